@@ -1,0 +1,4 @@
+package com.fenmevan.biii.aiii.flags;
+
+final class FlagsHelper {
+}

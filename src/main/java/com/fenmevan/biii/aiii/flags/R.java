@@ -1,0 +1,6 @@
+package com.fenmevan.biii.aiii.flags;
+
+public final class R {
+    private R() {
+    }
+}

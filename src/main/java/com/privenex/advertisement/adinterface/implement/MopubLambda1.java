@@ -1,0 +1,11 @@
+package com.privenex.advertisement.adinterface.implement;
+
+import android.view.View;
+
+/**
+ * Click listener that takes no action when its view is clicked.
+ */
+public final class MopubLambda1 implements View.OnClickListener {
+    public final void onClick(View view) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.privenex.advertisement.adinterface.implement;
+
+import android.view.View;
+
+/**
+ * Click listener with an empty handler, so clicks change nothing.
+ */
+public final class MopubLambda2 implements View.OnClickListener {
+    public final void onClick(View view) {
+    }
+}

@@ -1,0 +1,5 @@
+package com.privenex.office.globaldefine;
+
+public final class R {
+	private R() {}
+}
