@@ -1,6 +1,6 @@
 package com.privenex.filemanager;
 
-import com.com.infraware.office.link.appcompat.AppCompatProgressDialog;
+import com.privenex.office.link.appcompat.AppCompatProgressDialog;
 import com.privenex.CommonContext;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;
 import com.privenex.office.uxcontrol.uiunit.UiUnitView;

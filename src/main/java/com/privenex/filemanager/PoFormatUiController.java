@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.com.infraware.office.link.appcompat.AppCompatProgressDialog;
+import com.privenex.office.link.appcompat.AppCompatProgressDialog;
 import com.privenex.common.dialog.DialogListener;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.filemanager.driveapi.poforamt.PoFormatExecutor;

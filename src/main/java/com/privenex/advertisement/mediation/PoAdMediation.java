@@ -60,7 +60,7 @@ public class PoAdMediation
 
         // Iterates a copy of the group's vendor list, appending converted vendors in list order to
         // any priorities already held.
-        Observable.from((List) adGroup.vendorPriorityList.clone())
+        Observable.from((List<PoAdvertisementGroupInfo.PoAdVendorType>) adGroup.vendorPriorityList.clone())
                   .map(POAdvertisementGroupUtil::convertAdvendorType)
                   .subscribe(adVendor -> mMediationPriority.add(adVendor));
     }

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.com.infraware.office.link.appcompat.AppCompatProgressDialog;
+import com.privenex.office.link.appcompat.AppCompatProgressDialog;
 import com.privenex.CommonContext;
 import com.privenex.advertisement.adinterface.base.InterstitialAdInterface;
 import com.privenex.advertisement.adinterface.base.POAdvertisementInterface;

@@ -36,8 +36,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cocosw.bottomsheet.BottomSheet;
-import com.com.infraware.office.link.appcompat.AppCompatAlertDialog;
-import com.com.infraware.office.link.appcompat.AppCompatDialogInterface;
+import com.privenex.office.link.appcompat.AppCompatAlertDialog;
+import com.privenex.office.link.appcompat.AppCompatDialogInterface;
 import com.privenex.common.PODialog;
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileItem;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.com.infraware.office.link.appcompat.AppCompatProgressDialog;
+import com.privenex.office.link.appcompat.AppCompatProgressDialog;
 import com.igaworks.ssp.R;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.common.polink.PoLinkProductInfo;

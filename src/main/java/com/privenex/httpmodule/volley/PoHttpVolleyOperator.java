@@ -68,6 +68,10 @@ public class PoHttpVolleyOperator {
 	public void setUserAgent(IPOLinkUserAgent userAgent){
 		mHeaderManager.setUserAgent(userAgent);
 	}
+
+	public PoHttpHeaderManager getHeaderManager(){
+		return mHeaderManager;
+	}
 	
 	// JsonRequest
 	public void requestJsonByPostMethod(final PoHttpRequestData requestData){

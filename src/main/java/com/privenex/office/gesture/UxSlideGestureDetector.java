@@ -13,7 +13,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 
-import com.com.infraware.office.link.appcompat.AppCompatProgressDialog;
+import com.privenex.office.link.appcompat.AppCompatProgressDialog;
 import com.privenex.common.UDM;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.common.helpers.EvVideoPlayerHelper;

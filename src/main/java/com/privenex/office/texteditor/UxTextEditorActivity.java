@@ -51,7 +51,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.com.infraware.office.link.appcompat.AppCompatProgressDialog;
+import com.privenex.office.link.appcompat.AppCompatProgressDialog;
 import com.privenex.CommonContext;
 import com.privenex.akaribbon.util.RibbonUtils;
 import com.privenex.common.EvShareHalper;

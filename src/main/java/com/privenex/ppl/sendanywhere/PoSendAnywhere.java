@@ -1,42 +1,53 @@
 package com.privenex.ppl.sendanywhere;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
-/**
- * Every operation returns without acting. Calls through PplSendAnywhere therefore only log and
- * clean up local files.
- */
+import com.privenex.common.util.CMLog;
+
+import java.io.File;
+import java.io.IOException;
+
+import sendanywhere.transfer.TransferService;
+
 final class PoSendAnywhere extends PoSendAnywhereInterface
 {
 	private final String API_KEY = "YOUR_SEND_ANYWHERE_API_KEY";
-	/**
-	 * Matches names ending in a listed extension, ignoring case, e.g. "a.PDF".
-	 */
 	private final String FILE_PATTERN = "(.+(\\.(?i)(doc|docx|xls|xlsx|ppt|pptx|pps|ppsx|pdf|txt|odt|hwp|rtf|zip))$)";
 
 
 	@Override
 	void init( Context context )
 	{
-		// Do nothing.
+		TransferService.init( context, API_KEY );
 	}
 
 	@Override
 	void send( Context context, Uri[] uris, int targetPage, boolean isTp )
 	{
-		// Do nothing.
+		try
+		{
+			String key = TransferService.send( context, uris, FILE_PATTERN );
+			CMLog.i( "SEND_ANYWHERE", "send, key : [" + key + "]" );
+		}
+		catch( IOException e )
+		{
+			CMLog.e( "SEND_ANYWHERE", "send - " + e.getMessage() );
+		}
 	}
 
 	@Override
 	void receive( Context context, int requestCode, boolean isTp )
 	{
-		// Do nothing.
+		// Received files land in the folder that PplSendAnywhere.uploadToInbox reads.
+		if( context instanceof Activity )
+			( (Activity) context ).startActivityForResult( TransferService.receiveIntent( context, new File( context.getFilesDir(), "SendAnywhere" ).getAbsolutePath() ), requestCode );
 	}
 
 	@Override
 	void shutdown()
 	{
-		// Do nothing.
+		TransferService.shutdown();
 	}
 }

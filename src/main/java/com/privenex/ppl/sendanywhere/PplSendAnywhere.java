@@ -76,7 +76,7 @@ public class PplSendAnywhere
 			{
 				// A file whose MD5 already exists in the inbox is skipped, so repeated calls do
 				// not upload duplicates.
-				String fileID = PoLinkDriveUtil.getSameMD5FileInPath( context, fileItem, "PATH://drive/Inbox/" );
+				FmFileItem fileID = PoLinkDriveUtil.getSameMD5FileInPath( context, fileItem, "PATH://drive/Inbox/" );
 				if( fileID == null )
 				{
 					PoLinkDriveUtil.poLinkupload( context, fileItem, "PATH://drive/Inbox/", null );

@@ -523,6 +523,12 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 	 * Applies to both the login page and its copy. A fragment not yet attached gets one retry
 	 * after 500 ms, then the call is dropped.
 	 */
+	@Override
+	public void onGuestLoginVisible(boolean isVisible)
+	{
+		visibleGuestLoginView(isVisible);
+	}
+
 	private void visibleGuestLoginView(final boolean bShow)
 	{
 		if( getLoginFragment() != null )

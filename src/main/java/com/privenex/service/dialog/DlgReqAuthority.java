@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.com.infraware.office.link.appcompat.AppCompatAlertDialog;
-import com.com.infraware.office.link.appcompat.AppCompatDialogInterface;
+import com.privenex.office.link.appcompat.AppCompatAlertDialog;
+import com.privenex.office.link.appcompat.AppCompatDialogInterface;
 import com.privenex.CommonContext;
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileItem;

@@ -28,7 +28,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.com.infraware.office.link.appcompat.AppCompatProgressDialog;
+import com.privenex.office.link.appcompat.AppCompatProgressDialog;
 import com.privenex.CommonContext;
 import com.privenex.DefaultServiceConstants;
 import com.privenex.ServiceConstants;

@@ -3,8 +3,6 @@ package com.privenex.usage.database;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.privenex.usage.data.PoUsageData;
 import com.privenex.usage.data.PoUsageEnum;
 
@@ -12,14 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-// A plain Application until the app's own one (AppPOCloud_Global) is in the build.
-@Config(application = Application.class)
 public class PoUsageDBManagerTest {
 
     @Test

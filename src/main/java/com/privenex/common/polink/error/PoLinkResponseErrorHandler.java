@@ -242,9 +242,9 @@ public class PoLinkResponseErrorHandler implements PoLinkHttpInterface.OnHttpAcc
 				dialog.setCancelable(false);
 				dialog.show();
 			}
-            // This also runs after either branch above, so the simple-error and mandatory-update
-            // cases each show a second notification with the raw string id.
-            CoNotification.Error( oActivity, R.string.app_name, m_szStringId);
+            else {
+                CoNotification.Error( oActivity, R.string.app_name, m_szStringId);
+            }
         }
 	}
 	

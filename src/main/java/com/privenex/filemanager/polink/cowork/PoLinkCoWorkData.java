@@ -175,13 +175,13 @@ public class PoLinkCoWorkData {
 
     @NonNull
     public ArrayList<UIWork> getWorkList() {
-        ArrayList<TWork> listWork = dbManager.getWorkList();
+        ArrayList<TGetWork> listWork = dbManager.getWorkList();
         return UIConvertUtil.convertWorkListData(listWork);
     }
 
     @NonNull
     public ArrayList<UIUser> getUserList() {
-        ArrayList<TUser> listUser = dbManager.getUserList();
+        ArrayList<TGetUser> listUser = dbManager.getUserList();
         return UIConvertUtil.convertUserListData(listUser);
     }
 
@@ -201,7 +201,7 @@ public class PoLinkCoWorkData {
 
         // Runs one attendee query per history, so cost grows with the number of histories.
         for (UIHistory history : listHistory) {
-            ArrayList<TUser> listAttendee = dbManager.getAttendeeListForHistory(history.getIdNotice());
+            ArrayList<TGetUser> listAttendee = dbManager.getAttendeeListForHistory(history.getIdNotice());
             ArrayList<UIUser> listUser = UIConvertUtil.convertUserListData(listAttendee);
             history.addAttendance(listUser);
         }
@@ -221,7 +221,7 @@ public class PoLinkCoWorkData {
         if (historyInfo == null) return null;
         UIHistory history = UIConvertUtil.convertHistoryData(historyInfo);
         // Attendees are looked up by the converted history's notice id, not by opId directly.
-        ArrayList<TUser> getAttendee = dbManager.getAttendeeListForHistory(history.getIdNotice());
+        ArrayList<TGetUser> getAttendee = dbManager.getAttendeeListForHistory(history.getIdNotice());
         ArrayList<UIUser> listUser = UIConvertUtil.convertUserListData(getAttendee);
         history.addAttendance(listUser);
         return history;

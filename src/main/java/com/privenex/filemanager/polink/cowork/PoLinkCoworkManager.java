@@ -414,7 +414,7 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
                 fileItem.starredTime        = (long) getStarred.starredTime;
                 // Same as getCoworkStarredFiles, but reads the rows pending sync and also copies
                 // shouldSyncStarredTime.
-                fileItem.shouldSyncStarredTime = (long) getStarred.shouldSyncStarredTime;
+                fileItem.shouldSyncStarredTime = getStarred.shouldSyncStarredTime;
 
                 if (!FmFileUtil.isShownFileType(fileItem.m_nExtType))
                     continue;

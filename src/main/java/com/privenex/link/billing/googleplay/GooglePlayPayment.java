@@ -13,6 +13,7 @@ import com.privenex.link.billing.BillingResult;
 import com.privenex.link.billing.Payment;
 import com.privenex.link.billing.Price;
 import com.privenex.link.billing.Product;
+import com.privenex.office.link.R;
 import com.privenex.link.billing.googleplay.utils.IabHelper;
 import com.privenex.link.billing.googleplay.utils.IabResult;
 import com.privenex.link.billing.googleplay.utils.Inventory;

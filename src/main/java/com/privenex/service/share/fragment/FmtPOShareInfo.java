@@ -806,6 +806,9 @@ public class FmtPOShareInfo extends FmtPOCloudShareBase implements ITeamPlanResu
     public void onResultMultiWebLink( final ArrayList<FmFileItem> fileItemList, final ArrayList<FmFileItem> result, final int linkType ) { }
 
     @Override
+    public void onResultReShare(ArrayList<PoCoworkAttendee> attendanceList, ArrayList<PoCoworkAttendee> denieds) { }
+
+    @Override
     public void onResultRemoveAttendee(final ArrayList<PoCoworkAttendee> delUserList, String requestEmail )
     {
         if( "ALL".equals( requestEmail ) )

@@ -33,7 +33,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.com.infraware.office.link.appcompat.AppCompatAlertDialog;
+import com.privenex.office.link.appcompat.AppCompatAlertDialog;
 import com.privenex.CommonContext;
 import com.privenex.common.CoNotification;
 import com.privenex.common.base.PoDialogFragmentAppLogBase;

@@ -34,6 +34,17 @@ import java.util.ArrayList;
 public abstract class IUILoginMainController {
     private static final String PACKAGE_NAME = "com.privenex.service.controller.fragment.";
 
+    /** The buttons of the login page, handed to the screen that hosts it. */
+    public interface LoginMainControllerListener {
+        void onClickRegist();
+        void onClickLogin();
+        void onClickGooglePlus();
+        void onClickFacebook();
+        void onClickEmail();
+        void onClickStart(String email);
+        void onClickGuestLogin();
+    }
+
     protected Activity mActivity;
     protected LoginMainControllerListener mMainControllerListener;
     protected LoginLogWriteListener mLoginLogWriteListener;

@@ -57,7 +57,7 @@ public class RegisterCouponAPI implements PoLinkHttpInterface.OnHttpCouponResult
     }
 
     public interface OnRegisterCouponListener {
-        void onRegisterCouponSuccess(PoPaymentHistoryData poPaymentHistoryData);
+        void onRegisterCouponSuccess(String paymentHistory);
         void onRegisterCouponHttpFail();
         void onRegisterCouponResultError(int resultCode);
     }

@@ -1,0 +1,7 @@
+package com.privenex.common.polink.team;
+
+/**
+ * Shared by the team (business plan) operators.
+ */
+public interface TeamConstant {
+}

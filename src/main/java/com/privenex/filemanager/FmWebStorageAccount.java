@@ -1,0 +1,4 @@
+package com.privenex.filemanager;
+
+public class FmWebStorageAccount {
+}

@@ -1,0 +1,7 @@
+package com.privenex.httpmodule.requestdata.cowork;
+
+public class PoCoworkStarred {
+	public String fileId;
+	public long starredTime;
+	public boolean shouldSyncStarredTime;
+}

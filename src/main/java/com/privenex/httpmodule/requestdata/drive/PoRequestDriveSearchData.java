@@ -1,0 +1,10 @@
+package com.privenex.httpmodule.requestdata.drive;
+
+public class PoRequestDriveSearchData {
+	public String keyword;
+	public String typeKeyword;
+	public long contentsLength;
+	public boolean operatorAND;
+	public int resultCount;
+	public int startPage;
+}

@@ -1,0 +1,19 @@
+package com.privenex.httpmodule.requestdata.drive;
+
+import java.util.ArrayList;
+
+public class PoRequestFinalizePartialUploadData {
+	public String fileId;
+	public long revision;
+	public boolean needUpdatePush;
+	public String inflowRoute;
+	public String uploadId;
+	public long date;
+	public String md5;
+	public ArrayList<UploadChunkInfo> chunkInfos;
+
+	public static class UploadChunkInfo {
+		public int chunkIndex;
+		public String eTag;
+	}
+}

@@ -1,0 +1,12 @@
+package com.privenex.httpmodule.requestdata.drive.sharedfolder;
+
+import java.util.ArrayList;
+
+public class PoRequestSharedFolderEventList {
+	public ArrayList<SharedFolderEventListRequestItem> folderList;
+
+	public static class SharedFolderEventListRequestItem {
+		public String folderId;
+		public long revision;
+	}
+}

@@ -1,0 +1,8 @@
+package com.privenex.httpmodule.requestdata.messaging;
+
+public class PoMessagingAttendeeData {
+	public String id;
+	public String attendeeName;
+	public String email;
+	public long lastSendInviteEmailTime;
+}

@@ -1,0 +1,7 @@
+package com.privenex.httpmodule.resultdata.account;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+
+public class PoAccountResultDeviceExist extends IPoResultData {
+	public boolean exist;
+}

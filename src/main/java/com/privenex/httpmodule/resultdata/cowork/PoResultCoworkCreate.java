@@ -1,0 +1,11 @@
+package com.privenex.httpmodule.resultdata.cowork;
+
+import com.privenex.httpmodule.requestdata.cowork.PoCoworkAttendee;
+
+import java.util.ArrayList;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+
+public class PoResultCoworkCreate extends IPoResultData {
+	public ArrayList<PoCoworkAttendee> deniedList;
+}

@@ -1,0 +1,13 @@
+package com.privenex.httpmodule.resultdata.cowork;
+
+import java.util.ArrayList;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+
+public class PoResultCoworkWebLink extends IPoResultData {
+	public static class CoworkMultiWeblinkServiceResult {
+		public int resultCode;
+		public long fileId;
+	}
+	public ArrayList<CoworkMultiWeblinkServiceResult> multiResultList;
+}

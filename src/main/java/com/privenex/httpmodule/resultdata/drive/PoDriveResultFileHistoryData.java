@@ -1,0 +1,25 @@
+package com.privenex.httpmodule.resultdata.drive;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+import java.util.ArrayList;
+
+public class PoDriveResultFileHistoryData extends IPoResultData {
+	public String name;
+	public String fileId;
+	public ArrayList<PoDriveResultFileHistoryData.fileModificationHistory> history;
+
+	public static class fileModificationHistory {
+		public String name;
+		public int eventType;
+		public long revision;
+		public long fileRevision;
+		public long size;
+		public long lastModifiedTime;
+		public boolean hide;
+		public boolean isRestored;
+		public boolean isModified;
+		public String firstName;
+		public String lastName;
+		public String deviceName;
+	}
+}

@@ -1,0 +1,16 @@
+package com.privenex.httpmodule.resultdata.friend;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+import org.json.JSONException;
+
+public class PoResultFriendAttributeData extends IPoResultData {
+	public int maxCountPerUpdateRequest;
+	public int maxRevisionDifference;
+	public int maxCountPerPage;
+
+	@Override
+	public void parseJSONString(String json_string) throws JSONException {
+		super.parseJSONString(json_string);
+		readFields(json_string);
+	}
+}

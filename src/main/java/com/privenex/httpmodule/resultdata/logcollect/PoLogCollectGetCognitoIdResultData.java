@@ -1,0 +1,16 @@
+package com.privenex.httpmodule.resultdata.logcollect;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+import org.json.JSONException;
+
+public class PoLogCollectGetCognitoIdResultData extends IPoResultData {
+	public String idenityId;
+	public String token;
+	public String devProviderId;
+
+	@Override
+	public void parseJSONString(String json_string) throws JSONException {
+		super.parseJSONString(json_string);
+		readFields(json_string);
+	}
+}

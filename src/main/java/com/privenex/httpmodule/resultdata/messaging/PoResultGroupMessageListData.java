@@ -1,0 +1,10 @@
+package com.privenex.httpmodule.resultdata.messaging;
+
+import com.privenex.httpmodule.requestdata.messaging.PoMessagingMessageData;
+import com.privenex.httpmodule.resultdata.IPoResultData;
+import java.util.ArrayList;
+
+public class PoResultGroupMessageListData extends IPoResultData {
+	public ArrayList<PoMessagingMessageData> messageList;
+	public String groupId;
+}

@@ -1,0 +1,8 @@
+package com.privenex.httpmodule.resultdata.messaging;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+
+public class PoResultGroupNewMessageCountData extends IPoResultData {
+	public String nmc;
+	public String unc;
+}

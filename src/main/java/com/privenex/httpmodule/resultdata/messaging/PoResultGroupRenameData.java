@@ -1,0 +1,7 @@
+package com.privenex.httpmodule.resultdata.messaging;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+
+public class PoResultGroupRenameData extends IPoResultData {
+	public String groupId;
+}

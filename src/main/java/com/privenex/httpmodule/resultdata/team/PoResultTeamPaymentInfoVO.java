@@ -1,0 +1,11 @@
+package com.privenex.httpmodule.resultdata.team;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PoResultTeamPaymentInfoVO extends IPoResultData {
+	public void parseJson(String json) throws JSONException {
+		IPoResultData.readInto(this, new org.json.JSONObject(json));
+	}
+}

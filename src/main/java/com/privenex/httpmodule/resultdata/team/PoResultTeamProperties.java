@@ -1,0 +1,8 @@
+package com.privenex.httpmodule.resultdata.team;
+
+import com.privenex.httpmodule.resultdata.IPoResultData;
+
+public class PoResultTeamProperties extends IPoResultData {
+	public String externalFilePermission;
+	public String externalShared;
+}

@@ -1,0 +1,4 @@
+package com.privenex.service.card.data;
+
+public class POCardData {
+}

@@ -1,0 +1,4 @@
+package com.privenex.service.search;
+
+public class FileSearchMgr {
+}

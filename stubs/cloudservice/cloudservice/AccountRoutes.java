@@ -1,0 +1,286 @@
+/*
+ * Stand-in for the app's cloud service: the account calls (sign-up, sign-in, sessions, devices,
+ * password, guest and SNS accounts). Result codes: 0 success, 102 no such account, 103 wrong
+ * password, 104 e-mail taken, 105 malformed e-mail, 110 not signed in, 113 locked after ten
+ * wrong passwords, 121 device limit reached (with the account's devices).
+ */
+package cloudservice;
+
+import java.util.regex.Pattern;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class AccountRoutes {
+
+	static final int OK = 0, NO_ACCOUNT = 102, WRONG_PASSWORD = 103, EMAIL_TAKEN = 104, BAD_EMAIL = 105,
+			NOT_SIGNED_IN = 110, LOCKED = 113, DEVICE_LIMIT = 121;
+	private static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+
+	static void register(CloudServer server) {
+		final CloudState st = server.state;
+
+		server.route("account/regist", call -> regist(st, call, false));
+		server.route("account/registbyemail", call -> regist(st, call, true));
+		server.route("account/regist/guest", call -> {
+			CloudState.User u;
+			synchronized (st) {
+				u = st.addUser(null, null);
+				u.guest = true;
+				u.level = CloudState.LEVEL_GUEST;
+			}
+			return signIn(st, call, u);
+		});
+		server.route("account/login", call -> {
+			JSONObject b = call.body;
+			CloudState.User u = st.findByEmail(b.optString("email", null));
+			if (u == null || u.guest)
+				return result(NO_ACCOUNT);
+			synchronized (st) {
+				if (u.failCount >= 10)
+					return result(LOCKED);
+				if (u.password == null || !u.password.equals(b.optString("password"))) {
+					u.failCount++;
+					return result(u.failCount >= 10 ? LOCKED : WRONG_PASSWORD).put("failCount", u.failCount);
+				}
+				u.failCount = 0;
+			}
+			return signIn(st, call, u);
+		});
+		server.route("account/logout", call -> {
+			if (call.session != null)
+				st.signOut(call.session);
+			call.endSession();
+			return result(OK);
+		});
+		server.route("account/isexist", call -> result(call.session == null ? NOT_SIGNED_IN : OK));
+		server.route("account/userinfo", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			CloudState.User u = call.session.user;
+			JSONObject r = result(OK).put("userId", u.userId).put("email", u.email == null ? "" : u.email)
+					.put("firstName", u.firstName).put("lastName", u.lastName)
+					.put("fullName", (u.firstName + " " + u.lastName).trim()).put("level", u.level)
+					.put("timeRegist", u.timeRegist).put("hasPassword", u.password != null)
+					.put("userStatus", "USERSTATUS_NORMAL").put("deviceId", call.session.device.deviceId)
+					.put("deviceCount", u.devices.size()).put("mobileDeviceCount", u.devices.size())
+					.put("userCapacity", 0L).put("driveUsage", 0L);
+			if (u.provider != null)
+				r.put("socialProvider", u.provider);
+			return r;
+		});
+		server.route("account/login/info", call -> {
+			CloudState.User u = st.findByEmail(call.body.optString("email", null));
+			if (u == null)
+				return result(NO_ACCOUNT);
+			JSONArray providers = new JSONArray();
+			if (u.provider != null)
+				providers.put(u.provider);
+			return result(OK).put("email", u.email).put("hasPassword", u.password != null).put("socialProviderList", providers);
+		});
+		server.route("account/findpw", call -> {
+			CloudState.User u = st.findByEmail(call.body.optString("email", null));
+			if (u == null)
+				return result(NO_ACCOUNT);
+			// The reset mail would carry a key; the stand-in keeps it on the account.
+			u.failCount = 0;
+			return result(OK);
+		});
+		server.route("account/modifyinfo", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			JSONObject b = call.body;
+			CloudState.User u = call.session.user;
+			synchronized (st) {
+				switch (b.optString("type")) {
+				case "SETPASSWORD":
+					u.password = b.optString("newPassword", b.optString("password"));
+					break;
+				case "PASSWORD":
+					if (u.password == null || !u.password.equals(b.optString("oldPassword")))
+						return result(WRONG_PASSWORD);
+					u.password = b.optString("newPassword");
+					break;
+				case "NAME":
+					u.firstName = b.optString("firstName", u.firstName);
+					u.lastName = b.optString("lastName", u.lastName);
+					break;
+				case "EMAIL":
+				case "EMAILANDPASSWORD":
+					String email = b.optString("email");
+					if (!EMAIL.matcher(email).matches())
+						return result(BAD_EMAIL);
+					CloudState.User other = st.findByEmail(email);
+					if (other != null && other != u)
+						return result(EMAIL_TAKEN);
+					u.email = email;
+					if (b.has("password"))
+						u.password = b.optString("password");
+					if (u.guest) {
+						u.guest = false;
+						u.level = CloudState.LEVEL_FREE;
+					}
+					break;
+				case "EMAILRECEIVE":
+					u.emailReceive = b.optBoolean("emailReceive");
+					break;
+				default:
+					return result(BAD_REQUEST);
+				}
+			}
+			return result(OK);
+		});
+		server.route("account/deleteaccount", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			st.removeUser(call.session.user);
+			call.endSession();
+			return result(OK);
+		});
+		server.route("account/devicelist", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			return result(OK).put("deviceList", devices(call.session.user));
+		});
+		server.route("account/deviceinfo", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			CloudState.Device d = call.session.device;
+			return result(OK).put("deviceId", d.deviceId).put("deviceName", d.deviceName).put("pushId", d.pushId);
+		});
+		server.route("account/device/isexist", call -> {
+			String id = call.body.optString("deviceId");
+			boolean exist = false;
+			synchronized (st) {
+				for (CloudState.User u : st.users.values())
+					exist |= u.devices.containsKey(id);
+			}
+			return result(OK).put("exist", exist);
+		});
+		server.route("account/updatedevicename", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			call.session.device.deviceName = call.body.optString("deviceName");
+			return result(OK);
+		});
+		server.route("account/updatepushid", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			call.session.device.pushId = call.body.optString("pushId");
+			return result(OK);
+		});
+		server.route("account/disconnectdevice", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			st.disconnect(call.session.user, call.body.optString("deviceId"));
+			return result(OK);
+		});
+		server.route("account/disconnectdevices", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			JSONArray ids = call.body.optJSONArray("deviceIds");
+			for (int i = 0; ids != null && i < ids.length(); i++)
+				st.disconnect(call.session.user, ids.getString(i));
+			return result(OK);
+		});
+		server.route("account/password/check", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			String pw = call.session.user.password;
+			return result(pw != null && pw.equals(call.body.optString("password")) ? OK : WRONG_PASSWORD);
+		});
+		// SNS: the sign-in stand-in hands the app a token that names the account's e-mail.
+		server.route("connect/login", call -> {
+			CloudState.User u = st.findByEmail(snsEmail(call.body));
+			if (u == null || !call.body.optString("provider").equals(u.provider))
+				return result(NO_ACCOUNT);
+			return signIn(st, call, u);
+		});
+		server.route("connect/regist", call -> {
+			String email = snsEmail(call.body);
+			if (email == null || !EMAIL.matcher(email).matches())
+				return result(BAD_EMAIL);
+			if (st.findByEmail(email) != null)
+				return result(EMAIL_TAKEN);
+			CloudState.User u = st.addUser(email, call.body.optString("password", null));
+			u.provider = call.body.optString("provider");
+			return signIn(st, call, u);
+		});
+		server.route("connect/modify", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			CloudState.User u = call.session.user;
+			String email = snsEmail(call.body);
+			CloudState.User other = st.findByEmail(email);
+			if (other != null && other != u)
+				return result(EMAIL_TAKEN);
+			u.email = email;
+			u.provider = call.body.optString("provider");
+			if (u.guest) {
+				u.guest = false;
+				u.level = CloudState.LEVEL_FREE;
+			}
+			return result(OK);
+		});
+		// Unpaid account: no premium history to show, nothing bought.
+		server.route("account/downgrade/recent", call -> result(call.session == null ? NOT_SIGNED_IN : OK).put("expired", false).put("hide", true));
+		server.route("status/1/get", call -> result(OK).put("statusCode", 0));
+	}
+
+	static final int BAD_REQUEST = 400;
+
+	private static String snsEmail(JSONObject b) {
+		String token = b.optString("access_token", null);
+		if (token == null || token.isEmpty())
+			token = b.optString("id_token", null);
+		return token;
+	}
+
+	private static JSONObject regist(CloudState st, CloudServer.Call call, boolean byEmail) throws JSONException {
+		JSONObject b = call.body;
+		String email = b.optString("email");
+		if (!EMAIL.matcher(email).matches())
+			return result(BAD_EMAIL);
+		CloudState.User u;
+		synchronized (st) {
+			if (st.findByEmail(email) != null)
+				return result(EMAIL_TAKEN);
+			u = st.addUser(email, b.optString("password", null));
+			u.firstName = b.optString("firstName", "");
+			u.lastName = b.optString("lastName", "");
+			u.emailReceive = b.optBoolean("emailReceive");
+		}
+		JSONObject r = signIn(st, call, u);
+		if (byEmail)
+			r.put("resultType", "REGIST");
+		return r;
+	}
+
+	/** Signs the account in on the calling device, unless its device limit is reached. */
+	private static JSONObject signIn(CloudState st, CloudServer.Call call, CloudState.User u) throws JSONException {
+		JSONObject b = call.body;
+		String deviceId = b.optString("deviceId", "unknown");
+		synchronized (st) {
+			if (!u.devices.containsKey(deviceId) && u.devices.size() >= CloudState.FREE_DEVICE_LIMIT && u.level != CloudState.LEVEL_GUEST)
+				return result(DEVICE_LIMIT).put("level", u.level).put("deviceLimit", CloudState.FREE_DEVICE_LIMIT)
+						.put("mobileDeviceLimit", CloudState.FREE_DEVICE_LIMIT).put("pcDeviceLimit", CloudState.FREE_DEVICE_LIMIT)
+						.put("devicelist", devices(u)).put("deviceList", devices(u));
+			CloudState.Session s = st.signIn(u, deviceId, b.optString("deviceName", null), b.optString("pushId", null));
+			call.startSession(s);
+		}
+		return result(OK).put("userId", u.userId).put("email", u.email == null ? "" : u.email).put("level", u.level);
+	}
+
+	private static JSONArray devices(CloudState.User u) throws JSONException {
+		JSONArray list = new JSONArray();
+		for (CloudState.Device d : u.devices.values())
+			list.put(new JSONObject().put("deviceId", d.deviceId).put("deviceName", d.deviceName)
+					.put("type", d.type).put("isOn", true).put("lastAccessTime", d.lastAccessTime));
+		return list;
+	}
+
+	static JSONObject result(int code) throws JSONException {
+		return new JSONObject().put("resultCode", code).put("resultMsg", code == OK ? "success" : "fail");
+	}
+}

@@ -1,0 +1,446 @@
+/*
+ * Stand-in for the app's cloud service: sharing and messaging calls (chat groups and their
+ * messages, shared documents with attendees and links, the share notices) and the pushes these
+ * events send to the other people's devices, and the app announcements. Result codes: 0 success, 110 not signed in,
+ * 900 not a member of the group, 404 no such work.
+ */
+package cloudservice;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SharingRoutes {
+
+	static final int OK = 0, NOT_SIGNED_IN = 110, NO_WORK = 404, NOT_MEMBER = 900;
+	static final int TYPE_TEXT = 1, TYPE_SYSTEM = 2;
+	static final int SYSTEM_CREATE_GROUP = 1, SYSTEM_LEAVE_GROUP = 4;
+
+	/** One push waiting for the push service: the device's push id and the data payload. */
+	public static class Push {
+		public final String pushId;
+		public final Map<String, String> data;
+
+		Push(String pushId, Map<String, String> data) {
+			this.pushId = pushId;
+			this.data = data;
+		}
+	}
+
+	static class Member {
+		String userId = "";
+		String email;
+		String name = "";
+		int lastRead;
+	}
+
+	static class Group {
+		long id;
+		String name = "";
+		final List<Member> members = new ArrayList<Member>();
+		final List<JSONObject> messages = new ArrayList<JSONObject>();
+	}
+
+	static class Work {
+		String id;
+		String fileId;
+		CloudState.User owner;
+		int publicAuthority;
+		long createTime, updateTime;
+		final Map<String, Integer> attendees = new LinkedHashMap<String, Integer>();
+	}
+
+	/** What the sharing calls keep, one per server. */
+	public static class State {
+		long nextGroupId = 1;
+		int nextMessageId = 1;
+		int nextWorkId = 1;
+		int nextNoticeId = 1;
+		final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();
+		final Map<String, Work> works = new LinkedHashMap<String, Work>();
+		final Map<String, List<JSONObject>> notices = new HashMap<String, List<JSONObject>>();
+		final List<Push> outbox = new ArrayList<Push>();
+		final List<JSONObject> announcements = new ArrayList<JSONObject>();
+
+		/** Publishes an app announcement (title and text) for the announcement list. */
+		public synchronized void announce(int id, String title, String text) throws JSONException {
+			announcements.add(new JSONObject().put("type", 0).put("id", id).put("title", title).put("announcement", text)
+					.put("startDate", "").put("startTime", "").put("endDate", "").put("endTime", "")
+					.put("landingPage", 0).put("landingPageUrl", ""));
+		}
+
+		/** Takes the pushes sent so far (the push service's queue). */
+		public synchronized List<Push> takePushes() {
+			List<Push> out = new ArrayList<Push>(outbox);
+			outbox.clear();
+			return out;
+		}
+	}
+
+	private static final Map<CloudServer, State> STATES = new WeakHashMap<CloudServer, State>();
+
+	public static synchronized State of(CloudServer server) {
+		return STATES.get(server);
+	}
+
+	static void register(CloudServer server) {
+		final CloudState st = server.state;
+		final State sh = new State();
+		synchronized (SharingRoutes.class) {
+			STATES.put(server, sh);
+		}
+
+		server.route("msg/groups/create", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Group g = new Group();
+				g.id = sh.nextGroupId++;
+				g.name = call.body.optString("groupName", "");
+				g.members.add(member(call.session.user));
+				JSONArray invited = new JSONArray();
+				JSONArray list = call.body.optJSONArray("attendees");
+				for (int i = 0; list != null && i < list.length(); i++) {
+					JSONObject a = list.getJSONObject(i);
+					CloudState.User u = st.findByEmail(a.optString("email"));
+					Member m = u != null ? member(u) : new Member();
+					if (u == null) {
+						m.email = a.optString("email");
+						m.name = a.optString("attendeeName", "");
+					}
+					g.members.add(m);
+					invited.put(attendee(m));
+				}
+				sh.groups.put(g.id, g);
+				JSONObject system = new JSONObject().put("type", SYSTEM_CREATE_GROUP)
+						.put("actorData", attendee(g.members.get(0))).put("attendeeData", invited);
+				addMessage(st, sh, g, call.session.user, TYPE_SYSTEM, "", system);
+				String text = call.body.optString("message", "");
+				if (!text.isEmpty())
+					addMessage(st, sh, g, call.session.user, TYPE_TEXT, text, null);
+				return result(OK).put("groupId", g.id).put("otherServiceUserList", new JSONArray())
+						.put("kt_otherteamMemberList", new JSONArray()).put("strOsu", "").put("strNst", "");
+			}
+		});
+		server.route("msg/groups", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			JSONArray list = new JSONArray();
+			synchronized (sh) {
+				for (Group g : sh.groups.values()) {
+					Member me = find(g, call.session.user);
+					if (me == null || g.messages.isEmpty())
+						continue;
+					JSONArray attendees = new JSONArray();
+					for (Member m : g.members)
+						attendees.put(attendee(m));
+					list.put(new JSONObject().put("id", g.id).put("groupName", g.name)
+							.put("newMessageCount", unread(g, me)).put("attendeeCount", g.members.size())
+							.put("attendeeList", attendees).put("lastMassege", g.messages.get(g.messages.size() - 1)));
+				}
+			}
+			return result(OK).put("groupList", list).put("hasMore", false);
+		});
+		server.route("msg/groups/attendees", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Group g = sh.groups.get(call.body.optLong("groupId"));
+				if (g == null || find(g, call.session.user) == null)
+					return result(NOT_MEMBER);
+				JSONArray attendees = new JSONArray();
+				for (Member m : g.members)
+					attendees.put(attendee(m));
+				return result(OK).put("groupId", g.id).put("attendeeList", attendees);
+			}
+		});
+		server.route("msg/groups/msgs/add", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Group g = sh.groups.get(call.body.optLong("groupId"));
+				if (g == null || find(g, call.session.user) == null)
+					return result(NOT_MEMBER);
+				JSONObject m = addMessage(st, sh, g, call.session.user, TYPE_TEXT, call.body.optString("message"), null);
+				find(g, call.session.user).lastRead = m.getInt("id");
+				return result(OK).put("groupId", g.id).put("localId", call.body.optInt("localId"))
+						.put("messageId", m.getInt("id")).put("echoTime", m.getInt("time"));
+			}
+		});
+		server.route("msg/groups/msgs", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Group g = sh.groups.get(call.body.optLong("groupId"));
+				Member me = g == null ? null : find(g, call.session.user);
+				if (me == null)
+					return result(NOT_MEMBER);
+				if (!g.messages.isEmpty())
+					me.lastRead = g.messages.get(g.messages.size() - 1).getInt("id");
+				return result(OK).put("groupId", g.id).put("messageList", new JSONArray(g.messages));
+			}
+		});
+		server.route("msg/groups/leave", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Group g = sh.groups.get(call.body.optLong("groupId"));
+				Member me = g == null ? null : find(g, call.session.user);
+				if (me == null)
+					return result(NOT_MEMBER);
+				g.members.remove(me);
+				addMessage(st, sh, g, call.session.user, TYPE_SYSTEM, "",
+						new JSONObject().put("type", SYSTEM_LEAVE_GROUP).put("actorData", attendee(me)));
+				return result(OK).put("groupId", g.id);
+			}
+		});
+		server.route("msg/groups/rename", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Group g = sh.groups.get(call.body.optLong("groupId"));
+				if (g == null || find(g, call.session.user) == null)
+					return result(NOT_MEMBER);
+				g.name = call.body.optString("groupName", "");
+				return result(OK).put("groupId", g.id);
+			}
+		});
+		server.route("msg/groups/shares", call -> result(call.session == null ? NOT_SIGNED_IN : OK)
+				.put("groupId", call.body.optLong("groupId")).put("shareList", new JSONArray()));
+		server.route("msg/groups/newmessagecount", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				return result(OK).put("nmc", newMessages(sh, call.session.user)).put("unc", unreadNotices(sh, call.session.user));
+			}
+		});
+
+		server.route("announcement/list", call -> {
+			synchronized (sh) {
+				return result(OK).put("list", new JSONArray(sh.announcements));
+			}
+		});
+
+		server.route("cowork/get", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Work w = findWork(sh, call.body.optString("fileId"), call.body.optString("workId"));
+				if (w == null) {
+					w = new Work();
+					w.id = "";
+					w.fileId = call.body.optString("fileId");
+					w.owner = call.session.user;
+				}
+				return workResult(st, w);
+			}
+		});
+		server.route("cowork/create", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Work w = workFor(sh, call.body.optString("fileId"), call.session.user);
+				JSONArray list = call.body.optJSONArray("attendees");
+				for (int i = 0; list != null && i < list.length(); i++) {
+					JSONObject a = list.getJSONObject(i);
+					String email = a.optString("email");
+					if (!w.attendees.containsKey(email)) {
+						w.attendees.put(email, a.optInt("authority", call.body.optInt("authority", 1)));
+						CloudState.User u = st.findByEmail(email);
+						if (u != null)
+							notice(st, sh, u, call.session.user, w, "COWORK_ADD_ATTENDEE", "ADDATTENDEE");
+					}
+				}
+				w.updateTime = now();
+				return workResult(st, w).put("deniedList", new JSONArray());
+			}
+		});
+		server.route("cowork/weblink", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Work w = workFor(sh, call.body.optString("fileId"), call.session.user);
+				w.publicAuthority = call.body.optInt("publicAuthority", 1);
+				if (call.body.optBoolean("removeAllUser"))
+					w.attendees.clear();
+				w.updateTime = now();
+				return workResult(st, w).put("multiResultList", new JSONArray());
+			}
+		});
+		server.route("cowork/notice/list", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				List<JSONObject> list = sh.notices.get(call.session.user.userId);
+				return result(OK).put("page", 1).put("historyList", new JSONArray(list == null ? new ArrayList<JSONObject>() : list));
+			}
+		});
+		server.route("cowork/notice/unreadcount", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				return result(OK).put("unreadCount", unreadNotices(sh, call.session.user))
+						.put("newMessageCount", newMessages(sh, call.session.user));
+			}
+		});
+	}
+
+	static JSONObject result(int code) throws JSONException {
+		return new JSONObject().put("resultCode", code).put("resultMsg", code == OK ? "success" : "fail");
+	}
+
+	static int now() {
+		return (int) (System.currentTimeMillis() / 1000);
+	}
+
+	static String name(CloudState.User u) {
+		String name = (u.firstName + " " + u.lastName).trim();
+		return name.isEmpty() ? u.email : name;
+	}
+
+	static Member member(CloudState.User u) {
+		Member m = new Member();
+		m.userId = u.userId;
+		m.email = u.email;
+		m.name = name(u);
+		return m;
+	}
+
+	static Member find(Group g, CloudState.User u) {
+		for (Member m : g.members)
+			if (u.userId.equals(m.userId))
+				return m;
+		return null;
+	}
+
+	static JSONObject attendee(Member m) throws JSONException {
+		return new JSONObject().put("id", m.userId).put("email", m.email).put("attendeeName", m.name)
+				.put("lastSendInviteEmailTime", 0);
+	}
+
+	static int unread(Group g, Member me) throws JSONException {
+		int n = 0;
+		for (JSONObject msg : g.messages)
+			if (msg.getInt("id") > me.lastRead)
+				n++;
+		return n;
+	}
+
+	static int newMessages(State sh, CloudState.User u) throws JSONException {
+		int n = 0;
+		for (Group g : sh.groups.values()) {
+			Member me = find(g, u);
+			if (me != null)
+				n += unread(g, me);
+		}
+		return n;
+	}
+
+	static int unreadNotices(State sh, CloudState.User u) throws JSONException {
+		int n = 0;
+		List<JSONObject> list = sh.notices.get(u.userId);
+		for (int i = 0; list != null && i < list.size(); i++)
+			if (!list.get(i).getBoolean("readNotice"))
+				n++;
+		return n;
+	}
+
+	/** Adds a message to the group and pushes it to the other members' devices. */
+	static JSONObject addMessage(CloudState st, State sh, Group g, CloudState.User editor, int type, String text, JSONObject system)
+			throws JSONException {
+		JSONObject m = new JSONObject().put("id", sh.nextMessageId++).put("type", type).put("data", text)
+				.put("editorId", editor.userId).put("editorName", name(editor)).put("time", now());
+		if (system != null)
+			m.put("systemMessage", system);
+		g.messages.add(m);
+		for (Member member : g.members) {
+			if (member.userId.equals(editor.userId) || member.userId.isEmpty())
+				continue;
+			Map<String, String> data = new LinkedHashMap<String, String>();
+			data.put("pushType", "MESSAGE");
+			data.put("id", String.valueOf(g.id));
+			data.put("mid", String.valueOf(m.getInt("id")));
+			data.put("msg", type == TYPE_TEXT ? name(editor) + " : " + text : "");
+			data.put("nmc", String.valueOf(unread(g, member)));
+			push(st, sh, member.userId, data);
+		}
+		return m;
+	}
+
+	static void push(CloudState st, State sh, String userId, Map<String, String> data) {
+		CloudState.User u;
+		synchronized (st) {
+			u = st.users.get(userId);
+		}
+		if (u == null)
+			return;
+		for (CloudState.Device d : u.devices.values())
+			if (d.pushId != null && !d.pushId.isEmpty())
+				sh.outbox.add(new Push(d.pushId, data));
+	}
+
+	static Work findWork(State sh, String fileId, String workId) {
+		for (Work w : sh.works.values())
+			if (w.fileId.equals(fileId) || w.fileId.equals(workId) || w.id.equals(workId) || w.id.equals(fileId))
+				return w;
+		return null;
+	}
+
+	static Work workFor(State sh, String fileId, CloudState.User owner) {
+		Work w = findWork(sh, fileId, null);
+		if (w == null) {
+			w = new Work();
+			w.id = String.valueOf(sh.nextWorkId++);
+			w.fileId = fileId;
+			w.owner = owner;
+			w.createTime = now();
+			sh.works.put(w.id, w);
+		}
+		return w;
+	}
+
+	static JSONObject user(CloudState.User u) throws JSONException {
+		return new JSONObject().put("id", u.userId).put("name", name(u)).put("email", u.email);
+	}
+
+	static JSONObject workResult(CloudState st, Work w) throws JSONException {
+		boolean shared = !w.id.isEmpty() && (w.publicAuthority > 0 || !w.attendees.isEmpty());
+		JSONObject work = new JSONObject().put("id", w.id).put("createTime", w.createTime).put("updateTime", w.updateTime)
+				.put("attendeeCount", w.attendees.size()).put("publicAuthority", w.publicAuthority)
+				.put("isCustomMode", !w.attendees.isEmpty()).put("isShared", shared).put("owner", user(w.owner))
+				.put("fileInfo", new JSONObject().put("id", w.fileId).put("name", w.fileId).put("ownerId", w.owner.userId));
+		JSONArray attendees = new JSONArray();
+		for (Map.Entry<String, Integer> a : w.attendees.entrySet()) {
+			CloudState.User u = st.findByEmail(a.getKey());
+			attendees.put(new JSONObject().put("userId", u == null ? "" : u.userId).put("email", a.getKey())
+					.put("name", u == null ? "" : name(u)).put("authority", a.getValue()).put("member", u != null));
+		}
+		return result(OK).put("work", work).put("attendanceList", attendees);
+	}
+
+	/** Records a share notice for the user and pushes it to the user's devices. */
+	static void notice(CloudState st, State sh, CloudState.User to, CloudState.User from, Work w, String pushType, String type)
+			throws JSONException {
+		JSONObject n = new JSONObject().put("idNotice", String.valueOf(sh.nextNoticeId++)).put("type", type).put("time", now())
+				.put("readNotice", false).put("comment", "").put("workId", w.id).put("user", user(from))
+				.put("fileInfo", new JSONObject().put("id", w.fileId).put("name", w.fileId).put("ownerId", w.owner.userId));
+		List<JSONObject> list = sh.notices.get(to.userId);
+		if (list == null)
+			sh.notices.put(to.userId, list = new ArrayList<JSONObject>());
+		list.add(0, n);
+		Map<String, String> data = new LinkedHashMap<String, String>();
+		data.put("pushType", pushType);
+		data.put("id", w.id);
+		data.put("msg", name(from) + " shared " + w.fileId + " with you.");
+		data.put("unreadNotice", String.valueOf(unreadNotices(sh, to)));
+		data.put("newMessage", String.valueOf(newMessages(sh, to)));
+		push(st, sh, to.userId, data);
+	}
+}

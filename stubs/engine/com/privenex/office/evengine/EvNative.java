@@ -1,0 +1,778 @@
+// Stand-in for the native document engine (the renderer behind EvInterface). It opens the file it
+// is given (document type from the extension), reports its pages, draws a plain page image of the
+// asked size, takes the edit calls (they mark the document modified) and saves by writing the
+// document it holds to the asked path. Its callbacks reach EvInterface's On... methods.
+package com.privenex.office.evengine;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Locale;
+
+class EvNative {
+	/** Document types the engine reports through IGetDocType. */
+	static final int DOC_UNKNOWN = 0, DOC_WORD = 1, DOC_SHEET = 2, DOC_SLIDE = 3, DOC_PDF = 4, DOC_HWP = 5, DOC_TEXT = 6;
+
+	private final EvInterface mCb;
+	private int mWidth, mHeight;
+	private String mPath;
+	private byte[] mData;
+	private int mDocType = DOC_UNKNOWN;
+	private int mPages = 0;
+	private int mCurPage = 0;
+	private boolean mModified = false;
+	private long mHandle = 1;
+
+	EvNative(EvInterface cb) {
+		mCb = cb;
+	}
+
+	static int typeOf(String path) {
+		String p = path == null ? "" : path.toLowerCase(Locale.US);
+		int dot = p.lastIndexOf('.');
+		String ext = dot < 0 ? "" : p.substring(dot + 1);
+		switch (ext) {
+			case "doc": case "docx": case "dot": case "dotx": case "rtf": case "odt": return DOC_WORD;
+			case "xls": case "xlsx": case "xlt": case "xltx": case "csv": case "ods": return DOC_SHEET;
+			case "ppt": case "pptx": case "pps": case "ppsx": case "pot": case "potx": case "odp": return DOC_SLIDE;
+			case "pdf": return DOC_PDF;
+			case "hwp": case "hwpx": return DOC_HWP;
+			case "txt": return DOC_TEXT;
+			default: return DOC_UNKNOWN;
+		}
+	}
+
+	/** Pages: a PDF counts its page objects, everything else one page per 4 KB, at least one. */
+	private int countPages() {
+		if (mDocType == DOC_PDF) {
+			String s = new String(mData, java.nio.charset.StandardCharsets.ISO_8859_1);
+			int n = 0;
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Type\\s*/Page[^s]").matcher(s);
+			while (m.find()) n++;
+			return Math.max(1, n);
+		}
+		return Math.max(1, (mData.length + 4095) / 4096);
+	}
+
+	private void config() {
+		EV.CONFIG_INFO c = mCb.Ev.getConfigInfo();
+		c.nTotalPages = mPages;
+		c.nCurPage = mCurPage + 1;
+		c.nZoomRatio = 100;
+		c.nFitToWidthZoomValue = 100;
+	}
+
+	private void draw() {
+		if (mPath == null)
+			return;
+		Bitmap bmp = mCb.OnGetScreenBitmap(mWidth, mHeight);
+		if (bmp != null) {
+			Canvas canvas = new Canvas(bmp);
+			canvas.drawColor(Color.LTGRAY);
+			Paint page = new Paint();
+			page.setColor(Color.WHITE);
+			int m = Math.min(bmp.getWidth(), bmp.getHeight()) / 20;
+			canvas.drawRect(m, m, bmp.getWidth() - m, bmp.getHeight() - m, page);
+		}
+		mCb.OnDrawBitmap(0, 0, mCurPage + 1, mPages, new int[] {0, 0, mWidth, mHeight});
+	}
+
+	private void touch(boolean edit) {
+		if (edit && mPath != null && !mModified) {
+			mModified = true;
+			mCb.OnModifiedDoc();
+		}
+	}
+
+	void IInitialize(int w, int h, int scrollMode, int bookmarkType, int autoBookmark, int depth, int swap, int dpi) {
+		mWidth = w;
+		mHeight = h;
+		mCb.OnInitComplete(0);
+	}
+
+	void IFinalize() {
+		IClose();
+		mCb.OnFinalize();
+	}
+
+	private void open(String path) {
+		mPath = path;
+		mDocType = typeOf(path);
+		mCurPage = 0;
+		mModified = false;
+		int result = 0;
+		try {
+			mData = Files.readAllBytes(new File(path).toPath());
+		} catch (IOException | RuntimeException e) {
+			mData = null;
+			result = -1;
+		}
+		if (result != 0 || mDocType == DOC_UNKNOWN) {
+			mPath = null;
+			mCb.OnLoadComplete(result != 0 ? result : -2);
+			return;
+		}
+		mPages = countPages();
+		config();
+		mCb.OnLoadComplete(1);
+		draw();
+	}
+
+	void IOpen(EV.OPEN open) {
+		if (open.nScreenWidth > 0) mWidth = open.nScreenWidth;
+		open(open.szFilePath);
+	}
+
+	void IOpenEx(EV.OPEN_EX open) {
+		open(open.szFilePath);
+	}
+
+	void INewDocument(EV.NEW_DOC doc) {
+		mPath = doc.szFilePath;
+		mDocType = typeOf(doc.szFilePath);
+		mData = new byte[0];
+		mPages = 1;
+		mCurPage = 0;
+		mModified = false;
+		if (doc.nScreenWidth > 0) mWidth = doc.nScreenWidth;
+		if (doc.nScreenHeight > 0) mHeight = doc.nScreenHeight;
+		config();
+		mCb.OnNewDoc(mDocType == DOC_UNKNOWN ? -1 : 0);
+		mCb.OnLoadComplete(1);
+		draw();
+	}
+
+	void IClose() {
+		mPath = null;
+		mData = null;
+		mPages = 0;
+		mModified = false;
+	}
+
+	/** Writes the document held to the path; the result reaches OnSaveDoc (0 saved, -1 failed). */
+	void ISaveDocument(String path, int option, int codePage) {
+		int result = 0;
+		if (mData == null || path == null) {
+			result = -1;
+		} else {
+			try (FileOutputStream out = new FileOutputStream(path)) {
+				out.write(mData);
+				mModified = false;
+			} catch (IOException e) {
+				result = -1;
+			}
+		}
+		mCb.OnSaveDoc(result);
+	}
+
+	/** Writes the pages as a plain PDF, one empty page each (the engine's export). */
+	void IExportPDF(String path, int count, int[] pages, int areaMode, int bw, boolean draw, int saveMode) {
+		int result = 0;
+		android.graphics.pdf.PdfDocument pdf = new android.graphics.pdf.PdfDocument();
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			int n = count > 0 && pages != null ? Math.min(count, pages.length) : mPages;
+			for (int i = 0; i < Math.max(1, n); i++) {
+				android.graphics.pdf.PdfDocument.Page p = pdf.startPage(new android.graphics.pdf.PdfDocument.PageInfo.Builder(595, 842, i + 1).create());
+				pdf.finishPage(p);
+			}
+			pdf.writeTo(out);
+		} catch (IOException | RuntimeException e) {
+			result = -1;
+		} finally {
+			pdf.close();
+		}
+		mCb.OnSaveDoc(result);
+	}
+
+	void IMovePage(int move, int page) {
+		if (mPages == 0) return;
+		int target;
+		switch (move) {
+			case 0: target = 0; break;                 // first
+			case 1: target = mCurPage - 1; break;      // previous
+			case 2: target = mCurPage + 1; break;      // next
+			case 3: target = mPages - 1; break;        // last
+			default: target = page - 1; break;         // given page (1-based)
+		}
+		mCurPage = Math.max(0, Math.min(mPages - 1, target));
+		config();
+		mCb.OnPageMove(mCurPage + 1, mPages, 0);
+		draw();
+	}
+
+	void IReDraw() {
+		draw();
+	}
+
+	void ISetZoom(int type, EV.SET_ZOOM zoom) {
+		mCb.Ev.getConfigInfo().nZoomRatio = zoom.nScale;
+		draw();
+	}
+
+	int IGetDocType() {
+		return mDocType;
+	}
+
+	void ITimer() {
+		mCb.OnTimerStop();
+	}
+
+	long IGetInterfaceHandleValue() {
+		return mHandle;
+	}
+
+	void ISetInterfaceHandle(long handle) {
+		mHandle = handle;
+	}
+
+	void IDeleteInterfaceHandle(long handle) {
+	}
+
+	/** Writes a plain page image of the asked size as PNG to the output path. */
+	void IGetPageThumbnail(int saveMode, int page, int w, int h, String outPath, boolean thread) {
+		if (outPath == null || w <= 0 || h <= 0) return;
+		Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		bmp.eraseColor(Color.WHITE);
+		try (FileOutputStream out = new FileOutputStream(outPath)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (IOException e) {
+			// no thumbnail
+		}
+	}
+
+	boolean IIsPDFPrintAble() {
+		return mDocType == DOC_PDF;
+	}
+
+	boolean IIsPDFSaveAble() {
+		return mDocType == DOC_PDF;
+	}
+
+	String IGetPDFTitle() {
+		return mPath == null ? "" : new File(mPath).getName();
+	}
+
+	int IGetColumn() { return 0; }
+	int IGetEditorMode() { return 0; }
+	boolean IIsShowEditSymbolState() { return false; }
+	void INoMarginView() { }
+	void IGetHeaderFooterPosition(EV.HEADER_FOOTER_POSITION position) { }
+	int IGetSheetTextboxRectInfo(int[] rect) { return 0; }
+	int IGetSortRange(EV.RANGE range, int extend) { return 0; }
+	void IPDFSaveAnnot() { touch(true); }
+
+	// ---- the other engine calls: reads leave the blocks as they are, edits mark the document ----
+
+	void IAnnotationShow(boolean a0) { touch(false); }
+	void IBookmarkEditor(int a0, String a1) { touch(false); }
+	void IBookmarkInfo(EV.BOOKMARK_INFO a0) { touch(false); }
+	int IBrGetFlag(int a0) { return 0; }
+	void IBulletNumbering(int a0, int a1, boolean a2, int a3, int a4, long a5, int a6) { touch(false); }
+	boolean ICanCellDelete() { return false; }
+	int ICanExtendSortRange() { return 0; }
+	void ICancel() { touch(false); }
+	void ICancelDrawObjectMode() { touch(false); }
+	void ICaretMark(int a0, int a1) { touch(false); }
+	void ICaretMove(int a0, int a1, int a2) { touch(false); }
+	void ICellEdit(int a0, int a1, int a2) { touch(false); }
+	void ICellEqualWidthHeight(int a0) { touch(false); }
+	void ICellInsertDelete(int a0, int a1) { touch(false); }
+	void ICellMergeSeparate(int a0, int a1, int a2) { touch(false); }
+	void IChangeCase(int a0) { touch(false); }
+	void IChangeListLevel(int a0) { touch(false); }
+	void IChangeScreen(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7) { touch(false); }
+	void IChangeViewMode(int a0, int a1, int a2, int a3, int a4, int a5) { touch(false); }
+	void ICharInput() { touch(true); }
+	void ICharInsert(int a0, int a1, int a2, int a3, String a4, boolean a5) { touch(true); }
+	void IChartAxesModify(EV.CHART_AXES a0) { touch(true); }
+	void IChartCreateModify(EV.CHART_CREATE_MODIFY a0, boolean a1, boolean a2) { touch(true); }
+	void IChartDataBorderModify() { touch(true); }
+	void IChartDataLabelModify(EV.CHART_DATALABEL a0) { touch(true); }
+	void IChartDataRangeEnd() { touch(true); }
+	void IChartDataRangeModify(boolean a0) { touch(true); }
+	void IChartFontModify(EV.CHART_FONT a0) { touch(true); }
+	void IChartLegendModify(int a0) { touch(true); }
+	void IChartPlotVisModify(boolean a0) { touch(true); }
+	void IChartRowColChange() { touch(true); }
+	void IChartStyleModify(boolean a0, EV.CHART_STYLE a1) { touch(true); }
+	void IChartThumbnail(int a0, int a1) { touch(true); }
+	void IChartTitleModify(EV.CHART_TITLE a0) { touch(true); }
+	void ICheckPaperLayoutPreset(EV.PAPER_LAYOUT_PRESET a0) { touch(false); }
+	void IClearAllFormat(int a0, boolean a1, boolean a2, boolean a3, boolean a4) { touch(false); }
+	void IClearFrameSet() { touch(false); }
+	void ICreatePDFAnnotation(int a0) { touch(false); }
+	void ICreatePDFPendraw() { touch(false); }
+	void ICreatePDFStickyNote(int a0, int a1) { touch(false); }
+	void ICreateTable(int a0, int a1, int a2, int a3, boolean a4, boolean a5) { touch(false); }
+	void IDeletePenDataForFreeDraw() { touch(true); }
+	void IDeletePenDataForSlideShow() { touch(true); }
+	void IDeleteTableRowCol(int a0, int a1) { touch(true); }
+	boolean IDocumentModified() { return false; }
+	void IEditDocument(int a0, int a1, String a2, short a3, boolean a4, boolean a5, short a6, int a7) { touch(true); }
+	void IEditPageRedrawBitmap() { touch(true); }
+	int IExistPenData(int a0, boolean a1) { return 0; }
+	void IFlick(int a0, int a1) { touch(false); }
+	int IGetApplyCellCount() { return 0; }
+	String IGetAudioPath(boolean a0) { return ""; }
+	int IGetBWPCellStatusInfo() { return 0; }
+	void IGetBWPGrapAttrInfo(Object a0) { touch(false); }
+	void IGetBWPOpInfo(Object a0) { touch(false); }
+	int IGetBWPProtectStatusInfo() { return 0; }
+	void IGetBWPSplitCellMaxNum(Object a0) { touch(false); }
+	int IGetBookmarkCount_Editor() { return 0; }
+	String IGetBookmarkInfo_Editor(int a0) { return ""; }
+	void IGetBorderProperty(EV.GUI_BORDER_EVENT a0, boolean a1) { touch(false); }
+	void IGetBulletType(Object a0) { touch(false); }
+	String IGetCaretAfterString(int a0) { return ""; }
+	String IGetCaretBeforeString(int a0) { return ""; }
+	void IGetCaretInfo(EV.CARET_INFO a0) { touch(false); }
+	void IGetCaretPos(Object a0) { touch(false); }
+	void IGetCellInfo(Object a0) { touch(false); }
+	int IGetCellMarkRectInfo(short[] a0, int a1) { return 0; }
+	void IGetCellProperty(Object a0) { touch(false); }
+	int IGetCellType() { return 0; }
+	boolean IGetChangesContentInfo(Object a0, int a1) { return false; }
+	void IGetChartAxesInfo(EV.CHART_AXES a0) { touch(false); }
+	void IGetChartDataInfo(EV.CHART_DATA a0, boolean a1) { touch(false); }
+	void IGetChartDataLabelnfo(EV.CHART_DATALABEL a0) { touch(false); }
+	int IGetChartEffectInfo() { return 0; }
+	void IGetChartFontInfo(EV.CHART_FONT a0) { touch(false); }
+	int IGetChartStyleInfo() { return 0; }
+	void IGetChartStyleListInfo(Object a0) { touch(false); }
+	void IGetChartTitleInfo(EV.CHART_TITLE a0) { touch(false); }
+	int IGetClipBoardDataType() { return 0; }
+	String IGetCommentText() { return ""; }
+	String IGetCommentTextAtPos(int a0, int a1) { return ""; }
+	int IGetCompatibilityModeVersion() { return 0; }
+	boolean IGetCroppingMode() { return false; }
+	int IGetCurFrameCaptionFormatType(String a0) { return 0; }
+	String IGetCurFrameCaptionNumber(String a0, int a1) { return ""; }
+	int IGetCurrentSelectedObjectCount() { return 0; }
+	void IGetCurrentSelectedObjectIndex(int[] a0) { touch(false); }
+	int IGetCurrentSheetIndex() { return 0; }
+	boolean IGetCurrentTableMaxRowColInfo_Editor(int[] a0) { return false; }
+	String IGetDateTimeString(int a0, int a1) { return ""; }
+	void IGetDualViewPosForSlideShow(int a0, int a1, Object a2) { touch(false); }
+	long IGetEditStauts() { return 0; }
+	void IGetFirstCommentText() { touch(false); }
+	void IGetFontAttInfo(Object a0, boolean a1) { touch(false); }
+	void IGetFormatInfo(EV.SHEET_FORMAT_INFO a0, boolean a1) { touch(false); }
+	void IGetFrameDetectionArea(Object a0) { touch(false); }
+	String[] IGetGotocellList() { return new String[0]; }
+	void IGetGradientDrawColorInfo(EV.DRAW_GRADIENTCOLOR_INFO a0) { touch(false); }
+	void IGetGuides(Object a0) { touch(false); }
+	int IGetHWPHeaderFooterTypeMask() { return 0; }
+	EV.LOCALE_FONTMAP_LIST[] IGetHangulFontMappingTable() { return new EV.LOCALE_FONTMAP_LIST[0]; }
+	void IGetHeaderFooterEdit(EV.HEADER_FOOTER_EDIT a0) { touch(false); }
+	void IGetHeaderFooterOption(EV.HEADER_FOOTER_OPTION a0) { touch(false); }
+	void IGetHeaderFooterTemplate(EV.HEADER_FOOTER_TEMPLATE a0) { touch(false); }
+	int IGetHiddenSheetCount() { return 0; }
+	boolean IGetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0, int a1, int a2, boolean a3) { return false; }
+	int IGetInfraPenDrawMode() { return 0; }
+	void IGetInvalidRect(Object a0) { touch(false); }
+	boolean IGetIsSlideHide(int a0) { return false; }
+	void IGetLastCommentText() { touch(false); }
+	String IGetMarkString() { return ""; }
+	void IGetMasterSlideImage(int a0, int a1) { touch(false); }
+	void IGetMultiSelectPointInfo(int a0, int[] a1) { touch(false); }
+	void IGetNextBitmapForMobileView(int a0) { touch(false); }
+	void IGetNextCommentText() { touch(false); }
+	int IGetNumberOfVideosInCurrentPage() { return 0; }
+	int IGetObjectCount() { return 0; }
+	void IGetObjectList(EV.OBJECT_LISTS[] a0) { touch(false); }
+	void IGetObjectMarkRectInfo(short[] a0, int a1) { touch(false); }
+	int IGetObjectType(int a0, int a1) { return 0; }
+	void IGetPDFAnnotationCount() { touch(false); }
+	void IGetPDFAnnotationListItem(int a0, EV.PDF_ANNOT_ITEM a1) { touch(false); }
+	String IGetPDFAuthor() { return ""; }
+	int IGetPDFBookmarkCount(long a0) { return 0; }
+	void IGetPDFBookmarkList(long a0, int a1, EV.PDF_BOOKMARK_LIST_ITEM[] a2) { touch(false); }
+	boolean IGetPPTCurrentLayoutPageBGHide() { return false; }
+	int IGetPPTHandoutInfo(int a0) { return 0; }
+	int IGetPPTLayoutCount(int a0) { return 0; }
+	int IGetPPTLayoutPageElement() { return 0; }
+	int IGetPPTLayoutPageInfo(int a0, int a1, int a2, int a3) { return 0; }
+	int IGetPPTMasterCount() { return 0; }
+	String IGetPPTMasterLayoutName(int a0, int a1) { return ""; }
+	int IGetPPTMasterPageElement() { return 0; }
+	int IGetPPTMasterPageInfo(int a0, int a1, int a2) { return 0; }
+	void IGetPPTPaperInfo(Object a0) { touch(false); }
+	void IGetPageColor(EV.SHAPE_FILL a0, Object a1) { touch(false); }
+	void IGetPageDisplayInfo(EV.PAGE_DISPLAY_INFO[] a0) { touch(false); }
+	void IGetPaperInfo(EV.PAPER_INFO a0) { touch(false); }
+	void IGetParaAsianInfo(EV.PARAASIAN_INFO a0) { touch(false); }
+	void IGetParaAttInfo(Object a0) { touch(false); }
+	void IGetParaTabInfo(EV.PARATAB_INFO a0) { touch(false); }
+	void IGetPictureCompressionInfo(EV.SHAPE_PICTURE_COMPRESSION a0) { touch(false); }
+	void IGetPrevCommentText() { touch(false); }
+	int IGetPreviewStyle(int a0, int a1, int a2, boolean a3) { return 0; }
+	void IGetProperties(Object a0) { touch(false); }
+	void IGetRefNote(int a0, EV.REF_NOTE a1) { touch(false); }
+	int IGetRefNoteStatus() { return 0; }
+	void IGetRulerbarImage(int a0, int a1) { touch(false); }
+	void IGetRulerbarPgInfo(EV.RULERBAR_PAGE_INFO a0) { touch(false); }
+	void IGetScrollInfo_Editor(Object a0) { touch(false); }
+	void IGetSectionInfo(EV.SECTION_INFO a0) { touch(false); }
+	Bitmap IGetSelectedFrameBitmap() { return null; }
+	String IGetSeparateMarkString_Editor() { return ""; }
+	void IGetShape3DFormatInfo(Object a0) { touch(false); }
+	void IGetShape3DRotationInfo(Object a0) { touch(false); }
+	void IGetShapeArtisticEffectInfo(Object a0) { touch(false); }
+	void IGetShapeCroppingInfo(EV.SHAPE_CROPPING a0) { touch(false); }
+	void IGetShapeFillInfo(Object a0) { touch(false); }
+	void IGetShapeGlowInfo(Object a0) { touch(false); }
+	void IGetShapeLineColorInfo(Object a0) { touch(false); }
+	void IGetShapeLineStyleInfo(Object a0) { touch(false); }
+	void IGetShapeLocationInfo(int a0, int a1, EV.SHAPE_LOCATION a2) { touch(false); }
+	void IGetShapePictureColorInfo(Object a0) { touch(false); }
+	void IGetShapePictureCorrectionInfo(Object a0) { touch(false); }
+	void IGetShapeQuickStyleInfo(int a0, EV.SHAPE_QUICK_STYLE a1) { touch(false); }
+	void IGetShapeReflectionInfo(Object a0) { touch(false); }
+	void IGetShapeShadowInfo(Object a0) { touch(false); }
+	void IGetShapeSizeInfo(Object a0) { touch(false); }
+	void IGetShapeSoftEdgeInfo(Object a0) { touch(false); }
+	int IGetShapeStyleNum() { return 0; }
+	void IGetShapeTextBoxInfo(Object a0) { touch(false); }
+	int IGetSheetCount() { return 0; }
+	int IGetSheetCustomFormatCodeCount() { return 0; }
+	String[] IGetSheetCustomFormatCodeList() { return new String[0]; }
+	String[] IGetSheetDateFormatCodeList(int a0, int a1) { return new String[0]; }
+	void IGetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) { touch(false); }
+	void IGetSheetHyperLinkInfo(Object a0) { touch(false); }
+	boolean IGetSheetHyperLinkInfoAtPos(int a0, int a1, Object a2) { return false; }
+	void IGetSheetInfo(EV.SHEET_INFO a0, int a1) { touch(false); }
+	String[] IGetSheetNameList(boolean a0, boolean a1) { return new String[0]; }
+	void IGetSheetProtection(Object a0) { touch(false); }
+	void IGetSheetScrollInfo_Editor(Object a0) { touch(false); }
+	int IGetSheetTimeFormatCodeCount(int a0) { return 0; }
+	String[] IGetSheetTimeFormatCodeList(int a0) { return new String[0]; }
+	void IGetSheetWorkbookProtection(EV.WORK_BOOK_PROTECTION a0) { touch(false); }
+	int IGetSlideAnimationList_Count() { return 0; }
+	int IGetSlideLayout(int a0) { return 0; }
+	String IGetSlideNoteString(int a0) { return ""; }
+	boolean IGetSlideSection(int a0, EV.SLIDE_SECTION a1) { return false; }
+	int IGetSlideSectionSize() { return 0; }
+	void IGetSlideShowEffect(int a0, Object a1) { touch(false); }
+	void IGetSlideShowSetting(EV.SLIDE_SHOW_SETTING a0) { touch(false); }
+	int IGetSlideVideoInfo(int a0, int a1, boolean a2) { return 0; }
+	int IGetSpellPos(int a0, int a1, int a2, int a3, int a4, int a5) { return 0; }
+	int IGetStyleTypeIndex() { return 0; }
+	void IGetSummaryData(Object a0) { touch(false); }
+	int IGetSystemFontCount() { return 0; }
+	EV.FONT_LIST[] IGetSystemFontNames() { return new EV.FONT_LIST[0]; }
+	boolean IGetTableAtt(Object a0) { return false; }
+	int IGetTableCntInSelection() { return 0; }
+	void IGetTableGuides(Object a0) { touch(false); }
+	boolean IGetTableInfo(EV.TABLE_INFO a0) { return false; }
+	void IGetTableStyleInfo(Object a0) { touch(false); }
+	boolean IGetTempDocModified_Editor() { return false; }
+	int IGetTempDocModified_PDF() { return mModified ? 1 : 0; }
+	void IGetTextBorderLine(EV.TEXT_BORDER_LINE_INFO a0) { touch(false); }
+	void IGetTextEffectInfo(int a0, Object a1) { touch(false); }
+	void IGetTextFlowInfo(EV.TEXT_FLOW a0) { touch(false); }
+	int IGetTextMarkRectInfo(short[] a0, int a1) { return 0; }
+	void IGetTextToSpeachString(int a0) { touch(false); }
+	boolean IGetTextWrapEvent(EV.TEXT_WRAP a0) { return false; }
+	int IGetTextWrapType() { return 0; }
+	int[] IGetThemeColors() { return new int[0]; }
+	int IGetThemeFormat() { return 0; }
+	int IGetTopRedoDataInfo() { return 0; }
+	int IGetTopUndoDataInfo() { return 0; }
+	String IGetTouchString(int a0, int a1) { return ""; }
+	void IGetTrackChangesModeInfo(Object a0) { touch(false); }
+	int IGetTrackMarkupShowState(int a0) { return 0; }
+	int IGetUseFontCount() { return 0; }
+	String[] IGetUseFontNames() { return new String[0]; }
+	void IGetVideoFilePathAndFrame(int a0) { touch(false); }
+	String IGetVideoPath(boolean a0) { return ""; }
+	void IGetVideoRect(Rect a0) { touch(false); }
+	void IGetVideoThumbnailInCurrentPage(int a0, int a1, int a2) { touch(false); }
+	void IGetWordBorder(int a0, Object a1) { touch(false); }
+	void IGetWordCountStatistics(boolean a0, EV.WORD_COUNT_STATISTICS a1) { touch(false); }
+	void IGetWordShadingInfo(int a0, Object a1) { touch(false); }
+	String IGetWrongSpell(int a0, int a1) { return ""; }
+	void IGotoAnnotation(int a0, int a1, int a2, int a3, float a4, float a5, float a6, float a7, boolean a8) { touch(false); }
+	void IGotoPDFBookmark(long a0) { touch(false); }
+	void IHIDAction(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6) { touch(false); }
+	boolean IHasCurSheetComments() { return false; }
+	boolean IHasPDFAnnots() { return false; }
+	boolean IHasPDFText() { return false; }
+	void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, String a9) { touch(false); }
+	void IIncDecFontSize(int a0) { touch(false); }
+	void IIndentation(int a0) { touch(false); }
+	void IInfraPenAllErase(int a0, boolean a1) { touch(false); }
+	void IInputChar(int a0) { touch(false); }
+	void IInsertCaption(String a0, String a1, boolean a2, boolean a3, int a4) { touch(true); }
+	void IInsertShape(int a0) { touch(true); }
+	void IInsertShapeStyle(int a0, int a1, String a2) { touch(true); }
+	void IInsertSmartArt(EV.SMARTART_INFO a0) { touch(true); }
+	void IInsertString(String a0, int a1, int a2) { touch(true); }
+	void IInsertTableRowCol(int a0, int a1) { touch(true); }
+	void IInsertTextBox(boolean a0, boolean a1) { touch(true); }
+	boolean IIsAllCommentsDisplayed() { return false; }
+	int IIsContinuePageView_Editor() { return 0; }
+	boolean IIsEnableReGroup() { return false; }
+	boolean IIsEnableResetThemeBgStyle() { return false; }
+	int IIsEnableScreenCapture() { return 0; }
+	boolean IIsExistAutoTOC() { return false; }
+	boolean IIsExistComment() { return false; }
+	int IIsInsertBookmark_Editor() { return 0; }
+	int IIsLastSlideShow(boolean a0) { return 0; }
+	boolean IIsNoneEffect(int a0, int a1) { return false; }
+	boolean IIsPDFAddnoteAble() { return false; }
+	boolean IIsPPTMasterMode() { return false; }
+	int IIsPenDataForFreeDraw() { return 0; }
+	int IIsPenDataForSlideShow(int a0) { return 0; }
+	int IIsSlideAnimation(int a0) { return 0; }
+	boolean IIsSlideShow() { return false; }
+	int IIsSlideVideo(int a0, int a1) { return 0; }
+	int IIsStartOfSentence_Editor() { return 0; }
+	boolean IIsUsedLayoutPage(int a0, int a1) { return false; }
+	boolean IIsWaiting() { return false; }
+	int ILoadThumbnailPreview(EV.THUMBNAIL_DATA a0) { return 0; }
+	void IMediaInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, String a5, boolean a6, boolean a7) { touch(false); }
+	boolean IMemoCommand(int a0, EV.MEMO_CMD_DATA a1) { return false; }
+	void IModifyPDFAnnotation(long a0, String a1, int a2, float a3, int a4) { touch(false); }
+	void INumberingSetValue(boolean a0, boolean a1, boolean a2, int a3) { touch(false); }
+	void IPDFMapRectToView(int a0, int a1, int a2, int a3, int a4, int a5, int[] a6) { touch(false); }
+	void IPDFMapRectToViewEX(long a0, int[] a1) { touch(false); }
+	boolean IPDFUpdated() { return false; }
+	boolean IPageModified(int a0) { return false; }
+	void IParagraphAlign(int a0) { touch(false); }
+	void IPopupOffset(int a0, int a1, int a2, int a3, int a4) { touch(false); }
+	void IRedoUndo(int a0) { touch(true); }
+	void IRemoveAllPDFAnnotation() { touch(false); }
+	void IRemovePDFAnnotation(long a0) { touch(false); }
+	void IRemovePgnumField() { touch(false); }
+	void IReplaceWrongSpell(String a0, String a1) { touch(false); }
+	void IResizeTable(int a0, String a1) { touch(false); }
+	void IRotateFrame(int a0) { touch(false); }
+	void ISaveBookMark() { touch(false); }
+	void IScroll(int a0, int a1, int a2, int a3, int a4) { touch(false); }
+	void IScrollAndFitToWidth(int a0, int a1, int a2) { touch(false); }
+	void ISearchStart(String a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, int a6, int a7, int a8) { touch(false); }
+	void ISearchStop() { touch(false); }
+	void ISelectAll() { touch(false); }
+	void ISetAutofilterButtonConfigurationEx(String[] a0) { touch(true); }
+	void ISetBorder(EV.GUI_BORDER_EVENT a0) { touch(true); }
+	void ISetCellProperty(EV.CELL_PROPERTY_EX a0) { touch(true); }
+	void ISetClearAllPen() { touch(true); }
+	void ISetColors(int a0, int a1, int a2) { touch(true); }
+	void ISetColumn(int a0, int a1, boolean a2, boolean a3, int[] a4, int[] a5) { touch(true); }
+	void ISetCommentPos(int a0) { touch(true); }
+	void ISetCompBackColor(int a0, int a1, int a2, int a3, long a4, long a5, int a6, int a7, int a8) { touch(true); }
+	int ISetCroppingByShape(int a0) { return 0; }
+	void ISetCroppingMode(int a0, int a1, boolean a2) { touch(true); }
+	void ISetDocumentOpenMode(int a0) { touch(true); }
+	void ISetDocumentPassword(byte[] a0, byte[] a1, boolean a2) { touch(true); }
+	void ISetFieldNumpage(int a0, int a1) { touch(true); }
+	void ISetFieldTime(int a0, boolean a1, int a2) { touch(true); }
+	void ISetFillColor(int a0) { touch(true); }
+	void ISetFindModeChange(int a0) { touch(true); }
+	void ISetFontAttribute(EV.FONT_INFO a0, boolean a1) { touch(true); }
+	void ISetFontStyle(int a0, boolean a1, boolean a2) { touch(true); }
+	void ISetForceDocumentModified(boolean a0) { touch(true); }
+	void ISetFormCopyPaste(int a0, int a1) { touch(true); }
+	void ISetFrameDetectionArea(EV.FRAME_DETECTION_AREA a0) { touch(true); }
+	void ISetFrameGroup(int a0) { touch(true); }
+	void ISetGuides(EV.GUIDES_INFO a0) { touch(true); }
+	void ISetHeaderFooterEdit(EV.HEADER_FOOTER_EDIT a0) { touch(true); }
+	void ISetHeaderFooterNavigation(EV.HEADER_FOOTER_NAVIGATION a0) { touch(true); }
+	void ISetHeaderFooterOption(EV.HEADER_FOOTER_OPTION a0) { touch(true); }
+	void ISetHeaderFooterPosition(EV.HEADER_FOOTER_POSITION a0) { touch(true); }
+	void ISetHeaderFooterTemplate(EV.HEADER_FOOTER_TEMPLATE a0, EV.HEADER_FOOTER_EDIT a1) { touch(true); }
+	void ISetHeapSize(int a0) { touch(true); }
+	void ISetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) { touch(true); }
+	void ISetImageEffect(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6) { touch(true); }
+	void ISetInfraPenDrawMode(int a0) { touch(true); }
+	void ISetInfraPenShow(int a0, int a1) { touch(true); }
+	void ISetInsertPlaceHolderType(int a0, int a1, int a2, int a3, int a4) { touch(true); }
+	void ISetLineNumber(int a0, int a1, int a2, int a3, int a4) { touch(true); }
+	void ISetLineShape(int a0, int a1, int a2, int a3) { touch(true); }
+	void ISetLineSpace(int a0) { touch(true); }
+	void ISetLocale(int a0) { touch(true); }
+	void ISetMarginForMarkingIndicator(int a0, int a1) { touch(true); }
+	void ISetMarkingByPen(int a0, int a1, int a2, int a3, boolean a4) { touch(true); }
+	void ISetMasterLayoutFunc(int a0, int a1, String a2, boolean a3, boolean a4) { touch(true); }
+	void ISetMasterLayoutMode() { touch(true); }
+	void ISetMemoView(int a0, int a1, int a2) { touch(true); }
+	void ISetMobileViewMode() { touch(true); }
+	int ISetMouseHoveringPosition(int a0, int a1, int a2, boolean a3) { return 0; }
+	void ISetMultiObjectAlign(int a0, int a1) { touch(true); }
+	void ISetMultiSelect(int a0) { touch(true); }
+	void ISetObjDelete() { touch(true); }
+	void ISetObjPos(int a0) { touch(true); }
+	void ISetObjResize(int a0, int a1, boolean a2) { touch(true); }
+	void ISetObjTextEdit() { touch(true); }
+	void ISetObjectAttribute(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9, boolean a10) { touch(true); }
+	void ISetObjectShowHide(EV.OBJECT_SHOWHIDE a0) { touch(true); }
+	void ISetPDFAnnotationMoveable(boolean a0) { touch(true); }
+	boolean ISetPDFBgColor(int a0) { return false; }
+	void ISetPPTHandout(int a0, int a1) { touch(true); }
+	void ISetPPTSlideGLSync(boolean a0) { touch(true); }
+	void ISetPageBreakEvent(int a0) { touch(true); }
+	void ISetPageColor(EV.SHAPE_FILL a0, EV.SHAPE_PICTURE_CORRECTION a1, boolean a2) { touch(true); }
+	void ISetPageMode(int a0) { touch(true); }
+	void ISetPaperInfo(int a0, EV.PAPER_INFO a1) { touch(true); }
+	void ISetParaAsianInfo(EV.PARAASIAN_INFO a0) { touch(true); }
+	void ISetParaAttribute(EV.PARAATT_INFO a0) { touch(true); }
+	void ISetParaTab(EV.PARATAB_INFO a0) { touch(true); }
+	void ISetPenColor(int a0, int a1, int a2) { touch(true); }
+	void ISetPenMode(int a0, boolean a1) { touch(true); }
+	void ISetPenPosition(int[] a0, int[] a1, int[] a2, int[] a3, int a4) { touch(true); }
+	void ISetPenSize(int a0) { touch(true); }
+	void ISetPenTransparency(int a0) { touch(true); }
+	void ISetPictureRestore(short a0, boolean a1) { touch(true); }
+	void ISetPrintMode() { touch(true); }
+	void ISetProperties(EV.PROPERTIES a0) { touch(true); }
+	void ISetRefNote(int a0, int a1, int a2, int a3, short a4) { touch(true); }
+	void ISetReplace(String a0, int a1, int a2, int a3, String a4, int a5, int a6, int a7, int a8) { touch(true); }
+	int ISetResetUndoData() { return 0; }
+	void ISetRevisionState(int a0, int a1) { touch(true); }
+	void ISetScreenMode(int a0) { touch(true); }
+	void ISetShadowStyle(int a0, boolean a1) { touch(true); }
+	void ISetShapeProperty(int a0, boolean a1, EV.SHAPE_PROPERTY a2) { touch(true); }
+	void ISetShapeStyle(int a0, boolean a1) { touch(true); }
+	void ISetShapeStyleNum(int a0, boolean a1) { touch(true); }
+	void ISetSheetAllCommentDisplay() { touch(true); }
+	void ISetSheetCommentDisplay() { touch(true); }
+	void ISetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) { touch(true); }
+	void ISetSheetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) { touch(true); }
+	void ISetSheetProtection(EV.SHEET_PROTECT_OPTION a0) { touch(true); }
+	void ISetSheetScreenFirstSelection() { touch(true); }
+	void ISetSheetWorkbookProtection(EV.WORK_BOOK_PROTECTION a0) { touch(true); }
+	void ISetShowEditSymbolState(boolean a0, EV.SHOW_EDIT_SYMBOL_INFO a1) { touch(true); }
+	void ISetSlideAnimation(EV.ANIMATION_INFO a0) { touch(true); }
+	void ISetSlideAnimationAdd(EV.ANIMATION_INFO a0) { touch(true); }
+	void ISetSlideAnimationDelete(int a0) { touch(true); }
+	void ISetSlideAnimationMove(int a0, int a1) { touch(true); }
+	void ISetSlideHide(int a0, boolean a1) { touch(true); }
+	void ISetSlideLayoutReset(int a0) { touch(true); }
+	void ISetSlideOutlineMode(boolean a0) { touch(true); }
+	void ISetSlideSectionAdd(int a0, int a1) { touch(true); }
+	void ISetSlideSectionDelete(int a0) { touch(true); }
+	void ISetSlideSectionDeleteAll() { touch(true); }
+	void ISetSlideSectionName(int a0, String a1) { touch(true); }
+	void ISetSlideShowEffect(int a0, EV.SLIDE_TRANSITION_INFO a1) { touch(true); }
+	void ISetSlideShowSetting(EV.SLIDE_SHOW_SETTING a0) { touch(true); }
+	void ISetSortRange(EV.RANGE a0) { touch(true); }
+	void ISetSummaryData(int a0, String a1, String a2, String a3, boolean a4) { touch(true); }
+	boolean ISetTableAtt(EV.TABLE_ATT a0) { return false; }
+	void ISetTableInfo(int a0, String a1, int a2, int a3) { touch(true); }
+	void ISetTableOfContents(int a0, int a1, boolean a2) { touch(true); }
+	void ISetTableProperty(EV.CELL_PROPERTY_EX a0) { touch(true); }
+	void ISetTableStyleInfo(int a0, int a1, int a2) { touch(true); }
+	void ISetTemplateShape(int a0, int a1) { touch(true); }
+	void ISetTextBorderLine(int a0, int a1, int a2, long a3) { touch(true); }
+	void ISetTextEffectInfo(int a0, EV.TEXT_EFFECT_DATA a1, boolean a2) { touch(true); }
+	void ISetTextFlow(int a0, int a1, int a2) { touch(true); }
+	void ISetTextWrapEvent(EV.TEXT_WRAP a0) { touch(true); }
+	void ISetTextWrapType(int a0) { touch(true); }
+	void ISetThemeBgStyle(int a0) { touch(true); }
+	void ISetThemeData(EV.THEME_DATA a0) { touch(true); }
+	void ISetThemeFormat(int a0) { touch(true); }
+	void ISetTrackChangesMode(boolean a0, int a1) { touch(true); }
+	void ISetTrackMarkupShowState(boolean a0, int a1) { touch(true); }
+	void ISetTrasparentColorMode(boolean a0) { touch(true); }
+	void ISetViewMode(int a0) { touch(true); }
+	boolean ISetWatermark(EV.WATERMARK a0) { return false; }
+	void ISetWebMode() { touch(true); }
+	boolean ISetWordBorder(EV.WORDBORDER a0) { return false; }
+	void ISetWordShadingInfo(EV.WORD_SHADING_INFO a0) { touch(true); }
+	void IShapeInsertEx(int a0, int a1, int a2, int a3, int a4, int a5, int a6) { touch(false); }
+	void ISheetBorder(EV.SHEET_FORMAT_INFO a0, boolean a1) { touch(true); }
+	void ISheetBorderDirectDraw(short a0) { touch(true); }
+	void ISheetBorderPreset(short a0, int a1, int a2, int a3, boolean a4) { touch(true); }
+	void ISheetCalculateNow(boolean a0) { touch(true); }
+	void ISheetClear(int a0) { touch(true); }
+	void ISheetDataValidationAnswerError(short a0) { touch(true); }
+	void ISheetDataValidationDropDownInput(String a0) { touch(true); }
+	void ISheetDeleteCommentText() { touch(true); }
+	int ISheetDeleteFormatCode(int a0) { return 0; }
+	void ISheetDrawFormulaRange(boolean a0, boolean a1) { touch(true); }
+	void ISheetEdit(EV.SHEET_EDIT a0) { touch(true); }
+	void ISheetFillCell(EV.SHEET_FILLCELL_INFO a0) { touch(true); }
+	void ISheetFilter() { touch(true); }
+	void ISheetFilterCommand(int a0, int a1, boolean a2, String[] a3, int a4) { touch(true); }
+	boolean ISheetFilterIsRunning() { return false; }
+	boolean ISheetFilterStateIsChangedByCommand() { return false; }
+	void ISheetFindReplace(String a0, String a1, EV.SHEET_FORMAT_INFO a2, EV.SHEET_REPLACE_FORMAT_INFO a3, int a4) { touch(true); }
+	void ISheetFixFrame(int a0) { touch(true); }
+	void ISheetFocus() { touch(true); }
+	void ISheetFormat(EV.SHEET_FORMAT a0) { touch(true); }
+	void ISheetFunction(int a0) { touch(true); }
+	void ISheetGetBorderDirectDrawColor(EV.COLOR_INFO a0) { touch(false); }
+	long ISheetGetBorderDirectDrawStyle() { return 0; }
+	int ISheetGetBorderDirectDrawType() { return 0; }
+	int ISheetGetColumnDefaultWidth() { return 0; }
+	void ISheetGetFillCellInfo(EV.SHEET_FILLCELL_INFO a0) { touch(false); }
+	boolean ISheetGetSortKeyInfo(short[] a0) { return false; }
+	boolean ISheetGetSortKeyInfoExtend(EV.SORTING_INFO a0) { return false; }
+	void ISheetGetTabColor(EV.COLOR_INFO a0) { touch(false); }
+	int[] ISheetGetTabColorList() { return new int[0]; }
+	String ISheetGetTextBoxText() { return ""; }
+	void ISheetGoToCell(String a0, boolean a1) { touch(true); }
+	void ISheetGoToCellOption(int a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, boolean a6) { touch(true); }
+	void ISheetInputField(int a0, int a1) { touch(true); }
+	void ISheetInsertCell(int a0, int a1) { touch(true); }
+	void ISheetInsertColumns(int a0, int a1, int a2) { touch(true); }
+	void ISheetInsertCommentText(String a0) { touch(true); }
+	void ISheetInsertRows(int a0, int a1, int a2) { touch(true); }
+	boolean ISheetIsClipboardData() { return false; }
+	boolean ISheetIsExistFilterState() { return false; }
+	boolean ISheetIsObjClicked() { return false; }
+	boolean ISheetIsSameObjSelected() { return false; }
+	boolean ISheetIsTextBox() { return false; }
+	boolean ISheetIsWholeCols() { return false; }
+	boolean ISheetIsWholeRows() { return false; }
+	void ISheetMerge(int a0) { touch(true); }
+	void ISheetPrintArea(boolean a0, boolean a1, boolean a2, String a3, boolean a4) { touch(true); }
+	void ISheetRemoveHyperlink(short a0) { touch(true); }
+	void ISheetRowColumnSelect(boolean a0) { touch(true); }
+	void ISheetSetAlignment(int a0, int a1, int a2, int a3) { touch(true); }
+	void ISheetSetAlignmentEx(EV.SHEET_ALIGNMENT a0, boolean a1) { touch(true); }
+	void ISheetSetAutoFormula(int a0) { touch(true); }
+	void ISheetSetBorderDirectDrawColor(EV.COLOR_INFO a0) { touch(true); }
+	void ISheetSetBorderDirectDrawStyle(long a0) { touch(true); }
+	void ISheetSetCellFormat(EV.SHEET_CELL_FORMAT a0) { touch(true); }
+	void ISheetSetColor(EV.SHEET_COLOR a0) { touch(true); }
+	void ISheetSetColumnDefaultWidth(int a0) { touch(true); }
+	int ISheetSetFitPageScale(int a0, int a1) { return 0; }
+	void ISheetSetFormulaRangeColor(int[] a0) { touch(true); }
+	void ISheetSetRowColSize(int a0, int a1, int a2) { touch(true); }
+	void ISheetSetTabColor(EV.SHEET_COLOR a0) { touch(true); }
+	void ISheetSetTextboxEditMode(int a0) { touch(true); }
+	void ISheetSetTextboxText(String a0, int a1) { touch(true); }
+	void ISheetShowGrid(boolean a0) { touch(true); }
+	void ISheetShowHeader(boolean a0) { touch(true); }
+	void ISheetShowHideRowCol(int a0, int a1, int a2) { touch(true); }
+	void ISheetSortExtend(EV.SORTING_INFO a0) { touch(true); }
+	void ISheetTextDirection(int a0, int a1) { touch(true); }
+	void ISheetWrap(int a0) { touch(true); }
+	void ISlideManage(int a0, EV.PPTSLIDE_INSDEL a1) { touch(false); }
+	void ISlideNoteInput(int a0, String a1, int a2) { touch(false); }
+	int ISlideObjStartEx(EV.PPTSLIDE_PAGE_IMAGE a0) { return 0; }
+	void ISlideShowContinue() { touch(false); }
+	void ISlideShowEnd(EV.PPTSLIDE_PAGE_IMAGE a0) { touch(false); }
+	void ISlideShowPlay(int a0, int a1, int a2, boolean a3) { touch(false); }
+	void ISlideShowStart(EV.PPTSLIDE_PAGE_IMAGE a0) { touch(false); }
+	void ISpellCheckReset() { touch(false); }
+	void ISpellCheckScreen(boolean a0) { touch(false); }
+	int ISpellCheckWrong(String a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8) { return 0; }
+	int ISpellCheckWrongList(String[] a0, int[] a1, int[] a2, int[] a3, int[] a4, int[] a5, int[] a6, int[] a7, int a8, int a9) { return 0; }
+	void IStopSlideEffect(int a0) { touch(false); }
+	void ITableAlign(int a0) { touch(false); }
+	void ITablePenCmd(int a0, boolean a1, int a2, int a3, int a4, int a5, int a6, int a7) { touch(false); }
+	void ITablePenCmdGet(int a0, EV.TABLE_PEN_CMD a1) { touch(false); }
+	boolean IWordDropCap(EV.DROPCAPINFO a0, int a1) { return false; }
+	boolean IsLassoViewMode_Editor() { return false; }
+	int IsPenDrawFrameShow() { return 0; }
+	int IsWebMode() { return 0; }
+	void setTempFolder(String a0, long a1) { touch(false); }}

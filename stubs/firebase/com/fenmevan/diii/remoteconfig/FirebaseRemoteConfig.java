@@ -1,0 +1,100 @@
+/*
+ * Stand-in for the Firebase remote-config SDK (the app's renamed package). Defaults come from the
+ * app's XML defaults resource (<defaultsMap><entry><key/><value/></entry></defaultsMap>). The
+ * stand-in has no remote service: a fetch succeeds, is rate-limited by the cache expiration like the
+ * real one, and brings no values, so activated values stay the defaults.
+ */
+package com.fenmevan.diii.remoteconfig;
+
+import android.content.res.XmlResourceParser;
+
+import com.fenmevan.biii.aiii.tasks.Task;
+import com.fenmevan.diii.FirebaseApp;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FirebaseRemoteConfig {
+    private static FirebaseRemoteConfig sInstance;
+
+    private final Map<String, String> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    private Map<String, String> fetched;
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
+    private long lastFetchMillis = -1;
+
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (sInstance == null) {
+            FirebaseApp.getInstance();
+            sInstance = new FirebaseRemoteConfig();
+        }
+        return sInstance;
+    }
+
+    public void setConfigSettings(FirebaseRemoteConfigSettings configSettings) {
+        settings = configSettings;
+    }
+
+    public FirebaseRemoteConfigInfo getInfo() {
+        return new FirebaseRemoteConfigInfo(settings);
+    }
+
+    public void setDefaults(int resourceId) {
+        Map<String, String> values = new HashMap<>();
+        try (XmlResourceParser parser = FirebaseApp.getInstance().getApplicationContext().getResources().getXml(resourceId)) {
+            String tag = null, key = null, value = null;
+            for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+                if (event == XmlPullParser.START_TAG) {
+                    tag = parser.getName();
+                } else if (event == XmlPullParser.TEXT) {
+                    if ("key".equals(tag)) key = parser.getText();
+                    else if ("value".equals(tag)) value = parser.getText();
+                } else if (event == XmlPullParser.END_TAG) {
+                    if ("entry".equals(parser.getName()) && key != null) {
+                        values.put(key, value == null ? "" : value);
+                        key = null;
+                        value = null;
+                    }
+                    tag = null;
+                }
+            }
+        } catch (Exception e) {
+            return;
+        }
+        synchronized (this) {
+            defaults.clear();
+            defaults.putAll(values);
+        }
+    }
+
+    public Task<Void> fetch(long cacheExpirationSeconds) {
+        Task<Void> task = new Task<>();
+        synchronized (this) {
+            long now = System.currentTimeMillis();
+            if (lastFetchMillis < 0 || now - lastFetchMillis >= cacheExpirationSeconds * 1000) {
+                lastFetchMillis = now;
+                fetched = new HashMap<>();
+            }
+        }
+        task.setResult(null);
+        return task;
+    }
+
+    public synchronized boolean activateFetched() {
+        if (fetched == null) {
+            return false;
+        }
+        active.clear();
+        active.putAll(fetched);
+        fetched = null;
+        return true;
+    }
+
+    public synchronized String getString(String key) {
+        if (active.containsKey(key)) return active.get(key);
+        String value = defaults.get(key);
+        return value == null ? "" : value;
+    }
+}
