@@ -223,6 +223,8 @@ class AccountRoutes {
 			}
 			return result(OK);
 		});
+		// The Facebook app id that the sign-in stand-in is set up with (it takes any).
+		server.route("connect/facebook/appid", call -> result(OK).put("appId", "stand-in"));
 		// Unpaid account: no premium history to show, nothing bought.
 		server.route("account/downgrade/recent", call -> result(call.session == null ? NOT_SIGNED_IN : OK).put("expired", false).put("hide", true));
 		server.route("status/1/get", call -> result(OK).put("statusCode", 0));

@@ -9,6 +9,7 @@ import com.privenex.filemanager.operator.FmLocalFileOperator;
 import com.privenex.filemanager.operator.FmNewShareFileOperator;
 import com.privenex.filemanager.operator.FmPoDriveFileOperator;
 import com.privenex.filemanager.operator.FmPoSearchFileOperator;
+import com.privenex.filemanager.operator.FmZipFileOperator;
 
 import java.util.HashMap;
 
@@ -43,6 +44,7 @@ public class FmFileDomain {
 			case CoworkShare: operator = new FmCoworkShareFileOperator(context); break;
 			case NewShare: operator = new FmNewShareFileOperator(context); break;
 			case Search: operator = new FmPoSearchFileOperator(context); break;
+			case Zip: operator = new FmZipFileOperator(context); break;
 			default: throw new UnsupportedOperationException("no file operator for " + mode);
 		}
 		mOperators.put(mode, operator);

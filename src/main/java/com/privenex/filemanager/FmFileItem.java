@@ -185,6 +185,10 @@ public class FmFileItem implements Parcelable, Cloneable {
 		return FmFileIcon.getFileResID(m_strExt);
 	}
 
+	public String getContents() {
+		return contents;
+	}
+
 	public void setContents(String contents) {
 		this.contents = contents;
 	}

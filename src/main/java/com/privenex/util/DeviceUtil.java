@@ -99,6 +99,12 @@ public class DeviceUtil {
         return getScreenSize(context) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
+    /** A tablet of about 7 inches: smallest width of 600dp up to 720dp. */
+    public static boolean is7InchTablet(Context context) {
+        int sw = context.getResources().getConfiguration().smallestScreenWidthDp;
+        return sw >= 600 && sw < 720;
+    }
+
     public static boolean isHandSet(Context context) {
         return !isTablet(context);
     }

@@ -32,6 +32,10 @@ public class PoLinkUserInfoData implements Cloneable {
 	public int mobileDeviceCount;
 	public int pcDeviceCount;
 	public int pcOfficeCount;
+	public int limitedMobileDeviceCount;
+	public int limitedPCDeviceCount;
+	/** When the account was registered, in seconds. */
+	public long timeRegist;
 	public long driveUsage;
 	public long localDriveUsage;
 	public long scannerUsage;
@@ -90,6 +94,9 @@ public class PoLinkUserInfoData implements Cloneable {
 		mobileDeviceCount = data.mobileDeviceCount;
 		pcDeviceCount = data.pcDeviceCount;
 		pcOfficeCount = data.pcOfficeCount;
+		limitedMobileDeviceCount = data.limitedMobileDeviceCount;
+		limitedPCDeviceCount = data.limitedPCDeviceCount;
+		timeRegist = data.timeRegist;
 		driveUsage = data.driveUsage;
 		scannerUsage = data.scannerUsage;
 		trashcanUsage = data.trashcanUsage;
@@ -157,6 +164,8 @@ public class PoLinkUserInfoData implements Cloneable {
 		sendAnyWhere = false;
 		deviceId = "";
 		deviceCount = mobileDeviceCount = pcDeviceCount = pcOfficeCount = 0;
+		limitedMobileDeviceCount = limitedPCDeviceCount = 0;
+		timeRegist = 0;
 		driveUsage = localDriveUsage = scannerUsage = trashcanUsage = userCapacity = teamUsage = 0;
 		saveUserInfo();
 	}
@@ -185,6 +194,9 @@ public class PoLinkUserInfoData implements Cloneable {
 				.putInt("USER_INFO_MOBILEDEVICECOUNT", mobileDeviceCount)
 				.putInt("USER_INFO_PCDEVICECOUNT", pcDeviceCount)
 				.putInt("USER_INFO_PCOFFICECOUNT", pcOfficeCount)
+				.putInt("USER_INFO_LIMITEDMOBILEDEVICECOUNT", limitedMobileDeviceCount)
+				.putInt("USER_INFO_LIMITEDPCDEVICECOUNT", limitedPCDeviceCount)
+				.putLong("USER_INFO_TIMEREGIST", timeRegist)
 				.putLong("USER_INFO_DRIVEUSAGE", driveUsage)
 				.putLong("USER_INFO_LOCALDRIVEUSAGE", localDriveUsage)
 				.putLong("USER_INFO_SCANNERUSAGE", scannerUsage)
@@ -217,6 +229,9 @@ public class PoLinkUserInfoData implements Cloneable {
 		mobileDeviceCount = mPref.getInt("USER_INFO_MOBILEDEVICECOUNT", 0);
 		pcDeviceCount = mPref.getInt("USER_INFO_PCDEVICECOUNT", 0);
 		pcOfficeCount = mPref.getInt("USER_INFO_PCOFFICECOUNT", 0);
+		limitedMobileDeviceCount = mPref.getInt("USER_INFO_LIMITEDMOBILEDEVICECOUNT", 0);
+		limitedPCDeviceCount = mPref.getInt("USER_INFO_LIMITEDPCDEVICECOUNT", 0);
+		timeRegist = mPref.getLong("USER_INFO_TIMEREGIST", 0);
 		driveUsage = mPref.getLong("USER_INFO_DRIVEUSAGE", 0);
 		localDriveUsage = mPref.getLong("USER_INFO_LOCALDRIVEUSAGE", 0);
 		scannerUsage = mPref.getLong("USER_INFO_SCANNERUSAGE", 0);

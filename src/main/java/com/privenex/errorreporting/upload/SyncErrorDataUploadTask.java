@@ -46,8 +46,9 @@ public class SyncErrorDataUploadTask extends TimerTask implements PoLinkHttpInte
     }
 
     /**
-     * Sends the rows marked for upload one by one, leaving out those with an ignored reason. Each
-     * row is deleted once the server took it; a failure stops the run until the next cycle.
+     * Sends the rows marked for upload one by one, leaving out those with an ignored reason. When
+     * the server took them all, the rows marked for upload are deleted; a failure keeps them for
+     * the next cycle.
      *
      * @return whether a report was sent
      */
@@ -58,11 +59,12 @@ public class SyncErrorDataUploadTask extends TimerTask implements PoLinkHttpInte
         }
 
         List<SyncErrorReportingData> uploadData = ErrorReportingUtil.filteringErrorReportData(reportData);
-        // the ignored rows are never sent: they go away
-        for (SyncErrorReportingData data : reportData) {
-            if (!uploadData.contains(data)) {
-                mDBManager.deleteSyncErrorData(data);
+        if (uploadData.isEmpty()) {
+            // only ignored rows: nothing to send, they go away
+            if (!reportData.isEmpty()) {
+                mDBManager.deleteAllUploadErrorReportDatas();
             }
+            return false;
         }
 
         mPendingData.clear();
@@ -102,9 +104,13 @@ public class SyncErrorDataUploadTask extends TimerTask implements PoLinkHttpInte
             mPendingData.clear();
             return;
         }
-        // the server took the report: it is not sent again
-        mDBManager.deleteSyncErrorData(mPendingData.remove(0));
-        sendNext();
+        mPendingData.remove(0);
+        if (mPendingData.isEmpty()) {
+            // the server took them all: they are not sent again
+            mDBManager.deleteAllUploadErrorReportDatas();
+        } else {
+            sendNext();
+        }
     }
 
     @Override

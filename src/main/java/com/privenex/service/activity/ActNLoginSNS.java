@@ -584,6 +584,14 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
 
     }
 
+    private boolean isFacebookUserLogin() {
+        return SNS_TYPE_FACEBOOK.equals(mSNSType);
+    }
+
+    private boolean isGooglePlusUserLogin() {
+        return SNS_TYPE_GOOGLEPLUS.equals(mSNSType);
+    }
+
     private void updateLayout() {
         // With no provider email, the start button is hidden and the terms fill the screen. On a
         // phone the container gets 560 dp of height, for example 1120 px at density 2.0. On a

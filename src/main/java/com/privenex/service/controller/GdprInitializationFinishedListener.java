@@ -15,6 +15,6 @@ public final class GdprInitializationFinishedListener {
      * Forwards initialization completion to the home controller's GDPR handler for controller.
      */
     public final void onInitializationFinished() {
-        UIHomeController._lambda$initMopubSDKforGDPR$14(controller);
+        UIHomeController.initMopubSDKforGDPRLambda(controller);
     }
 }

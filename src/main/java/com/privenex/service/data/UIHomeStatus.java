@@ -126,6 +126,10 @@ public class UIHomeStatus implements Parcelable {
 			mListener.onCurrentStorageChanged(this);
 	}
 
+	public void setPreStorageType(EStorageType type) {
+		mPreStorageType = type;
+	}
+
 	public ArrayList<FmFileItem> getStorageStack() {
 		return mStorageStack;
 	}

@@ -1,5 +1,7 @@
 package com.privenex.filemanager.polink.fileversion;
 
+import com.privenex.httpmodule.define.PoHttpEnum;
+
 import java.util.ArrayList;
 
 /**
@@ -10,16 +12,19 @@ public class PoFileHistoryData {
 	public String fileId;
 	public ArrayList<HistoryData> historyList = new ArrayList<HistoryData>();
 
-	/** One saved version of the file. isDownload tells whether its copy is in the local cache. */
+	/**
+	 * One saved version of the file (lastModifiedTime in seconds). isDownload tells whether its copy
+	 * is in the local cache; isLastestRevision marks the newest version.
+	 */
 	public static class HistoryData {
 		public String fullName;
 		public String name;
 		public String ext;
-		public int eventType;
-		public long revision;
-		public long fileRevision;
+		public PoHttpEnum.FileEventType eventType;
+		public int revision;
+		public int fileRevision;
 		public long size;
-		public long lastModifiedTime;
+		public int lastModifiedTime;
 		public boolean hide;
 		public boolean isRestored;
 		public boolean isModified;
@@ -27,5 +32,6 @@ public class PoFileHistoryData {
 		public String lastName;
 		public String deviceName;
 		public boolean isDownload;
+		public boolean isLastestRevision;
 	}
 }

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.FrameLayout;
 
 /**
  * Alert dialog whose buttons take AppCompatOnClickListeners: a click closes the dialog only when
@@ -13,25 +15,59 @@ import android.widget.Button;
  */
 public class AppCompatAlertDialog extends AlertDialog implements AppCompatDialogInterface {
 
+    private final SparseArray<CharSequence> mButtonTexts = new SparseArray<>();
     private final SparseArray<AppCompatOnClickListener> mButtonListeners = new SparseArray<>();
+    private View mView;
 
     protected AppCompatAlertDialog(Context context, int themeResId) {
         super(context, themeResId);
     }
 
-    private void setButton(int which, CharSequence text, AppCompatOnClickListener listener) {
-        setButton(which, text, (OnClickListener) null);
+    /** A null text removes the button. Applied at once before showing, by invalidate() after. */
+    public void setButton(int which, CharSequence text, AppCompatOnClickListener listener) {
+        mButtonTexts.put(which, text);
         mButtonListeners.put(which, listener);
+        setButton(which, text, (OnClickListener) null);
+    }
+
+    @Override
+    public void setView(View view) {
+        mView = view;
+        super.setView(view);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        bindButtons();
+    }
+
+    /** Shows the view and buttons set since the dialog was shown. */
+    public void invalidate() {
+        FrameLayout custom = (FrameLayout) findViewById(android.support.v7.appcompat.R.id.custom);
+        if (custom != null && mView != null && mView.getParent() != custom) {
+            if (mView.getParent() instanceof ViewGroup)
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            custom.removeAllViews();
+            custom.addView(mView);
+            ((View) custom.getParent()).setVisibility(View.VISIBLE);
+        }
+        bindButtons();
+    }
+
+    private void bindButtons() {
         for (int which : new int[]{BUTTON_POSITIVE, BUTTON_NEGATIVE, BUTTON_NEUTRAL}) {
             final int button = which;
             Button view = getButton(which);
-            if (view == null || mButtonListeners.indexOfKey(which) < 0)
+            if (view == null || mButtonTexts.indexOfKey(which) < 0)
                 continue;
+            CharSequence text = mButtonTexts.get(which);
+            if (text == null) {
+                view.setVisibility(View.GONE);
+                continue;
+            }
+            view.setText(text);
+            view.setVisibility(View.VISIBLE);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

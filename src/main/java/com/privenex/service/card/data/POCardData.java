@@ -1,4 +1,65 @@
 package com.privenex.service.card.data;
 
-public class POCardData {
+import android.support.v7.widget.RecyclerView;
+
+import com.privenex.CommonContext;
+import com.privenex.util.PreferencesUtil;
+
+/**
+ * One card of the home screen's card list: its kind and layout, whether it is to be shown
+ * (isCardSustainable), whether the user may swipe it away (cardEnable) and whether he did, and the
+ * list position its view holder was last bound at.
+ */
+public abstract class POCardData implements IPOCardData {
+	protected RecyclerView mRecyclerView;
+	/** The card may be swiped away. */
+	protected boolean cardEnable = true;
+	private int mCardPosition = -1;
+
+	public POCardData(RecyclerView recyclerView) {
+		mRecyclerView = recyclerView;
+	}
+
+	public abstract int getCardLayoutId();
+
+	public abstract IPOCardData.CardViewType getCardViewType();
+
+	public abstract boolean isCardSustainable();
+
+	/** The preference key under which a swipe removal of this card is remembered. */
+	public abstract String getCardRemovedPreferenceKey();
+
+	public boolean isCardRemovedBySwipe() {
+		return PreferencesUtil.getAppPreferencesBool(CommonContext.getApplicationContext(), "PO_HOME_CARD_REMOVE_PREF",
+				getCardRemovedPreferenceKey(), false);
+	}
+
+	public boolean isSwipeable() {
+		return cardEnable;
+	}
+
+	public RecyclerView getRecyclerView() {
+		return mRecyclerView;
+	}
+
+	/** The card's view holder was bound at this list position. */
+	public void cardHolderBinded(int position) {
+		mCardPosition = position;
+	}
+
+	public int getCardPosition() {
+		return mCardPosition;
+	}
+
+	/** Binds the card's view again (its data changed). */
+	public void updateViewHolder() {
+		if (mRecyclerView != null && mRecyclerView.getAdapter() != null && mCardPosition >= 0)
+			mRecyclerView.getAdapter().notifyItemChanged(mCardPosition);
+	}
+
+	/** Takes the card's view out of the list. */
+	public void removeViewHolder() {
+		if (mRecyclerView != null && mRecyclerView.getAdapter() != null && mCardPosition >= 0)
+			mRecyclerView.getAdapter().notifyItemRemoved(mCardPosition);
+	}
 }

@@ -1,0 +1,26 @@
+package com.privenex.akaribbon.util;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
+import android.support.v4.content.ContextCompat;
+
+/** Helpers for the ribbon's buttons. */
+public class RibbonUtils {
+
+	private static final int DISABLED_ALPHA = 0x66;
+
+	/** The image of resId for a button: as it is while enabled, faded while disabled. */
+	public static Drawable getDrawableStateList(Context context, int resId) {
+		Drawable normal = ContextCompat.getDrawable(context, resId);
+		Drawable disabled = ContextCompat.getDrawable(context, resId);
+		if (normal == null || disabled == null)
+			return normal;
+		disabled = disabled.mutate();
+		disabled.setAlpha(DISABLED_ALPHA);
+		StateListDrawable states = new StateListDrawable();
+		states.addState(new int[] {-android.R.attr.state_enabled}, disabled);
+		states.addState(new int[] {}, normal);
+		return states;
+	}
+}

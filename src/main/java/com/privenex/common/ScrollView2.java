@@ -1,0 +1,38 @@
+package com.privenex.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.ScrollView;
+
+/**
+ * A vertical scroll view that leaves horizontal drags to the views inside it (for example a
+ * horizontally scrolling table), taking only mostly-vertical drags for itself.
+ */
+public class ScrollView2 extends ScrollView {
+    private float mDownX;
+    private float mDownY;
+
+    public ScrollView2(Context context) {
+        super(context);
+    }
+
+    public ScrollView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - mDownX) > Math.abs(ev.getY() - mDownY))
+                    return false;
+                break;
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+}

@@ -1,0 +1,57 @@
+package com.privenex.filemanager;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.privenex.CommonContext;
+import com.privenex.filemanager.operator.FmFileExecutor;
+
+/**
+ * The file manager's entry for documents that come from outside the home screen:
+ * - with a "runIntent" extra it starts that document screen;
+ * - with a file URI it opens the file in the document screen of its type;
+ * - started by the launcher while a document is still open ("KEY_ACTLAUNCHER_CHEK"), it closes the
+ *   open document and answers 100 with the launcher's KEY_OUTER_DATA, so that the launcher goes on
+ *   with the new request (300 when there is nothing to go on with).
+ * It shows nothing itself and finishes at once.
+ */
+public class FmLauncherActivity extends Activity {
+	public static final int RESULT_CONTINUE = 100;
+	public static final int RESULT_CANCEL = 300;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Intent intent = getIntent();
+		Intent runIntent = intent.getParcelableExtra("runIntent");
+		Uri data = intent.getData();
+
+		if (intent.getBooleanExtra("KEY_ACTLAUNCHER_CHEK", false)) {
+			Activity openDocument = CommonContext.getEditViewer();
+			if (openDocument != null)
+				openDocument.finish();
+			if (intent.hasExtra("KEY_OUTER_DATA")) {
+				Intent result = new Intent();
+				result.putExtra("KEY_OUTER_DATA", (android.os.Parcelable) intent.getParcelableExtra("KEY_OUTER_DATA"));
+				setResult(RESULT_CONTINUE, result);
+			} else {
+				setResult(RESULT_CANCEL);
+			}
+		} else if (runIntent != null) {
+			startActivity(runIntent);
+		} else if (data != null && data.getPath() != null) {
+			String path = data.getPath();
+			new FmFileExecutor.Builder(this, path, FmFileUtil.getExtType(path))
+					.setCurrentPath(FmFileUtil.getPath(path))
+					.setOpenCategoryType(FmStorageType.LOCAL)
+					.create().excute();
+		}
+		finish();
+	}
+
+	/** The ad SDK's consent set-up finished (MopubInitializationListener); the launcher shows no ads. */
+	static void _lambda$initMopubSDKforGDPR$0(FmLauncherActivity activity) {
+	}
+}
