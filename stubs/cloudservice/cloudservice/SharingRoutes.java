@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's cloud service: sharing and messaging calls (chat groups and their
  * messages, shared documents with attendees and links, the share notices) and the pushes these
- * events send to the other people's devices, and the app announcements. Result codes: 0 success, 110 not signed in,
+ * events send to the other people's devices, the users' address books (friends), and the app announcements. Result codes: 0 success, 110 not signed in,
  * 900 not a member of the group, 404 no such work.
  */
 package cloudservice;
@@ -68,6 +68,10 @@ public class SharingRoutes {
 		final Map<String, List<JSONObject>> notices = new HashMap<String, List<JSONObject>>();
 		final List<Push> outbox = new ArrayList<Push>();
 		final List<JSONObject> announcements = new ArrayList<JSONObject>();
+		long nextFriendId = 1;
+		/** Each user's address book: the friends, each with the revision of its last change. */
+		final Map<String, List<JSONObject>> friends = new HashMap<String, List<JSONObject>>();
+		final Map<String, Integer> friendRevisions = new HashMap<String, Integer>();
 
 		/** Publishes an app announcement (title and text) for the announcement list. */
 		public synchronized void announce(int id, String title, String text) throws JSONException {
@@ -222,6 +226,63 @@ public class SharingRoutes {
 			}
 		});
 
+		server.route("friend/attribute", call -> result(call.session == null ? NOT_SIGNED_IN : OK)
+				.put("maxCountPerUpdateRequest", 50).put("maxRevisionDifference", 30).put("maxCountPerPage", 100));
+		server.route("friend/revision", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				return result(OK).put("lastRevision", revision(sh, call.session.user))
+						.put("totalCount", friends(sh, call.session.user).size());
+			}
+		});
+		server.route("friend/list", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				List<JSONObject> all = friends(sh, call.session.user);
+				int count = Math.max(1, call.body.optInt("count", 100));
+				int from = Math.max(0, call.body.optInt("page", 1) - 1) * count;
+				return result(OK).put("list", new JSONArray(all.subList(Math.min(from, all.size()), Math.min(from + count, all.size()))));
+			}
+		});
+		server.route("friend/changedlist", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				int since = call.body.optInt("revision");
+				JSONArray changed = new JSONArray();
+				for (JSONObject f : friends(sh, call.session.user))
+					if (f.getInt("revision") > since)
+						changed.put(f);
+				return result(OK).put("resultList", changed).put("revision", revision(sh, call.session.user));
+			}
+		});
+		server.route("friend/add", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				List<JSONObject> mine = friends(sh, call.session.user);
+				JSONArray added = new JSONArray();
+				JSONArray list = call.body.optJSONArray("friends");
+				for (int i = 0; list != null && i < list.length(); i++) {
+					String email = list.getJSONObject(i).optString("email");
+					if (email.isEmpty() || findFriend(mine, "email", email) != null)
+						continue;
+					CloudState.User u = st.findByEmail(email);
+					String name = list.getJSONObject(i).optString("name", email);
+					JSONObject f = new JSONObject().put("friendId", sh.nextFriendId++).put("email", email)
+							.put("name", u == null ? name : name(u)).put("userId", u == null ? "" : u.userId)
+							.put("isShow", true).put("lastSendTime", 0).put("revision", bump(sh, call.session.user));
+					mine.add(f);
+					added.put(f);
+				}
+				return result(OK).put("list", added).put("lastRevision", revision(sh, call.session.user));
+			}
+		});
+		server.route("friend/hide", call -> showFriends(sh, call, false));
+		server.route("friend/show", call -> showFriends(sh, call, true));
+
 		server.route("announcement/list", call -> {
 			synchronized (sh) {
 				return result(OK).put("list", new JSONArray(sh.announcements));
@@ -290,6 +351,47 @@ public class SharingRoutes {
 						.put("newMessageCount", newMessages(sh, call.session.user));
 			}
 		});
+	}
+
+	static List<JSONObject> friends(State sh, CloudState.User u) {
+		List<JSONObject> list = sh.friends.get(u.userId);
+		if (list == null)
+			sh.friends.put(u.userId, list = new ArrayList<JSONObject>());
+		return list;
+	}
+
+	static int revision(State sh, CloudState.User u) {
+		Integer r = sh.friendRevisions.get(u.userId);
+		return r == null ? 0 : r;
+	}
+
+	static int bump(State sh, CloudState.User u) {
+		int r = revision(sh, u) + 1;
+		sh.friendRevisions.put(u.userId, r);
+		return r;
+	}
+
+	static JSONObject findFriend(List<JSONObject> list, String key, Object value) {
+		for (JSONObject f : list)
+			if (String.valueOf(value).equalsIgnoreCase(f.optString(key)))
+				return f;
+		return null;
+	}
+
+	/** Hides or shows the caller's friends named by id; each change is a new revision. */
+	static JSONObject showFriends(State sh, CloudServer.Call call, boolean show) throws JSONException {
+		if (call.session == null)
+			return result(NOT_SIGNED_IN);
+		synchronized (sh) {
+			List<JSONObject> mine = friends(sh, call.session.user);
+			JSONArray ids = call.body.optJSONArray("friendIds");
+			for (int i = 0; ids != null && i < ids.length(); i++) {
+				JSONObject f = findFriend(mine, "friendId", ids.get(i));
+				if (f != null)
+					f.put("isShow", show).put("revision", bump(sh, call.session.user));
+			}
+			return result(OK).put("lastRevision", revision(sh, call.session.user));
+		}
 	}
 
 	static JSONObject result(int code) throws JSONException {

@@ -38,6 +38,7 @@ import com.privenex.ppl.sendanywhere.PplSendAnywhere;
 import com.privenex.push.PoLinkHttpPushDispatcher;
 import com.privenex.push.PoLinkHttpPushReceiver;
 import com.privenex.push.PushNotificationManager;
+import com.privenex.statistics.jalvato.PoJalvaTo;
 import com.privenex.usage.IPoUsageManager;
 import com.privenex.useragent.POLinkUserAgent;
 import com.privenex.util.GoogleAppIdTask;
@@ -199,6 +200,8 @@ public class AppPOCloudBase extends Application implements PoLinkLifecycleListen
         PoKinesisManager.getInstance().setKinesisAdapter(new PoKinesisAdapter(this));
 
         PplSendAnywhere.init(mAppContext);
+
+        PoJalvaTo.getIntance().init(mAppContext);
 
         /*
          * Firebase 적용

@@ -52,6 +52,11 @@ public class MaterialMenuDrawable extends Drawable {
         setIconState(state);
     }
 
+    /** The second argument picks the library's alternate morph path; with no animation, the shape changes at once. */
+    public void animateIconState(IconState state, boolean drawableAlternative) {
+        setIconState(state);
+    }
+
     public IconState getIconState() {
         return mIconState;
     }

@@ -356,7 +356,7 @@ public class PoLinkServiceUtil {
      * becomes "id". Locale.equals compares every field, so both the country and the language-only
      * forms are listed.
      */
-    private static String getCustomerSupportUrl(Context context, CUSTOMER_SUPPORT_URL_TYPE type) {
+    public static String getCustomerSupportUrl(Context context, CUSTOMER_SUPPORT_URL_TYPE type) {
         Locale cur = Locale.getDefault();
         String lang = cur.getLanguage().toLowerCase();
         if (cur.equals(Locale.KOREA) || cur.equals(Locale.KOREAN)) {

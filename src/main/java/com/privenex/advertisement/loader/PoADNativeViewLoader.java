@@ -41,6 +41,8 @@ abstract class PoADNativeViewLoader extends PoADViewLoader implements POAdvertis
     @Override
     public void requestAd()
     {
+        // Starts from the top of the mediation priority.
+        requestAd(null);
     }
 
     public boolean isRemainAdFreeTime()
@@ -86,6 +88,12 @@ abstract class PoADNativeViewLoader extends PoADViewLoader implements POAdvertis
     @Override
     public void onFailLoadNativeAd(POAdvertisementInterface poAdvertisementInterface, POAdvertisementDefine.AdErrorResult adErrorResult)
     {
+        PoAdLogUtils.LOGD(TAG, "onFailLoadNativeAd : " + adErrorResult);
+        // Mediation
+        if (mPoAdMediation.isAvailableErrorForMediation(adErrorResult))
+            requestAd(poAdvertisementInterface);
+        else if (mAdViewLoadListener != null)
+            mAdViewLoadListener.onFailLoadNativeAd(poAdvertisementInterface, adErrorResult);
     }
 
     @Override

@@ -43,6 +43,8 @@ public class PoBannerAdViewLoader extends PoADViewLoader implements POAdvertisem
     @Override
     public void requestAd()
     {
+        // Starts from the top of the mediation priority.
+        requestAd(null);
     }
 
     public boolean isRemainAdFreeTime()
@@ -103,6 +105,12 @@ public class PoBannerAdViewLoader extends PoADViewLoader implements POAdvertisem
     @Override
     public void onFailLoadAd(POAdvertisementInterface poAdvertisementInterface, POAdvertisementDefine.AdErrorResult adErrorResult)
     {
+        PoAdLogUtils.LOGD(TAG, "onFailLoadAd : " + adErrorResult);
+        // Mediation
+        if (mPoAdMediation.isAvailableErrorForMediation(adErrorResult))
+            requestAd(poAdvertisementInterface);
+        else if (mBannerAdViewLoadListener != null)
+            mBannerAdViewLoadListener.onFailLoadAd(poAdvertisementInterface, adErrorResult);
     }
 
     @Override

@@ -43,6 +43,8 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements POAdvertis
 
     @Override
     public void requestAd() {
+        // Starts from the top of the mediation priority.
+        requestAd( null );
     }
 
     @Override
@@ -172,6 +174,13 @@ public class PoInterstitialAdLoader extends PoADViewLoader implements POAdvertis
 
     @Override
     public void onFailLoadInterstitialAd( POAdvertisementInterface adInterface, POAdvertisementDefine.AdErrorResult errorResult) {
+        PoAdLogUtils.LOGD( TAG, "onFailLoadInterstitialAd : " + errorResult );
+
+        // Mediation
+        if ( mPoAdMediation.isAvailableErrorForMediation( errorResult ) )
+            requestAd( adInterface );
+        else if ( mInterstitialAdResultListener != null )
+            mInterstitialAdResultListener.onFailLoadInterstitialAd( adInterface, errorResult );
     }
 
     @Override

@@ -40,6 +40,20 @@ public interface PoServiceInterface {
             return mAccountId;
         }
 
+        /** The same storage: same type and account (the save dialog compares its choice this way). */
+        @Override
+        public boolean equals(Object o) {
+            if (!(o instanceof PoServiceStorageData))
+                return false;
+            PoServiceStorageData other = (PoServiceStorageData) o;
+            return mType == other.mType && mAccountId.equals(other.mAccountId);
+        }
+
+        @Override
+        public int hashCode() {
+            return mType.hashCode() * 31 + mAccountId.hashCode();
+        }
+
         @Override
         public int describeContents() {
             return 0;

@@ -1690,7 +1690,9 @@ public class PoLinkHttpInterface {
 	// ---- listener types
 
 	public interface OnHttpResultListener {
-		void OnHttpFail(PoHttpRequestData requestData, int errorCode);
+		/** A request that got no answer or an HTTP error; listeners that do not override it ignore failures. */
+		default void OnHttpFail(PoHttpRequestData requestData, int errorCode) {
+		}
 	}
 
 	/** A listener whose failures also carry the text of the exception (requests that got no answer). */
@@ -1725,7 +1727,9 @@ public class PoLinkHttpInterface {
 		void OnAccountResultCurrentDeviceInfo(PoAccountResultCurrentDeviceData resultData);
 		void OnAccountResultDeviceList(PoAccountResultDeviceListData resultData);
 		void OnAccountResultDownLoadComplete();
-		void OnAccountResultEmailLoginInfo(PoAccountResultEmailLoginInfoData resultData);
+		/** Only the login screens take this answer. */
+		default void OnAccountResultEmailLoginInfo(PoAccountResultEmailLoginInfoData resultData) {
+		}
 		void OnAccountResultLandingType(PoAccountResultLandingType resultData);
 		void OnAccountResultPasswordCheck(boolean result);
 		void OnAccountResultRecentPremiumExpiryInfo(PoAccountResultPremiumExpiryData resultData);

@@ -1,5 +1,9 @@
 package com.privenex.office.hwp;
 
+import android.view.View;
+
+import com.privenex.office.link.R;
+import com.privenex.office.ribbon.RibbonProvider;
 import com.privenex.office.word.UxWordEditBaseActivity;
 
 /**
@@ -13,5 +17,30 @@ public class UxHwpEditorActivity extends UxWordEditBaseActivity {
 		ICoHwpEditorCB editorCB = new ICoHwpEditorCB(this, mEvEditorObjectProc, m_oClipBoard);
 		m_oEditorCB = editorCB;
 		m_oCoreInterface.setListener(m_oViewerCB, editorCB, editorCB, null, null, null);
+	}
+
+	/** The navigation bar: undo (while the engine can undo and is idle) and find. */
+	@Override
+	protected void initRibbonTabNavigationBarEvent() {
+		mRibbonProvider.setSecondButton(R.drawable.p7_pn_ico_undo, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (m_oCoreInterface.canUndo() && !isEngineInProgress()) {
+					setEngineInProgress(true);
+					m_oCoreInterface.unDo();
+				}
+			}
+		}, new RibbonProvider.OnUpdateNavigationBarStatusListener() {
+			@Override
+			public void onUpdateNavigationBarStatus(View v) {
+				v.setEnabled(m_oCoreInterface.canUndo());
+			}
+		}, false);
+		mRibbonProvider.setThirdButton(R.drawable.p7_pn_ico_find, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startFindMode(false);
+			}
+		}, null);
 	}
 }

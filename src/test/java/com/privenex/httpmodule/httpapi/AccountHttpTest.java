@@ -123,6 +123,25 @@ public class AccountHttpTest {
 		assertFalse(mResults.size() > 3);
 	}
 
+	@Test
+	public void sessionOutlivesTheClient() throws Exception {
+		PoRequestAccountRegistData regist = new PoRequestAccountRegistData();
+		regist.email = "eve@example.com";
+		regist.password = "secret1";
+		PoLinkHttpInterface.getInstance().IHttpAccountRegist(regist);
+		assertEquals(0, ((PoAccountResultData) next()).resultCode);
+
+		// A new client (as after a restart of the app) still sends the session's cookies.
+		java.lang.reflect.Field f = PoLinkHttpInterface.class.getDeclaredField("mInstance");
+		f.setAccessible(true);
+		f.set(null, null);
+		String s = com.privenex.httpmodule.common.HttpCommonContext.getCustomServerUrl();
+		PoLinkHttpInterface.getInstance().setServerUrl(s, s, s, s, s, s);
+		PoLinkHttpInterface.getInstance().setOnAccountResultListener(new Listener());
+		PoLinkHttpInterface.getInstance().IHttpAccountIsLogin();
+		assertEquals(0, ((PoAccountResultData) next()).resultCode);
+	}
+
 	private static PoRequestAccountLoginData login(String email, String password) {
 		PoRequestAccountLoginData l = new PoRequestAccountLoginData();
 		l.email = email;

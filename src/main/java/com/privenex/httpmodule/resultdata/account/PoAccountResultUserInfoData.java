@@ -36,4 +36,6 @@ public class PoAccountResultUserInfoData extends IPoResultData {
 	public long driveUsage;
 	public long trashcanUsage;
 	public long teamUsage;
+	public int limitedMobileDeviceCount;
+	public int limitedPCDeviceCount;
 }

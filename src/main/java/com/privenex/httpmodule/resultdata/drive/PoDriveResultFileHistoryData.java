@@ -1,5 +1,6 @@
 package com.privenex.httpmodule.resultdata.drive;
 
+import com.privenex.httpmodule.define.PoHttpEnum;
 import com.privenex.httpmodule.resultdata.IPoResultData;
 import java.util.ArrayList;
 
@@ -10,7 +11,7 @@ public class PoDriveResultFileHistoryData extends IPoResultData {
 
 	public static class fileModificationHistory {
 		public String name;
-		public int eventType;
+		public PoHttpEnum.FileEventType eventType;
 		public long revision;
 		public long fileRevision;
 		public long size;

@@ -58,4 +58,14 @@ public class PoResultInAppMediaEditBannerResponseDTO extends IPoResultData {
 	public boolean isAutoClose() {
 		return autoClose;
 	}
+	public String url;
+
+	public String getUrl() {
+		return url;
+	}
+	public String landingPage;
+
+	public String getLandingPage() {
+		return landingPage;
+	}
 }

@@ -38,6 +38,28 @@ public abstract class POCardData implements IPOCardData {
 		return cardEnable;
 	}
 
+	public void setIsSwipeable(boolean swipeable) {
+		cardEnable = swipeable;
+	}
+
+	/** A new, unfilled card of the given kind. */
+	public static POCardData createCardData(RecyclerView recyclerView, IPOCardData.CardViewType type) {
+		switch (type) {
+			case HEADER: return new POCardHeaderData(recyclerView);
+			case NETWORK_OFFLINE: return new POCardNetworkOffData(recyclerView);
+			case INAPP_MEDIA: return new POCardInAppMediaData(recyclerView);
+			case ADVERTISEMENT: return new POCardAdvertisementData(recyclerView);
+			case USER_STATUS: return new POCardUserStatusData(recyclerView);
+			case DOC_IMPORT: return new POCardDocImportCardData(recyclerView);
+			case AMAZONCLOUD_GUIDE: return new POCardACDGuideData(recyclerView);
+			case RECENT_DOCUMENT: return new POCardRecentDocData(recyclerView);
+			case SHARE_DOCUMENT: return new POCardShareDocData(recyclerView);
+			case USER_ACTION_STATUS: return new POCardUserActionData(recyclerView);
+			case DUMMY_FOOTER: return new POCardDummyFooterData(recyclerView);
+		}
+		return null;
+	}
+
 	public RecyclerView getRecyclerView() {
 		return mRecyclerView;
 	}

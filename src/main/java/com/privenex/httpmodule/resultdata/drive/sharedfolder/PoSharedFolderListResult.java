@@ -10,7 +10,7 @@ public class PoSharedFolderListResult extends IPoResultData {
 
 	public static class SharedFolderItem {
 		public PoDriveResultFileListData.FileDataObject referenceFolderInfo;
-		public String sharedFolderInfo;
+		public PoDriveResultFileListData.FileDataObject sharedFolderInfo;
 		public long revision;
 		public ArrayList<PoDriveResultFileListData.FileDataObject> fileList;
 	}

@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the app's cloud service: the usage calls (the app's record of document actions:
+ * which editor, which action, which file). "usage/add" keeps each action it is sent, with the
+ * user that sent it. Result codes: 0 success, 110 not signed in.
+ */
+package cloudservice;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class UsageRoutes {
+
+	static final int OK = 0, NOT_SIGNED_IN = 110;
+
+	/** What the usage calls keep, one per server. */
+	public static class State {
+		/** Every usage action received, in order of arrival. */
+		public final List<JSONObject> actions = new ArrayList<JSONObject>();
+	}
+
+	private static final Map<CloudServer, State> STATES = new WeakHashMap<CloudServer, State>();
+
+	public static synchronized State of(CloudServer server) {
+		return STATES.get(server);
+	}
+
+	static void register(CloudServer server) {
+		final State us = new State();
+		synchronized (UsageRoutes.class) {
+			STATES.put(server, us);
+		}
+		server.route("usage/add", call -> {
+			if (call.session == null)
+				return AccountRoutes.result(NOT_SIGNED_IN);
+			JSONArray list = call.body.optJSONArray("actions");
+			synchronized (us) {
+				for (int i = 0; list != null && i < list.length(); i++)
+					us.actions.add(list.getJSONObject(i));
+			}
+			return AccountRoutes.result(OK);
+		});
+	}
+}
