@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's cloud service: sharing and messaging calls (chat groups and their
  * messages, shared documents with attendees and links, the share notices) and the pushes these
- * events send to the other people's devices, the users' address books (friends), and the app announcements. Result codes: 0 success, 110 not signed in,
- * 900 not a member of the group, 404 no such work.
+ * events send to the other people's devices, the users' address books (friends, with a revision
+ * per change), and the app announcements. Result codes: 0 success, 110 not signed in, 900 not a
+ * member of the group, 404 no such work.
  */
 package cloudservice;
 

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's cloud service: the drive (file list, sync events, uploads whole or in
- * chunks, downloads, recent and starred lists) and the error and file-open reports. Each account
- * has one drive whose revision grows with every change; a sync answers with the changes other
- * devices made since the revision the caller holds. Result codes: 0 success, 110 not signed in,
- * 208 no such file.
+ * chunks, downloads, recent and starred lists, web links, PO-format documents), the error and
+ * file-open reports, and the auto-upload list. Each account has one drive whose revision grows
+ * with every change; a sync answers with the changes other devices made since the revision the
+ * caller holds. Result codes: 0 success, 110 not signed in, 208 no such file, 209 no auto-upload
+ * list yet.
  */
 package cloudservice;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 
 public class SyncRoutes {
 
-	static final int OK = 0, NOT_SIGNED_IN = 110, NO_FILE = 208;
+	static final int OK = 0, NOT_SIGNED_IN = 110, NO_FILE = 208, NO_AUTO_SYNC_LIST = 209;
 	/** Files above this size are uploaded in chunks (the upload answer names an upload id). */
 	static final long CHUNKED_UPLOAD_SIZE = 10L * 1024 * 1024;
 	static final String ROOT_ID = "1";
@@ -184,6 +185,8 @@ public class SyncRoutes {
 		public final List<JSONObject> fileOpenReports = new ArrayList<JSONObject>();
 		/** Voice memo recordings by voice id. */
 		public final Map<String, byte[]> voices = new LinkedHashMap<String, byte[]>();
+		/** The auto-upload list of each user. */
+		final Map<String, byte[]> autoSyncLists = new LinkedHashMap<String, byte[]>();
 		long nextVoiceId = 1;
 
 		public synchronized Drive drive(String userId) {
@@ -345,27 +348,126 @@ public class SyncRoutes {
 				return result(OK).put("voiceId", voiceId).put("result", d.resultOf("UPDATE", memo).put("voiceId", voiceId));
 			}
 		});
+		// the later calls name the memo file; its content names the recording
 		server.route("vmemo/status", call -> {
-			synchronized (sy) {
-				// 2: transcription complete
-				return sy.voices.containsKey(call.body.optString("voiceId")) ? result(OK).put("status", 2) : result(NO_FILE);
-			}
+			// 2: transcription complete
+			return voiceOf(sy, call) != null ? result(OK).put("status", 2) : result(NO_FILE);
 		});
 		server.route("vmemo/voice/download", call -> {
+			byte[] voice = voiceOf(sy, call);
+			if (voice == null)
+				return result(NO_FILE);
+			call.fileAnswer = voice;
+			return result(OK);
+		});
+		server.route("vmemo/text/download", call -> {
+			if (voiceOf(sy, call) == null)
+				return result(NO_FILE);
+			call.fileAnswer = new byte[0];
+			return result(OK);
+		});
+
+		// auto-upload: the list of files a user's devices have uploaded (a JSON file), kept whole;
+		// 209: no list yet
+		server.route("account/autosync/regist", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			if (call.content == null)
+				return result(NO_FILE);
 			synchronized (sy) {
-				byte[] voice = sy.voices.get(call.body.optString("voiceId"));
-				if (voice == null)
-					return result(NO_FILE);
-				call.fileAnswer = voice;
+				sy.autoSyncLists.put(call.session.user.userId, call.content);
+			}
+			return result(OK);
+		});
+		server.route("account/autosync/receive", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sy) {
+				byte[] list = sy.autoSyncLists.get(call.session.user.userId);
+				if (list == null)
+					return result(NO_AUTO_SYNC_LIST);
+				call.fileAnswer = list;
 				return result(OK);
 			}
 		});
-		server.route("vmemo/text/download", call -> {
+		server.route("account/autosync/delete", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
 			synchronized (sy) {
-				if (!sy.voices.containsKey(call.body.optString("voiceId")))
+				sy.autoSyncLists.remove(call.session.user.userId);
+			}
+			return result(OK);
+		});
+
+		// PO-format documents (a PDF made into an office document): the stand-in converts nothing,
+		// so a document id names a drive file, its seed is that file's content and the seed id is
+		// its file revision
+		server.route("drive/podocument/lastseedid", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			Drive d = sy.drive(call.session.user.userId);
+			synchronized (d) {
+				Node n = d.node(call.body.optString("poFormatId"));
+				if (n == null || n.dir || n.hide)
 					return result(NO_FILE);
-				call.fileAnswer = new byte[0];
-				return result(OK);
+				return result(OK).put("seedId", n.fileRevision);
+			}
+		});
+		server.route("drive/podocument/revisionhistory", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			Drive d = sy.drive(call.session.user.userId);
+			synchronized (d) {
+				Node n = d.node(call.body.optString("poFormatId"));
+				if (n == null || n.dir || n.hide)
+					return result(NO_FILE);
+				JSONArray list = new JSONArray();
+				for (long seed = 1; seed <= n.fileRevision; seed++)
+					list.put(new JSONObject().put("seedId", seed));
+				return result(OK).put("list", list);
+			}
+		});
+		server.route("drive/podocument/download", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			Drive d = sy.drive(call.session.user.userId);
+			synchronized (d) {
+				Node n = d.node(call.body.optString("poFormatId"));
+				if (n == null || n.dir || n.hide)
+					return result(NO_FILE);
+				call.fileAnswer = n.content;
+				return result(OK).put("polarisDocumentId", n.fileId).put("seedId", n.fileRevision);
+			}
+		});
+		server.route("drive/podocument/download/seed", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			Drive d = sy.drive(call.session.user.userId);
+			synchronized (d) {
+				Node n = d.node(call.body.optString("poFormatId"));
+				// only the latest seed is kept
+				if (n == null || n.dir || n.hide || call.body.optLong("seedId") != n.fileRevision)
+					return result(NO_FILE);
+				call.fileAnswer = n.content;
+				return result(OK).put("polarisDocumentId", n.fileId).put("seedId", n.fileRevision);
+			}
+		});
+
+		// web links of drive files, as paths on this server
+		server.route("weblink/create", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			Drive d = sy.drive(call.session.user.userId);
+			synchronized (d) {
+				JSONArray ids = call.body.optJSONArray("fileIds");
+				JSONArray list = new JSONArray();
+				for (int i = 0; ids != null && i < ids.length(); i++) {
+					Node n = d.node(ids.getString(i));
+					if (n == null || n.hide)
+						return result(NO_FILE);
+					list.put(new JSONObject().put("fileId", n.fileId).put("url", "/link/" + n.fileId));
+				}
+				return result(OK).put("list", list);
 			}
 		});
 
@@ -523,6 +625,27 @@ public class SyncRoutes {
 				return result(NO_FILE);
 			call.fileAnswer = n.content;
 			return result(OK);
+		}
+	}
+
+	/** The recording of the memo file named by the call's fileId, or null. */
+	private static byte[] voiceOf(State sy, CloudServer.Call call) throws JSONException {
+		if (call.session == null)
+			return null;
+		Drive d = sy.drive(call.session.user.userId);
+		String voiceId;
+		synchronized (d) {
+			Node memo = d.node(call.body.optString("fileId"));
+			if (memo == null || memo.dir || memo.hide)
+				return null;
+			try {
+				voiceId = new JSONObject(new String(memo.content, java.nio.charset.StandardCharsets.UTF_8)).optString("voiceId");
+			} catch (JSONException e) {
+				return null;
+			}
+		}
+		synchronized (sy) {
+			return sy.voices.get(voiceId);
 		}
 	}
 

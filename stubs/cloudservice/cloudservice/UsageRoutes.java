@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's cloud service: the usage calls (the app's record of document actions:
- * which editor, which action, which file). "usage/add" keeps each action it is sent, with the
- * user that sent it. Result codes: 0 success, 110 not signed in.
+ * which editor, which action, which file) and the log-collect calls that set up the app's event
+ * log. "usage/add" keeps each action it is sent; "logcollect/config" names the event-log streams
+ * (one for guests, one for signed-in users) and "logcollect/time" tells the server's clock.
+ * Result codes: 0 success, 110 not signed in.
  */
 package cloudservice;
 
@@ -16,6 +18,7 @@ import org.json.JSONObject;
 public class UsageRoutes {
 
 	static final int OK = 0, NOT_SIGNED_IN = 110;
+	static final String REGION = "us-east-1";
 
 	/** What the usage calls keep, one per server. */
 	public static class State {
@@ -44,5 +47,10 @@ public class UsageRoutes {
 			}
 			return AccountRoutes.result(OK);
 		});
+		server.route("logcollect/config", call -> AccountRoutes.result(OK)
+				.put("kinesisGuestRegion", REGION).put("kinesisGuestStreamName", "guest-log")
+				.put("kinesisDeveloperAuthRegion", REGION).put("kinesisDeveloperAuthStreamName", "user-log")
+				.put("cognitoRegion", REGION).put("cognitoPoolID", REGION + ":log-pool"));
+		server.route("logcollect/time", call -> AccountRoutes.result(OK).put("serverTime", System.currentTimeMillis()));
 	}
 }

@@ -5,6 +5,8 @@ package com.privenex.common.service;
  * state.
  */
 public interface PoDocInfoInterface {
+    int getDocExtensionType();
+
     String getFilePath();
 
     void setFilePath(String path);
@@ -12,6 +14,8 @@ public interface PoDocInfoInterface {
     String getCurrentPath();
 
     void setCurrentPath(String path);
+
+    String getFileId();
 
     void setFileId(String fileId);
 

@@ -858,7 +858,12 @@ public class EV implements Cloneable {
 		public int nPaperWidth;
 		public int nRight;
 		public int nTop;
-		public void clear() { eMenuType = 0; ePaperMargin = 0; nBottom = 0; nLeft = 0; nPaperHeight = 0; nPaperMask = 0; nPaperSize = 0; nPaperWidth = 0; nRight = 0; nTop = 0; }
+		public int nOrientation;
+		public int nColumns;
+		public int nColumnType;
+		public int nApplyTo;
+		public int nTextFlow;
+		public void clear() { eMenuType = 0; ePaperMargin = 0; nBottom = 0; nLeft = 0; nPaperHeight = 0; nPaperMask = 0; nPaperSize = 0; nPaperWidth = 0; nRight = 0; nTop = 0; nOrientation = 0; nColumns = 0; nColumnType = 0; nApplyTo = 0; nTextFlow = 0; }
 		@Override public PAPER_INFO clone() { try { return (PAPER_INFO) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class PAPER_LAYOUT_PRESET implements Cloneable {

@@ -15,6 +15,7 @@ import android.support.v4.app.NotificationCompat;
 import com.privenex.CommonContext;
 import com.privenex.common.PermissionManager;
 import com.privenex.common.polink.PoLinkUserInfo;
+import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.NetworkStatusReceiver;
 import com.privenex.filemanager.PoAutoSyncLogUtils;
@@ -76,6 +77,10 @@ public class AutoSyncService extends Service implements NetworkStatusReceiver.Ne
 
 		CommonContext.addNetworkStatusListener(this);
 
+		// a file created anywhere on the storage starts the service again, and with it a scan
+		mFileObserver = new AutoSyncRecursiveFileObserver(this, FmFileDefine.ROOT_FILE_MANAGER_PATH, FileObserver.CREATE);
+		mFileObserver.startWatching();
+
 	}
 
 
@@ -99,6 +104,8 @@ public class AutoSyncService extends Service implements NetworkStatusReceiver.Ne
 
 			if(mSyncTask != null)
 				mSyncTask.cancel();
+
+			mFileObserver.stopWatching();
 
 			sIsForceStopService = false;
 		}

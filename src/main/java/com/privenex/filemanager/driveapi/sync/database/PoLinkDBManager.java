@@ -836,7 +836,7 @@ public class PoLinkDBManager implements IPoDriveTable, ICoWorkTable {
             Cursor cursor = null;
             try {
                 db = getDB();
-                cursor = db.rawQuery(POLinkSearchDBQuery.selectLocalFileItemsQuery(names), null );
+                cursor = db.rawQuery(POLinkSearchDBQuery.selectLocalFileItemsQuery(names), names );
 
                 if ( cursor.moveToFirst() ) {
                     do {
