@@ -18,5 +18,6 @@ public enum EFileCommand {
     ZIPEXTRACT,
     COMMENT_COUNT,
     CANCEL_SHARE_FILE,
-    CANCEL_SHARE_GROUP
+    CANCEL_SHARE_GROUP,
+    DOWNLOAD
 }

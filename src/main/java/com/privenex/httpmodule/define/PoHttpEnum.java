@@ -23,7 +23,8 @@ public class PoHttpEnum {
 
 	public enum FileOpenPosition { UNKNOWN, DEVICE_LOCAL, MYDOC, SHARE_DOC, OUTSIDE_APP, OUTSIDE_CLOUD }
 
-	public enum ErrorReportPosition { SYNC, UPLOAD, DOWNLOAD, SAVE, DOC_OPENING, DOC_OPEN_CLOSE, ETC }
+	// The document positions come first: the error-report database picks document errors by ordinal.
+	public enum ErrorReportPosition { DOC_OPENING, DOC_OPEN_CLOSE, SAVE, SYNC, UPLOAD, DOWNLOAD, ETC }
 
 	public enum DeleteAccountReasons { GUEST_LOGOUT }
 

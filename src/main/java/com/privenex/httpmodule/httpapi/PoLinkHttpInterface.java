@@ -524,11 +524,16 @@ public class PoLinkHttpInterface {
 		mResultHandler.setOnUserActionResultListener(listener);
 	}
 
+	public void setOnWeblinkResultListener(OnHttpWeblinkResultListener listener) {
+		mResultHandler.setOnWeblinkResultListener(listener);
+	}
+
 	// ---- requests
 
-	public void IHttpAccountIsLogin() {
-		JSONObject json = new JSONObject();
-		post(2, 2, "account/isexist", json);
+	/** Whether a session is held: the server's session cookie (SID) is kept. */
+	public boolean IHttpAccountIsLogin() {
+		String sid = getHttpHeaderManager().getCookieSID();
+		return sid != null && sid.length() > 0;
 	}
 
 	public void IHttpAccountRegist(PoRequestAccountRegistData data) {
@@ -586,12 +591,12 @@ public class PoLinkHttpInterface {
 		post(2, 14, "account/userinfo", json);
 	}
 
-	public void IHttpAccountAdvertiseInfo(String language, int deviceType, String appVersion, String country) {
+	public void IHttpAccountAdvertiseInfo(String advertises, int deviceType, String language, String appVersion) {
 		JSONObject json = new JSONObject();
-		put(json, "language", language);
+		put(json, "advertises", advertises);
 		put(json, "deviceType", deviceType);
+		put(json, "language", language);
 		put(json, "appVersion", appVersion);
-		put(json, "country", country);
 		post(2, 58, "account/getAdvertiseinfo", json);
 	}
 
@@ -867,11 +872,11 @@ public class PoLinkHttpInterface {
 		download(newRequest(1002, 1, url, null), path);
 	}
 
-	public void IHttpFriendGetList(int startRevision, int page, int count) {
+	public void IHttpFriendGetList(int startRevision, int count, int page) {
 		JSONObject json = new JSONObject();
 		put(json, "startRevision", startRevision);
-		put(json, "page", page);
 		put(json, "count", count);
+		put(json, "page", page);
 		post(4, 12, "friend/list", json);
 	}
 
@@ -912,15 +917,15 @@ public class PoLinkHttpInterface {
 		post(4, 13, "friend/changedlist", json);
 	}
 
-	public void IHttpPaymentRegister(String productId, String orderId, String receipt, float price, String currency, boolean isSubscription, boolean isTeam) {
+	public void IHttpPaymentRegister(String productType, String receipt, String signature, float price, String currency, boolean isRestored, boolean isInAppPurchased) {
 		JSONObject json = new JSONObject();
-		put(json, "productId", productId);
-		put(json, "orderId", orderId);
+		put(json, "productType", productType);
 		put(json, "receipt", receipt);
+		put(json, "signature", signature);
 		put(json, "price", price);
 		put(json, "currency", currency);
-		put(json, "isSubscription", isSubscription);
-		put(json, "isTeam", isTeam);
+		put(json, "isRestored", isRestored);
+		put(json, "isInAppPurchased", isInAppPurchased);
 		post(13, 1, "payment/payment", json);
 	}
 
@@ -976,11 +981,11 @@ public class PoLinkHttpInterface {
 		post(17, 1, "analysis/applicationlaunched", json);
 	}
 
-	public void IHttpAnalysisEndUserResponseTime(int categoryCode, String url, long elapsedTime) {
+	public void IHttpAnalysisEndUserResponseTime(int elapsedTime, String type, long fileSize) {
 		JSONObject json = new JSONObject();
-		put(json, "categoryCode", categoryCode);
-		put(json, "url", url);
 		put(json, "elapsedTime", elapsedTime);
+		put(json, "type", type);
+		put(json, "fileSize", fileSize);
 		post(17, 3, "analysis/enduserresponsetime", json);
 	}
 
@@ -1030,13 +1035,13 @@ public class PoLinkHttpInterface {
 		post(18, 4, "msg/groups/rename", json);
 	}
 
-	public void IHttpMessagingGroupList(int startTime, int endTime, int page, int count, boolean includeHidden) {
+	public void IHttpMessagingGroupList(int page, int count, int maxTime, int minTime, boolean initial) {
 		JSONObject json = new JSONObject();
-		put(json, "startTime", startTime);
-		put(json, "endTime", endTime);
 		put(json, "page", page);
 		put(json, "count", count);
-		put(json, "includeHidden", includeHidden);
+		put(json, "maxTime", maxTime);
+		put(json, "minTime", minTime);
+		put(json, "initial", initial);
 		post(18, 5, "msg/groups", json);
 	}
 
@@ -1061,21 +1066,21 @@ public class PoLinkHttpInterface {
 		post(18, 8, "msg/groups/msgs/add", json);
 	}
 
-	public void IHttpMessagingGroupMsgList(long groupId, int startId, int endId, int page, int count) {
+	public void IHttpMessagingGroupMsgList(long groupId, int page, int count, int firstLocalId, int firstFileId) {
 		JSONObject json = new JSONObject();
 		put(json, "groupId", groupId);
-		put(json, "startId", startId);
-		put(json, "endId", endId);
 		put(json, "page", page);
 		put(json, "count", count);
+		put(json, "firstLocalId", firstLocalId);
+		put(json, "firstFileId", firstFileId);
 		post(18, 9, "msg/groups/msgs", json);
 	}
 
-	public void IHttpMessagingGroupAddShare(long groupId, ArrayList shares, boolean sendMail, String message) {
+	public void IHttpMessagingGroupAddShare(long groupId, ArrayList fileIds, boolean includeFolder, String message) {
 		JSONObject json = new JSONObject();
 		put(json, "groupId", groupId);
-		put(json, "shares", shares);
-		put(json, "sendMail", sendMail);
+		put(json, "fileIds", fileIds);
+		put(json, "includeFolder", includeFolder);
 		put(json, "message", message);
 		post(18, 11, "msg/groups/shares/add", json);
 	}
@@ -1235,21 +1240,21 @@ public class PoLinkHttpInterface {
 		post(33, 2, "cowork/delete", json);
 	}
 
-	public void IHttpCoworkList(int startTime, int endTime, int page, int count, String sort, boolean includeHidden) {
+	public void IHttpCoworkList(int page, int count, int earlyTime, int lateTime, String sort, boolean desc) {
 		JSONObject json = new JSONObject();
-		put(json, "startTime", startTime);
-		put(json, "endTime", endTime);
 		put(json, "page", page);
 		put(json, "count", count);
+		put(json, "earlyTime", earlyTime);
+		put(json, "lateTime", lateTime);
 		put(json, "sort", sort);
-		put(json, "includeHidden", includeHidden);
+		put(json, "desc", desc);
 		post(33, 3, "cowork/list", json);
 	}
 
-	public void IHttpCoworkGet(String workId, String fileId) {
+	public void IHttpCoworkGet(String fileId, String workId) {
 		JSONObject json = new JSONObject();
-		put(json, "workId", workId);
 		put(json, "fileId", fileId);
+		put(json, "workId", workId);
 		post(33, 4, "cowork/get", json);
 	}
 
@@ -1305,12 +1310,12 @@ public class PoLinkHttpInterface {
 		post(33, 12, "cowork/hide", json);
 	}
 
-	public void IHttpCoworkNoticeList(int startTime, int endTime, int page, int count) {
+	public void IHttpCoworkNoticeList(int page, int count, int startTime, int endTime) {
 		JSONObject json = new JSONObject();
-		put(json, "startTime", startTime);
-		put(json, "endTime", endTime);
 		put(json, "page", page);
 		put(json, "count", count);
+		put(json, "startTime", startTime);
+		put(json, "endTime", endTime);
 		post(33, 13, "cowork/notice/list", json);
 	}
 
@@ -1342,22 +1347,28 @@ public class PoLinkHttpInterface {
 		post(33, 17, "cowork/refusepush", json);
 	}
 
-	public void IHttpCoworkWebLink(String fileId, int expireDays, boolean allowDownload, boolean sendMail, ArrayList emails) {
+	public void IHttpWeblinkCreate(ArrayList<String> fileIds) {
+		JSONObject json = new JSONObject();
+		put(json, "fileIds", fileIds);
+		post(8, 1, "weblink/create", json);
+	}
+
+	public void IHttpCoworkWebLink(String fileId, int publicAuthority, boolean isCustomMode, boolean removeAllUser, ArrayList fileIds) {
 		JSONObject json = new JSONObject();
 		put(json, "fileId", fileId);
-		put(json, "expireDays", expireDays);
-		put(json, "allowDownload", allowDownload);
-		put(json, "sendMail", sendMail);
-		put(json, "emails", emails);
+		put(json, "publicAuthority", publicAuthority);
+		put(json, "isCustomMode", isCustomMode);
+		put(json, "removeAllUser", removeAllUser);
+		put(json, "fileIds", fileIds);
 		post(33, 18, "cowork/weblink", json);
 	}
 
-	public void IHttpCoworkReShare(String workId, ArrayList attendees, String fileId, String message) {
+	public void IHttpCoworkReShare(String workId, ArrayList attendees, String message, String fileId) {
 		JSONObject json = new JSONObject();
 		put(json, "workId", workId);
 		put(json, "attendees", attendees);
-		put(json, "fileId", fileId);
 		put(json, "message", message);
+		put(json, "fileId", fileId);
 		post(33, 19, "cowork/reshare", json);
 	}
 
@@ -1380,12 +1391,12 @@ public class PoLinkHttpInterface {
 		post(33, 33, "cowork/readlink", json);
 	}
 
-	public void IHttpFileCommentCreate(String fileId, String workId, String comment, String mentions) {
+	public void IHttpFileCommentCreate(String fileId, String workId, String docOwnedUserId, String comment) {
 		JSONObject json = new JSONObject();
 		put(json, "fileId", fileId);
 		put(json, "workId", workId);
+		put(json, "docOwnedUserId", docOwnedUserId);
 		put(json, "comment", comment);
-		put(json, "mentions", mentions);
 		post(34, 20, "filecomment/create", json);
 	}
 
@@ -1403,13 +1414,13 @@ public class PoLinkHttpInterface {
 		post(34, 22, "filecomment/update", json);
 	}
 
-	public void IHttpFileCommentList(String fileId, String workId, String order, int page, int count) {
+	public void IHttpFileCommentList(String fileId, String userId, String docOwnedUserId, int fetchSize, int page) {
 		JSONObject json = new JSONObject();
 		put(json, "fileId", fileId);
-		put(json, "workId", workId);
-		put(json, "order", order);
+		put(json, "userId", userId);
+		put(json, "docOwnedUserId", docOwnedUserId);
+		put(json, "fetchSize", fetchSize);
 		put(json, "page", page);
-		put(json, "count", count);
 		post(34, 23, "filecomment/getfilecommentlist", json);
 	}
 
@@ -1771,8 +1782,10 @@ public class PoLinkHttpInterface {
 		void OnHttpCoworkAddAttendee(PoResultCoworkAddAttendee resultData);
 		void OnHttpCoworkCopyFile(PoResultCoworkCopyFile resultData);
 		void OnHttpCoworkCreate(PoResultCoworkCreate resultData);
+		void OnHttpCoworkCreatePOFile(PoResultCoworkCreatePOFile resultData);
 		void OnHttpCoworkDelete(PoResultCoworkDelete resultData);
 		void OnHttpCoworkDeleteAttendee(PoResultCoworkDeleteAttendee resultData);
+		void OnHttpCoworkDeletePOFile(PoResultCoworkDeletePOFile resultData);
 		void OnHttpCoworkDownloadComplete(String value, PoResultCoworkDownload resultData);
 		void OnHttpCoworkGet(PoResultCoworkGet resultData);
 		void OnHttpCoworkHide(PoResultCoworkHide resultData);

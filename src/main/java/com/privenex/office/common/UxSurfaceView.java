@@ -49,6 +49,8 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	private int mHeaderFooterEditMode = 0;
 	private int mDocExtensionType = 0;
 	private int mRulerGuideLine = -1;
+	private int mCaretX, mCaretY, mCaretHeight;
+	private boolean mCaretShown = false;
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	private final Editable mEditable = Editable.Factory.getInstance().newEditable("");
@@ -188,6 +190,11 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 				mPaint.setColor(Color.BLUE);
 				canvas.drawLine(mRulerGuideLine, 0, mRulerGuideLine, getHeight(), mPaint);
 			}
+			if (mCaretShown) {
+				mPaint.setColor(Color.BLACK);
+				mPaint.setStrokeWidth(2);
+				canvas.drawLine(mCaretX, mCaretY, mCaretX, mCaretY + mCaretHeight, mPaint);
+			}
 			String info = mShowIndicators && mPageInfo != null ? mPageInfo.getText() : null;
 			if (info != null) {
 				mPaint.setColor(Color.DKGRAY);
@@ -197,6 +204,15 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		} finally {
 			getHolder().unlockCanvasAndPost(canvas);
 		}
+	}
+
+	/** Where EvCaretTask shows the caret (a line of the given height), or that it hides it. */
+	void setCaret(int x, int y, int height, boolean shown) {
+		mCaretX = x;
+		mCaretY = y;
+		mCaretHeight = height;
+		mCaretShown = shown;
+		drawAllContents();
 	}
 
 	// ---- surface ----

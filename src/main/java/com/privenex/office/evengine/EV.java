@@ -426,7 +426,9 @@ public class EV implements Cloneable {
 		public int bCaret;
 		public int nX;
 		public int nY;
-		public void clear() { bCaret = 0; nX = 0; nY = 0; }
+		public int nHeight;
+		public int nFrameType;
+		public void clear() { bCaret = 0; nX = 0; nY = 0; nHeight = 0; nFrameType = 0; }
 		@Override public CARET_INFO clone() { try { return (CARET_INFO) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class CARET_POS implements Cloneable {

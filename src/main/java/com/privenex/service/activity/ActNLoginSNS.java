@@ -110,6 +110,8 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
             throw new NullPointerException("SNSLogin activity has no param");
 
         mSNSType = extras.getString(KEY_SNS_TYPE);  
+        mFacebookLoginState = PoLinkLoginSetupData.getInstance().getFacebookLoginState();
+        mGooglePlusLogin = PoLinkLoginSetupData.getInstance().getGooglePlusLoginState();
         // The layout must be inflated before initializeLayout looks up views. initializeLayout
         // must run before updateLayout, which uses mBtnStart, mRlTerm and mRlBtnContainer.
         setContentView(R.layout.act_n_login_sns);
@@ -317,7 +319,7 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
     }
 
     /**
-     * This reads the activity's own state fields, not PoLinkLoginSetupData. Login states and any
+     * This reads the activity's own state fields, copied from PoLinkLoginSetupData in onCreate. Login states and any
      * unlisted state return false. Integrate states need a password that is not blank after
      * trimming. Register states need the required terms, and the mail opt-in checkbox is never
      * required.

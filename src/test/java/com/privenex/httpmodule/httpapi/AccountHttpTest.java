@@ -62,10 +62,10 @@ public class AccountHttpTest {
 		assertEquals("ann@example.com", info.email);
 		assertEquals(1, info.level);
 
+		assertTrue(PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
 		PoLinkHttpInterface.getInstance().IHttpAccountLogout();
 		assertEquals(0, ((PoAccountResultData) next()).resultCode);
-		PoLinkHttpInterface.getInstance().IHttpAccountIsLogin();
-		assertEquals(110, ((PoAccountResultData) next()).resultCode);
+		assertFalse(PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
 
 		PoLinkHttpInterface.getInstance().IHttpAccountLogin(login("ann@example.com", "wrong"));
 		PoAccountResultData bad = (PoAccountResultData) next();
@@ -138,8 +138,9 @@ public class AccountHttpTest {
 		String s = com.privenex.httpmodule.common.HttpCommonContext.getCustomServerUrl();
 		PoLinkHttpInterface.getInstance().setServerUrl(s, s, s, s, s, s);
 		PoLinkHttpInterface.getInstance().setOnAccountResultListener(new Listener());
-		PoLinkHttpInterface.getInstance().IHttpAccountIsLogin();
-		assertEquals(0, ((PoAccountResultData) next()).resultCode);
+		assertTrue(PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
+		PoLinkHttpInterface.getInstance().IHttpAccountUserInfo();
+		assertEquals("eve@example.com", ((PoAccountResultUserInfoData) next()).email);
 	}
 
 	private static PoRequestAccountLoginData login(String email, String password) {

@@ -3,8 +3,8 @@ package com.privenex.httpmodule.requestdata.cowork;
 import java.util.ArrayList;
 
 public class PoCoworkHistory {
-	public String user;
-	public String fileInfo;
+	public PoCoworkUser user;
+	public PoCoworkFileInfo fileInfo;
 	public ArrayList<PoCoworkUser> attendance;
 	public String idNotice;
 	public String message;
@@ -15,5 +15,15 @@ public class PoCoworkHistory {
 	public boolean readNotice;
 	public long time;
 	public int type;
-	public String pdfConvertFileInfo;
+	public PdfConvertFileInfo pdfConvertFileInfo;
+
+	/** The PDF that a conversion made of the work's file. */
+	public static class PdfConvertFileInfo {
+		public String convertId;
+		public String fileId;
+		public String pdfName;
+		public String ext;
+		public String result;
+		public int convertedTime;
+	}
 }

@@ -9,7 +9,7 @@ public class PoCoworkUser implements Parcelable {
 	public String name;
 	public String email;
 	public String id;
-	public String authority;
+	public int authority;
 
 	public PoCoworkUser() {
 	}

@@ -4,9 +4,9 @@ public class PoCoworkWork {
 	public String id;
 	public int publicAuthority;
 	public PoCoworkFileInfo fileInfo;
-	public String owner;
-	public long createTime;
-	public long updateTime;
+	public PoCoworkUser owner;
+	public int createTime;
+	public int updateTime;
 	public int attendeeCount;
 	public boolean isCustomMode;
 	public boolean isShared;

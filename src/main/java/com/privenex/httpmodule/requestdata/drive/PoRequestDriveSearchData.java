@@ -4,7 +4,7 @@ public class PoRequestDriveSearchData {
 	public String keyword;
 	public String typeKeyword;
 	public long contentsLength;
-	public boolean operatorAND;
+	public String operatorAND;
 	public int resultCount;
 	public int startPage;
 }

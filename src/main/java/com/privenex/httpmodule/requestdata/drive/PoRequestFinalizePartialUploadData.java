@@ -8,7 +8,7 @@ public class PoRequestFinalizePartialUploadData {
 	public boolean needUpdatePush;
 	public String inflowRoute;
 	public String uploadId;
-	public long date;
+	public String date;
 	public String md5;
 	public ArrayList<UploadChunkInfo> chunkInfos;
 

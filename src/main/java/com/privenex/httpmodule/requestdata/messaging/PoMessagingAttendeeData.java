@@ -4,5 +4,5 @@ public class PoMessagingAttendeeData {
 	public String id;
 	public String attendeeName;
 	public String email;
-	public long lastSendInviteEmailTime;
+	public int lastSendInviteEmailTime;
 }

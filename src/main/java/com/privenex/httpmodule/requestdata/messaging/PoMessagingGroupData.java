@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class PoMessagingGroupData {
 	public PoMessagingMessageData lastMassege;
-	public String id;
+	public long id;
 	public int newMessageCount;
 	public String groupName;
 	public int attendeeCount;

@@ -3,11 +3,11 @@ package com.privenex.httpmodule.requestdata.messaging;
 import java.util.ArrayList;
 
 public class PoMessagingMessageData {
-	public String id;
+	public int id;
 	public int type;
 	public String editorId;
 	public String editorName;
-	public long time;
+	public int time;
 	public SystemMessage systemMessage;
 	public String data;
 
@@ -22,8 +22,8 @@ public class PoMessagingMessageData {
 		public String fileId;
 		public String fileName;
 		public String oldFileName;
-		public long lastRevision;
-		public long lastModifiedTime;
+		public int lastRevision;
+		public int lastModifiedTime;
 		public long fileSize;
 		public long shareId;
 	}

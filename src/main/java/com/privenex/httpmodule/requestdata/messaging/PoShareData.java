@@ -2,7 +2,7 @@ package com.privenex.httpmodule.requestdata.messaging;
 
 public class PoShareData {
 	public long shareId;
-	public String owner;
-	public long shareTime;
-	public String fileData;
+	public PoMessagingAttendeeData owner;
+	public int shareTime;
+	public PoMessagingMessageData.SystemMessageFileInfo fileData;
 }

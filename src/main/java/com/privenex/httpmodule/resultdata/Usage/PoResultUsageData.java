@@ -7,7 +7,7 @@ public class PoResultUsageData extends IPoResultData {
 	public String userId;
 	public long currentUsage;
 	public long limitUsage;
-	public long nextResetTime;
+	public int nextResetTime;
 	public int viewCount;
 	public int daysLeft;
 

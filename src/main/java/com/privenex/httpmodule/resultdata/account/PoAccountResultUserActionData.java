@@ -7,8 +7,8 @@ import org.json.JSONException;
 public class PoAccountResultUserActionData extends IPoResultData {
 	public ArrayList<String> dataSetList;
 	public ArrayList<String> clickSetList;
-	public long timeRegist;
-	public long timeUpdate;
+	public int timeRegist;
+	public int timeUpdate;
 	public String lastAction;
 
 	@Override

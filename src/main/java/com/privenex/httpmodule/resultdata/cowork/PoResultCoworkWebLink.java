@@ -7,7 +7,7 @@ import com.privenex.httpmodule.resultdata.IPoResultData;
 public class PoResultCoworkWebLink extends IPoResultData {
 	public static class CoworkMultiWeblinkServiceResult {
 		public int resultCode;
-		public long fileId;
+		public String fileId;
 	}
 	public ArrayList<CoworkMultiWeblinkServiceResult> multiResultList;
 }

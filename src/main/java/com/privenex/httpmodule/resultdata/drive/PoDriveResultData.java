@@ -5,9 +5,9 @@ import com.privenex.httpmodule.resultdata.drive.PoDriveResultFileListData.FileDa
 import com.privenex.httpmodule.resultdata.IPoResultData;
 
 public class PoDriveResultData extends IPoResultData {
-	public long lastRevision;
+	public int lastRevision;
 	public FileDataObject file;
 	public String fileId;
-	public String readPosition;
+	public int readPosition;
 	public PoDriveResultSyncData.EventHandleResultResponse result;
 }

@@ -12,10 +12,10 @@ public class PoDriveResultFileHistoryData extends IPoResultData {
 	public static class fileModificationHistory {
 		public String name;
 		public PoHttpEnum.FileEventType eventType;
-		public long revision;
-		public long fileRevision;
+		public int revision;
+		public int fileRevision;
 		public long size;
-		public long lastModifiedTime;
+		public int lastModifiedTime;
 		public boolean hide;
 		public boolean isRestored;
 		public boolean isModified;

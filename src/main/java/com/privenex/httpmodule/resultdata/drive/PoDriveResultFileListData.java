@@ -1,5 +1,6 @@
 package com.privenex.httpmodule.resultdata.drive;
 
+import com.privenex.httpmodule.define.PoHttpEnum;
 import java.util.List;
 
 import com.privenex.httpmodule.resultdata.IPoResultData;
@@ -9,7 +10,7 @@ public class PoDriveResultFileListData extends IPoResultData {
 	public List<FileDataObject> list;
 	public FileDataObject directoryInfo;
 	public boolean isDriveAll;
-	public long revision;
+	public int revision;
 	public long driveUsage;
 	public long scannerUsage;
 	public long userCapacity;
@@ -17,16 +18,16 @@ public class PoDriveResultFileListData extends IPoResultData {
 	public long teamUsage;
 	public long currentUsage;
 	public long limitUsage;
-	public String nextResetTIme;
+	public int nextResetTIme;
 	public int viewCount;
-	public String daysLeft;
+	public int daysLeft;
 
 	public static class FileDataObject {
 		public String fileId;
-		public int fileType;
+		public PoHttpEnum.FileType fileType;
 		public String fileName;
-		public long lastRevision;
-		public String lastModified;
+		public int lastRevision;
+		public int lastModified;
 		public String parentId;
 		public long size;
 		public long lastAccessTime;
@@ -38,11 +39,11 @@ public class PoDriveResultFileListData extends IPoResultData {
 		public String ownerName;
 		public boolean isMyFile;
 		public long deletedTime;
-		public long lastModifiedRevision;
+		public int lastModifiedRevision;
 		public String taskId;
 		public long starredTime;
 		public String referenceId;
-		public long lastFileRevision;
+		public int lastFileRevision;
 		public String md5;
 	}
 }

@@ -1,11 +1,12 @@
 package com.privenex.httpmodule.resultdata.drive;
 
+import com.privenex.httpmodule.define.PoHttpEnum;
 import com.privenex.httpmodule.requestdata.drive.PoDriveSyncEvent;
 import com.privenex.httpmodule.resultdata.IPoResultData;
 import java.util.ArrayList;
 
 public class PoDriveResultSyncData extends IPoResultData {
-	public long revision;
+	public int revision;
 	public ArrayList<PoDriveSyncEvent> eventList;
 	public ArrayList<PoDriveResultSyncData.EventHandleResultResponse> resultList;
 	public long driveUsage;
@@ -15,27 +16,27 @@ public class PoDriveResultSyncData extends IPoResultData {
 	public long teamUsage;
 	public long currentUsage;
 	public long limitUsage;
-	public String nextResetTIme;
+	public int nextResetTIme;
 	public int viewCount;
-	public String daysLeft;
+	public int daysLeft;
 
 	public static class EventHandleResultResponse {
 		public String voiceId;
 		public String md5;
-		public int eventType;
+		public PoHttpEnum.FileEventType eventType;
 		public String polarisDocumentBody;
 		public int resultCode;
 		public String copiedFileId;
 		public String fileId;
 		public String targetName;
-		public int fileType;
-		public long revision;
-		public String lastModified;
-		public CharSequence parentId;
+		public PoHttpEnum.FileType fileType;
+		public int revision;
+		public int lastModified;
+		public String parentId;
 		public long size;
-		public long revisionLastModified;
-		public long referenceId;
-		public long fileRevision;
+		public int revisionLastModified;
+		public String referenceId;
+		public int fileRevision;
 		public String uploadId;
 	}
 }

@@ -8,7 +8,7 @@ import org.json.JSONException;
 
 public class PoResultFriendAddData extends IPoResultData {
 	public ArrayList<PoFriendData> list;
-	public long lastRevision;
+	public int lastRevision;
 
 	@Override
 	public void parseJSONString(String json_string) throws JSONException {

@@ -8,7 +8,7 @@ import org.json.JSONException;
 
 public class PoResultFriendChangedListData extends IPoResultData {
 	public ArrayList<PoFriendData> resultList;
-	public long revision;
+	public int revision;
 
 	@Override
 	public void parseJSONString(String json_string) throws JSONException {

@@ -4,7 +4,7 @@ import com.privenex.httpmodule.resultdata.IPoResultData;
 import org.json.JSONException;
 
 public class PoResultFriendRevisionData extends IPoResultData {
-	public long lastRevision;
+	public int lastRevision;
 	public int totalCount;
 
 	@Override

@@ -6,13 +6,13 @@ public class PoResultInAppMediaEditBannerResponseDTO extends IPoResultData {
 	public String text;
 	public String editBannerType;
 	public String buttonText;
-	public String id;
+	public long id;
 	public String metaphorType;
 	public String funnelType;
 	public String fileFormatList;
 	public String extraInfo;
-	public String rotationTimes;
-	public String rotationPeriod;
+	public int rotationTimes;
+	public int rotationPeriod;
 	public boolean autoClose;
 
 	public String getText() {
@@ -27,7 +27,7 @@ public class PoResultInAppMediaEditBannerResponseDTO extends IPoResultData {
 		return buttonText;
 	}
 
-	public String getId() {
+	public long getId() {
 		return id;
 	}
 
@@ -47,11 +47,11 @@ public class PoResultInAppMediaEditBannerResponseDTO extends IPoResultData {
 		return extraInfo;
 	}
 
-	public String getRotationTimes() {
+	public int getRotationTimes() {
 		return rotationTimes;
 	}
 
-	public String getRotationPeriod() {
+	public int getRotationPeriod() {
 		return rotationPeriod;
 	}
 
@@ -63,9 +63,9 @@ public class PoResultInAppMediaEditBannerResponseDTO extends IPoResultData {
 	public String getUrl() {
 		return url;
 	}
-	public String landingPage;
+	public int landingPage;
 
-	public String getLandingPage() {
+	public int getLandingPage() {
 		return landingPage;
 	}
 }

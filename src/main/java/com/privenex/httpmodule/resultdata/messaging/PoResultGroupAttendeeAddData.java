@@ -4,7 +4,7 @@ import com.privenex.httpmodule.resultdata.IPoResultData;
 import java.util.ArrayList;
 
 public class PoResultGroupAttendeeAddData extends IPoResultData {
-	public String groupId;
+	public long groupId;
 	public ArrayList<String> otherServiceUserList;
 	public ArrayList<String> kt_otherteamMemberList;
 }

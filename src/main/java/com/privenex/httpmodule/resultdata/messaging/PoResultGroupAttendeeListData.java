@@ -5,6 +5,6 @@ import com.privenex.httpmodule.resultdata.IPoResultData;
 import java.util.ArrayList;
 
 public class PoResultGroupAttendeeListData extends IPoResultData {
-	public String groupId;
+	public long groupId;
 	public ArrayList<PoMessagingAttendeeData> attendeeList;
 }

@@ -3,5 +3,5 @@ package com.privenex.httpmodule.resultdata.messaging;
 import com.privenex.httpmodule.resultdata.IPoResultData;
 
 public class PoResultGroupLeaveData extends IPoResultData {
-	public String groupId;
+	public long groupId;
 }

@@ -3,8 +3,8 @@ package com.privenex.httpmodule.resultdata.messaging;
 import com.privenex.httpmodule.resultdata.IPoResultData;
 
 public class PoResultGroupMessageAddData extends IPoResultData {
-	public String groupId;
-	public String localId;
-	public String messageId;
-	public long echoTime;
+	public long groupId;
+	public int localId;
+	public int messageId;
+	public int echoTime;
 }

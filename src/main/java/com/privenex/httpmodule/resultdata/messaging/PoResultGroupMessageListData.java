@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public class PoResultGroupMessageListData extends IPoResultData {
 	public ArrayList<PoMessagingMessageData> messageList;
-	public String groupId;
+	public long groupId;
 }

@@ -3,6 +3,6 @@ package com.privenex.httpmodule.resultdata.messaging;
 import com.privenex.httpmodule.resultdata.IPoResultData;
 
 public class PoResultGroupNewMessageCountData extends IPoResultData {
-	public String nmc;
-	public String unc;
+	public int nmc;
+	public int unc;
 }

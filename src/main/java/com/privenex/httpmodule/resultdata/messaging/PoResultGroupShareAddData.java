@@ -3,7 +3,7 @@ package com.privenex.httpmodule.resultdata.messaging;
 import com.privenex.httpmodule.resultdata.IPoResultData;
 
 public class PoResultGroupShareAddData extends IPoResultData {
-	public String groupId;
-	public String mid;
-	public long time;
+	public long groupId;
+	public int mid;
+	public int time;
 }

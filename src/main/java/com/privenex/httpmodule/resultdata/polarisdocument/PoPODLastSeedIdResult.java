@@ -4,7 +4,7 @@ import com.privenex.httpmodule.resultdata.IPoResultData;
 import org.json.JSONException;
 
 public class PoPODLastSeedIdResult extends IPoResultData {
-	public String seedId;
+	public int seedId;
 
 	@Override
 	public void parseJSONString(String json_string) throws JSONException {

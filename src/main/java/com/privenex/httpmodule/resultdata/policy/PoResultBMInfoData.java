@@ -26,7 +26,7 @@ public class PoResultBMInfoData extends IPoResultData {
 			com.privenex.httpmodule.resultdata.IPoResultData.readInto(this, new org.json.JSONObject(json));
 		}
 
-		public org.json.JSONObject toJSON() {
+		public org.json.JSONObject toJSON() throws org.json.JSONException {
 			return com.privenex.httpmodule.resultdata.IPoResultData.writeOut(this);
 		}
 	}

@@ -5,11 +5,17 @@ import org.json.JSONException;
 
 public class PoResultTeamPlanData extends IPoResultData {
 	public PoResultTeamProperties teamProperties;
-	public String teamInfo;
+	public PoResultTeamInfoVo teamInfo;
 	public int teamAuthLevel;
 	public int shareLevel;
 	public String metadataId;
-	public String externalInfo;
+	public ExternalInfo externalInfo;
+
+	/** The two teams of an external share: the user's own and the file owner's. */
+	public static class ExternalInfo {
+		public PoResultTeamInfoVo mMyTeam;
+		public PoResultTeamInfoVo mFileOwnerTeam;
+	}
 
 	@Override
 	public void parseJSONString(String json_string) throws JSONException {

@@ -3,6 +3,6 @@ package com.privenex.httpmodule.resultdata.team;
 import com.privenex.httpmodule.resultdata.IPoResultData;
 
 public class PoResultTeamProperties extends IPoResultData {
-	public String externalFilePermission;
-	public String externalShared;
+	public boolean externalFilePermission;
+	public boolean externalShared;
 }

@@ -42,7 +42,14 @@ public abstract class UiUnitView {
 	/** Sends the command set for the event, if any, to the listener. */
 	protected boolean onEvent(UiEnum.EUnitEvent event, Object... data) {
 		UiEnum.EUnitCommand command = mEvents.get(event);
-		if (command == null || mCommandListener == null)
+		if (command == null)
+			return false;
+		return sendCommand(command, data);
+	}
+
+	/** Sends the command to the listener; false when none listens. */
+	protected boolean sendCommand(UiEnum.EUnitCommand command, Object... data) {
+		if (mCommandListener == null)
 			return false;
 		mCommandListener.onCommand(this, command, data);
 		return true;

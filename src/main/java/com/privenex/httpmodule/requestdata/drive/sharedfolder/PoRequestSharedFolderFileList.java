@@ -10,6 +10,6 @@ public class PoRequestSharedFolderFileList {
 	public boolean recursive;
 
 	public static class SharedFolderListRequestItem {
-		public long folderId;
+		public String folderId;
 	}
 }

@@ -11,7 +11,7 @@ public class PoSharedFolderEventResult extends IPoResultData {
 		public static class SharedFolderEventResult extends PoDriveSyncEvent {
 		}
 		public ArrayList<PoSharedFolderEventResult.SharedFolderEventObject.SharedFolderEventResult> eventList;
-		public long folderId;
-		public long revision;
+		public String folderId;
+		public int revision;
 	}
 }

@@ -11,7 +11,7 @@ public class PoSharedFolderListResult extends IPoResultData {
 	public static class SharedFolderItem {
 		public PoDriveResultFileListData.FileDataObject referenceFolderInfo;
 		public PoDriveResultFileListData.FileDataObject sharedFolderInfo;
-		public long revision;
+		public int revision;
 		public ArrayList<PoDriveResultFileListData.FileDataObject> fileList;
 	}
 }

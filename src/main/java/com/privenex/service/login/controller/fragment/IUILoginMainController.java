@@ -3,6 +3,7 @@ package com.privenex.service.login.controller.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.Build;
@@ -185,7 +186,7 @@ public abstract class IUILoginMainController {
         return new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                AlertDialog dialog = DlgFactory.createServerChangeDialog(mActivity, new DialogListener() {
+                Dialog dialog = DlgFactory.createServerChangeDialog(mActivity, new DialogListener() {
                     @Override
                     public void onClickDialogItem(boolean isSuccess, boolean isChecked, boolean isOption1, int nID) {
                         if( isSuccess ) {
