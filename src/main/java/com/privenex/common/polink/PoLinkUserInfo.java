@@ -331,7 +331,11 @@ public class PoLinkUserInfo implements PoLinkHttpInterface.OnHttpAccountResultLi
 	}
 
 	public boolean isOrangeUser() {
-		return isOrangeFreeUser() || isOrangeProUser() || isOrangePremiumUser();
+		return isOrangeUser(mUserData.level);
+	}
+
+	public boolean isOrangeUser(int level) {
+		return level == LEVEL_ORANGE_FREE || isOrangeProUser(level) || level == LEVEL_ORANGE_PREMIUM;
 	}
 
 	public boolean isOrangeFreeUser() {

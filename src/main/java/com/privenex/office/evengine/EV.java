@@ -402,7 +402,9 @@ public class EV implements Cloneable {
 	}
 	public static class BWPOP_INFO_EDITOR implements Cloneable {
 		public int nStatusOP;
-		public void clear() { nStatusOP = 0; }
+		public int nCaretMode;
+		public int nObjectType;
+		public void clear() { nStatusOP = 0; nCaretMode = 0; nObjectType = 0; }
 		@Override public BWPOP_INFO_EDITOR clone() { try { return (BWPOP_INFO_EDITOR) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class BWP_GRAP_ATTR_INFO implements Cloneable {
@@ -411,7 +413,8 @@ public class EV implements Cloneable {
 		public int nBright;
 		public float nContrast;
 		public int nTransparency;
-		public void clear() { bFlip = 0; bMirror = 0; nBright = 0; nContrast = 0; nTransparency = 0; }
+		public int nShapeType;
+		public void clear() { bFlip = 0; bMirror = 0; nBright = 0; nContrast = 0; nTransparency = 0; nShapeType = 0; }
 		@Override public BWP_GRAP_ATTR_INFO clone() { try { return (BWP_GRAP_ATTR_INFO) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class BWP_OP_INFO extends BWPOP_INFO_EDITOR implements Cloneable {
@@ -610,7 +613,30 @@ public class EV implements Cloneable {
 		@Override public DUALVIEW_POS clone() { try { return (DUALVIEW_POS) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class EDITOR_OBJECT_POINTARRAY implements Cloneable {
-		public void clear() {  }
+		public int nObjectType;
+		public int nObjectBaseType;
+		public int eEditing;
+		public int nEditInfo;
+		public int nAngle;
+		public int bRotationEnabled;
+		public int bGroupEnabled;
+		public int b2007DocxVML;
+		public int bSupport3DBevel;
+		/** The start and the end of the selected range: {x, y}. */
+		public int[] startRangePoint;
+		public int[] endRangePoint;
+		/** Rects as {left, top, right, bottom}: the object, the object while it is dragged, the video play button. */
+		public int[] rcObject;
+		public int[] rcEditing;
+		public int[] rcVideoPlayBtn;
+		/** The icons of an empty placeholder, four values per icon. */
+		public int[] rcPlaceHolderIcons;
+		/** One entry per object of a multi selection: its type, its rect (four values), its angle, whether it rotates. */
+		public int[] nMultiObjectTypes;
+		public int[] rcMultiObjects;
+		public int[] nMultiAngles;
+		public int[] bMultiRotationEnabled;
+		public void clear() { nObjectType = 0; nObjectBaseType = 0; eEditing = 0; nEditInfo = 0; nAngle = 0; bRotationEnabled = 0; bGroupEnabled = 0; b2007DocxVML = 0; bSupport3DBevel = 0; startRangePoint = null; endRangePoint = null; rcObject = null; rcEditing = null; rcVideoPlayBtn = null; rcPlaceHolderIcons = null; nMultiObjectTypes = null; rcMultiObjects = null; nMultiAngles = null; bMultiRotationEnabled = null; }
 		@Override public EDITOR_OBJECT_POINTARRAY clone() { try { return (EDITOR_OBJECT_POINTARRAY) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class FONT_INFO extends BWPATT_INFO_EDITOR implements Cloneable {

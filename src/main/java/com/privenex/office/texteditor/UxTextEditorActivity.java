@@ -2129,7 +2129,7 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 															extras.getString("uploadPath"),
 															extras.getString("localPath"),
 															eStorageData,
-															extras.getInt("PageAreaMode "));
+															extras.getInt("PageAreaMode"));
 
 					if ( eStorageData.getServiceStorageType() == PoServiceStorageType.PoLink )
 					{

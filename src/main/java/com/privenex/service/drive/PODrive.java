@@ -160,6 +160,14 @@ public abstract class PODrive implements FmFileOperator.IEventListener, FmFileOp
 		return mFmFileOperator.requestFileInfoUpdate(item);
 	}
 
+	public boolean isPoFormatSeedFileCached(FmFileItem item) {
+		return mFmFileOperator.isPoFormatSeedFileCached(item);
+	}
+
+	public int requestShareCancel(ArrayList<FmFileItem> items, boolean shareUrlType) {
+		return mFmFileOperator.cancelShare(items, shareUrlType);
+	}
+
 	public int requestShareInfoProperty(FmFileItem item) {
 		return mFmFileOperator.getShareProperty(item);
 	}

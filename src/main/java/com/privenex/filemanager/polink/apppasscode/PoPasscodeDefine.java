@@ -7,5 +7,6 @@ package com.privenex.filemanager.polink.apppasscode;
 public class PoPasscodeDefine {
 	public enum PoPasscodeState { STATE_PASS_INIT, STATE_PASS_LOCK, STATE_PASS_UNLOCK, STATE_CHANGE_PASS }
 
-	public enum PoPasscodeResult { RESULT_UNSET, RESULT_PASS_SUCCESS, RESULT_NOT_SETTING, RESULT_SETTING_CLEAR_CANCEL }
+	public enum PoPasscodeResult { RESULT_UNSET, RESULT_PASS_SUCCESS, RESULT_NOT_SETTING, RESULT_SETTING_CLEAR_CANCEL,
+		RESULT_PASS_SETTING, RESULT_SETTING_CLEAR }
 }

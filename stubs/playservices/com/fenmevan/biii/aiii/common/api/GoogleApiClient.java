@@ -2,6 +2,7 @@
 package com.fenmevan.biii.aiii.common.api;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 
 import com.fenmevan.biii.aiii.common.ConnectionResult;
 
@@ -15,5 +16,41 @@ public abstract class GoogleApiClient {
 
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
+    }
+
+    private boolean mConnected;
+
+    /** Connects to the APIs that were added: here there is no service to reach, so it only marks itself connected. */
+    public void connect() {
+        mConnected = true;
+    }
+
+    public void disconnect() {
+        mConnected = false;
+    }
+
+    /** Collects the APIs and the activity that the client serves. */
+    public static final class Builder {
+        private FragmentActivity mAutoManageActivity;
+
+        public Builder(FragmentActivity activity) {
+        }
+
+        /** With auto-manage the client comes back already connected. */
+        public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
+            mAutoManageActivity = activity;
+            return this;
+        }
+
+        public Builder addApi(Api api, Object options) {
+            return this;
+        }
+
+        public GoogleApiClient build() {
+            GoogleApiClient client = new GoogleApiClient() {};
+            if (mAutoManageActivity != null)
+                client.connect();
+            return client;
+        }
     }
 }
