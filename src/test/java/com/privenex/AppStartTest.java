@@ -1,0 +1,73 @@
+package com.privenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
+import com.privenex.service.ActLauncher;
+import com.privenex.service.activity.ActNHome;
+import com.privenex.service.activity.ActNLoginMain;
+import com.privenex.service.activity.ActPOPasscode;
+import com.privenex.service.login.PoLinkGuestLoginOperator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * The app starts as Android starts it: the Application from the manifest, then the launcher,
+ * which hands over to exactly one next screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    /** Starts the launcher and waits (main looper and background tasks) for its next screen. */
+    private Intent launch() throws InterruptedException {
+        ActivityController<ActLauncher> controller = Robolectric.buildActivity(ActLauncher.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(controller.get()).getNextStartedActivity();
+            if (next == null)
+                Thread.sleep(20);
+        }
+        assertNotNull("the launcher started no screen", next);
+        return next;
+    }
+
+    @Test
+    public void theManifestsApplicationStartsAndTheLauncherOpensTheLoginWhenSignedOut() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof AppPOCloud_Global);
+        assertSame(app, CommonContext.getApplicationContext());
+
+        Intent next = launch();
+        assertEquals(ActNLoginMain.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anOfflineGuestGoesToTheHomeScreen() throws Exception {
+        PoLinkGuestLoginOperator.getInstance().saveOfflineRegistGuest(RuntimeEnvironment.getApplication(), true);
+
+        assertEquals(ActNHome.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSetPasscodeIsAskedFirst() throws Exception {
+        POAppPassPreferenceUtil.setAppPasscodeSetting(RuntimeEnvironment.getApplication(), true);
+
+        assertEquals(ActPOPasscode.class.getName(), launch().getComponent().getClassName());
+    }
+}

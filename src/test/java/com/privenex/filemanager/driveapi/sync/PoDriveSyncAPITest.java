@@ -1,0 +1,109 @@
+package com.privenex.filemanager.driveapi.sync;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
+import com.privenex.filemanager.driveapi.sync.database.PoLinkSyncEventDBManger;
+import com.privenex.httpmodule.StandIn;
+import com.privenex.service.messaging.SignedIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cloudservice.CloudServer;
+import cloudservice.SyncRoutes;
+
+/**
+ * The drive job, signed in against the stand-in: a local file goes up, comes down again, and a
+ * change made on the server (the web) is brought down after the next sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PoDriveSyncAPITest {
+
+	private CloudServer mServer;
+
+	@After
+	public void tearDown() {
+		if (mServer != null)
+			mServer.stop();
+	}
+
+	@Test
+	public void uploadDownloadAndServerChangeComeThrough() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		mServer = SignedIn.as("ann@example.com");
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		PoLinkDBManager db = PoLinkDBManager.getInstance(ctx);
+
+		PoDriveSyncAPI api = new PoDriveSyncAPI(ctx);
+		api.getFileList("1", true);
+		StandIn.waitFor(() -> api.isDriveFileLoaded() && db.getPoDriveFile("1") != null);
+		FmFileItem root = db.getPoDriveFile("1");
+
+		File local = new File(ctx.getFilesDir(), "report.txt");
+		Files.write(local.toPath(), "first".getBytes(StandardCharsets.UTF_8));
+		assertTrue(api.upload(root, Collections.singletonList(new FmFileItem(local))));
+		// the upload events are stored in the background; the next sync sends them
+		StandIn.waitFor(() -> PoLinkSyncEventDBManger.getInstance(ctx).getSyncEventRemindCount() > 0);
+		api.refresh();
+		StandIn.waitFor(() -> {
+			SyncRoutes.Node n = drive.find("1", "report.txt");
+			return n != null && n.fileRevision == 1;
+		});
+		String fileId = drive.find("1", "report.txt").fileId;
+		StandIn.waitFor(() -> db.getPoDriveFile(fileId) != null && db.getPoDriveFile(fileId).isSynchronized);
+
+		File down = new File(ctx.getCacheDir(), "down1.txt");
+		assertTrue(api.download(db.getPoDriveFile(fileId), down.getAbsolutePath()));
+		StandIn.waitFor(() -> down.length() == 5);
+		assertArrayEquals("first".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(down.toPath()));
+
+		drive.changeFile(fileId, "second!".getBytes(StandardCharsets.UTF_8));
+		api.refresh();
+		StandIn.waitFor(() -> db.getPoDriveFile(fileId).lastFileRevision == 2);
+		File down2 = new File(ctx.getCacheDir(), "down2.txt");
+		api.download(db.getPoDriveFile(fileId), down2.getAbsolutePath());
+		StandIn.waitFor(() -> down2.length() == 7);
+		assertEquals("second!", new String(Files.readAllBytes(down2.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void bigFileGoesUpInChunksAndIsJoinedWhole() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		mServer = SignedIn.as("ann@example.com");
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		PoLinkDBManager db = PoLinkDBManager.getInstance(ctx);
+		PoDriveSyncAPI api = new PoDriveSyncAPI(ctx);
+		api.getFileList("1", true);
+		StandIn.waitFor(() -> api.isDriveFileLoaded() && db.getPoDriveFile("1") != null);
+
+		// above the stand-in's whole-upload size, so the server names an upload id
+		byte[] big = new byte[11 * 1024 * 1024];
+		new java.util.Random(7).nextBytes(big);
+		File local = new File(ctx.getFilesDir(), "scan.pdf");
+		Files.write(local.toPath(), big);
+		api.setIsAllowUploadBigSize(true);
+		assertTrue(api.upload(db.getPoDriveFile("1"), Collections.singletonList(new FmFileItem(local))));
+		// the upload events are stored in the background; the next sync sends them
+		StandIn.waitFor(() -> PoLinkSyncEventDBManger.getInstance(ctx).getSyncEventRemindCount() > 0);
+		api.refresh();
+		StandIn.waitFor(() -> {
+			SyncRoutes.Node n = drive.find("1", "scan.pdf");
+			return n != null && n.fileRevision == 1;
+		});
+		assertArrayEquals(big, drive.find("1", "scan.pdf").content);
+	}
+}

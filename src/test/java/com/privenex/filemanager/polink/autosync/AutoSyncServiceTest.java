@@ -1,0 +1,124 @@
+package com.privenex.filemanager.polink.autosync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+
+import com.privenex.httpmodule.StandIn;
+import com.privenex.service.messaging.SignedIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import cloudservice.CloudServer;
+import cloudservice.SyncRoutes;
+
+/**
+ * Auto-upload, signed in against the stand-in: a document created on the storage wakes the
+ * service, its scan finds the file, the file goes to the drive folder chosen in the settings and
+ * a notification shows the upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutoSyncServiceTest {
+
+	/** The device's media index: every document file on the storage. */
+	public static class MediaIndex extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor c = new MatrixCursor(projection);
+			File[] files = Environment.getExternalStorageDirectory().listFiles();
+			for (File f : files == null ? new File[0] : files)
+				if (f.isFile())
+					c.addRow(new Object[] { f.getAbsolutePath(), f.getName().replaceFirst("\\.[^.]*$", ""), f.length(), f.lastModified() / 1000 });
+			return c;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private CloudServer mServer;
+	private ServiceController<AutoSyncService> mService;
+
+	@After
+	public void tearDown() {
+		if (mService != null)
+			mService.destroy();
+		if (mServer != null)
+			mServer.stop();
+	}
+
+	@Test
+	public void createdDocumentIsUploadedWithProgressNotification() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		mServer = SignedIn.as("ann@example.com");
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaIndex());
+		// what the settings screen stores: auto-upload on, into the drive's root folder
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_USE_AUTO_LOCAL, true).apply();
+		AutoSyncPreferenceUtil.setAppPreferencesString(app, AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_SET_SYNC_PATH, "1");
+
+		mService = Robolectric.buildService(AutoSyncService.class).create();
+		File doc = new File(Environment.getExternalStorageDirectory(), "minutes.txt");
+		Files.write(doc.toPath(), "minutes of the meeting".getBytes(StandardCharsets.UTF_8));
+
+		Intent[] woken = new Intent[1];
+		StandIn.waitFor(() -> (woken[0] = shadowOf(app).getNextStartedService()) != null);
+		assertEquals(AutoSyncService.class.getName(), woken[0].getComponent().getClassName());
+		mService.withIntent(woken[0]).startCommand(0, 1);
+
+		StandIn.waitFor(() -> {
+			SyncRoutes.Node n = drive.find("1", "minutes.txt");
+			return n != null && n.content.length == doc.length();
+		});
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
+	}
+}

@@ -1,0 +1,39 @@
+package com.privenex.service.messaging;
+
+import com.privenex.CommonContext;
+import com.privenex.common.polink.PoLinkUserInfo;
+import com.privenex.httpmodule.StandIn;
+import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
+import com.privenex.httpmodule.requestdata.account.PoRequestAccountLoginData;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cloudservice.CloudServer;
+
+/** For the sharing and messaging tests: the stand-in started and a user signed in through the app's own calls. */
+public final class SignedIn {
+
+	private SignedIn() {
+	}
+
+	/** Starts the stand-in, adds the user and a second one (bob@example.com), and signs the user in. */
+	public static CloudServer as(String email) throws Exception {
+		if (CommonContext.getApplicationContext() == null)
+			CommonContext.initialize(RuntimeEnvironment.getApplication());
+		CloudServer server = StandIn.start();
+		server.state.addUser(email, "secret1").firstName = "Ann";
+		server.state.addUser("bob@example.com", "secret1").firstName = "Bob";
+		// The user info operator takes the account answers, as it does after the login screen.
+		PoLinkUserInfo.getInstance().requestUserInfo();
+		PoRequestAccountLoginData login = new PoRequestAccountLoginData();
+		login.email = email;
+		login.password = "secret1";
+		login.deviceId = "dev-1";
+		login.pushId = "push-1";
+		PoLinkHttpInterface.getInstance().IHttpAccountLogin(login);
+		StandIn.waitFor(() -> PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
+		PoLinkUserInfo.getInstance().requestUserInfo();
+		StandIn.waitFor(() -> email.equals(PoLinkUserInfo.getInstance().getUserEmail()));
+		return server;
+	}
+}
