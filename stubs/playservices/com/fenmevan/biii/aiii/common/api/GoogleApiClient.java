@@ -18,27 +18,19 @@ public abstract class GoogleApiClient {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    private boolean mConnected;
-
-    /** Connects to the APIs that were added: here there is no service to reach, so it only marks itself connected. */
+    /** Connects to the APIs that were added: here there is no service to reach, so there is nothing to do. */
     public void connect() {
-        mConnected = true;
     }
 
     public void disconnect() {
-        mConnected = false;
     }
 
     /** Collects the APIs and the activity that the client serves. */
     public static final class Builder {
-        private FragmentActivity mAutoManageActivity;
-
         public Builder(FragmentActivity activity) {
         }
 
-        /** With auto-manage the client comes back already connected. */
         public Builder enableAutoManage(FragmentActivity activity, OnConnectionFailedListener listener) {
-            mAutoManageActivity = activity;
             return this;
         }
 
@@ -47,10 +39,7 @@ public abstract class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            GoogleApiClient client = new GoogleApiClient() {};
-            if (mAutoManageActivity != null)
-                client.connect();
-            return client;
+            return new GoogleApiClient() {};
         }
     }
 }
