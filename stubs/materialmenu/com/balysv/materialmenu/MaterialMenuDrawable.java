@@ -57,6 +57,15 @@ public class MaterialMenuDrawable extends Drawable {
         setIconState(state);
     }
 
+    /** No morphing animation runs in this stand-in, so none is ever running. */
+    public boolean isRunning() {
+        return false;
+    }
+
+    /** Nothing runs, so there is nothing to stop. */
+    public void stop() {
+    }
+
     public IconState getIconState() {
         return mIconState;
     }

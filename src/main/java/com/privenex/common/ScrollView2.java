@@ -1,8 +1,10 @@
 package com.privenex.common;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ScrollView;
 
 /**
@@ -34,5 +36,15 @@ public class ScrollView2 extends ScrollView {
                 break;
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    /** Scrolls so that the selected view inside (e.g. a table cell) is in sight. */
+    public void setSelectedView(View view) {
+        Rect rect = new Rect();
+        view.getDrawingRect(rect);
+        offsetDescendantRectToMyCoords(view, rect);
+        int delta = computeScrollDeltaToGetChildRectOnScreen(rect);
+        if (delta != 0)
+            smoothScrollBy(0, delta);
     }
 }

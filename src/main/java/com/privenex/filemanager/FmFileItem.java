@@ -201,6 +201,11 @@ public class FmFileItem implements Parcelable, Cloneable {
 		return getDateString(context, m_nUpdateTime);
 	}
 
+	/** For the recent list (recent true) the time the file was last opened, else its update time. */
+	public String getDateString(Context context, boolean recent) {
+		return getDateString(context, recent && lastAccessTime > 0 ? lastAccessTime : m_nUpdateTime);
+	}
+
 	public String getDateString(Context context, long time) {
 		if (time <= 0)
 			return "";

@@ -4,7 +4,7 @@ package com.privenex.filemanager;
  * Where a file item comes from.
  */
 public enum FmStorageType {
-	LOCAL, POLINK, RECENT, FAVORITE, SHARE, NEW_SHARE, SEARCH, WEBSTORAGE, EXT_SDCARD_SHORTCUT, OTHER;
+	LOCAL, POLINK, RECENT, FAVORITE, SHARE, NEW_SHARE, SEARCH, WEBSTORAGE, EXT_SDCARD_SHORTCUT, LOCAL_SHORTCUT, USB_SHORTCUT, OTHER;
 
 	public boolean isLocalStorageType() {
 		return this == LOCAL || this == EXT_SDCARD_SHORTCUT;

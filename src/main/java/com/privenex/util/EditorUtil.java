@@ -72,18 +72,19 @@ public class EditorUtil {
         showIme(context, view, null);
     }
 
-    public static void showIme(Context context, View view, ResultReceiver resultReceiver) {
+    /** Whether the keyboard was asked to show. */
+    public static boolean showIme(Context context, View view, ResultReceiver resultReceiver) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null || view == null)
-            return;
+            return false;
         view.requestFocus();
-        imm.showSoftInput(view, 0, resultReceiver);
+        return imm.showSoftInput(view, 0, resultReceiver);
     }
 
-    public static void hideIme(Context context, IBinder windowToken) {
+    /** Whether the keyboard was asked to hide. */
+    public static boolean hideIme(Context context, IBinder windowToken) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null && windowToken != null)
-            imm.hideSoftInputFromWindow(windowToken, 0);
+        return imm != null && windowToken != null && imm.hideSoftInputFromWindow(windowToken, 0);
     }
 
     public static boolean isIMEShowing(Context context) {

@@ -23,4 +23,17 @@ public class RibbonUtils {
 		states.addState(new int[] {}, normal);
 		return states;
 	}
+
+	/** Like getDrawableStateList(context, resId), with the image turned by the given degrees. */
+	public static Drawable getDrawableStateList(Context context, int resId, float degrees) {
+		Drawable states = getDrawableStateList(context, resId);
+		if (states == null || degrees % 360f == 0f)
+			return states;
+		android.graphics.drawable.RotateDrawable rotated = new android.graphics.drawable.RotateDrawable();
+		rotated.setDrawable(states);
+		rotated.setFromDegrees(degrees);
+		rotated.setToDegrees(degrees);
+		rotated.setLevel(10000);
+		return rotated;
+	}
 }

@@ -12,6 +12,8 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
@@ -30,6 +32,7 @@ import com.privenex.common.dialog.InputDialogListener;
 import com.privenex.common.kinesis.log.PoHomeLogMgr;
 import com.privenex.common.polink.PoAdvertisementGroupInfo;
 import com.privenex.common.polink.PoLinkUserInfo;
+import com.privenex.common.polink.UIOuterAppData;
 import com.privenex.common.polink.PoLinkUserInfoData;
 import com.privenex.common.polink.team.ITeamPlanResultListener;
 import com.privenex.common.polink.team.ITeamPropertiesListener;
@@ -423,6 +426,22 @@ public abstract class IUIController implements
 
     protected abstract void showLoading();
     protected abstract void hideLoading();
+
+    // The host activity hands the controller its lifecycle, menu and drawer calls.
+    protected abstract void initDefaultStorageType(UIOuterAppData data);
+    public abstract void finish();
+    public abstract void onResume();
+    public abstract void onPause();
+    public abstract void onStart();
+    public abstract void onStop();
+    public abstract void onDestroy();
+    public abstract void onCreateOptionsMenu(Menu menu);
+    public abstract void onPrepareOptionsMenu(Menu menu);
+    public abstract boolean onOptionsItemSelected(MenuItem item);
+    public abstract void toggleDrawer();
+
+    public void onGetHttpAdFree(boolean isAdFree) {
+    }
 
     /**
      * With file info shown, only the first file is shared, through that panel. Otherwise the whole

@@ -21,6 +21,7 @@ public class PoDocErrorReportDialog {
     private CheckBox mUploadCheck;
     private int mErrorType;
     private String mFilePath;
+    private AlertDialog mDialog;
 
     public PoDocErrorReportDialog(Activity activity) {
         mActivity = activity;
@@ -37,7 +38,7 @@ public class PoDocErrorReportDialog {
         mUploadCheck = new CheckBox(mActivity);
         mUploadCheck.setText(R.string.doc_error_report_include_document);
 
-        AlertDialog dialog = new AlertDialog.Builder(mActivity)
+        mDialog = new AlertDialog.Builder(mActivity)
                 .setTitle(R.string.doc_error_report_title)
                 .setMessage(isPdf ? R.string.doc_error_report_message_pdf : R.string.doc_error_report_message)
                 .setView(mUploadCheck)
@@ -46,7 +47,10 @@ public class PoDocErrorReportDialog {
                 .setNegativeButton(R.string.doc_error_report_close, (d, which) -> notifyListener(false, false))
                 .setOnCancelListener(d -> notifyListener(false, false))
                 .create();
-        dialog.show();
+    }
+
+    public void show() {
+        mDialog.show();
     }
 
     private void notifyListener(boolean isReport, boolean isFaq) {

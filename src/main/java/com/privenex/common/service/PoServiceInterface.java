@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.privenex.datamining.PoDataMiningEnum;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmOperationMode;
+import com.privenex.filemanager.operator.FmFileOperator;
 import com.privenex.httpmodule.requestdata.docerror.PoRequestDocErrorData;
 
 /**
@@ -161,4 +162,12 @@ public interface PoServiceInterface {
     void requestDocErrorReport(PoRequestDocErrorData data);
 
     void setOnServiceResultListener(PoServiceProgressHandler.OnServiceResultListener listener);
+
+    void setUploadStatusListener(FmFileOperator.OnUploadStatusListener listener);
+
+    FmFileItem getFileItemById(String fileId);
+
+    FmFileItem getSameMD5FileInPath(FmFileItem item, String path);
+
+    void excuteFileItem(FmFileItem item);
 }

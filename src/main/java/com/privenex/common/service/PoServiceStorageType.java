@@ -20,7 +20,8 @@ public enum PoServiceStorageType {
     Frontia("Baidu Cloud"),
     Vdisk("Vdisk"),
     Amazon_Cloud("Amazon Drive"),
-    Other("");
+    Other(""),
+    ExtSDCard("");
 
     private final String mStorageName;
 

@@ -15,9 +15,21 @@ public class GoogleTranslationHelper {
 	static final String TRANSLATE_PACKAGE = "com.google.android.apps.translate";
 
 	private final Context mContext;
+	private List<ResolveInfo> mTranslationActivities;
 
 	public GoogleTranslationHelper(Context context) {
 		mContext = context;
+	}
+
+	/** Looks up, once more, which installed activities take the "process text" action. */
+	public void initTranslationInfo() {
+		Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain");
+		mTranslationActivities = mContext.getPackageManager().queryIntentActivities(intent, 0);
+	}
+
+	/** Whether the last look-up found an activity that can translate. */
+	public boolean isTranslationSupportedActivities() {
+		return mTranslationActivities != null && !mTranslationActivities.isEmpty();
 	}
 
 	/** The intent that translates text; readOnly: the translation may not replace the text. */

@@ -274,6 +274,18 @@ public class PoEditorAd {
         void onInterstitialAdClosed(boolean willFinish);
     }
 
+    /** Told whether the interstitial requested by loadInterstitialAd loaded. */
+    public interface AdLoadCallback {
+        void onAdLoad(boolean successful);
+    }
+
+    private static AdLoadCallback mAdLoadCallback;
+
+    public static void loadInterstitialAd(Activity activity, boolean isShowImmediately, AdLoadCallback callback) {
+        mAdLoadCallback = callback;
+        loadInterstitialAd(activity, isShowImmediately, (InterstitialAdResultListener) null);
+    }
+
     public static void loadInterstitialAd(Activity activity, boolean isShowImmediately, InterstitialAdResultListener listener) {
 
         if (mIsAdRequestLock) {
@@ -300,11 +312,15 @@ public class PoEditorAd {
                     misInterAdShowImmediately = false;
                 }
                 CMLog.i(TAG, "onLoadInterstitialAd()");
+                if (mAdLoadCallback != null)
+                    mAdLoadCallback.onAdLoad(true);
             }
 
             @Override
             public void onFailLoadInterstitialAd(POAdvertisementInterface adInterface, POAdvertisementDefine.AdErrorResult errorResult) {
                 CMLog.e(TAG, "onLoadInterstitialAd()");
+                if (mAdLoadCallback != null)
+                    mAdLoadCallback.onAdLoad(false);
             }
 
             @Override
@@ -454,6 +470,7 @@ public class PoEditorAd {
         }
 
         mContext = null;
+        mAdLoadCallback = null;
         mIsWillFinishAfterAdEnd = false;
         misInterAdShowImmediately = false;
         mIsPause = false;

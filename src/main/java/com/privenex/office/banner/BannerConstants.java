@@ -8,6 +8,7 @@ public class BannerConstants {
 		OSS_BANNER,
 		USAGE_WARNING,
 		USAGE_EXCEED,
+		USAGE_NOT_RESET,
 		USAGE_EXCEED_AND_NOT_RESET
 	}
 }

@@ -1,6 +1,7 @@
 package com.privenex.office.banner;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 /** A banner at the bottom of the editor (the app's own or an ad) and the editor events it follows. */
@@ -36,4 +37,6 @@ public interface BannerInterface {
 	void onWidthChanged();
 
 	void onAccountUpgraded();
+
+	View getBannerView();
 }

@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.privenex.common.UDM;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.office.advertisement.PdfExportRewardedAdController;
+import com.privenex.office.uxcontrol.uicontrol.UiEditorFindCallback;
 import com.privenex.office.uxcontrol.uicontrol.UiFindCallback;
+import com.privenex.office.uxcontrol.uicontrol.UiSheetFindCallback;
 import com.privenex.office.uxcontrol.uicontrol.UiMessageDialog;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 import com.privenex.office.uxcontrol.uicontrol.common.UiPopupIndicator;
@@ -1709,6 +1711,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
         mEvEditorObjectProc = new EvEditorObjectProc(this, m_oSurfaceView, getDocType());
         m_oClipBoard = new PhClipboardHelper(this, m_nDocExtensionType);
         m_oEditorCB = new ICoDocEditorCB(this, mEvEditorObjectProc, m_oClipBoard);
+        mFindCallback = this instanceof UxSheetEditorActivity ? new UiSheetFindCallback(this) : new UiEditorFindCallback(this);
         m_oIndicator = new UiPopupIndicator(this);
         mEvEditorObjectProc.setIndicator(m_oIndicator);
         
@@ -3894,6 +3897,16 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
         }
 
     }
+
+
+	/** A checked exception rethrown unchecked; errors and runtime exceptions pass as they are. */
+	private static RuntimeException rethrowUnchecked(Throwable thrown) {
+		if (thrown instanceof Error)
+			throw (Error) thrown;
+		if (thrown instanceof RuntimeException)
+			return (RuntimeException) thrown;
+		return new RuntimeException(thrown);
+	}
 
 
 	public Bitmap[] getChartThumbnail() {

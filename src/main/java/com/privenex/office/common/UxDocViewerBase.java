@@ -1548,6 +1548,7 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
         m_oViewerCB = new ICoDocViewerCB(m_oSurfaceView, mEvViewerObjectProc, this);
         m_oSurfaceView.setObjectHandler(mEvViewerObjectProc);
         m_oWikiDic = new UiWikiDictionary(this, m_oSurfaceView);
+        mInlinePopup = new UiInlinePopup(this, m_oSurfaceView);
         m_oUserPatternHelper = new UxUserPatternHelper(this);
 
         // fall back to the default path when a directory cannot be created
@@ -6147,7 +6148,7 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 								case NOT_NETWORK_AVAILABLE: {
 									// After opening Wi-Fi settings, control continues into default
 									// and returns.
-									viewer.startActivity(new Intent(Settings.ACTION_PICK_WIFI_NETWORK));
+									viewer.startActivity(new Intent(android.net.wifi.WifiManager.ACTION_PICK_WIFI_NETWORK));
 								}
 
                                 default: {

@@ -184,6 +184,8 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 	protected int m_nOrientation = Configuration.ORIENTATION_UNDEFINED;	// 화면방향
 	protected Locale m_oLocaleType = null;						// Screen Locale
 	protected boolean mIsDex;
+	protected boolean mIsPhone;
+	protected boolean mIsTablet;
 	protected UxSdCardListener mSDCardStatusListner;
 
 	protected boolean misFirstLandscapeModeInPhone;
@@ -274,6 +276,8 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 		// classes initialise are not missed.
 		CommonContext.getNotiCenter().addObserver(2, this);
 		super.onCreate(savedInstanceState);
+		mIsTablet = DeviceUtil.isTablet(this);
+		mIsPhone = DeviceUtil.isPhone(this);
 
 		if("samsung".equals(Build.BRAND)) {
 			UiModeManager uiMode = (UiModeManager) getSystemService(Context.UI_MODE_SERVICE);

@@ -58,8 +58,9 @@ public class CoCoreChartProperty {
 		public ChartLegend eLegend = ChartLegend.None;
 		public int nChartStyle;
 		public boolean bExternData;
-		public boolean bPlotVisOnly;
+		public int bPlotVisOnly;
 		public boolean bShowTitle;
+		public boolean bShowChartBorder;
 
 		public ChartTypeList getChartTypeList() {
 			return ChartTypeList.of(nMainType, nSubType);

@@ -411,7 +411,7 @@ public class EV implements Cloneable {
 		public int bFlip;
 		public int bMirror;
 		public int nBright;
-		public float nContrast;
+		public int nContrast;
 		public int nTransparency;
 		public int nShapeType;
 		public void clear() { bFlip = 0; bMirror = 0; nBright = 0; nContrast = 0; nTransparency = 0; nShapeType = 0; }
@@ -498,7 +498,7 @@ public class EV implements Cloneable {
 		public boolean bExternData;
 		public char bFrameBorder;
 		public char bPlotBorder;
-		public boolean bPlotVisOnly;
+		public int bPlotVisOnly;
 		public char bSeriesInRows;
 		public int nItemCnt;
 		public int nLegend;
@@ -518,7 +518,7 @@ public class EV implements Cloneable {
 		public String szXAxisTitle = "";
 		public String szYAxisTitle = "";
 		public RANGE tRange = new RANGE();
-		public void clear() { bExternData = false; bFrameBorder = 0; bPlotBorder = 0; bPlotVisOnly = false; bSeriesInRows = 0; nItemCnt = 0; nLegend = 0; nMainType = 0; nSerialCnt = 0; nStyleID = 0; nSubType = 0; serialData = new SERIALDATA[0]; strItemName = null; strSerialName = null; szTitle = ""; szXAxisTitle = ""; szYAxisTitle = ""; tRange = new RANGE(); }
+		public void clear() { bExternData = false; bFrameBorder = 0; bPlotBorder = 0; bPlotVisOnly = 0; bSeriesInRows = 0; nItemCnt = 0; nLegend = 0; nMainType = 0; nSerialCnt = 0; nStyleID = 0; nSubType = 0; serialData = new SERIALDATA[0]; strItemName = null; strSerialName = null; szTitle = ""; szXAxisTitle = ""; szYAxisTitle = ""; tRange = new RANGE(); }
 		@Override public CHART_DATA clone() { try { return (CHART_DATA) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class CHART_DATALABEL implements Cloneable {
@@ -645,11 +645,13 @@ public class EV implements Cloneable {
 	}
 	public static class FONT_LIST implements Cloneable {
 		public String strFontName = "";
-		public void clear() { strFontName = ""; }
+		public String pFontPath = "";
+		public short nFontEncodingType;
+		public void clear() { strFontName = ""; pFontPath = ""; nFontEncodingType = 0; }
 		@Override public FONT_LIST clone() { try { return (FONT_LIST) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class FRAME_DETECTION_AREA implements Cloneable {
-		public int m_dDeviceDIP;
+		public float m_dDeviceDIP;
 		public int m_nAdjustHandleDetectionMargin;
 		public int m_nCtrlBoxMargin;
 		public int m_nFrameDetectionMargin;
@@ -795,7 +797,9 @@ public class EV implements Cloneable {
 		@Override public INVALID_DRAW_INFO clone() { try { return (INVALID_DRAW_INFO) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class LOCALE_FONTMAP_LIST implements Cloneable {
-		public void clear() {  }
+		public String pEName = "";
+		public String pLName = "";
+		public void clear() { pEName = ""; pLName = ""; }
 		@Override public LOCALE_FONTMAP_LIST clone() { try { return (LOCALE_FONTMAP_LIST) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class MEMO_CMD_DATA implements Cloneable {
@@ -997,12 +1001,14 @@ public class EV implements Cloneable {
 		@Override public RULERBAR_PAGE_INFO clone() { try { return (RULERBAR_PAGE_INFO) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class SCREEN_INFO implements Cloneable {
-		public void clear() {  }
+		public int nY;
+		public int nHeight;
+		public void clear() { nY = 0; nHeight = 0; }
 		@Override public SCREEN_INFO clone() { try { return (SCREEN_INFO) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class SCROLLINFO_EDITOR implements Cloneable {
 		public int nCurPosY;
-		public float nHeight;
+		public int nHeight;
 		public void clear() { nCurPosY = 0; nHeight = 0; }
 		@Override public SCROLLINFO_EDITOR clone() { try { return (SCROLLINFO_EDITOR) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
@@ -1514,7 +1520,7 @@ public class EV implements Cloneable {
 		@Override public SHOW_EDIT_SYMBOL_INFO clone() { try { return (SHOW_EDIT_SYMBOL_INFO) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class SLIDE_ANIMATION_INFO implements Cloneable {
-		public float nAngle;
+		public int nAngle;
 		public int nAnimationType;
 		public static class NCOLORINFO implements Cloneable {
 			public long nColor;
@@ -1579,7 +1585,8 @@ public class EV implements Cloneable {
 		@Override public SUMMARY_DATA clone() { try { return (SUMMARY_DATA) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class TABLE_ATT implements Cloneable {
-		public void clear() {  }
+		public int bAlign;
+		public void clear() { bAlign = 0; }
 		@Override public TABLE_ATT clone() { try { return (TABLE_ATT) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class TABLE_GUIDES implements Cloneable {
@@ -1595,7 +1602,9 @@ public class EV implements Cloneable {
 		@Override public TABLE_PEN_CMD clone() { try { return (TABLE_PEN_CMD) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class TABLE_STYLE_INFO implements Cloneable {
-		public void clear() {  }
+		public int nID;
+		public int nOption;
+		public void clear() { nID = 0; nOption = 0; }
 		@Override public TABLE_STYLE_INFO clone() { try { return (TABLE_STYLE_INFO) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class TEXTWRAP_EVENT implements Cloneable {

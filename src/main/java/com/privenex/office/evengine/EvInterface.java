@@ -201,6 +201,10 @@ public abstract class EvInterface {
 		return mViewerListener != null ? mViewerListener.GetBitmap(width, height) : null;
 	}
 
+	Bitmap OnGetChartThumbnailBitmap(int index, int width, int height) {
+		return mViewerListener != null ? mViewerListener.GetChartThumbnailBitmap(index, width, height) : null;
+	}
+
 	void OnDrawBitmap(int callId, int bShowAutomap, int curPage, int totalPage, int[] rect) {
 		if (mViewerListener != null)
 			mViewerListener.OnDrawBitmap(callId, bShowAutomap, curPage, totalPage, rect);

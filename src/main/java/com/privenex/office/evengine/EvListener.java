@@ -17,6 +17,7 @@ public interface EvListener {
 		default void OnPageMove(int curPage, int totalPage, int errorCode) {}
 		default void OnPrintedCount(int count) {}
 		default void OnPrintCompleted(int result) {}
+		default Bitmap GetChartThumbnailBitmap(int index, int width, int height) { return null; }
 	}
 
 	/** Editing and saving. */
@@ -86,5 +87,6 @@ public interface EvListener {
 	/** The mobile (reflow) view of Word. */
 	interface MobileViewListener {
 		default void OnDrawBitmapForMobileViewMode() {}
+		default Bitmap GetBitmapForMobileViewMode(int width, int height, Bitmap.Config config) { return null; }
 	}
 }

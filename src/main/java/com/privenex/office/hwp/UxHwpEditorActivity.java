@@ -1,7 +1,10 @@
 package com.privenex.office.hwp;
 
+import android.os.Bundle;
 import android.view.View;
 
+import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.gesture.UxFreeDrawGestureDetector;
 import com.privenex.office.link.R;
 import com.privenex.office.ribbon.RibbonProvider;
 import com.privenex.office.word.UxWordEditBaseActivity;
@@ -11,6 +14,32 @@ import com.privenex.office.word.UxWordEditBaseActivity;
  * reach the HWP callback, which also switches the header/footer edit mode.
  */
 public class UxHwpEditorActivity extends UxWordEditBaseActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		m_oCoreStatusHelper = new UxHwpCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
+	}
+
+	/** Editing and viewing go through the document's own gestures, drawing through the pen's. */
+	@Override
+	public void setGestureDetector(UxDocViewerBase.GestureStatus a_eStatus) {
+		switch (a_eStatus) {
+			case Editor:
+				m_oGestureDetector = new UxHwpGestureDetector(this, m_oSurfaceView, m_oCaretHandler, mEvEditorObjectProc, this);
+				break;
+			case Viewer:
+				m_oGestureDetector = new UxHwpViewerGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+				break;
+			case FreeDraw:
+				m_oGestureDetector = new UxFreeDrawGestureDetector(this, m_oSurfaceView, m_oCaretHandler, mEvEditorObjectProc, this);
+				break;
+			default:
+				super.setGestureDetector(a_eStatus);
+				return;
+		}
+		m_oSurfaceView.setGestureHandler(m_oGestureDetector);
+	}
 
 	@Override
 	public void setEvListener() {

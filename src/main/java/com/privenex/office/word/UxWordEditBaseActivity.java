@@ -567,14 +567,14 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
             if (hasFocus) {
                 if (this.mEvEditorObjectProc.getObjectType() != 0) {
                     this.mEvEditorObjectProc.setCaretInfo(null);
-                    this.m_oCaretHandler.setTimerOff();
+                    this.m_oCaretHandler.TimerOff();
                     finishActionMode();
                     return;
                 }
                 return;
             }
             this.mEvEditorObjectProc.setCaretInfo(null);
-            this.m_oCaretHandler.setTimerOff();
+            this.m_oCaretHandler.TimerOff();
             finishActionMode();
         }
     }

@@ -1,7 +1,12 @@
 package com.privenex.office.word;
 
+import android.os.Bundle;
 import android.view.View;
 
+import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.gesture.UxFreeDrawGestureDetector;
+import com.privenex.office.gesture.UxWordGestureDetector;
+import com.privenex.office.gesture.UxWordViewerGestureDetector;
 import com.privenex.office.link.R;
 import com.privenex.office.ribbon.RibbonProvider;
 
@@ -10,6 +15,32 @@ import com.privenex.office.ribbon.RibbonProvider;
  * document reach the viewer callback and the word editor callback.
  */
 public class UxWordEditorActivity extends UxWordEditBaseActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		m_oCoreStatusHelper = new UxWordCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
+	}
+
+	/** Editing and viewing go through the document's own gestures, drawing through the pen's. */
+	@Override
+	public void setGestureDetector(UxDocViewerBase.GestureStatus a_eStatus) {
+		switch (a_eStatus) {
+			case Editor:
+				m_oGestureDetector = new UxWordGestureDetector(this, m_oSurfaceView, m_oCaretHandler, mEvEditorObjectProc, this);
+				break;
+			case Viewer:
+				m_oGestureDetector = new UxWordViewerGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+				break;
+			case FreeDraw:
+				m_oGestureDetector = new UxFreeDrawGestureDetector(this, m_oSurfaceView, m_oCaretHandler, mEvEditorObjectProc, this);
+				break;
+			default:
+				super.setGestureDetector(a_eStatus);
+				return;
+		}
+		m_oSurfaceView.setGestureHandler(m_oGestureDetector);
+	}
 
 	@Override
 	public void setEvListener() {

@@ -113,7 +113,7 @@ public class FmtHomeScreen extends FmtPoCloudLogBase implements PoLinkAccountHtt
     FloatingActionButton mBtnText;
     FloatingActionButton mBtnHwp;
     FloatingActionButton mBtnVMemo;
-    FloatingActionsMenu mNewDoc;
+    HomeFloatingActionsMenu mNewDoc;
 
     FileMenuPopupWindow popup;
     HomeScreenDataController mDataController;
@@ -214,7 +214,7 @@ public class FmtHomeScreen extends FmtPoCloudLogBase implements PoLinkAccountHtt
         mRlHomeNone = (RelativeLayout) mView.findViewById(R.id.rlHomeNone);
 
         mDim = (View) mView.findViewById(R.id.dim);
-        mNewDoc = (FloatingActionsMenu) mView.findViewById(R.id.famDown);
+        mNewDoc = (HomeFloatingActionsMenu) mView.findViewById(R.id.famDown);
 
         // Landscape phones and landscape 7-inch tablets expand the menu to the left. alignNewDoc
         // never scales a horizontally expanding menu.

@@ -583,7 +583,7 @@ public abstract class FmtMessageChat extends FmtMessageBase implements TextWatch
                 if(object instanceof PoResultCoworkGet) {
 
                     PoResultCoworkGet coworkInfo = (PoResultCoworkGet)object;
-                    DlgReqAuthority dlg = DlgFactory.createRequestShareAuthorityDialog(getActivity(),
+                    DlgReqAuthority dlg = (DlgReqAuthority) DlgFactory.createRequestShareAuthorityDialog(getActivity(),
                             convertCoworkGetToFmFileItem(coworkInfo), new DlgReqAuthority.ReqAtuhorListener() {
                                 @Override
                                 public void onReqAuthorityDlgShow(DlgReqAuthority.ReqAtuhorState state, boolean isDialog) {

@@ -473,7 +473,7 @@ public class FmtMessageChatNormal extends FmtMessageChat
 	public void onClickSendMessage(View v)
 	{
 		Context context = getActivity();
-		if(PoLinkServiceUtil.checkServiceConnection(context, true, true) == false)
+		if(PoLinkServiceUtil.checkServiceConnection(getActivity(), true, true) == false)
 			return;
 
 		if(mGroupId == -1)

@@ -389,7 +389,7 @@ public class FmtMessageMainNotice extends FmtMessageBase implements PoLinkUserIn
     private void showB2BNoPermissionDialog(PoResultCoworkGet cowork) {
         // The dialog receives the notice id as it is now, so clearing mSelectedIdNotice later does
         // not change it.
-        DlgReqAuthority dlgReqAuthority = DlgFactory.createRequestShareAuthorityDialogFromNotice(getActivity(), mPresenter.convertCoworkGetToFmFileItem(getContext(), cowork),
+        DlgReqAuthority dlgReqAuthority = (DlgReqAuthority) DlgFactory.createRequestShareAuthorityDialogFromNotice(getActivity(), mPresenter.convertCoworkGetToFmFileItem(getContext(), cowork),
                 mSelectedIdNotice,
                 new DlgReqAuthority.ReqAtuhorListener() {
             @Override

@@ -1,24 +1,25 @@
 package com.privenex.service.fragment;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.AutoCompleteTextView;
 
 import com.privenex.common.base.FmtPOCloudBase;
-import com.privenex.office.link.R;
+import com.privenex.service.controller.fragment.UILoginMainController;
+import com.privenex.service.login.LoginLogWriteListener;
+import com.privenex.service.login.controller.fragment.IUILoginMainController;
 
 import java.util.ArrayList;
 
 /**
- * The login page of the sign-in pager. It shows the sign-in choices (sign in, sign up, Google,
- * Facebook, e-mail, guest) or, in auto-start mode, the e-mail this device knows with a Start button.
- * Each choice goes to the FmtNLoginMainListener (the sign-in activity).
+ * The login page of the sign-in pager. Its view and buttons are the login-main controller's
+ * (IUILoginMainController.getLoginMainController): the sign-in choices (sign in, sign up, Google,
+ * Facebook, guest) or, in auto-start mode, the e-mail this device knows with a Start button. Each
+ * choice goes to the FmtNLoginMainListener (the sign-in activity). What the activity sets before
+ * the view exists is kept and handed to the controller once its layout is made.
  */
-public class FmtNLoginMain extends FmtPOCloudBase implements View.OnClickListener {
+public class FmtNLoginMain extends FmtPOCloudBase {
 	public static final String TAG = FmtNLoginMain.class.getSimpleName();
 
 	public interface FmtNLoginMainListener {
@@ -33,16 +34,51 @@ public class FmtNLoginMain extends FmtPOCloudBase implements View.OnClickListene
 
 	private FmtNLoginMainListener mListener;
 	private int mPosition;
+	private IUILoginMainController mController;
+	private boolean mLayoutReady;
+
 	private boolean mAutoStartMode;
 	private boolean mGuestLoginVisible;
-	private boolean mScrolling;
 	private String mEmail = "";
 	private ArrayList<String> mAutoStartEmailList = new ArrayList<String>();
 
-	private View mLoginLayout;
-	private View mAutoStartLayout;
-	private View mGuestLogin;
-	private AutoCompleteTextView mEtEmail;
+	/** Hands the controller's clicks on to the activity's listener. */
+	private final IUILoginMainController.LoginMainControllerListener mControllerListener = new IUILoginMainController.LoginMainControllerListener() {
+		@Override
+		public void onClickRegist() {
+			if (mListener != null) mListener.onClickRegist();
+		}
+
+		@Override
+		public void onClickLogin() {
+			if (mListener != null) mListener.onClickLogin();
+		}
+
+		@Override
+		public void onClickGooglePlus() {
+			if (mListener != null) mListener.onClickGooglePlus();
+		}
+
+		@Override
+		public void onClickFacebook() {
+			if (mListener != null) mListener.onClickFacebook();
+		}
+
+		@Override
+		public void onClickEmail() {
+			if (mListener != null) mListener.onClickEmail();
+		}
+
+		@Override
+		public void onClickStart(String email) {
+			if (mListener != null) mListener.onClickStart(email);
+		}
+
+		@Override
+		public void onClickGuestLogin() {
+			if (mListener != null) mListener.onClickGuestLogin();
+		}
+	};
 
 	public void setOnLoginMainListener(FmtNLoginMainListener listener) {
 		mListener = listener;
@@ -53,106 +89,98 @@ public class FmtNLoginMain extends FmtPOCloudBase implements View.OnClickListene
 	}
 
 	public boolean isAutoStartMode() {
-		return mAutoStartMode;
+		return mLayoutReady ? mController.isAutoStartMode() : mAutoStartMode;
 	}
 
-	/** While the pager is dragged, taps on the page are ignored. */
 	public void startedScrollPage(boolean started) {
-		mScrolling = started;
+		if (mLayoutReady)
+			mController.startedScrollPage(started);
 	}
 
 	public void setAutoStartEmailList(ArrayList<String> emails) {
 		mAutoStartEmailList = emails != null ? emails : new ArrayList<String>();
-		if (mEtEmail != null)
-			mEtEmail.setAdapter(new ArrayAdapter<String>(mEtEmail.getContext(), android.R.layout.simple_dropdown_item_1line, mAutoStartEmailList));
+		if (mLayoutReady)
+			applyEmailList();
 	}
 
 	public void setEmail(String email) {
 		mEmail = email != null ? email : "";
-		if (mEtEmail != null)
-			mEtEmail.setText(mEmail);
+		if (mLayoutReady)
+			mController.setAutoStartEmail(mEmail);
 	}
 
 	public String getEmail() {
-		return mEtEmail != null ? mEtEmail.getText().toString().trim() : mEmail;
+		return mLayoutReady ? mController.getAutoStartEmail() : mEmail;
 	}
 
-	/**
-	 * Shows the auto-start layout (the known e-mail and Start) or the sign-in choices. The login
-	 * page itself (isLoginPage) also moves the focus to the e-mail field.
-	 */
-	public void changeAutoStartLayout(boolean autoStart, boolean isLoginPage) {
+	/** Shows the auto-start layout or the sign-in choices, turning the page over when animate. */
+	public void changeAutoStartLayout(boolean autoStart, boolean animate) {
 		mAutoStartMode = autoStart;
-		updateLayout();
-		if (autoStart && isLoginPage && mEtEmail != null)
-			mEtEmail.requestFocus();
+		if (mLayoutReady)
+			mController.changeAutoStartLayout(autoStart, animate);
 	}
 
 	public void visibleGuestLoginView(boolean show) {
 		mGuestLoginVisible = show;
-		updateLayout();
+		if (mLayoutReady)
+			mController.setGuestVisible(show ? View.VISIBLE : View.GONE);
 	}
 
 	/** Back leaves the auto-start layout first. */
 	@Override
 	public boolean onBackPressed() {
-		if (!mAutoStartMode)
+		if (!isAutoStartMode())
 			return false;
 		changeAutoStartLayout(false, true);
 		return true;
+	}
+
+	private void applyEmailList() {
+		if (mController instanceof UILoginMainController)
+			((UILoginMainController) mController).setEmailList(mAutoStartEmailList);
+		else
+			mController.setAutoStartEmailList(mAutoStartEmailList);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mPosition = getArguments() != null ? getArguments().getInt(NLoginFragmentFactory.KEY_POSITION) : 0;
+		LoginLogWriteListener logListener = getActivity() instanceof LoginLogWriteListener ? (LoginLogWriteListener) getActivity() : null;
+		mController = IUILoginMainController.getLoginMainController(getActivity(), mControllerListener, logListener);
+		mController.setPosition(mPosition);
 		mUIController = onFragmentBinded(TAG, this);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fmt_n_login_main, container, false);
-		mLoginLayout = view.findViewById(R.id.llLoginButtons);
-		mAutoStartLayout = view.findViewById(R.id.llAutoStart);
-		mGuestLogin = view.findViewById(R.id.btnGuestLogin);
-		mEtEmail = (AutoCompleteTextView) view.findViewById(R.id.etAutoStartEmail);
-		int[] buttons = { R.id.btnLogin, R.id.btnRegist, R.id.btnGoogle, R.id.btnFacebook, R.id.btnEmail,
-				R.id.btnGuestLogin, R.id.btnStart };
-		for (int id : buttons)
-			view.findViewById(id).setOnClickListener(this);
-		setAutoStartEmailList(mAutoStartEmailList);
-		mEtEmail.setText(mEmail);
-		updateLayout();
+		View view = mController.getContentView(inflater);
+		mController.initLayout();
+		mLayoutReady = true;
+		applyEmailList();
+		mController.setAutoStartEmail(mEmail);
+		mController.setGuestVisible(mGuestLoginVisible ? View.VISIBLE : View.GONE);
+		if (mAutoStartMode)
+			mController.changeAutoStartLayout(true, false);
+		else if (savedInstanceState == null)
+			mController.initAnimation();
 		return view;
 	}
 
-	private void updateLayout() {
-		if (mLoginLayout == null)
-			return;
-		mLoginLayout.setVisibility(mAutoStartMode ? View.GONE : View.VISIBLE);
-		mAutoStartLayout.setVisibility(mAutoStartMode ? View.VISIBLE : View.GONE);
-		mGuestLogin.setVisibility(mGuestLoginVisible ? View.VISIBLE : View.GONE);
+	@Override
+	public void onResume() {
+		super.onResume();
+		mController.onResume();
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (mListener == null || mScrolling)
-			return;
-		int id = v.getId();
-		if (id == R.id.btnLogin)
-			mListener.onClickLogin();
-		else if (id == R.id.btnRegist)
-			mListener.onClickRegist();
-		else if (id == R.id.btnGoogle)
-			mListener.onClickGooglePlus();
-		else if (id == R.id.btnFacebook)
-			mListener.onClickFacebook();
-		else if (id == R.id.btnEmail)
-			mListener.onClickEmail();
-		else if (id == R.id.btnGuestLogin)
-			mListener.onClickGuestLogin();
-		else if (id == R.id.btnStart && !TextUtils.isEmpty(getEmail()))
-			mListener.onClickStart(getEmail());
+	public void onDestroyView() {
+		mLayoutReady = false;
+		mAutoStartMode = mController.isAutoStartMode();
+		mEmail = mController.getAutoStartEmail();
+		// the next view starts on the sign-in choices, and is turned to auto-start from mAutoStartMode
+		mController.setAutoStartMode(false);
+		super.onDestroyView();
 	}
 
 	@Override

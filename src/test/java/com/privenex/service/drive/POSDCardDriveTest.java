@@ -47,6 +47,8 @@ public class POSDCardDriveTest {
 	public void browsingLocalStorageOpensFoldersListsFilesAndGoesBackUp() throws Exception {
 		CommonContext.initialize(RuntimeEnvironment.getApplication());
 		File root = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH);
+		// The storage root is shared by the tests of one run: start from an empty one.
+		empty(root);
 		File docs = new File(root, "Docs");
 		docs.mkdirs();
 		Files.write(new File(root, "b.docx").toPath(), new byte[1500]);
@@ -73,5 +75,14 @@ public class POSDCardDriveTest {
 		drive.requestFileList(rec.list.get(0));
 		assertEquals(3, rec.list.size());
 		assertEquals(root.getAbsolutePath(), rec.folder.getAbsolutePath());
+	}
+
+	private static void empty(File dir) {
+		File[] files = dir.listFiles();
+		if (files != null)
+			for (File f : files) {
+				empty(f);
+				f.delete();
+			}
 	}
 }

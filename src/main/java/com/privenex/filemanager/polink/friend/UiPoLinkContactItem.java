@@ -26,4 +26,9 @@ public class UiPoLinkContactItem {
 	public String getUserName() {
 		return mFriendData.name;
 	}
+
+	/** Whether the friend is shown in the address book (hidden friends are not offered). */
+	public boolean isShow() {
+		return mFriendData.isShow;
+	}
 }

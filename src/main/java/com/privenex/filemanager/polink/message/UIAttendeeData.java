@@ -1,9 +1,12 @@
 package com.privenex.filemanager.polink.message;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * One attendee of a chat group.
  */
-public class UIAttendeeData {
+public class UIAttendeeData implements Parcelable {
 
     private long mId;
     private long mGroupId;
@@ -55,6 +58,44 @@ public class UIAttendeeData {
      * The resend-invite button is enabled once a day has passed since the last invite mail (the
      * time is in seconds, as the server sends it; 0 means none was sent).
      */
+    public UIAttendeeData() {
+    }
+
+    // Parcelable: attendee lists travel in the scenes' argument bundles ("KEY_GROUP_ATTENDEE").
+    protected UIAttendeeData(Parcel in) {
+        mId = in.readLong();
+        mGroupId = in.readLong();
+        mAttendeeName = in.readString();
+        mLastSendInviteTime = in.readInt();
+        mEmail = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(mId);
+        dest.writeLong(mGroupId);
+        dest.writeString(mAttendeeName);
+        dest.writeInt(mLastSendInviteTime);
+        dest.writeString(mEmail);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UIAttendeeData> CREATOR = new Creator<UIAttendeeData>() {
+        @Override
+        public UIAttendeeData createFromParcel(Parcel in) {
+            return new UIAttendeeData(in);
+        }
+
+        @Override
+        public UIAttendeeData[] newArray(int size) {
+            return new UIAttendeeData[size];
+        }
+    };
+
     public boolean isAfterOneDayLastSendInviteTime() {
         return System.currentTimeMillis() / 1000 - mLastSendInviteTime >= 24 * 60 * 60;
     }

@@ -2,6 +2,8 @@ package com.privenex.httpmodule.resultdata.inappmedia;
 
 import com.privenex.httpmodule.resultdata.IPoResultData;
 
+import java.util.ArrayList;
+
 public class PoResultInAppMediaEditBannerResponseDTO extends IPoResultData {
 	public String text;
 	public String editBannerType;
@@ -9,7 +11,7 @@ public class PoResultInAppMediaEditBannerResponseDTO extends IPoResultData {
 	public long id;
 	public String metaphorType;
 	public String funnelType;
-	public String fileFormatList;
+	public ArrayList<String> fileFormatList;
 	public String extraInfo;
 	public int rotationTimes;
 	public int rotationPeriod;
@@ -39,7 +41,7 @@ public class PoResultInAppMediaEditBannerResponseDTO extends IPoResultData {
 		return funnelType;
 	}
 
-	public String getFileFormatList() {
+	public ArrayList<String> getFileFormatList() {
 		return fileFormatList;
 	}
 

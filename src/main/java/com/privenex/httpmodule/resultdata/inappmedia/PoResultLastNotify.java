@@ -4,7 +4,7 @@ import com.privenex.httpmodule.resultdata.IPoResultData;
 import org.json.JSONException;
 
 public class PoResultLastNotify extends IPoResultData {
-	public long lastNotifyTime;
+	public int lastNotifyTime;
 	public boolean enableNotify;
 
 	@Override

@@ -1,12 +1,11 @@
 package com.privenex.httpmodule.resultdata.inappmedia;
 
 import com.privenex.httpmodule.resultdata.IPoResultData;
-import java.util.ArrayList;
 import org.json.JSONException;
 
 public class PoResultSendAnywhere extends IPoResultData {
 	public String mMd5;
-	public ArrayList<String> mLandingUrl;
+	public String mLandingUrl;
 
 	@Override
 	public void parseJSONString(String json_string) throws JSONException {

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.privenex.akaribbon.rule.RibbonCommand;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.office.ribbon.function.RibbonPdfSingleFunctionManager;
 import com.privenex.office.ribbon.function.RibbonSheetSingleFunctionManager;
 import com.privenex.office.ribbon.function.RibbonSingleFunctionManager;
 import com.privenex.office.ribbon.function.RibbonSlideSingleFunctionManager;
@@ -11,6 +12,7 @@ import com.privenex.office.ribbon.function.RibbonTextSingleFunctionManager;
 import com.privenex.office.sheet.UxSheetEditorActivity;
 import com.privenex.office.slide.UxSlideEditorActivity;
 import com.privenex.office.texteditor.UxTextEditorActivity;
+import com.privenex.office.viewer.UxPdfViewerActivity;
 
 import java.util.HashMap;
 
@@ -56,6 +58,8 @@ public class CommandTableManager {
 			return new RibbonSheetSingleFunctionManager(mActivity);
 		if (mActivity instanceof UxSlideEditorActivity)
 			return new RibbonSlideSingleFunctionManager(mActivity);
+		if (mActivity instanceof UxPdfViewerActivity)
+			return new RibbonPdfSingleFunctionManager(mActivity);
 		if (mActivity instanceof UxTextEditorActivity)
 			return new RibbonTextSingleFunctionManager(mActivity);
 		return new RibbonSingleFunctionManager(mActivity);

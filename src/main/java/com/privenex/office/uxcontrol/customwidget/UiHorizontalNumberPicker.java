@@ -158,7 +158,7 @@ public class UiHorizontalNumberPicker extends LinearLayout {
 	public void setValues(float[] values) { mValues = values; }
 	/** The value the picker goes back to when its input is cleared. */
 	public void setCriterionPointValue(float value) { mCriterion = value; }
-	public void setLineSpaceValue(int points) { setValue(points); }
+	public void setLineSpaceValue(float points) { setValue(points); }
 	public void setLineSpaceMultipleValue(float multiple) { setValue(multiple); }
 	public void setUniversialButtonType(UniversialButtonType type) { mButtonType = type; }
 	public void setUseCustomKeypadDialogForTablet(boolean use) { mCustomKeypad = use; }

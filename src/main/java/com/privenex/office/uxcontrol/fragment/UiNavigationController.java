@@ -1,12 +1,12 @@
 package com.privenex.office.uxcontrol.fragment;
 
-import android.app.Activity;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.privenex.office.common.UxOfficeBaseActivity;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class UiNavigationController {
 	private static final String TAG = "UiNavigationController";
 	private static UiNavigationController mInstance;
 
-	private Activity mActivity;
+	private UxOfficeBaseActivity mActivity;
 	private final ArrayList<UiCommonBaseFragment> mStack = new ArrayList<>();
 
 	public static synchronized UiNavigationController getInstance() {
@@ -28,12 +28,12 @@ public class UiNavigationController {
 		return mInstance;
 	}
 
-	public Activity getActivity() {
+	public UxOfficeBaseActivity getActivity() {
 		return mActivity;
 	}
 
 	/** The editor activity that shows the panels; null when it goes away. */
-	public void setActivity(Activity activity) {
+	public void setActivity(UxOfficeBaseActivity activity) {
 		if (activity != mActivity)
 			mStack.clear();
 		mActivity = activity;
@@ -64,8 +64,10 @@ public class UiNavigationController {
 		FragmentManager fm = fragmentManager();
 		if (fm != null && !mStack.isEmpty()) {
 			FragmentTransaction ft = fm.beginTransaction();
-			for (UiCommonBaseFragment fragment : mStack)
+			for (UiCommonBaseFragment fragment : mStack) {
+				fragment.dispatchDismiss();
 				ft.remove(fragment);
+			}
 			ft.commitNowAllowingStateLoss();
 		}
 		mStack.clear();
@@ -78,9 +80,9 @@ public class UiNavigationController {
 	}
 
 	private FragmentManager fragmentManager() {
-		if (!(mActivity instanceof FragmentActivity) || mActivity.isFinishing())
+		if (mActivity == null || mActivity.isFinishing())
 			return null;
-		return ((FragmentActivity) mActivity).getSupportFragmentManager();
+		return mActivity.getSupportFragmentManager();
 	}
 
 	private void applyWidth(UiCommonBaseFragment fragment) {

@@ -44,6 +44,7 @@ public class UiEnum {
 		eUC_SlideDuplicate,
 		eUC_SlideInsertDismiss,
 		eUC_SlideTypeSelect,
+		eUc_SlideShow,
 		eUC_TTS_Select_Play_Complete,
 		eUC_TTS_Show_Play_Button,
 		eUC_TTS_Show_Stop_Button

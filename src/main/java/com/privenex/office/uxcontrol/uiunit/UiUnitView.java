@@ -1,6 +1,7 @@
 package com.privenex.office.uxcontrol.uiunit;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import java.util.EnumMap;
@@ -18,12 +19,33 @@ public abstract class UiUnitView {
 	}
 
 	protected final Activity mActivity;
+	protected final Context mContext;
 	protected View mView;
 	private OnCommandListener mCommandListener;
+	private Object mUserData;
 	private final EnumMap<UiEnum.EUnitEvent, UiEnum.EUnitCommand> mEvents = new EnumMap<>(UiEnum.EUnitEvent.class);
 
 	protected UiUnitView(Activity activity) {
-		mActivity = activity;
+		this((Context) activity);
+	}
+
+	/** Units shown outside an activity (e.g. from a dialog's context). */
+	protected UiUnitView(Context context) {
+		mContext = context;
+		mActivity = context instanceof Activity ? (Activity) context : null;
+	}
+
+	/** What the owner keeps with the unit (e.g. a sheet tab's index). */
+	public void setUserData(Object data) {
+		mUserData = data;
+	}
+
+	public Object getUserData() {
+		return mUserData;
+	}
+
+	protected OnCommandListener getCommandListener() {
+		return mCommandListener;
 	}
 
 	public View getNativeView() {
@@ -37,6 +59,10 @@ public abstract class UiUnitView {
 	/** From now on, the event sends the command. */
 	public void setEvent(UiEnum.EUnitEvent event, UiEnum.EUnitCommand command) {
 		mEvents.put(event, command);
+	}
+
+	protected boolean isEventSet(UiEnum.EUnitEvent event) {
+		return mEvents.containsKey(event);
 	}
 
 	/** Sends the command set for the event, if any, to the listener. */

@@ -32,6 +32,7 @@ public class UiUnit_ListControl extends UiUnitView {
 		private final Drawable mIcon;
 		private final boolean mSeparator;
 		private int mCheckedRes = 0;
+		private boolean mCheckableImage;
 		/** Whether the item shows its checked mark (the image set by setCheckedResource). */
 		public boolean m_bIsChecked = false;
 		private boolean mSelected = false;
@@ -95,6 +96,8 @@ public class UiUnit_ListControl extends UiUnitView {
 
 		/** The image that marks the item checked, shown at the right while it is checked. */
 		public void setCheckedResource(int res) { mCheckedRes = res; }
+		/** The right-hand image shows only as the checked mark. */
+		public void setCheckableImageView(boolean checkable) { mCheckableImage = checkable; }
 
 		@Override
 		public String toString() {
@@ -150,7 +153,7 @@ public class UiUnit_ListControl extends UiUnitView {
 		}
 		ImageView right = row.findViewById(R.id.option);
 		if (right != null) {
-			int res = item.m_bIsChecked && item.mCheckedRes != 0 ? item.mCheckedRes : item.mRightRes;
+			int res = item.m_bIsChecked && item.mCheckedRes != 0 ? item.mCheckedRes : item.mCheckableImage ? 0 : item.mRightRes;
 			if (res != 0) right.setImageResource(res);
 			right.setVisibility(res != 0 ? View.VISIBLE : View.GONE);
 		}
@@ -201,20 +204,23 @@ public class UiUnit_ListControl extends UiUnitView {
 	}
 
 	/** Makes the list as tall as its rows, for lists inside a scroll view. */
-	public void setListViewHeightBasedOnItems() {
+	public void setListViewHeightBasedOnItems(ListView listView) {
+		ListAdapter adapter = listView.getAdapter();
+		if (adapter == null)
+			return;
 		int height = 0;
 		int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		for (int i = 0; i < mAdapter.getCount(); i++) {
-			View row = mAdapter.getView(i, null, mListView);
+		for (int i = 0; i < adapter.getCount(); i++) {
+			View row = adapter.getView(i, null, listView);
 			row.measure(widthSpec, widthSpec);
 			height += row.getMeasuredHeight();
 		}
-		height += mListView.getDividerHeight() * Math.max(0, mAdapter.getCount() - 1);
-		ViewGroup.LayoutParams lp = mListView.getLayoutParams();
+		height += listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+		ViewGroup.LayoutParams lp = listView.getLayoutParams();
 		if (lp == null)
 			lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
 		lp.height = height;
-		mListView.setLayoutParams(lp);
+		listView.setLayoutParams(lp);
 	}
 
 	public int getCheckedItemPosition() { return mListView.getCheckedItemPosition(); }

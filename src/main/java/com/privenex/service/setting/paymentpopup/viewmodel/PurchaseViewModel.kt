@@ -211,6 +211,8 @@ class PurchaseViewModel (val activity: AppCompatActivity, val requestCode: Int):
                         isProEnable.set(mPurchaseModel.isEnabledPayment(PoLinkUserInfo.getInstance().userLevel, false))
                         isPromotion.set(product.promotion)
                     }
+                    else -> {
+                    }
                 }
             }
         }
@@ -256,6 +258,8 @@ class PurchaseViewModel (val activity: AppCompatActivity, val requestCode: Int):
                     }
                     Product.ProductType.SUBSCRIPTION_PRO_MONTHLY, Product.ProductType.SUBSCRIPTION_PRO_YEARLY -> {
                         isProEnable.set(mPurchaseModel.isEnabledPayment(PoLinkUserInfo.getInstance().userLevel, false))
+                    }
+                    else -> {
                     }
                 }
             }

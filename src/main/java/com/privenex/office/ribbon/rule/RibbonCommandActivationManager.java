@@ -1,0 +1,72 @@
+package com.privenex.office.ribbon.rule;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.office.common.UxCoreStatusHelper;
+import com.privenex.office.common.UxDocEditorBase;
+import com.privenex.office.common.UxDocViewerBase;
+
+/**
+ * Which ribbon commands can run now: a document opened for viewing runs no editing command, and
+ * font, paragraph, cut/copy and merge commands follow what the core says of the selection.
+ */
+public class RibbonCommandActivationManager
+{
+	private static RibbonCommandActivationManager sInstance;
+
+	private final AppCompatActivity mActivity;
+	private final int mDocType;
+	private int mObjType;
+
+	private RibbonCommandActivationManager(AppCompatActivity activity, int docType, int objType)
+	{
+		mActivity = activity;
+		mDocType = docType;
+		mObjType = objType;
+	}
+
+	public static synchronized RibbonCommandActivationManager getInstance(AppCompatActivity activity, int docType, int objType)
+	{
+		if(sInstance == null || sInstance.mActivity != activity || sInstance.mDocType != docType)
+			sInstance = new RibbonCommandActivationManager(activity, docType, objType);
+		return sInstance;
+	}
+
+	/** The core's type of the selected object (0: none). */
+	public int getObjType()
+	{
+		return mObjType;
+	}
+
+	public void setObjType(int objType)
+	{
+		mObjType = objType;
+	}
+
+	public boolean getActValue(RibbonCommandEvent event)
+	{
+		String name = event.name();
+		boolean bEditing = name.startsWith("FONT_") || name.startsWith("PARAGRAPH_") || name.startsWith("INSERT_")
+				|| name.startsWith("TABLE_") || name.startsWith("SHAPE_") || name.startsWith("OBJECT_")
+				|| name.startsWith("PICTURE_") || name.startsWith("CELL_") || name.startsWith("SHEET_")
+				|| name.startsWith("LAYOUT_") || name.startsWith("FORMULA_") || name.startsWith("DATA_")
+				|| name.startsWith("SLIDE_") || name.startsWith("CHART_") || name.startsWith("TEXT_REPLACE");
+		if(!bEditing)
+			return true;
+		if(mActivity instanceof UxDocViewerBase && ((UxDocViewerBase)mActivity).isViewerMode())
+			return false;
+		UxCoreStatusHelper status = mActivity instanceof UxDocEditorBase ? ((UxDocEditorBase)mActivity).getToolBarUpdater() : null;
+		if(status == null)
+			return true;
+		if(name.startsWith("FONT_"))
+			return status.canFont();
+		if(name.startsWith("PARAGRAPH_"))
+			return status.canParagraph();
+		if(event == RibbonCommandEvent.CELL_MERGE || event == RibbonCommandEvent.TABLE_CELL_MERGE)
+			return status.canMergeCells();
+		if(event == RibbonCommandEvent.OBJECT_UNGROUP)
+			return status.canObjectUngroup();
+		return true;
+	}
+}

@@ -1,0 +1,229 @@
+package com.privenex.office.viewer;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.privenex.common.objects.Annotation;
+import com.privenex.office.common.EvViewerObjectProc;
+import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.gesture.UxPdfViewerGestureDetector;
+import com.privenex.office.link.R;
+import com.privenex.office.ribbon.RibbonProvider;
+import com.privenex.office.uxcontrol.inlinepopup.UiInlinePopup;
+import com.privenex.office.uxcontrol.uicontrol.UiEditorFindCallback;
+import com.privenex.office.uxcontrol.uicontrol.UiFindCallback;
+import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
+import com.privenex.office.uxcontrol.uiunit.UiEnum;
+import com.privenex.office.uxcontrol.uiunit.UiUnitView;
+
+/**
+ * The viewer of PDF documents: it pages through the document, finds text, reads it aloud, and
+ * shows the document's annotations (their notes and the inline popup of a selected one).
+ */
+public class UxPdfViewerActivity extends UxDocViewerBase {
+	private UiFindCallback mFindActionCB;
+	private PopupWindow mAnnotationNotePopup;
+	private Annotation mSelectedAnnotation;
+	private boolean mCalledAnnotationCallback;
+	private boolean mSingleTapPopupInvisible;
+	private int mTempX;
+	private int mTempY;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		mFindActionCB = new UiEditorFindCallback(this);
+	}
+
+	@Override
+	protected void setGestureDetector(GestureStatus status) {
+		m_oGestureDetector = new UxPdfViewerGestureDetector(this, m_oSurfaceView, mEvViewerObjectProc, this);
+		m_oSurfaceView.setGestureHandler(m_oGestureDetector);
+	}
+
+	@Override
+	public void setEvListener() {
+		m_oCoreInterface.setListener(m_oViewerCB, null, null, null, null, null);
+	}
+
+	@Override
+	public void startFindMode(boolean isFindAll) {
+		if (mFindActionCB == null)
+			return;
+		startActionMode(mFindActionCB);
+		if (isFindAll)
+			mFindActionCB.onFindModeChanged(isFindAll);
+	}
+
+	public UiFindCallback getFindActionCB() {
+		return mFindActionCB;
+	}
+
+	/** The navigation bar: find. */
+	@Override
+	protected void initRibbonTabNavigationBarEvent() {
+		mRibbonProvider.setSecondButton(R.drawable.p7_pn_ico_find, new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startFindMode(false);
+			}
+		}, (RibbonProvider.OnUpdateNavigationBarStatusListener) null, false);
+	}
+
+	/** A PDF is only viewed: there is no save dialog to restore. */
+	@Override
+	public void notifyRestoreSaveDialog(UiFileSaveDialogFragment dlgFileSave) {
+	}
+
+	@Override
+	protected void showSaveDialog(UiFileSaveDialogFragment.SaveMode eSaveType) {
+	}
+
+	@Override
+	protected void requestSaveToPoDriveInbox() {
+	}
+
+	@Override
+	public boolean onNavigationItemSelected(View itemView, int menuType) {
+		return false;
+	}
+
+	/** The viewer's panels and dialogs: a close confirmation closes the document (a PDF is not edited). */
+	@Override
+	public void onCommand(UiUnitView view, UiEnum.EUnitCommand command, Object... args) {
+		if (command == UiEnum.EUnitCommand.eUC_Doc_Close_Save_Confirm)
+			finish();
+	}
+
+	/** A viewed PDF holds no edits, so nothing is saved before the guest account is swapped. */
+	@Override
+	public void onSwapGuestLogin() {
+	}
+
+	/** Reads the document aloud from its first page. */
+	public void startTTS() {
+		m_oCoreInterface.setDisplayPage(0);
+		m_oCoreInterface.getTextToSpeachString(0);
+	}
+
+	// ---- taps ----
+
+	/** The position of the last touch-down; popups open there. */
+	public void setTempPos(int x, int y) {
+		mTempX = x;
+		mTempY = y;
+	}
+
+	/** A tap: the engine selects what lies there; a tap outside an annotation drops its selection. */
+	public void OnSingleTap(int x, int y, boolean bFromMouse) {
+		m_oCoreInterface.sendCommonHIDEvent(0, x, y, 0, 0, 0);
+		m_oCoreInterface.sendCommonHIDEvent(2, x, y, 0, 0, 0);
+		if (!mCalledAnnotationCallback) {
+			mSelectedAnnotation = null;
+			hideAnnotationNote();
+		}
+	}
+
+	public void onDoubleTapConfirmed(int x, int y, boolean bFromMouse) {
+		hideInlinePopup();
+		m_oCoreInterface.sendCommonHIDEvent(0, x, y, 0, 0, 0);
+		m_oCoreInterface.sendCommonHIDEvent(2, x, y, 0, 0, 0);
+	}
+
+	/** A right click opens the inline popup of what lies under the mouse. */
+	public void OnMouseRightClick(int x, int y) {
+		setTempPos(x, y);
+		showInlinePopup(true, mEvViewerObjectProc.getObjectBaseType());
+	}
+
+	/** Shows the inline popup for the selected object (type); a mouse popup does not take focus. */
+	public void showInlinePopup(boolean bFromMouse, int nObjectType) {
+		if (mSingleTapPopupInvisible)
+			return;
+		if (mInlinePopup == null)
+			mInlinePopup = new UiInlinePopup(this, m_oSurfaceView);
+		if (mInlinePopup.create(nObjectType))
+			mInlinePopup.show(!bFromMouse);
+	}
+
+	public void setStateSingleTapPopupInvisible(boolean bInvisible) {
+		mSingleTapPopupInvisible = bInvisible;
+	}
+
+	// ---- annotations ----
+
+	/** True while the pen draws annotations (taps and drags then go to the pen). */
+	public boolean checkUsageForAnnotation() {
+		return m_oCoreInterface.getPenMode() != 0;
+	}
+
+	public boolean isCalledAnnotationCallback() {
+		return mCalledAnnotationCallback;
+	}
+
+	public void setCalledAnnotationCallback(boolean bCalled) {
+		mCalledAnnotationCallback = bCalled;
+	}
+
+	public Annotation getSelectedAnnotation() {
+		return mSelectedAnnotation;
+	}
+
+	public boolean isSelectAnnotation() {
+		return mSelectedAnnotation != null;
+	}
+
+	public boolean isShowAnnnotationNote() {
+		return mAnnotationNotePopup != null && mAnnotationNotePopup.isShowing();
+	}
+
+	/** The object handler of the PDF (where the last touch was). */
+	public EvViewerObjectProc getPDFObjectProc() {
+		return mEvViewerObjectProc;
+	}
+
+	/** An inline popup item (its FunctionType ordinal): 15 deletes the selected annotation. */
+	public void onInlineMenuClick(int nFunction) {
+		hideInlinePopup();
+		if (nFunction == 15 && mSelectedAnnotation != null) {
+			m_oCoreInterface.removePDFAnnotation(mSelectedAnnotation.getIndex());
+			mSelectedAnnotation = null;
+			hideAnnotationNote();
+		}
+	}
+
+	/** Hides what shows the document's annotations while other panels (the dictionary) open. */
+	public void setAnnotationListVisible(boolean bVisible) {
+		if (!bVisible)
+			hideAnnotationNote();
+	}
+
+	/** Moves to the annotation and opens its note next to it; bEdit lets the note be edited. */
+	public void showAnnotation(Annotation annotation, boolean bEdit) {
+		if (annotation == null)
+			return;
+		hideAnnotationNote();
+		m_oCoreInterface.gotoAnnnotation(annotation.getType(), annotation);
+		final EditText note = new EditText(this);
+		note.setEnabled(bEdit);
+		note.setMinLines(2);
+		mAnnotationNotePopup = new PopupWindow(note, m_oSurfaceView.getWidth() / 2, ViewGroup.LayoutParams.WRAP_CONTENT, bEdit);
+		mAnnotationNotePopup.setOutsideTouchable(true);
+		mAnnotationNotePopup.showAtLocation(m_oSurfaceView, Gravity.NO_GRAVITY, mTempX, mTempY);
+	}
+
+	/** The attributes of the selected annotation: its note, editable. */
+	public void showAnnotationAttribues() {
+		showAnnotation(mSelectedAnnotation, true);
+	}
+
+	public void hideAnnotationNote() {
+		if (isShowAnnnotationNote())
+			mAnnotationNotePopup.dismiss();
+		mAnnotationNotePopup = null;
+	}
+}

@@ -1,0 +1,58 @@
+package com.privenex.service.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.widget.EditText;
+
+import com.privenex.httpmodule.StandIn;
+import com.privenex.office.link.R;
+import com.privenex.service.messaging.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cloudservice.CloudServer;
+
+/** Account settings: the password changes only with the current one, and the new one typed twice alike. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountChangePasswordTest {
+
+    private static ActPOSettingAccountChangePw fill(String current, String next, String again) {
+        ActPOSettingAccountChangePw screen = Robolectric.setupActivity(ActPOSettingAccountChangePw.class);
+        ((EditText) screen.findViewById(R.id.etAccountField1)).setText(current);
+        ((EditText) screen.findViewById(R.id.etAccountField2)).setText(next);
+        ((EditText) screen.findViewById(R.id.etAccountField3)).setText(again);
+        screen.findViewById(R.id.btnAccountChangeConfirm).performClick();
+        return screen;
+    }
+
+    @Test
+    public void theNewPasswordIsKept() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        ActPOSettingAccountChangePw screen = fill("secret1", "secret2", "secret2");
+        StandIn.waitFor(screen::isFinishing);
+        assertEquals("secret2", server.state.findByEmail("ann@example.com").password);
+        server.stop();
+    }
+
+    @Test
+    public void aWrongCurrentPasswordOrAMismatchChangesNothing() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        ActPOSettingAccountChangePw screen = fill("secret1", "secret2", "secret3");
+        assertEquals(screen.getString(R.string.account_password_mismatch_settings), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        screen = fill("wrong", "secret2", "secret2");
+        StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertFalse(screen.isFinishing());
+        assertEquals("secret1", server.state.findByEmail("ann@example.com").password);
+        server.stop();
+    }
+}

@@ -1,0 +1,48 @@
+package com.privenex.service.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.privenex.httpmodule.StandIn;
+import com.privenex.office.link.R;
+import com.privenex.service.messaging.SignedIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cloudservice.CloudServer;
+import cloudservice.CloudState;
+
+/** My devices: the account's devices are listed, and a checked one is signed out of the account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountDeviceTest {
+
+    @Test
+    public void aCheckedDeviceIsDisconnected() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        CloudState.User ann = server.state.findByEmail("ann@example.com");
+        server.state.signIn(ann, "dev-2", "Tablet", null);
+        ActPOSettingAccountDevice screen = Robolectric.setupActivity(ActPOSettingAccountDevice.class);
+        LinearLayout list = screen.findViewById(R.id.llDeviceList);
+        StandIn.waitFor(() -> list.getChildCount() == 2);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if ("Tablet".equals(((TextView) row.findViewById(R.id.tvDeviceName)).getText().toString()))
+                row.findViewById(R.id.rlContainer).performClick();
+        }
+        View disconnect = screen.findViewById(R.id.btnDisconnect);
+        assertEquals(screen.getString(R.string.btn_disconnect, 1), ((TextView) disconnect).getText().toString());
+        disconnect.performClick();
+        StandIn.waitFor(() -> !ann.devices.containsKey("dev-2"));
+        assertEquals(1, ann.devices.size());
+        server.stop();
+    }
+}
