@@ -9,6 +9,7 @@ import com.privenex.filemanager.operator.FmLocalFileOperator;
 import com.privenex.filemanager.operator.FmNewShareFileOperator;
 import com.privenex.filemanager.operator.FmPoDriveFileOperator;
 import com.privenex.filemanager.operator.FmPoSearchFileOperator;
+import com.privenex.filemanager.operator.FmRecentFileOperator;
 import com.privenex.filemanager.operator.FmZipFileOperator;
 
 import java.util.HashMap;
@@ -40,6 +41,7 @@ public class FmFileDomain {
 				break;
 			case PoLink: operator = new FmPoDriveFileOperator(context, false); break;
 			case PoLinkFolder: operator = new FmPoDriveFileOperator(context, true); break;
+			case Recent: operator = new FmRecentFileOperator(context); break;
 			case Favorite: operator = new FmFavoriteFileOperator(context); break;
 			case CoworkShare: operator = new FmCoworkShareFileOperator(context); break;
 			case NewShare: operator = new FmNewShareFileOperator(context); break;

@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import com.privenex.CommonContext;
+import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.globaldefine.http.HttpDefine;
@@ -38,6 +40,9 @@ public class FileOpenReportingManagerTest {
 
     @Before
     public void setUp() throws Exception {
+        // nobody signed in (an earlier test in this JVM may have left a user)
+        CommonContext.initialize(mContext);
+        PoLinkUserInfo.getInstance().resetUserLevel();
         mServer = new CloudServer();
         String url = mServer.start(0);
         // reports go to the service's own servers only, here answered by the stand-in

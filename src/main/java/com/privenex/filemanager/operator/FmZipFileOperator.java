@@ -33,10 +33,12 @@ import java.util.zip.ZipFile;
  * supported (event 2097175), a broken archive gives event 2097185. A changed list is event 1.
  */
 public class FmZipFileOperator extends FmFileOperator {
-	private static final String[] ENCODINGS = { "UTF-8", "CP437", "MS949", "Shift_JIS", "GBK" };
+	/** In the order of R.array.zip_encoding_type_array (the home action bar's spinner passes its index). */
+	private static final String[] ENCODINGS = { "CP437", "MS949", "Shift_JIS", "GBK", "Big5", "windows-1251", "ISO-8859-1", "UTF-8" };
+	private static final int DEFAULT_ENCODING = 7;
 
 	private String mZipPath;
-	private Charset mCharset = Charset.forName(ENCODINGS[0]);
+	private Charset mCharset = Charset.forName(ENCODINGS[DEFAULT_ENCODING]);
 	/** The entries of the zip by their path inside it ("Docs/a.txt", folders end in '/'). */
 	private final Map<String, ZipEntry> mEntries = new LinkedHashMap<String, ZipEntry>();
 	private String mFolder = "";
@@ -78,7 +80,7 @@ public class FmZipFileOperator extends FmFileOperator {
 		return 0;
 	}
 
-	/** Reads the zip's entries again with another file-name encoding (0 UTF-8, 1 CP437, 2 MS949, 3 Shift_JIS, 4 GBK). */
+	/** Reads the zip's entries again with another file-name encoding (the index into ENCODINGS). */
 	@Override
 	public boolean excuteZipEncodingChange(int nEncoding) {
 		if (nEncoding < 0 || nEncoding >= ENCODINGS.length || mZipPath == null)

@@ -1598,22 +1598,22 @@ public class PoLinkHttpInterface {
 		upload(newRequest(1007, 1, mVMemoUploadUrl + API + "vmemo/voice/upload", IPoResultData.writeOut(data)), data.filePath, null);
 	}
 
-	public void IHttpVMemoStatus(String voiceId) {
+	public void IHttpVMemoStatus(String fileId) {
 		JSONObject json = new JSONObject();
-		put(json, "voiceId", voiceId);
+		put(json, "fileId", fileId);
 		postTo(mVMemoDownloadUrl + API + "vmemo/status", 1007, 3, json);
 	}
 
-	public void IHttpVMemoVoiceDownload(String voiceId, String path, Handler progressHandler) {
+	public void IHttpVMemoVoiceDownload(String path, String fileId, Handler progressHandler) {
 		JSONObject json = new JSONObject();
-		put(json, "voiceId", voiceId);
+		put(json, "fileId", fileId);
 		download(newRequest(1007, 4, mVMemoDownloadUrl + API + "vmemo/voice/download", json), path);
 	}
 
-	public void IHttpVMemoTextDownload(String voiceId, String path, int format, Handler progressHandler) {
+	public void IHttpVMemoTextDownload(String path, String fileId, int lastRevision, Handler progressHandler) {
 		JSONObject json = new JSONObject();
-		put(json, "voiceId", voiceId);
-		put(json, "format", format);
+		put(json, "fileId", fileId);
+		put(json, "revision", lastRevision);
 		download(newRequest(1007, 5, mVMemoDownloadUrl + API + "vmemo/text/download", json), path);
 	}
 

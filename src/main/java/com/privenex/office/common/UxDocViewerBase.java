@@ -3849,7 +3849,7 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
     		return;
     	}
 
-        if(getServiceData().isMyFile() && !mIsTablet && !getServiceData().isPoFormatFile()) {
+        if(getServiceData().isMyFile() && !mIsTablet && !(this instanceof UxPdfViewerActivity) && !getServiceData().isPoFormatFile()) {
             mViewSwitcher = (ViewSwitcher) mActionBarRootView.findViewById(R.id.switcher);
             if (mViewSwitcher.getDisplayedChild() != m_nViewMode) {
                 // A view mode of 0 selects child 0 (the "e" ids) and any other value selects child

@@ -46,7 +46,10 @@ public abstract class EvInterface {
 		Native = new EvNative(this);
 	}
 
+	/** The one engine interface of the process, made on first use for the application. */
 	public static EvInterface getInterface() {
+		if (mInterface == null)
+			return getInterface(com.privenex.CommonContext.getApplicationContext());
 		return mInterface;
 	}
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -29,6 +30,7 @@ public class UxTextEditorActivityTest {
 	private UxTextEditorActivity open(String text) throws Exception {
 		File file = tmp.newFile();
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxTextEditorActivity.class)
 				.putExtra("key_filename", file.getPath())
 				.putExtra("file_type", 21)

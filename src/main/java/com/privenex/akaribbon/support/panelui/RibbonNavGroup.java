@@ -49,9 +49,6 @@ public class RibbonNavGroup extends LinearLayout
 	{
 		mCurrentKey = currentKey;
 		mSpinner.setAdapter(new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_dropdown_item, titles));
-		int nCurrent = currentKey == null ? -1 : keys.indexOf(currentKey);
-		if(nCurrent >= 0)
-			mSpinner.setSelection(nCurrent);
 		mSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -67,5 +64,8 @@ public class RibbonNavGroup extends LinearLayout
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
+		int nCurrent = currentKey == null ? -1 : keys.indexOf(currentKey);
+		if(nCurrent >= 0)
+			mSpinner.setSelection(nCurrent);
 	}
 }

@@ -23,25 +23,23 @@ public class PoDriveSyncEvent {
 	public PoHttpEnum.FileType fileType;
 	public int lastModified;
 	public int fileRevision;
-	public PoHttpEnum.Hide hide;
-	public String modified;
-	public PoHttpEnum.Share share;
+	public PoHttpEnum.Hide hide = PoHttpEnum.Hide.NONE;
+	public String modified = "false";
+	public PoHttpEnum.Share share = PoHttpEnum.Share.NONE;
 	public long updateSize;
 	public long lastAccessTime;
 	public int pKey = -1;
-	public PoHttpEnum.Pinup pinup;
+	public PoHttpEnum.Pinup pinup = PoHttpEnum.Pinup.NONE;
 	public long pinuptime;
-	public PoHttpEnum.WebLink webLink;
+	public PoHttpEnum.WebLink webLink = PoHttpEnum.WebLink.NONE;
 	public boolean recursive;
 	public String referenceId;
 	public String copiedFileId;
 	public String sourceId;
 	public String taskId;
-	public boolean fileUpdateEvent;
-	public boolean fileUploadEvent;
 
 	public boolean isFileUpdateEvent() {
-		return fileUpdateEvent;
+		return eventType == PoHttpEnum.FileEventType.UPDATE && "true".equals(modified);
 	}
 
 	public boolean isDirectUpload() {
@@ -49,7 +47,7 @@ public class PoDriveSyncEvent {
 	}
 
 	public boolean isFileUploadEvent() {
-		return fileUploadEvent;
+		return eventType == PoHttpEnum.FileEventType.FILEADD || isFileUpdateEvent();
 	}
 
 	public boolean isConflictUpload() {

@@ -7,6 +7,6 @@ public class PoResultGroupCreateData extends IPoResultData {
 	public ArrayList<String> otherServiceUserList;
 	public ArrayList<String> kt_otherteamMemberList;
 	public String strOsu;
-	public ArrayList<String> strNst;
+	public String strNst;
 	public long groupId;
 }
