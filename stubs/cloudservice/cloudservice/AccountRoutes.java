@@ -29,6 +29,8 @@ class AccountRoutes {
 				u = st.addUser(null, null);
 				u.guest = true;
 				u.level = CloudState.LEVEL_GUEST;
+				// A guest has no e-mail: the service names the account (the app shows the name).
+				u.firstName = "Guest";
 			}
 			return signIn(st, call, u);
 		});
@@ -54,6 +56,14 @@ class AccountRoutes {
 			call.endSession();
 			return result(OK);
 		});
+		server.route("account/refusepush", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			call.session.user.refusePush = call.body.optBoolean("refusePush");
+			call.session.user.emailReceive = !call.body.optBoolean("refuseEmail");
+			return result(OK);
+		});
+		server.route("analysis/applicationlaunched", call -> result(OK));
 		server.route("account/isexist", call -> result(call.session == null ? NOT_SIGNED_IN : OK));
 		server.route("account/userinfo", call -> {
 			if (call.session == null)
@@ -233,9 +243,10 @@ class AccountRoutes {
 	static final int BAD_REQUEST = 400;
 
 	private static String snsEmail(JSONObject b) {
-		String token = b.optString("access_token", null);
+		// A JSON null is no token (optString would give "null").
+		String token = b.isNull("access_token") ? null : b.optString("access_token");
 		if (token == null || token.isEmpty())
-			token = b.optString("id_token", null);
+			token = b.isNull("id_token") ? null : b.optString("id_token");
 		return token;
 	}
 

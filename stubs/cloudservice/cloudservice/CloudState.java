@@ -37,6 +37,7 @@ public class CloudState {
 		public long timeRegist;
 		public int failCount;
 		public boolean emailReceive;
+		public boolean refusePush;
 		public boolean guest;
 		public final Map<String, Device> devices = new LinkedHashMap<String, Device>();
 	}

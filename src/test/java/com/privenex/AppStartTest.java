@@ -1,13 +1,16 @@
 package com.privenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
@@ -16,6 +19,8 @@ import com.privenex.service.activity.ActNHome;
 import com.privenex.service.activity.ActNLoginMain;
 import com.privenex.service.activity.ActPOPasscode;
 import com.privenex.service.login.PoLinkGuestLoginOperator;
+import com.privenex.service.login.activity.ActNLoginGuest;
+import com.privenex.service.messaging.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+
+import cloudservice.CloudServer;
 
 /**
  * The app starts as Android starts it: the Application from the manifest, then the launcher,
@@ -59,9 +66,32 @@ public class AppStartTest {
 
     @Test
     public void anOfflineGuestGoesToTheHomeScreen() throws Exception {
-        PoLinkGuestLoginOperator.getInstance().saveOfflineRegistGuest(RuntimeEnvironment.getApplication(), true);
+        Application app = RuntimeEnvironment.getApplication();
+        PoLinkGuestLoginOperator.getInstance().saveOfflineRegistGuest(app, true);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         assertEquals(ActNHome.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void anOfflineGuestIsRegisteredOnceTheNetworkIsBack() throws Exception {
+        PoLinkGuestLoginOperator.getInstance().saveOfflineRegistGuest(RuntimeEnvironment.getApplication(), true);
+
+        assertEquals(ActNLoginGuest.class.getName(), launch().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignedInUserGoesToTheHomeScreenAndItComesUp() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        try {
+            Intent next = launch();
+            assertEquals(ActNHome.class.getName(), next.getComponent().getClassName());
+            ActNHome home = Robolectric.buildActivity(ActNHome.class, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(home.isFinishing());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.PowerManager;
 
+import com.privenex.CommonContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +34,7 @@ public class PoLinkLifecycleListener implements Application.ActivityLifecycleCal
     /** True while the resumes that follow a return from the background run. */
     public static boolean isBackgroundResume = false;
 
-    private static int sStartedActivities = 0;
+    private int mStartedActivities = 0;
 
     /** True when the app last went to the background because the device went to sleep. */
     public boolean isAppSleeping = false;
@@ -60,7 +62,8 @@ public class PoLinkLifecycleListener implements Application.ActivityLifecycleCal
 
     /** True when none of the app's activities is started (visible). */
     public static boolean isApplicationReallyBackground(Context context) {
-        return sStartedActivities <= 0;
+        PoLinkLifecycleListener listener = CommonContext.getLifecycleListener();
+        return listener == null || listener.mStartedActivities <= 0;
     }
 
     @Override
@@ -69,7 +72,7 @@ public class PoLinkLifecycleListener implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStarted(Activity activity) {
-        sStartedActivities++;
+        mStartedActivities++;
     }
 
     @Override
@@ -115,8 +118,8 @@ public class PoLinkLifecycleListener implements Application.ActivityLifecycleCal
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (sStartedActivities > 0)
-            sStartedActivities--;
+        if (mStartedActivities > 0)
+            mStartedActivities--;
     }
 
     @Override

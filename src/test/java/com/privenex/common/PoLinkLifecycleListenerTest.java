@@ -31,7 +31,11 @@ public class PoLinkLifecycleListenerTest {
     private PoLinkLifecycleListener listener;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
+        // The started-screen count belongs to the process: earlier tests in this JVM leave screens started.
+        java.lang.reflect.Field started = PoLinkLifecycleListener.class.getDeclaredField("sStartedActivities");
+        started.setAccessible(true);
+        started.setInt(null, 0);
         listener = new PoLinkLifecycleListener();
         ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(listener);
         listener.addApplicationBackgroundStateListener(new PoLinkLifecycleListener.ApplicationBackgroundStateListener() {

@@ -9,6 +9,9 @@ import com.privenex.filemanager.polink.POCloudConfig;
 import com.privenex.globaldefine.http.HttpDefine;
 import com.privenex.httpmodule.common.HttpCommonContext;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
+import com.privenex.httpmodule.resultdata.account.PoAccountResultUserInfoData;
+import com.privenex.useragent.POLinkUserAgent;
+import com.privenex.util.PoServerDomainUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -37,8 +40,16 @@ public final class StandIn {
 		Field f = PoLinkHttpInterface.class.getDeclaredField("mInstance");
 		f.setAccessible(true);
 		f.set(null, null);
+		// The fresh client gets the Application's whole set-up (AppPOCloudBase/AppPOCloud_Global.onCreate),
+		// for the custom server: its Kinesis and voice-memo hosts fall back to the stand-in.
+		HttpDefine.PoHttpServerType type = HttpCommonContext.getServerType();
 		String s = HttpCommonContext.getCustomServerUrl();
-		PoLinkHttpInterface.getInstance().setServerUrl(s, s, s, s, s, s);
+		PoLinkHttpInterface http = PoLinkHttpInterface.getInstance();
+		http.setUserAgent(new POLinkUserAgent(ctx));
+		http.setServerUrl(s, s, s, s, s, s);
+		http.setKinesisUrl(PoServerDomainUtil.getKinesisDeveloperServerUrl(type), PoServerDomainUtil.getKinesisConfigServerUrl(type));
+		http.setVMemoServerUrl(PoServerDomainUtil.getTargetVMemoUploadServerUrl(type), PoServerDomainUtil.getTargetVMemoDownloadServerUrl(type));
+		http.setGateType(PoAccountResultUserInfoData.PoAccountPaymentGateType.ANDROID);
 		return server;
 	}
 

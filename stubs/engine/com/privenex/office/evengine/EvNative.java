@@ -1,5 +1,6 @@
 // Stand-in for the native document engine (the renderer behind EvInterface). It opens the file it
-// is given (document type from the extension), reports its pages, draws a plain page image of the
+// is given (document type from the extension), reports its pages (counted from the file) and a
+// workbook's sheet names, draws a plain page image of the
 // asked size, takes the edit calls (they mark the document modified) and saves by writing the
 // document it holds to the asked path. Its callbacks reach EvInterface's On... methods.
 package com.privenex.office.evengine;
@@ -26,6 +27,7 @@ class EvNative {
 	private byte[] mData;
 	private int mDocType = DOC_UNKNOWN;
 	private int mPages = 0;
+	private String[] mSheetNames = new String[0];
 	private int mCurPage = 0;
 	private boolean mModified = false;
 	private long mHandle = 1;
@@ -49,16 +51,48 @@ class EvNative {
 		}
 	}
 
-	/** Pages: a PDF counts its page objects, everything else one page per 4 KB, at least one. */
+	/**
+	 * Pages from the file: a PDF counts its page objects; an Office Open XML package its slides
+	 * (pptx), its sheets (xlsx) or its explicit page breaks plus one (docx); any other file one page
+	 * per 4 KB, at least one.
+	 */
 	private int countPages() {
-		if (mDocType == DOC_PDF) {
-			String s = new String(mData, java.nio.charset.StandardCharsets.ISO_8859_1);
-			int n = 0;
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("/Type\\s*/Page[^s]").matcher(s);
-			while (m.find()) n++;
-			return Math.max(1, n);
+		mSheetNames = new String[0];
+		if (mDocType == DOC_PDF)
+			return Math.max(1, count(new String(mData, java.nio.charset.StandardCharsets.ISO_8859_1), "/Type\\s*/Page[^s]"));
+		java.util.Map<String, String> parts = zipParts();
+		if (mDocType == DOC_SLIDE && parts != null)
+			return Math.max(1, count(String.join("\n", parts.keySet()), "(?m)^ppt/slides/slide\\d+\\.xml$"));
+		if (mDocType == DOC_SHEET && parts != null) {
+			java.util.ArrayList<String> names = new java.util.ArrayList<>();
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("<sheet\\b[^>]*\\bname=\"([^\"]*)\"").matcher(parts.getOrDefault("xl/workbook.xml", ""));
+			while (m.find())
+				names.add(m.group(1));
+			mSheetNames = names.toArray(new String[0]);
+			return Math.max(1, names.size());
 		}
+		if (mDocType == DOC_WORD && parts != null)
+			return 1 + count(parts.getOrDefault("word/document.xml", ""), "<w:br\\b[^>]*w:type=\"page\"");
 		return Math.max(1, (mData.length + 4095) / 4096);
+	}
+
+	private static int count(String text, String regex) {
+		int n = 0;
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile(regex).matcher(text);
+		while (m.find()) n++;
+		return n;
+	}
+
+	/** The parts of a zip package held (name to UTF-8 text), or null when the file is no zip. */
+	private java.util.Map<String, String> zipParts() {
+		java.util.Map<String, String> parts = new java.util.LinkedHashMap<>();
+		try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(mData))) {
+			for (java.util.zip.ZipEntry e; (e = zip.getNextEntry()) != null; )
+				parts.put(e.getName(), new String(zip.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			return null;
+		}
+		return parts.isEmpty() ? null : parts;
 	}
 
 	private void config() {
@@ -153,6 +187,7 @@ class EvNative {
 		mPath = null;
 		mData = null;
 		mPages = 0;
+		mSheetNames = new String[0];
 		mModified = false;
 	}
 
@@ -314,7 +349,7 @@ class EvNative {
 	void IDeletePenDataForFreeDraw() { touch(true); }
 	void IDeletePenDataForSlideShow() { touch(true); }
 	void IDeleteTableRowCol(int a0, int a1) { touch(true); }
-	boolean IDocumentModified() { return false; }
+	boolean IDocumentModified() { return mModified; }
 	void IEditDocument(int a0, int a1, String a2, short a3, boolean a4, boolean a5, short a6, int a7) { touch(true); }
 	void IEditPageRedrawBitmap() { touch(true); }
 	int IExistPenData(int a0, boolean a1) { return 0; }
@@ -440,7 +475,7 @@ class EvNative {
 	void IGetShapeSoftEdgeInfo(Object a0) { touch(false); }
 	int IGetShapeStyleNum() { return 0; }
 	void IGetShapeTextBoxInfo(Object a0) { touch(false); }
-	int IGetSheetCount() { return 0; }
+	int IGetSheetCount() { return mSheetNames.length; }
 	int IGetSheetCustomFormatCodeCount() { return 0; }
 	String[] IGetSheetCustomFormatCodeList() { return new String[0]; }
 	String[] IGetSheetDateFormatCodeList(int a0, int a1) { return new String[0]; }
@@ -448,7 +483,7 @@ class EvNative {
 	void IGetSheetHyperLinkInfo(Object a0) { touch(false); }
 	boolean IGetSheetHyperLinkInfoAtPos(int a0, int a1, Object a2) { return false; }
 	void IGetSheetInfo(EV.SHEET_INFO a0, int a1) { touch(false); }
-	String[] IGetSheetNameList(boolean a0, boolean a1) { return new String[0]; }
+	String[] IGetSheetNameList(boolean a0, boolean a1) { return mSheetNames.clone(); }
 	void IGetSheetProtection(Object a0) { touch(false); }
 	void IGetSheetScrollInfo_Editor(Object a0) { touch(false); }
 	int IGetSheetTimeFormatCodeCount(int a0) { return 0; }
@@ -472,7 +507,7 @@ class EvNative {
 	void IGetTableGuides(Object a0) { touch(false); }
 	boolean IGetTableInfo(EV.TABLE_INFO a0) { return false; }
 	void IGetTableStyleInfo(Object a0) { touch(false); }
-	boolean IGetTempDocModified_Editor() { return false; }
+	boolean IGetTempDocModified_Editor() { return mModified; }
 	int IGetTempDocModified_PDF() { return mModified ? 1 : 0; }
 	void IGetTextBorderLine(EV.TEXT_BORDER_LINE_INFO a0) { touch(false); }
 	void IGetTextEffectInfo(int a0, Object a1) { touch(false); }

@@ -177,7 +177,8 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 	/** Puts the page image, the ruler guide line and the indicator on the screen. */
 	public void drawAllContents() {
-		if (mDrawingLocked || !getHolder().getSurface().isValid())
+		android.view.Surface surface = getHolder().getSurface();
+		if (mDrawingLocked || surface == null || !surface.isValid())
 			return;
 		Canvas canvas = getHolder().lockCanvas();
 		if (canvas == null)

@@ -17,6 +17,7 @@ public class UxHwpEditorActivity extends UxWordEditBaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		setDocType(6);
 		super.onCreate(savedInstanceState);
 		m_oCoreStatusHelper = new UxHwpCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
 	}

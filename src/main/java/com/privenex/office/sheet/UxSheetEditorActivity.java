@@ -49,7 +49,14 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		setDocType(2);
 		super.onCreate(savedInstanceState);
+		m_oSurfaceView.setOpenDocumentListener(new com.privenex.office.common.UxSurfaceView.OpenDocumentListener() {
+			@Override
+			public void onReadyToOpenDocument() {
+				openDocument(false);
+			}
+		});
 		m_oCoreStatusHelper = new UxSheetCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
 
 		m_oFormulaBar = new UxFormulaBar(this);

@@ -46,7 +46,14 @@ public class UxSlideEditorActivity extends UxDocEditorBase {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		setDocType(3);
 		super.onCreate(savedInstanceState);
+		m_oSurfaceView.setOpenDocumentListener(new com.privenex.office.common.UxSurfaceView.OpenDocumentListener() {
+			@Override
+			public void onReadyToOpenDocument() {
+				openDocument(false);
+			}
+		});
 		m_oCoreStatusHelper = new UxEditorCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
 		m_oSlideNote = new UxSlideNote(this);
 		addContentView(m_oSlideNote.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));

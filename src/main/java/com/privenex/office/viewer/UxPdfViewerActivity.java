@@ -35,7 +35,14 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		setDocType(5);
 		super.onCreate(savedInstanceState);
+		m_oSurfaceView.setOpenDocumentListener(new com.privenex.office.common.UxSurfaceView.OpenDocumentListener() {
+			@Override
+			public void onReadyToOpenDocument() {
+				openDocument(false);
+			}
+		});
 		mFindActionCB = new UiEditorFindCallback(this);
 	}
 

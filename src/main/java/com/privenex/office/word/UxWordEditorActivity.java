@@ -18,6 +18,7 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
+		setDocType(1);
 		super.onCreate(savedInstanceState);
 		m_oCoreStatusHelper = new UxWordCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
 	}

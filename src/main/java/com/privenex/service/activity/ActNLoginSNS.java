@@ -695,6 +695,7 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
         
         mBtnStart = (Button) findViewById( R.id.btnStart );
         mBtnStart.setOnClickListener(this);
+        mRlBtnContainer = (RelativeLayout) findViewById( R.id.rlBtnContainer );
         
         mIbEventInfo = (ImageButton) findViewById( R.id.ibEventInfo );
         mIbEventInfo.setOnClickListener(view -> onEventInfoClick(this, view));

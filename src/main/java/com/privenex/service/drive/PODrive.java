@@ -48,7 +48,8 @@ public abstract class PODrive implements FmFileOperator.IEventListener, FmFileOp
 	/** The drive of a storage type, or null for a type no drive serves. */
 	public static PODrive createDrive(EStorageType type) {
 		switch (type) {
-			case Recent: return new POCloudRecentDrive();
+			// the home screen lists the recent files (its recent card)
+			case Home: case Recent: return new POCloudRecentDrive();
 			case FileBrowser: return new POCloudFileListDrive();
 			case NewShare: return new POCloudNewShareDrive();
 			case CoworkShare: return new POCloudCoworkShareDrive();

@@ -127,6 +127,13 @@ public class FmtHomeNavigator extends FmtPoCloudLogBase implements FmtHomeNaviga
 		setDeviceInfo();
 	}
 
+	/** The storage list is (re)loaded each time the navigator shows, as the mini navigator does. */
+	@Override
+	public void onResume() {
+		super.onResume();
+		updateStorageList();
+	}
+
 	@Override
 	public void onDestroy() {
 		onFragmentUnbinded(TAG, this);

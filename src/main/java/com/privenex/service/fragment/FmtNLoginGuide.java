@@ -17,8 +17,9 @@ public class FmtNLoginGuide extends FmtPOCloudBase {
 
 	private int mPosition;
 
+	/** The pager page this guide stands on (ActNLoginMain keys its pages by it): guide i is page i + 1. */
 	public int getPosition() {
-		return mPosition;
+		return mPosition + 1;
 	}
 
 	@Override

@@ -2,23 +2,19 @@ package com.privenex.office.texteditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Intent;
-import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.privenex.office.OpenFromFileList;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** A text file opened from the file list shows in the text editor, whose settings stay for the next file. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,33 +23,45 @@ public class UxTextEditorActivityTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	private UxTextEditorActivity open(String text) throws Exception {
-		File file = tmp.newFile();
+	private UxTextEditorActivity open(String name, String text) throws Exception {
+		File file = tmp.newFile(name);
 		Files.write(file.toPath(), text.getBytes("UTF-8"));
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UxTextEditorActivity.class)
-				.putExtra("key_filename", file.getPath())
-				.putExtra("file_type", 21)
-				.putExtra("myFile", true);
-		UxTextEditorActivity editor = Robolectric.buildActivity(UxTextEditorActivity.class, intent).setup().get();
-		for (int i = 0; i < 100 && !editor.getEditCtrl().getText().toString().contains(text); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
+		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().contains(text));
 		return editor;
 	}
 
 	@Test
 	public void aTextFileOpensInTheEditor() throws Exception {
-		UxTextEditorActivity editor = open("first line\nsecond line");
+		UxTextEditorActivity editor = open("note.txt", "first line\nsecond line");
 
 		assertTrue(editor.getEditCtrl().getText().toString().contains("first line\nsecond line"));
 	}
 
 	@Test
-	public void theChosenFontSizeIsKeptForTheNextFile() throws Exception {
-		open("one").setPrefFontSize(20);
+	public void anEditedTextIsSavedToItsFileWithCtrlS() throws Exception {
+		UxTextEditorActivity editor = open("note.txt", "first line");
+		File file = new File(tmp.getRoot(), "note.txt");
 
-		assertEquals(20, open("two").getPrefFontSize());
+		editor.getEditCtrl().getText().append(" and more");
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
+		OpenFromFileList.waitFor(() -> new String(readAll(file)).contains("more"));
+
+		assertEquals("first line and more", new String(readAll(file), "UTF-8"));
+	}
+
+	private static byte[] readAll(File file) {
+		try {
+			return Files.readAllBytes(file.toPath());
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void theChosenFontSizeIsKeptForTheNextFile() throws Exception {
+		open("one.txt", "one").setPrefFontSize(20);
+
+		assertEquals(20, open("two.txt", "two").getPrefFontSize());
 	}
 }

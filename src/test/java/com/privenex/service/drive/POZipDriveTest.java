@@ -65,4 +65,24 @@ public class POZipDriveTest {
 		assertEquals("PATH://drive/Out/Docs/", first.path);
 		assertEquals("hello", new String(Files.readAllBytes(new File(first.file.getAbsolutePath()).toPath())));
 	}
+
+	/** The home action bar's encoding spinner hands its index (R.array.zip_encoding_type_array) to the drive. */
+	@Test
+	public void theEncodingIndexFollowsTheSpinnerOrder() throws Exception {
+		CommonContext.initialize(RuntimeEnvironment.getApplication());
+		File zip = new File(Files.createTempDirectory("zip").toFile(), "kr.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip), java.nio.charset.Charset.forName("MS949"))) {
+			out.putNextEntry(new ZipEntry("\uBB38\uC11C.txt"));
+			out.write(1);
+		}
+		POZipDrive drive = new POZipDrive();
+		Recorder rec = new Recorder();
+		drive.setPODriveListener(rec);
+		drive.requestZipPreviewMode(zip.getAbsolutePath());
+
+		assertTrue(drive.changeZipEncodingType(1)); // Korean (MS949)
+		assertEquals("\uBB38\uC11C.txt", rec.list.get(0).getFullFileName());
+		assertTrue(drive.changeZipEncodingType(0)); // Western (CP437): the same bytes read otherwise
+		assertTrue(!"\uBB38\uC11C.txt".equals(rec.list.get(0).getFullFileName()));
+	}
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cloudservice.CloudServer;
 
@@ -29,9 +30,13 @@ import cloudservice.CloudServer;
 public class PoMessagingContainerFragmentTest {
 
 	private CloudServer mServer;
+	private ActivityController<FragmentActivity> mActivity;
 
 	@After
 	public void tearDown() {
+		// Closed, so that later tests do not find the app in the foreground.
+		if (mActivity != null)
+			mActivity.pause().stop().destroy();
 		MessageStatus.getInstance().clearStack();
 		PoLinkMessageManager.freeInstance();
 		if (mServer != null)
@@ -56,7 +61,8 @@ public class PoMessagingContainerFragmentTest {
 				.setOption(IMessageFragmentInterface.OPTIONS.NEW_STATUS)
 				.addMessage(IMessageFragmentInterface.STATUS.MAIN, bundle)
 				.create();
-		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		mActivity = Robolectric.buildActivity(FragmentActivity.class).setup();
+		FragmentActivity activity = mActivity.get();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, container).commitNow();
 		shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,6 +2,8 @@ package com.privenex.service.messaging;
 
 import com.privenex.CommonContext;
 import com.privenex.common.polink.PoLinkUserInfo;
+import com.privenex.filemanager.FmFileDomain;
+import com.privenex.filemanager.FmOperationMode;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.httpmodule.requestdata.account.PoRequestAccountLoginData;
@@ -16,7 +18,7 @@ public final class SignedIn {
 	private SignedIn() {
 	}
 
-	/** Starts the stand-in, adds the user and a second one (bob@example.com), and signs the user in. */
+	/** Starts the stand-in, adds the user and a second one (bob@example.com), signs the user in and opens the home's list. */
 	public static CloudServer as(String email) throws Exception {
 		if (CommonContext.getApplicationContext() == null)
 			CommonContext.initialize(RuntimeEnvironment.getApplication());
@@ -34,6 +36,10 @@ public final class SignedIn {
 		StandIn.waitFor(() -> PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
 		PoLinkUserInfo.getInstance().requestUserInfo();
 		StandIn.waitFor(() -> email.equals(PoLinkUserInfo.getInstance().getUserEmail()));
+		// The home screen's recent list, made on the main thread as the home makes it once signed in:
+		// it makes the drive's operation APIs, whose handlers need the main looper (sharing's later
+		// refreshes reuse them from background tasks).
+		FmFileDomain.instance().createOperator(RuntimeEnvironment.getApplication(), FmOperationMode.Recent);
 		return server;
 	}
 }

@@ -1,4 +1,5 @@
-/* Stand-in for the play-services SDK's GooglePlayServicesUtil: this machine has no play services, so the check answers SERVICE_MISSING; written from its callers. */
+/* Stand-in for the play-services SDK's GooglePlayServicesUtil: the services that the app binds here are stand-ins
+ * (the store's billing service in stubs/playbilling), so the check answers SUCCESS; written from its callers. */
 package com.fenmevan.biii.aiii.common;
 
 import android.app.Activity;
@@ -12,9 +13,9 @@ public final class GooglePlayServicesUtil {
     private GooglePlayServicesUtil() {
     }
 
-    /** No play services are installed here: SERVICE_MISSING. */
+    /** The stand-in services answer: SUCCESS. */
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 
     /** A missing service is one the user can mend (by installing it). */

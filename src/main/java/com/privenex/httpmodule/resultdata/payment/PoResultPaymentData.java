@@ -6,7 +6,7 @@ import com.privenex.httpmodule.resultdata.IPoResultData;
 import java.util.ArrayList;
 
 public class PoResultPaymentData extends IPoResultData {
-	public ArrayList<PoProductInfoData> productList;
+	public ArrayList<PoProductInfoData> productList = new ArrayList<PoProductInfoData>();
 	public PoPaymentTeamPayInfo teamPayInfo;
 	public ArrayList<PoAccountResultData.Device> deviceList;
 	public boolean registered;
@@ -16,7 +16,7 @@ public class PoResultPaymentData extends IPoResultData {
 	public String idDevice;
 	public String deviceName;
 	public long timelocked;
-	public ArrayList<PoPaymentHistoryData> paymentHistoryList;
+	public ArrayList<PoPaymentHistoryData> paymentHistoryList = new ArrayList<PoPaymentHistoryData>();
 	public String publicKey;
 	public String preorder;
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.privenex.common.UserClasses;
-import com.privenex.office.common.UxDocEditorBase;
+import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.link.R;
 import com.privenex.util.EditorUtil;
@@ -24,7 +24,7 @@ public abstract class UiFindCallback implements ActionMode.Callback
 	protected static final int MODE_FIND = 0;
 	protected static final int MODE_REPLACE = 1;
 
-	protected final UxDocEditorBase mViewer;
+	protected final UxDocViewerBase mViewer;
 	protected final CoCoreFunctionInterface mCoreInterface;
 	protected EditText mFindEditText;
 	protected EditText mReplaceEditText;
@@ -40,7 +40,7 @@ public abstract class UiFindCallback implements ActionMode.Callback
 
 	public UiFindCallback(Context context)
 	{
-		mViewer = (UxDocEditorBase)context;
+		mViewer = (UxDocViewerBase)context;
 		mCoreInterface = CoCoreFunctionInterface.getInstance();
 	}
 

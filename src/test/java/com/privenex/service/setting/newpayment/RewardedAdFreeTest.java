@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.privenex.firebase.remoteconfig.FirebaseRemoteConfigModule;
 import com.privenex.service.controller.RewardedAdFreeController;
 import com.privenex.service.data.RewardedAdData;
 import com.privenex.util.PoLinkServiceUtil;
@@ -25,6 +26,8 @@ public class RewardedAdFreeTest {
     @Test
     public void aWatchedRewardedAdGivesAdFreeTime() {
         Context ctx = RuntimeEnvironment.getApplication();
+        // remote config not fetched yet in this run (the flag outlives an earlier test's Application)
+        FirebaseRemoteConfigModule.isActivateFeched = false;
         // the reward last set by the remote configuration: all ads, for an hour
         PreferencesUtil.setAppPreferencesInt(ctx, "REWARDED_AD_FREE_PREF", "PREF_AD_FREE_KIND", RewardedAdData.REMOVE_AD_ALL);
         PreferencesUtil.setAppPreferencesInt(ctx, "REWARDED_AD_FREE_PREF", "PREF_AD_FREE_TIME", 3600);

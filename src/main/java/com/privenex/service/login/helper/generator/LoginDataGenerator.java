@@ -19,8 +19,9 @@ public abstract class LoginDataGenerator {
 
 	public PoRequestAccountLoginData getLoginData(Context context, PoLinkLoginSetupData loginData, boolean bAutoLogin) {
 		PoRequestAccountLoginData data = new PoRequestAccountLoginData();
-		data.email = loginData.getLoginEmail();
-		data.password = loginData.getLoginPw();
+		// The login right after a sign-up (ActNLoginBase.doLogin(true)) uses what was just registered.
+		data.email = bAutoLogin ? loginData.getRegEmail() : loginData.getLoginEmail();
+		data.password = bAutoLogin ? loginData.getRegPw() : loginData.getLoginPw();
 		data.deviceId = PoLinkServiceUtil.getDeviceId(context.getApplicationContext());
 		data.pushId = PushNotificationManager.getInstance().getRegistrationPushId(context.getApplicationContext());
 		data.autoLogin = bAutoLogin;

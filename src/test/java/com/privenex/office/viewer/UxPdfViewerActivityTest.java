@@ -1,0 +1,32 @@
+package com.privenex.office.viewer;
+
+import static org.junit.Assert.assertTrue;
+
+import com.privenex.office.OpenFromFileList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class UxPdfViewerActivityTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void aFileChosenInTheListOpensInTheEditor() throws Exception {
+		File file = tmp.newFile("report.pdf");
+		Files.write(file.toPath(), "content".getBytes("UTF-8"));
+
+		UxPdfViewerActivity editor = OpenFromFileList.open(file, UxPdfViewerActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+
+		assertTrue(editor.isTotalLoadCompleted());
+	}
+}
