@@ -61,7 +61,8 @@ class AccountRoutes {
 				return result(NOT_SIGNED_IN);
 			call.session.user.refusePush = call.body.optBoolean("refusePush");
 			call.session.user.emailReceive = !call.body.optBoolean("refuseEmail");
-			return result(OK);
+			// Account answers carry the user's level (the sign-up screen sets it from every one).
+			return result(OK).put("level", call.session.user.level);
 		});
 		server.route("analysis/applicationlaunched", call -> result(OK));
 		server.route("account/isexist", call -> result(call.session == null ? NOT_SIGNED_IN : OK));

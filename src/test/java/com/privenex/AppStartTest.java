@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
+import com.privenex.httpmodule.StandIn;
 import com.privenex.service.ActLauncher;
 import com.privenex.service.activity.ActNHome;
 import com.privenex.service.activity.ActNLoginMain;
@@ -22,6 +23,8 @@ import com.privenex.service.login.PoLinkGuestLoginOperator;
 import com.privenex.service.login.activity.ActNLoginGuest;
 import com.privenex.service.messaging.SignedIn;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +42,19 @@ import cloudservice.CloudServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    private CloudServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        // A fresh client, against the stand-in: the app's singletons outlive a test, its storage does not.
+        mServer = StandIn.start();
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
 
     /** Starts the launcher and waits (main looper and background tasks) for its next screen. */
     private Intent launch() throws InterruptedException {
@@ -82,16 +98,13 @@ public class AppStartTest {
 
     @Test
     public void aSignedInUserGoesToTheHomeScreenAndItComesUp() throws Exception {
-        CloudServer server = SignedIn.as("ann@example.com");
-        try {
-            Intent next = launch();
-            assertEquals(ActNHome.class.getName(), next.getComponent().getClassName());
-            ActNHome home = Robolectric.buildActivity(ActNHome.class, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertFalse(home.isFinishing());
-        } finally {
-            server.stop();
-        }
+        mServer.stop();
+        mServer = SignedIn.as("ann@example.com");
+        Intent next = launch();
+        assertEquals(ActNHome.class.getName(), next.getComponent().getClassName());
+        ActNHome home = Robolectric.buildActivity(ActNHome.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(home.isFinishing());
     }
 
     @Test

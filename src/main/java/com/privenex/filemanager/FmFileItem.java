@@ -61,7 +61,7 @@ public class FmFileItem implements Parcelable, Cloneable {
 	public boolean hide = false;
 	public boolean pinUp = false;
 	public boolean weblinkCreated = false;
-	public boolean isSynchronized = false;
+	public boolean isSynchronized = true;
 	public boolean isDownload = false;
 	public boolean isValidatedShareFile = false;
 	public boolean shouldSyncStarredTime = false;

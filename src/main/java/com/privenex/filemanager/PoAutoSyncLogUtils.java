@@ -16,7 +16,7 @@ public class PoAutoSyncLogUtils {
 
 	public static void checkOuterLogEnabler() {
 		try {
-			File file = new File(Environment.getExternalStorageDirectory() + "/polarisoffice_autosynclog_enabler");
+			File file = new File(Environment.getExternalStorageDirectory() + "/autosynclog_enabler");
 			if (file.exists())
 				LOG_ENABLE = true;
 		} catch (Exception e) {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.privenex.CommonContext;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +33,10 @@ public class PoLinkLifecycleListenerTest {
     private PoLinkLifecycleListener listener;
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        // The started-screen count belongs to the process: earlier tests in this JVM leave screens started.
-        java.lang.reflect.Field started = PoLinkLifecycleListener.class.getDeclaredField("sStartedActivities");
-        started.setAccessible(true);
-        started.setInt(null, 0);
-        listener = new PoLinkLifecycleListener();
+    public void setUp() {
+        // The app's one listener, set up as AppPOCloudBase.onCreate does it.
+        CommonContext.initialize(RuntimeEnvironment.getApplication());
+        listener = CommonContext.getLifecycleListener();
         ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(listener);
         listener.addApplicationBackgroundStateListener(new PoLinkLifecycleListener.ApplicationBackgroundStateListener() {
             @Override

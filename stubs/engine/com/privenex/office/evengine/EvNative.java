@@ -303,7 +303,7 @@ class EvNative {
 	int IGetSortRange(EV.RANGE range, int extend) { return 0; }
 	void IPDFSaveAnnot() { touch(true); }
 
-	// ---- the other engine calls: reads leave the blocks as they are, edits mark the document ----
+	// ---- the other engine calls: reads and view/mode settings leave the blocks as they are, edits mark the document ----
 
 	void IAnnotationShow(boolean a0) { touch(false); }
 	void IBookmarkEditor(int a0, String a1) { touch(false); }
@@ -599,23 +599,23 @@ class EvNative {
 	void ISetBorder(EV.GUI_BORDER_EVENT a0) { touch(true); }
 	void ISetCellProperty(EV.CELL_PROPERTY_EX a0) { touch(true); }
 	void ISetClearAllPen() { touch(true); }
-	void ISetColors(int a0, int a1, int a2) { touch(true); }
+	void ISetColors(int a0, int a1, int a2) { touch(false); }
 	void ISetColumn(int a0, int a1, boolean a2, boolean a3, int[] a4, int[] a5) { touch(true); }
 	void ISetCommentPos(int a0) { touch(true); }
 	void ISetCompBackColor(int a0, int a1, int a2, int a3, long a4, long a5, int a6, int a7, int a8) { touch(true); }
 	int ISetCroppingByShape(int a0) { return 0; }
-	void ISetCroppingMode(int a0, int a1, boolean a2) { touch(true); }
-	void ISetDocumentOpenMode(int a0) { touch(true); }
+	void ISetCroppingMode(int a0, int a1, boolean a2) { touch(false); }
+	void ISetDocumentOpenMode(int a0) { touch(false); }
 	void ISetDocumentPassword(byte[] a0, byte[] a1, boolean a2) { touch(true); }
 	void ISetFieldNumpage(int a0, int a1) { touch(true); }
 	void ISetFieldTime(int a0, boolean a1, int a2) { touch(true); }
 	void ISetFillColor(int a0) { touch(true); }
-	void ISetFindModeChange(int a0) { touch(true); }
+	void ISetFindModeChange(int a0) { touch(false); }
 	void ISetFontAttribute(EV.FONT_INFO a0, boolean a1) { touch(true); }
 	void ISetFontStyle(int a0, boolean a1, boolean a2) { touch(true); }
 	void ISetForceDocumentModified(boolean a0) { touch(true); }
 	void ISetFormCopyPaste(int a0, int a1) { touch(true); }
-	void ISetFrameDetectionArea(EV.FRAME_DETECTION_AREA a0) { touch(true); }
+	void ISetFrameDetectionArea(EV.FRAME_DETECTION_AREA a0) { touch(false); }
 	void ISetFrameGroup(int a0) { touch(true); }
 	void ISetGuides(EV.GUIDES_INFO a0) { touch(true); }
 	void ISetHeaderFooterEdit(EV.HEADER_FOOTER_EDIT a0) { touch(true); }
@@ -623,74 +623,74 @@ class EvNative {
 	void ISetHeaderFooterOption(EV.HEADER_FOOTER_OPTION a0) { touch(true); }
 	void ISetHeaderFooterPosition(EV.HEADER_FOOTER_POSITION a0) { touch(true); }
 	void ISetHeaderFooterTemplate(EV.HEADER_FOOTER_TEMPLATE a0, EV.HEADER_FOOTER_EDIT a1) { touch(true); }
-	void ISetHeapSize(int a0) { touch(true); }
+	void ISetHeapSize(int a0) { touch(false); }
 	void ISetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) { touch(true); }
 	void ISetImageEffect(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6) { touch(true); }
-	void ISetInfraPenDrawMode(int a0) { touch(true); }
-	void ISetInfraPenShow(int a0, int a1) { touch(true); }
+	void ISetInfraPenDrawMode(int a0) { touch(false); }
+	void ISetInfraPenShow(int a0, int a1) { touch(false); }
 	void ISetInsertPlaceHolderType(int a0, int a1, int a2, int a3, int a4) { touch(true); }
 	void ISetLineNumber(int a0, int a1, int a2, int a3, int a4) { touch(true); }
 	void ISetLineShape(int a0, int a1, int a2, int a3) { touch(true); }
 	void ISetLineSpace(int a0) { touch(true); }
-	void ISetLocale(int a0) { touch(true); }
-	void ISetMarginForMarkingIndicator(int a0, int a1) { touch(true); }
+	void ISetLocale(int a0) { touch(false); }
+	void ISetMarginForMarkingIndicator(int a0, int a1) { touch(false); }
 	void ISetMarkingByPen(int a0, int a1, int a2, int a3, boolean a4) { touch(true); }
 	void ISetMasterLayoutFunc(int a0, int a1, String a2, boolean a3, boolean a4) { touch(true); }
-	void ISetMasterLayoutMode() { touch(true); }
-	void ISetMemoView(int a0, int a1, int a2) { touch(true); }
-	void ISetMobileViewMode() { touch(true); }
+	void ISetMasterLayoutMode() { touch(false); }
+	void ISetMemoView(int a0, int a1, int a2) { touch(false); }
+	void ISetMobileViewMode() { touch(false); }
 	int ISetMouseHoveringPosition(int a0, int a1, int a2, boolean a3) { return 0; }
 	void ISetMultiObjectAlign(int a0, int a1) { touch(true); }
-	void ISetMultiSelect(int a0) { touch(true); }
+	void ISetMultiSelect(int a0) { touch(false); }
 	void ISetObjDelete() { touch(true); }
 	void ISetObjPos(int a0) { touch(true); }
 	void ISetObjResize(int a0, int a1, boolean a2) { touch(true); }
-	void ISetObjTextEdit() { touch(true); }
+	void ISetObjTextEdit() { touch(false); }
 	void ISetObjectAttribute(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9, boolean a10) { touch(true); }
 	void ISetObjectShowHide(EV.OBJECT_SHOWHIDE a0) { touch(true); }
-	void ISetPDFAnnotationMoveable(boolean a0) { touch(true); }
+	void ISetPDFAnnotationMoveable(boolean a0) { touch(false); }
 	boolean ISetPDFBgColor(int a0) { return false; }
 	void ISetPPTHandout(int a0, int a1) { touch(true); }
-	void ISetPPTSlideGLSync(boolean a0) { touch(true); }
+	void ISetPPTSlideGLSync(boolean a0) { touch(false); }
 	void ISetPageBreakEvent(int a0) { touch(true); }
 	void ISetPageColor(EV.SHAPE_FILL a0, EV.SHAPE_PICTURE_CORRECTION a1, boolean a2) { touch(true); }
-	void ISetPageMode(int a0) { touch(true); }
+	void ISetPageMode(int a0) { touch(false); }
 	void ISetPaperInfo(int a0, EV.PAPER_INFO a1) { touch(true); }
 	void ISetParaAsianInfo(EV.PARAASIAN_INFO a0) { touch(true); }
 	void ISetParaAttribute(EV.PARAATT_INFO a0) { touch(true); }
 	void ISetParaTab(EV.PARATAB_INFO a0) { touch(true); }
-	void ISetPenColor(int a0, int a1, int a2) { touch(true); }
-	void ISetPenMode(int a0, boolean a1) { touch(true); }
+	void ISetPenColor(int a0, int a1, int a2) { touch(false); }
+	void ISetPenMode(int a0, boolean a1) { touch(false); }
 	void ISetPenPosition(int[] a0, int[] a1, int[] a2, int[] a3, int a4) { touch(true); }
-	void ISetPenSize(int a0) { touch(true); }
-	void ISetPenTransparency(int a0) { touch(true); }
+	void ISetPenSize(int a0) { touch(false); }
+	void ISetPenTransparency(int a0) { touch(false); }
 	void ISetPictureRestore(short a0, boolean a1) { touch(true); }
-	void ISetPrintMode() { touch(true); }
-	void ISetProperties(EV.PROPERTIES a0) { touch(true); }
+	void ISetPrintMode() { touch(false); }
+	void ISetProperties(EV.PROPERTIES a0) { touch(false); }
 	void ISetRefNote(int a0, int a1, int a2, int a3, short a4) { touch(true); }
 	void ISetReplace(String a0, int a1, int a2, int a3, String a4, int a5, int a6, int a7, int a8) { touch(true); }
 	int ISetResetUndoData() { return 0; }
 	void ISetRevisionState(int a0, int a1) { touch(true); }
-	void ISetScreenMode(int a0) { touch(true); }
+	void ISetScreenMode(int a0) { touch(false); }
 	void ISetShadowStyle(int a0, boolean a1) { touch(true); }
 	void ISetShapeProperty(int a0, boolean a1, EV.SHAPE_PROPERTY a2) { touch(true); }
 	void ISetShapeStyle(int a0, boolean a1) { touch(true); }
 	void ISetShapeStyleNum(int a0, boolean a1) { touch(true); }
-	void ISetSheetAllCommentDisplay() { touch(true); }
-	void ISetSheetCommentDisplay() { touch(true); }
+	void ISetSheetAllCommentDisplay() { touch(false); }
+	void ISetSheetCommentDisplay() { touch(false); }
 	void ISetSheetEditCF(EV.SHEET_EDIT_CFS_INFO a0) { touch(true); }
 	void ISetSheetHyperLinkInfo(EV.HYPER_LINK_EDITOR a0) { touch(true); }
 	void ISetSheetProtection(EV.SHEET_PROTECT_OPTION a0) { touch(true); }
-	void ISetSheetScreenFirstSelection() { touch(true); }
+	void ISetSheetScreenFirstSelection() { touch(false); }
 	void ISetSheetWorkbookProtection(EV.WORK_BOOK_PROTECTION a0) { touch(true); }
-	void ISetShowEditSymbolState(boolean a0, EV.SHOW_EDIT_SYMBOL_INFO a1) { touch(true); }
+	void ISetShowEditSymbolState(boolean a0, EV.SHOW_EDIT_SYMBOL_INFO a1) { touch(false); }
 	void ISetSlideAnimation(EV.ANIMATION_INFO a0) { touch(true); }
 	void ISetSlideAnimationAdd(EV.ANIMATION_INFO a0) { touch(true); }
 	void ISetSlideAnimationDelete(int a0) { touch(true); }
 	void ISetSlideAnimationMove(int a0, int a1) { touch(true); }
 	void ISetSlideHide(int a0, boolean a1) { touch(true); }
 	void ISetSlideLayoutReset(int a0) { touch(true); }
-	void ISetSlideOutlineMode(boolean a0) { touch(true); }
+	void ISetSlideOutlineMode(boolean a0) { touch(false); }
 	void ISetSlideSectionAdd(int a0, int a1) { touch(true); }
 	void ISetSlideSectionDelete(int a0) { touch(true); }
 	void ISetSlideSectionDeleteAll() { touch(true); }
@@ -714,11 +714,11 @@ class EvNative {
 	void ISetThemeData(EV.THEME_DATA a0) { touch(true); }
 	void ISetThemeFormat(int a0) { touch(true); }
 	void ISetTrackChangesMode(boolean a0, int a1) { touch(true); }
-	void ISetTrackMarkupShowState(boolean a0, int a1) { touch(true); }
-	void ISetTrasparentColorMode(boolean a0) { touch(true); }
-	void ISetViewMode(int a0) { touch(true); }
+	void ISetTrackMarkupShowState(boolean a0, int a1) { touch(false); }
+	void ISetTrasparentColorMode(boolean a0) { touch(false); }
+	void ISetViewMode(int a0) { touch(false); }
 	boolean ISetWatermark(EV.WATERMARK a0) { return false; }
-	void ISetWebMode() { touch(true); }
+	void ISetWebMode() { touch(false); }
 	boolean ISetWordBorder(EV.WORDBORDER a0) { return false; }
 	void ISetWordShadingInfo(EV.WORD_SHADING_INFO a0) { touch(true); }
 	void IShapeInsertEx(int a0, int a1, int a2, int a3, int a4, int a5, int a6) { touch(false); }
@@ -731,7 +731,7 @@ class EvNative {
 	void ISheetDataValidationDropDownInput(String a0) { touch(true); }
 	void ISheetDeleteCommentText() { touch(true); }
 	int ISheetDeleteFormatCode(int a0) { return 0; }
-	void ISheetDrawFormulaRange(boolean a0, boolean a1) { touch(true); }
+	void ISheetDrawFormulaRange(boolean a0, boolean a1) { touch(false); }
 	void ISheetEdit(EV.SHEET_EDIT a0) { touch(true); }
 	void ISheetFillCell(EV.SHEET_FILLCELL_INFO a0) { touch(true); }
 	void ISheetFilter() { touch(true); }
@@ -740,7 +740,7 @@ class EvNative {
 	boolean ISheetFilterStateIsChangedByCommand() { return false; }
 	void ISheetFindReplace(String a0, String a1, EV.SHEET_FORMAT_INFO a2, EV.SHEET_REPLACE_FORMAT_INFO a3, int a4) { touch(true); }
 	void ISheetFixFrame(int a0) { touch(true); }
-	void ISheetFocus() { touch(true); }
+	void ISheetFocus() { touch(false); }
 	void ISheetFormat(EV.SHEET_FORMAT a0) { touch(true); }
 	void ISheetFunction(int a0) { touch(true); }
 	void ISheetGetBorderDirectDrawColor(EV.COLOR_INFO a0) { touch(false); }
@@ -753,8 +753,8 @@ class EvNative {
 	void ISheetGetTabColor(EV.COLOR_INFO a0) { touch(false); }
 	int[] ISheetGetTabColorList() { return new int[0]; }
 	String ISheetGetTextBoxText() { return ""; }
-	void ISheetGoToCell(String a0, boolean a1) { touch(true); }
-	void ISheetGoToCellOption(int a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, boolean a6) { touch(true); }
+	void ISheetGoToCell(String a0, boolean a1) { touch(false); }
+	void ISheetGoToCellOption(int a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, boolean a6) { touch(false); }
 	void ISheetInputField(int a0, int a1) { touch(true); }
 	void ISheetInsertCell(int a0, int a1) { touch(true); }
 	void ISheetInsertColumns(int a0, int a1, int a2) { touch(true); }
@@ -770,7 +770,7 @@ class EvNative {
 	void ISheetMerge(int a0) { touch(true); }
 	void ISheetPrintArea(boolean a0, boolean a1, boolean a2, String a3, boolean a4) { touch(true); }
 	void ISheetRemoveHyperlink(short a0) { touch(true); }
-	void ISheetRowColumnSelect(boolean a0) { touch(true); }
+	void ISheetRowColumnSelect(boolean a0) { touch(false); }
 	void ISheetSetAlignment(int a0, int a1, int a2, int a3) { touch(true); }
 	void ISheetSetAlignmentEx(EV.SHEET_ALIGNMENT a0, boolean a1) { touch(true); }
 	void ISheetSetAutoFormula(int a0) { touch(true); }
@@ -780,10 +780,10 @@ class EvNative {
 	void ISheetSetColor(EV.SHEET_COLOR a0) { touch(true); }
 	void ISheetSetColumnDefaultWidth(int a0) { touch(true); }
 	int ISheetSetFitPageScale(int a0, int a1) { return 0; }
-	void ISheetSetFormulaRangeColor(int[] a0) { touch(true); }
+	void ISheetSetFormulaRangeColor(int[] a0) { touch(false); }
 	void ISheetSetRowColSize(int a0, int a1, int a2) { touch(true); }
 	void ISheetSetTabColor(EV.SHEET_COLOR a0) { touch(true); }
-	void ISheetSetTextboxEditMode(int a0) { touch(true); }
+	void ISheetSetTextboxEditMode(int a0) { touch(false); }
 	void ISheetSetTextboxText(String a0, int a1) { touch(true); }
 	void ISheetShowGrid(boolean a0) { touch(true); }
 	void ISheetShowHeader(boolean a0) { touch(true); }

@@ -443,7 +443,8 @@ public class PoLinkUserInfo implements PoLinkHttpInterface.OnHttpAccountResultLi
 	@Override
 	public void OnAccountResultUserInfo(PoAccountResultUserInfoData data) {
 		int oldLevel = mUserData.level;
-		PoLinkUserInfoData old = mUserData.updateUserInfo(data);
+		// A refused request (e.g. not signed in) keeps the user data as it is.
+		PoLinkUserInfoData old = data.resultCode == 0 ? mUserData.updateUserInfo(data) : null;
 		if (oldLevel != mUserData.level) {
 			mPref.edit().putInt("BEFORE_LEVEL", oldLevel).apply();
 			for (PoLinkAdGroupInfoListener l : new ArrayList<>(mAdGroupListeners))

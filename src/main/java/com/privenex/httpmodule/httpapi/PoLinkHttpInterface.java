@@ -104,6 +104,8 @@ public class PoLinkHttpInterface {
 	private String mUpdateServerUrl;
 	private String mKinesisDeveloperUrl;
 	private String mKinesisConfigUrl;
+	/** The size of the parts that PoPartialUploadTask cuts a big upload into (5 MB). */
+	private static final long PARTIAL_UPLOAD_CHUNK_SIZE = 5242880L;
 	private String mVMemoUploadUrl;
 	private String mVMemoDownloadUrl;
 	private String mErrorReportUrl;
@@ -248,6 +250,11 @@ public class PoLinkHttpInterface {
 
 	/** Sends a file as the body of a request (its JSON goes along in the X-Po-Param header). */
 	private void upload(final PoHttpRequestData requestData, final String path, final Object unused) {
+		upload(requestData, path, 0, Long.MAX_VALUE);
+	}
+
+	/** Sends length bytes of the file from offset (the rest of the file when it ends first). */
+	private void upload(final PoHttpRequestData requestData, final String path, final long offset, final long length) {
 		mTransferExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -261,10 +268,14 @@ public class PoLinkHttpInterface {
 					if (requestData.JsonParam != null)
 						conn.setRequestProperty("X-Po-Param", requestData.JsonParam.toString());
 					try (InputStream in = new FileInputStream(path); OutputStream out = conn.getOutputStream()) {
+						in.skip(offset);
 						byte[] buf = new byte[8192];
+						long left = length;
 						int n;
-						while ((n = in.read(buf)) > 0)
+						while (left > 0 && (n = in.read(buf, 0, (int) Math.min(buf.length, left))) > 0) {
 							out.write(buf, 0, n);
+							left -= n;
+						}
 					}
 					int status = conn.getResponseCode();
 					bundle.putInt("httpstatuscode", status);
@@ -723,12 +734,12 @@ public class PoLinkHttpInterface {
 
 	public void IHttpAccountAutoSyncFileReceive(String path) {
 		JSONObject json = new JSONObject();
-		download(newRequest(2, 43, mServerUrl + API + "account/autosync/receive", json), path);
+		download(newRequest(2, 44, mServerUrl + API + "account/autosync/receive", json), path);
 	}
 
 	public void IHttpAccountAutoSyncFileDelete() {
 		JSONObject json = new JSONObject();
-		post(2, 44, "account/autosync/delete", json);
+		post(2, 43, "account/autosync/delete", json);
 	}
 
 	public void IHttpDriveGetLastRevision() {
@@ -780,7 +791,9 @@ public class PoLinkHttpInterface {
 	}
 
 	public void IHttpDriveFilePartialUpload(PoRequestDrivePartialUploadData data) {
-		upload(newRequest(3, 24, mServerUrl + API + "drive/uploadchunk", IPoResultData.writeOut(data)), data.chunkFilePath, null);
+		// every chunk names the whole file: chunk n (from 1) is its n-th part of PARTIAL_UPLOAD_CHUNK_SIZE bytes
+		upload(newRequest(3, 24, mServerUrl + API + "drive/uploadchunk", IPoResultData.writeOut(data)), data.chunkFilePath,
+				(data.chunkIndex - 1) * PARTIAL_UPLOAD_CHUNK_SIZE, PARTIAL_UPLOAD_CHUNK_SIZE);
 	}
 
 	public void IHttpDriveFinalizePartialUpload(PoRequestFinalizePartialUploadData data) {

@@ -62,6 +62,7 @@ public class ICoDocViewerCB implements EvListener.ViewerListener {
 					m_oViewer.onLoadFail(result);
 					return;
 				}
+				m_oViewer.m_bLoadComplete = true;
 				if (!m_oViewer.isFirstLoadCompleted())
 					m_oViewer.onLoadComplete();
 				if (!m_oViewer.isTotalLoadCompleted())

@@ -20,13 +20,15 @@ public class UxHwpEditorActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void aFileChosenInTheListOpensInTheEditor() throws Exception {
+	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
 		File file = tmp.newFile("letter.hwp");
 		Files.write(file.toPath(), "content".getBytes("UTF-8"));
 
 		UxHwpEditorActivity editor = OpenFromFileList.open(file, UxHwpEditorActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-
 		assertTrue(editor.isTotalLoadCompleted());
+
+		editor.onBackPressed();
+		assertTrue(editor.isFinishing());
 	}
 }

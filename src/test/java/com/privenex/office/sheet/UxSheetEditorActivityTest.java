@@ -20,13 +20,15 @@ public class UxSheetEditorActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void aFileChosenInTheListOpensInTheEditor() throws Exception {
+	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
 		File file = tmp.newFile("budget.xlsx");
 		Files.write(file.toPath(), "content".getBytes("UTF-8"));
 
 		UxSheetEditorActivity editor = OpenFromFileList.open(file, UxSheetEditorActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-
 		assertTrue(editor.isTotalLoadCompleted());
+
+		editor.onBackPressed();
+		assertTrue(editor.isFinishing());
 	}
 }

@@ -20,13 +20,15 @@ public class UxSlideEditorActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void aFileChosenInTheListOpensInTheEditor() throws Exception {
+	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
 		File file = tmp.newFile("talk.pptx");
 		Files.write(file.toPath(), "content".getBytes("UTF-8"));
 
 		UxSlideEditorActivity editor = OpenFromFileList.open(file, UxSlideEditorActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-
 		assertTrue(editor.isTotalLoadCompleted());
+
+		editor.onBackPressed();
+		assertTrue(editor.isFinishing());
 	}
 }

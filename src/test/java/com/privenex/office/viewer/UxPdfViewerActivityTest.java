@@ -20,13 +20,15 @@ public class UxPdfViewerActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void aFileChosenInTheListOpensInTheEditor() throws Exception {
+	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
 		File file = tmp.newFile("report.pdf");
 		Files.write(file.toPath(), "content".getBytes("UTF-8"));
 
 		UxPdfViewerActivity editor = OpenFromFileList.open(file, UxPdfViewerActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-
 		assertTrue(editor.isTotalLoadCompleted());
+
+		editor.onBackPressed();
+		assertTrue(editor.isFinishing());
 	}
 }

@@ -20,13 +20,15 @@ public class UxWordEditorActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void aFileChosenInTheListOpensInTheEditor() throws Exception {
+	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
 		File file = tmp.newFile("notes.docx");
 		Files.write(file.toPath(), "content".getBytes("UTF-8"));
 
 		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-
 		assertTrue(editor.isTotalLoadCompleted());
+
+		editor.onBackPressed();
+		assertTrue(editor.isFinishing());
 	}
 }

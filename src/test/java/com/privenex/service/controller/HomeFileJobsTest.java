@@ -15,6 +15,20 @@ import android.widget.TextView;
 
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmFileUtil;
+import com.privenex.filemanager.FmLauncherActivity;
+import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
+import com.privenex.material.fragment.FmtPOMNewDoc;
+import com.privenex.service.drive.PODriveHelper;
+import com.privenex.service.wrapper.ActPOWrapper;
+import com.privenex.service.fragment.FmtFileInfo;
+import com.privenex.service.fragment.FmtHomeScreen;
+import com.privenex.service.search.ActFileSearch;
+import com.privenex.service.search.FileSearchMgr;
+import com.privenex.service.search.FmtSearchResult;
+import android.support.v4.app.Fragment;
+import android.widget.PopupWindow;
+import org.robolectric.shadows.ShadowActivity;
 import com.privenex.office.link.R;
 import com.privenex.service.activity.ActNHome;
 import com.privenex.service.fragment.FmtHomeFileBrowser;
@@ -40,6 +54,8 @@ public class HomeFileJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// a fresh start: no drive is left from another test's home (their operators open files from it)
+		PODriveHelper.clearDrive();
 		PoLinkGuestLoginOperator.getInstance().saveOfflineRegistGuest(RuntimeEnvironment.getApplication(), true);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -104,14 +120,9 @@ public class HomeFileJobsTest {
 		int doc = position(list, "report.docx");
 		assertTrue("local storage lists its files", doc >= 0);
 
-		System.out.println("DBG click=" + list.performItemClick(list.getChildAt(doc), doc, doc) + " doc=" + doc + " n=" + list.getAdapter().getCount());
+		list.performItemClick(list.getChildAt(doc), doc, doc);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(home).getNextStartedActivity();
-		try { java.lang.reflect.Field f = ActNHome.class.getDeclaredField("mController"); f.setAccessible(true); UIHomeController c = (UIHomeController) f.get(home);
-		FmFileItem it = (FmFileItem) list.getAdapter().getItem(doc);
-		System.out.println("DBG type=" + c.getUIStatus().getStorageType() + " path=" + it.getAbsolutePath() + " ret=" + c.getDrive(c.getUIStatus().getStorageType()).requestExcute(home, it)); } catch (Exception e) { e.printStackTrace(System.out); }
-		System.out.println("DBG app=" + shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() + " sup=" + com.privenex.filemanager.FmFileUtil.isSupportFileType(24) + " ext=" + com.privenex.external.External.getActivityClassByExtensionType(24));
-		System.out.println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " dialog=" + ((TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText() + " shown=" + org.robolectric.shadows.ShadowDialog.getShownDialogs().size() + " item=" + list.getAdapter().getItem(doc) + " ext=" + ((FmFileItem) list.getAdapter().getItem(doc)).m_nExtType+ " st=" + ((FmFileItem) list.getAdapter().getItem(doc)).mStorageType);
 		assertNotNull("opening a document starts its editor", started);
 		assertEquals("com.privenex.office.word.UxWordEditorActivity", started.getComponent().getClassName());
 		assertEquals(new File(mRoot, "report.docx").getAbsolutePath(), started.getStringExtra("key_filename"));
@@ -128,5 +139,103 @@ public class HomeFileJobsTest {
 
 		list = browserList(home);
 		assertTrue("the zip's folder is listed", position(list, "Docs") >= 0);
+	}
+
+	@Test
+	public void theFileMenuOfAHomeFileOpensItsInfo() {
+		ActNHome home = openHome();
+		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
+		FmFileItem item = FmFileUtil.makeFileItem(new File(mRoot, "report.docx"));
+		screen.onClickFileMenu(item, screen.getView());
+
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue("the file menu shows", menu != null && menu.isShowing());
+		View info = findText(menu.getContentView(), home.getString(R.string.info));
+		while (!info.hasOnClickListeners())
+			info = (View) info.getParent();
+		info.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Fragment panel = home.getSupportFragmentManager().findFragmentById(R.id.rightPanel);
+		assertTrue("the file info opens in the right panel", panel instanceof FmtFileInfo);
+		TextView name = (TextView) panel.getView().findViewById(R.id.tvFilename);
+		assertTrue(name.getText().toString().startsWith("report"));
+	}
+
+	@Test
+	public void searchStartsFromTheHomeMenuAndHandsBackTheFileFound() throws Exception {
+		FmFileItem driveFile = new FmFileItem();
+		driveFile.m_strFileId = "11";
+		driveFile.m_strPath = "PATH://drive/";
+		driveFile.m_strName = "Zebra Budget";
+		driveFile.m_strExt = "xlsx";
+		PoLinkDBManager.getInstance(RuntimeEnvironment.getApplication()).insertPoDriveFile(driveFile);
+
+		ActNHome home = openHome();
+		shadowOf(home).clickMenuItem(R.id.text_search);
+		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(ActFileSearch.class.getName(), request.intent.getComponent().getClassName());
+		assertEquals(3000, request.requestCode);
+
+		ActFileSearch search = Robolectric.buildActivity(ActFileSearch.class, request.intent).setup().get();
+		FmtSearchResult result = (FmtSearchResult) search.getSupportFragmentManager().findFragmentByTag(FmtSearchResult.TAG);
+		result.startSearch("zebra");
+		for (int i = 0; i < 100 && result.getList().get(FileSearchMgr.CATEGORY_FILE_NAME) == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		FmFileItem found = result.getList().get(FileSearchMgr.CATEGORY_FILE_NAME).mFileList.get(0);
+		result.onClickFileMenu(null, found);
+		assertTrue(search.isFinishing());
+		FmFileItem handed = shadowOf(search).getResultIntent().getParcelableExtra("fileItem");
+		assertEquals("11", handed.m_strFileId);
+	}
+
+	@Test
+	public void theNewDocumentButtonOpensTheTemplatesAndABlankOneStartsTheEditor() {
+		ActNHome home = openHome();
+		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
+		View word = findTag(screen.getView().findViewById(R.id.famDown), 0);
+		word.performClick();
+		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
+		assertEquals(ActPOWrapper.class.getName(), request.intent.getComponent().getClassName());
+
+		ActPOWrapper wrapper = Robolectric.buildActivity(ActPOWrapper.class, request.intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment newDoc = wrapper.getFragment(ActPOWrapper.FRAGMENT_NEW_DOC);
+		assertTrue(newDoc instanceof FmtPOMNewDoc);
+		View blank = firstClickable(newDoc.getView().findViewById(R.id.llTemplateContainer));
+		blank.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(wrapper).getNextStartedActivity();
+		assertEquals(FmLauncherActivity.class.getName(), started.getComponent().getClassName());
+		Intent editor = started.getParcelableExtra("runIntent");
+		assertEquals("com.privenex.office.word.UxWordEditorActivity", editor.getComponent().getClassName());
+		assertTrue(editor.getBooleanExtra("new_file", false));
+		assertTrue(editor.getStringExtra("key_filename").endsWith(".docx"));
+	}
+
+	private static View findTag(View v, Object tag) {
+		if (tag.equals(v.getTag()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findTag(((ViewGroup) v).getChildAt(i), tag);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static View firstClickable(View v) {
+		if (v.hasOnClickListeners())
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = firstClickable(((ViewGroup) v).getChildAt(i));
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 }

@@ -8,6 +8,9 @@ import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.httpmodule.requestdata.account.PoRequestAccountLoginData;
 
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.robolectric.RuntimeEnvironment;
 
 import cloudservice.CloudServer;
@@ -25,8 +28,25 @@ public final class SignedIn {
 		CloudServer server = StandIn.start();
 		server.state.addUser(email, "secret1").firstName = "Ann";
 		server.state.addUser("bob@example.com", "secret1").firstName = "Bob";
-		// The user info operator takes the account answers, as it does after the login screen.
+		// The user info operator takes the account answers, as it does after the login screen. Its
+		// first answer (not signed in yet) is awaited, so that it cannot arrive after the signed-in one.
+		final AtomicBoolean answered = new AtomicBoolean();
+		PoLinkUserInfo.PoLinkUserInfoListener heard = (PoLinkUserInfo.PoLinkUserInfoListener) Proxy.newProxyInstance(
+				SignedIn.class.getClassLoader(), new Class<?>[] {PoLinkUserInfo.PoLinkUserInfoListener.class}, (proxy, m, args) -> {
+					if (m.getName().equals("equals"))
+						return proxy == args[0];
+					if (m.getName().equals("hashCode"))
+						return System.identityHashCode(proxy);
+					if (m.getName().equals("toString"))
+						return "SignedIn";
+					if (m.getName().equals("OnAccountResultUserInfo"))
+						answered.set(true);
+					return null;
+				});
+		PoLinkUserInfo.getInstance().addLinkUserInfoListener(heard);
 		PoLinkUserInfo.getInstance().requestUserInfo();
+		StandIn.waitFor(answered::get);
+		PoLinkUserInfo.getInstance().removeLinkUserInfoListener(heard);
 		PoRequestAccountLoginData login = new PoRequestAccountLoginData();
 		login.email = email;
 		login.password = "secret1";

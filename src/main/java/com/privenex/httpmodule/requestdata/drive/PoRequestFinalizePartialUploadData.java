@@ -10,7 +10,7 @@ public class PoRequestFinalizePartialUploadData {
 	public String uploadId;
 	public String date;
 	public String md5;
-	public ArrayList<UploadChunkInfo> chunkInfos;
+	public ArrayList<UploadChunkInfo> chunkInfos = new ArrayList<UploadChunkInfo>();
 
 	public static class UploadChunkInfo {
 		public int chunkIndex;

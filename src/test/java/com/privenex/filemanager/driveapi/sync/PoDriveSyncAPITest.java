@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import cloudservice.SyncRoutes;
 public class PoDriveSyncAPITest {
 
 	private CloudServer mServer;
+
+	@Before
+	public void setUp() throws Exception {
+		FreshDrive.reset();
+	}
 
 	@After
 	public void tearDown() {
@@ -56,8 +62,9 @@ public class PoDriveSyncAPITest {
 		File local = new File(ctx.getFilesDir(), "report.txt");
 		Files.write(local.toPath(), "first".getBytes(StandardCharsets.UTF_8));
 		assertTrue(api.upload(root, Collections.singletonList(new FmFileItem(local))));
-		// the upload events are stored in the background; the next sync sends them
-		StandIn.waitFor(() -> PoLinkSyncEventDBManger.getInstance(ctx).getSyncEventRemindCount() > 0);
+		// the upload events are stored in the background; the next sync sends them (or the sync
+		// that the upload starts itself)
+		StandIn.waitFor(() -> PoLinkSyncEventDBManger.getInstance(ctx).getSyncEventRemindCount() > 0 || drive.find("1", "report.txt") != null);
 		api.refresh();
 		StandIn.waitFor(() -> {
 			SyncRoutes.Node n = drive.find("1", "report.txt");
@@ -97,8 +104,9 @@ public class PoDriveSyncAPITest {
 		Files.write(local.toPath(), big);
 		api.setIsAllowUploadBigSize(true);
 		assertTrue(api.upload(db.getPoDriveFile("1"), Collections.singletonList(new FmFileItem(local))));
-		// the upload events are stored in the background; the next sync sends them
-		StandIn.waitFor(() -> PoLinkSyncEventDBManger.getInstance(ctx).getSyncEventRemindCount() > 0);
+		// the upload events are stored in the background; the next sync sends them (or the sync
+		// that the upload starts itself)
+		StandIn.waitFor(() -> PoLinkSyncEventDBManger.getInstance(ctx).getSyncEventRemindCount() > 0 || drive.find("1", "scan.pdf") != null);
 		api.refresh();
 		StandIn.waitFor(() -> {
 			SyncRoutes.Node n = drive.find("1", "scan.pdf");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.driveapi.sync.FreshDrive;
 import com.privenex.filemanager.driveapi.utils.PoLinkFileCacheUtil;
 import com.privenex.filemanager.driveapi.utils.PoLinkFileUtil;
 import com.privenex.httpmodule.StandIn;
@@ -17,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,11 @@ public class PoVMemoDriveAPITest {
 	private Boolean mUploaded;
 	private String mVoiceId;
 	private String mDownloaded;
+
+	@Before
+	public void setUp() throws Exception {
+		FreshDrive.reset();
+	}
 
 	@After
 	public void tearDown() {

@@ -7,11 +7,13 @@ import android.app.Application;
 import android.content.Context;
 
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.driveapi.sync.FreshDrive;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkSyncEventDBManger;
 import com.privenex.httpmodule.define.PoHttpEnum;
 import com.privenex.httpmodule.requestdata.drive.PoDriveSyncEvent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +29,11 @@ import java.util.ArrayList;
 public class PoLinkSyncEventPriorityTest {
 
     private final Context mContext = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        FreshDrive.reset();
+    }
 
     @Test
     public void smallerUploadsGoFirstDirectUploadsLastOtherEventsKeepTheirOrder() throws Exception {
