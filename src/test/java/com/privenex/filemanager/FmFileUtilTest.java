@@ -44,6 +44,10 @@ public class FmFileUtilTest {
 		assertEquals("a", FmFileUtil.getFileNameFromPath("/sdcard/docs/a.txt"));
 		assertEquals("", FmFileUtil.getFileExtString(".hidden"));
 		assertEquals("/docs", FmFileUtil.getReleativePath("/sdcard/", "/sdcard/docs"));
+		// a drive folder path: its parent and name, as the drive operator looks folders up; "PATH://" is the top
+		assertEquals("PATH://", FmFileUtil.getPathWithSlash("PATH://drive/"));
+		assertEquals("drive", FmFileUtil.getFileNameWithPathFromPath("PATH://drive/"));
+		assertEquals("PATH://", FmFileUtil.getRidOfLastPathSeperator("PATH://"));
 	}
 
 	@Test

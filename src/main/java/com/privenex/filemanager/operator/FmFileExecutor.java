@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.privenex.external.External;
+import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmStorageType;
 
 /**
@@ -35,7 +36,9 @@ public class FmFileExecutor {
 
 		Intent intent = new Intent(b.mContext, target);
 		intent.putExtra("key_filename", b.mFilePath);
-		intent.putExtra("file_type", b.mExtType);
+		// The editors read the engine's document type here (as FileUtil.createPOTargetIntent passes it: txt 12).
+		int docType = b.mExtType == 21 ? 12 : FmFileUtil.convertFileType(b.mExtType);
+		intent.putExtra("file_type", docType != 0 ? docType : b.mExtType);
 		intent.putExtra("Doc_open_mode", 1);
 		intent.putExtra("current_path", b.mCurrentPath);
 		intent.putExtra("key_PoDrivePath", b.mPoDrivePath);

@@ -18,6 +18,9 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
+import com.privenex.filemanager.driveapi.sync.FreshDrive;
+import com.privenex.filemanager.driveapi.sync.PoDriveSyncAPI;
+import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.messaging.SignedIn;
 
@@ -26,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +90,11 @@ public class AutoSyncServiceTest {
 	private CloudServer mServer;
 	private ServiceController<AutoSyncService> mService;
 
+	@Before
+	public void setUp() throws Exception {
+		FreshDrive.reset();
+	}
+
 	@After
 	public void tearDown() {
 		if (mService != null)
@@ -103,7 +112,11 @@ public class AutoSyncServiceTest {
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaIndex());
 		// what the settings screen stores: auto-upload on, into the drive's root folder
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_USE_AUTO_LOCAL, true).apply();
-		AutoSyncPreferenceUtil.setAppPreferencesString(app, AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_SET_SYNC_PATH, "1");
+		AutoSyncPreferenceUtil.setAppPreferencesString(app, AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_SET_SYNC_PATH, "PATH://drive/");
+		// the drive's folders as the home screen loads them after the sign-in
+		PoDriveSyncAPI api = new PoDriveSyncAPI(app);
+		api.getFileList("1", true);
+		StandIn.waitFor(() -> api.isDriveFileLoaded() && PoLinkDBManager.getInstance(app).getPoDriveFile("1") != null);
 
 		mService = Robolectric.buildService(AutoSyncService.class).create();
 		File doc = new File(Environment.getExternalStorageDirectory(), "minutes.txt");
