@@ -1,8 +1,10 @@
 // Stand-in for the native document engine (the renderer behind EvInterface). It opens the file it
 // is given (document type from the extension), reports its pages (counted from the file) and a
 // workbook's sheet names, draws a plain page image of the
-// asked size, takes the edit calls (they mark the document modified) and saves by writing the
-// document it holds to the asked path. Its callbacks reach EvInterface's On... methods.
+// asked size, takes the edit calls (they mark the document modified), reports a caret in an open
+// editable document, keeps the text typed there (a docx saves it as a last paragraph of
+// word/document.xml, a txt file at its end) and saves by writing the document it holds to the
+// asked path. Its callbacks reach EvInterface's On... methods.
 package com.privenex.office.evengine;
 
 import android.graphics.Bitmap;
@@ -31,6 +33,9 @@ class EvNative {
 	private int mCurPage = 0;
 	private boolean mModified = false;
 	private long mHandle = 1;
+	/** Text typed since the open or the last save: committed, and the composition still open. */
+	private final StringBuilder mTyped = new StringBuilder();
+	private String mComposing = "";
 
 	EvNative(EvInterface cb) {
 		mCb = cb;
@@ -137,6 +142,7 @@ class EvNative {
 	}
 
 	private void open(String path) {
+		IClose();
 		mPath = path;
 		mDocType = typeOf(path);
 		mCurPage = 0;
@@ -169,6 +175,7 @@ class EvNative {
 	}
 
 	void INewDocument(EV.NEW_DOC doc) {
+		IClose();
 		mPath = doc.szFilePath;
 		mDocType = typeOf(doc.szFilePath);
 		mData = new byte[0];
@@ -184,6 +191,8 @@ class EvNative {
 	}
 
 	void IClose() {
+		mTyped.setLength(0);
+		mComposing = "";
 		mPath = null;
 		mData = null;
 		mPages = 0;
@@ -198,13 +207,51 @@ class EvNative {
 			result = -1;
 		} else {
 			try (FileOutputStream out = new FileOutputStream(path)) {
+				mData = withTyped();
 				out.write(mData);
+				mTyped.setLength(0);
+				mComposing = "";
 				mModified = false;
 			} catch (IOException e) {
 				result = -1;
 			}
 		}
 		mCb.OnSaveDoc(result);
+	}
+
+	/** The document held with the typed text: a docx gets it as a last paragraph, a txt file at its end. */
+	private byte[] withTyped() throws IOException {
+		String text = mTyped + mComposing;
+		if (text.isEmpty())
+			return mData;
+		if (mDocType == DOC_TEXT) {
+			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+			out.write(mData);
+			out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			return out.toByteArray();
+		}
+		java.util.Map<String, String> parts = mDocType == DOC_WORD ? zipParts() : null;
+		if (parts == null || !parts.getOrDefault("word/document.xml", "").contains("</w:body>"))
+			return mData;
+		String para = "<w:p><w:r><w:t xml:space=\"preserve\">" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</w:t></w:r></w:p>";
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(mData));
+			 java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
+			for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) {
+				byte[] part = in.readAllBytes();
+				if (e.getName().equals("word/document.xml")) {
+					String xml = new String(part, java.nio.charset.StandardCharsets.UTF_8);
+					int end = xml.lastIndexOf("</w:body>");
+					int sect = xml.lastIndexOf("<w:sectPr", end);
+					int at = sect >= 0 ? sect : end;
+					part = (xml.substring(0, at) + para + xml.substring(at)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+				}
+				out.putNextEntry(new java.util.zip.ZipEntry(e.getName()));
+				out.write(part);
+				out.closeEntry();
+			}
+		}
+		return bytes.toByteArray();
 	}
 
 	/** Writes the pages as a plain PDF, one empty page each (the engine's export). */
@@ -367,7 +414,15 @@ class EvNative {
 	void IGetBulletType(Object a0) { touch(false); }
 	String IGetCaretAfterString(int a0) { return ""; }
 	String IGetCaretBeforeString(int a0) { return ""; }
-	void IGetCaretInfo(EV.CARET_INFO a0) { touch(false); }
+	/** An open document other than a PDF has a caret (shown, 1) at the top left of its page; else none (0). */
+	void IGetCaretInfo(EV.CARET_INFO caret) {
+		boolean editable = mPath != null && mDocType != DOC_PDF;
+		int m = Math.min(mWidth, mHeight) / 20;
+		caret.bCaret = editable ? 1 : 0;
+		caret.nX = editable ? m + 4 : 0;
+		caret.nY = editable ? m + 4 : 0;
+		caret.nHeight = editable ? 20 : 0;
+	}
 	void IGetCaretPos(Object a0) { touch(false); }
 	void IGetCellInfo(Object a0) { touch(false); }
 	int IGetCellMarkRectInfo(short[] a0, int a1) { return 0; }
@@ -548,7 +603,18 @@ class EvNative {
 	void IInsertShape(int a0) { touch(true); }
 	void IInsertShapeStyle(int a0, int a1, String a2) { touch(true); }
 	void IInsertSmartArt(EV.SMARTART_INFO a0) { touch(true); }
-	void IInsertString(String a0, int a1, int a2) { touch(true); }
+	/** Type 0 puts the text into the open composition from pos on; type 1 commits the composition and the text. */
+	void IInsertString(String text, int type, int pos) {
+		if (mPath == null)
+			return;
+		if (type == 0) {
+			mComposing = mComposing.substring(0, Math.max(0, Math.min(pos, mComposing.length()))) + text;
+		} else {
+			mTyped.append(mComposing).append(text);
+			mComposing = "";
+		}
+		touch(!text.isEmpty());
+	}
 	void IInsertTableRowCol(int a0, int a1) { touch(true); }
 	void IInsertTextBox(boolean a0, boolean a1) { touch(true); }
 	boolean IIsAllCommentsDisplayed() { return false; }

@@ -1,7 +1,6 @@
 package com.privenex.common.kinesis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
@@ -55,10 +54,17 @@ public class PoKinesisManagerTest {
         link.label = "newsletter";
         link.campaign = "spring";
         PoGeneralLog.sendJalvaToLog(link);
-        StandIn.waitFor(() -> KinesisRecorder.deliveredRecords().size() > before);
+        // Records that earlier tests queued may be flushed with it: look for this one among the new ones.
+        StandIn.waitFor(() -> sentRecord("newsletter", before) != null);
 
+        assertEquals("us-east-1/guest-log", sentRecord("newsletter", before)[0]);
+    }
+
+    private static String[] sentRecord(String text, int from) {
         List<String[]> sent = KinesisRecorder.deliveredRecords();
-        assertEquals("us-east-1/guest-log", sent.get(before)[0]);
-        assertTrue(sent.get(before)[1].contains("newsletter"));
+        for (int i = from; i < sent.size(); i++)
+            if (sent.get(i)[1].contains(text))
+                return sent.get(i);
+        return null;
     }
 }

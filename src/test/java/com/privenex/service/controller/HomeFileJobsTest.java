@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
@@ -56,6 +57,8 @@ public class HomeFileJobsTest {
 	public void setUp() throws Exception {
 		// a fresh start: no drive is left from another test's home (their operators open files from it)
 		PODriveHelper.clearDrive();
+		// and no user's usage left in the process-wide user info (an exceeded one blocks new documents)
+		PoLinkUserInfo.getInstance().resetUserLevel();
 		PoLinkGuestLoginOperator.getInstance().saveOfflineRegistGuest(RuntimeEnvironment.getApplication(), true);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -13,6 +13,7 @@ import com.privenex.service.messaging.SignedIn;
 import java.util.ArrayList;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,13 @@ public class FmtMessageGroupRequestsTest {
 
 	private CloudServer mServer;
 	private PoLinkMessageReqData mAnswered;
+
+	/** A fresh request queue: a task of an earlier test whose answer never came back would hold it. */
+	@Before
+	public void setUp() {
+		PoLinkMessageManager.getInstance();
+		PoLinkMessageManager.freeInstance();
+	}
 
 	@After
 	public void tearDown() {

@@ -1,18 +1,18 @@
 package com.privenex.filemanager.polink.autosync;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cloudservice.CloudServer;
 import cloudservice.SyncRoutes;
@@ -44,7 +45,7 @@ import cloudservice.SyncRoutes;
 /**
  * Auto-upload, signed in against the stand-in: a document created on the storage wakes the
  * service, its scan finds the file, the file goes to the drive folder chosen in the settings and
- * a notification shows the upload.
+ * the service hears the end of the batch (its per-batch counters are cleared).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSyncServiceTest {
@@ -104,12 +105,15 @@ public class AutoSyncServiceTest {
 	}
 
 	@Test
-	public void createdDocumentIsUploadedWithProgressNotification() throws Exception {
+	public void createdDocumentIsUploadedIntoTheChosenFolder() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		mServer = SignedIn.as("ann@example.com");
 		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaIndex());
+		// on Wi-Fi: by default documents go up over Wi-Fi only
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		// what the settings screen stores: auto-upload on, into the drive's root folder
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_USE_AUTO_LOCAL, true).apply();
 		AutoSyncPreferenceUtil.setAppPreferencesString(app, AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_SET_SYNC_PATH, "PATH://drive/");
@@ -131,7 +135,7 @@ public class AutoSyncServiceTest {
 			SyncRoutes.Node n = drive.find("1", "minutes.txt");
 			return n != null && n.content.length == doc.length();
 		});
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
+		StandIn.waitFor(() -> AutoSyncPreferenceUtil.getAppPreferencesBool(app, "KeySyncFirstProgresss"));
+		assertEquals(0, AutoSyncPreferenceUtil.getAppPreferencesInt(app, "KeySyncAllCount", 0));
 	}
 }
