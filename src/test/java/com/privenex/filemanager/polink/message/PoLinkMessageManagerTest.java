@@ -58,12 +58,11 @@ public class PoLinkMessageManagerTest {
 		send.addParam("id", groupId);
 		send.addParam("msg", "See you at ten");
 		manager.requestGroupAPI(send);
-		StandIn.waitFor(() -> manager.getData().getMessageInvalidList(groupId) == null
-				|| manager.getData().getMessageInvalidList(groupId).isEmpty());
+		// The group's first page may still come in after the send: wait until the sent message is the last, sent.
+		StandIn.waitFor(() -> "See you at ten".equals(manager.getData().getLastMessage(groupId).getMessage())
+				&& manager.getData().getLastMessage(groupId).getMessageStatus() == TMessageInfo.MESSAGE_STATUS.NORMAL);
 
 		UIMessageData last = manager.getData().getLastMessage(groupId);
-		assertEquals("See you at ten", last.getMessage());
-		assertEquals(TMessageInfo.MESSAGE_STATUS.NORMAL, last.getMessageStatus());
 		assertTrue(last.getId() > 0);
 
 		// Kept: a new manager reads it back from the message database.
