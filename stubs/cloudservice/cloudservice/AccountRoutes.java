@@ -75,8 +75,12 @@ class AccountRoutes {
 					.put("fullName", (u.firstName + " " + u.lastName).trim()).put("level", u.level)
 					.put("timeRegist", u.timeRegist).put("hasPassword", u.password != null)
 					.put("userStatus", "USERSTATUS_NORMAL").put("deviceId", call.session.device.deviceId)
-					.put("deviceCount", u.devices.size()).put("mobileDeviceCount", u.devices.size())
-					.put("userCapacity", 0L).put("driveUsage", 0L);
+					.put("deviceCount", u.devices.size()).put("mobileDeviceCount", u.devices.size());
+			// the drive's usage and capacity, as the drive calls answer them
+			SyncRoutes.Drive d = SyncRoutes.of(server).drive(u.userId);
+			synchronized (d) {
+				SyncRoutes.usage(d, r);
+			}
 			if (u.provider != null)
 				r.put("socialProvider", u.provider);
 			return r;
@@ -119,6 +123,8 @@ class AccountRoutes {
 					break;
 				case "EMAIL":
 				case "EMAILANDPASSWORD":
+					if ("EMAIL".equals(b.optString("type")) && (u.password == null || !u.password.equals(b.optString("password"))))
+						return result(WRONG_PASSWORD);
 					String email = b.optString("email");
 					if (!EMAIL.matcher(email).matches())
 						return result(BAD_EMAIL);
@@ -126,8 +132,8 @@ class AccountRoutes {
 					if (other != null && other != u)
 						return result(EMAIL_TAKEN);
 					u.email = email;
-					if (b.has("password"))
-						u.password = b.optString("password");
+					if (b.has("newPassword"))
+						u.password = b.optString("newPassword");
 					if (u.guest) {
 						u.guest = false;
 						u.level = CloudState.LEVEL_FREE;

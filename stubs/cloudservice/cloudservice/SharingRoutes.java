@@ -2,11 +2,12 @@
  * Stand-in for the app's cloud service: sharing and messaging calls (chat groups and their
  * messages, shared documents with attendees and links, the share notices) and the pushes these
  * events send to the other people's devices, the users' address books (friends, with a revision
- * per change), and the app announcements. Result codes: 0 success, 110 not signed in, 900 not a
+ * per change), the app announcements and the blog's RSS feed (at /rss). Result codes: 0 success, 110 not signed in, 900 not a
  * member of the group, 404 no such work.
  */
 package cloudservice;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -69,6 +70,9 @@ public class SharingRoutes {
 		final Map<String, List<JSONObject>> notices = new HashMap<String, List<JSONObject>>();
 		final List<Push> outbox = new ArrayList<Push>();
 		final List<JSONObject> announcements = new ArrayList<JSONObject>();
+		final List<String> posts = new ArrayList<String>();
+		/** Each user's invitations, newest first. */
+		final Map<String, List<JSONObject>> invites = new HashMap<String, List<JSONObject>>();
 		long nextFriendId = 1;
 		/** Each user's address book: the friends, each with the revision of its last change. */
 		final Map<String, List<JSONObject>> friends = new HashMap<String, List<JSONObject>>();
@@ -79,6 +83,11 @@ public class SharingRoutes {
 			announcements.add(new JSONObject().put("type", 0).put("id", id).put("title", title).put("announcement", text)
 					.put("startDate", "").put("startTime", "").put("endDate", "").put("endTime", "")
 					.put("landingPage", 0).put("landingPageUrl", ""));
+		}
+
+		/** Publishes a blog post (its RFC 822 date) at the top of the RSS feed. */
+		public synchronized void post(String pubDate) {
+			posts.add(0, pubDate);
 		}
 
 		/** Takes the pushes sent so far (the push service's queue). */
@@ -290,6 +299,16 @@ public class SharingRoutes {
 			}
 		});
 
+		server.route("/rss", call -> {
+			StringBuilder rss = new StringBuilder("<?xml version=\"1.0\"?><rss version=\"2.0\"><channel><title>Blog</title>");
+			synchronized (sh) {
+				for (String date : sh.posts)
+					rss.append("<item><title>Post</title><pubDate>").append(date).append("</pubDate></item>");
+			}
+			call.fileAnswer = rss.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8);
+			return null;
+		});
+
 		server.route("cowork/get", call -> {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
@@ -316,6 +335,12 @@ public class SharingRoutes {
 					if (!w.attendees.containsKey(email)) {
 						w.attendees.put(email, a.optInt("authority", call.body.optInt("authority", 1)));
 						CloudState.User u = st.findByEmail(email);
+						List<JSONObject> mine = sh.invites.get(call.session.user.userId);
+						if (mine == null)
+							sh.invites.put(call.session.user.userId, mine = new ArrayList<JSONObject>());
+						mine.add(0, new JSONObject().put("idInvite", String.valueOf(mine.size() + 1)).put("email", email)
+								.put("name", u == null ? "" : name(u)).put("member", u != null).put("idUser", u == null ? "" : u.userId)
+								.put("idCoWork", w.id).put("idInviter", call.session.user.userId).put("timeUpdate", now()));
 						if (u != null)
 							notice(st, sh, u, call.session.user, w, "COWORK_ADD_ATTENDEE", "ADDATTENDEE");
 					}
@@ -336,6 +361,18 @@ public class SharingRoutes {
 				return workResult(st, w).put("multiResultList", new JSONArray());
 			}
 		});
+		server.route("cowork/recentinvite", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				List<JSONObject> mine = sh.invites.get(call.session.user.userId);
+				mine = mine == null ? new ArrayList<JSONObject>() : mine;
+				return result(OK).put("resultList", new JSONArray(mine.subList(0, Math.min(call.body.optInt("count", 10), mine.size()))));
+			}
+		});
+		// Teams are not kept: the user and the file's owner are in none, so nothing limits a share.
+		server.route("team/external/share/info", call -> result(call.session == null ? NOT_SIGNED_IN : OK)
+				.put("externalInfo", new JSONObject()));
 		server.route("cowork/notice/list", call -> {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);

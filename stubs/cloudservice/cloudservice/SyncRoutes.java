@@ -649,7 +649,7 @@ public class SyncRoutes {
 		}
 	}
 
-	private static JSONObject usage(Drive d, JSONObject answer) throws JSONException {
+	static JSONObject usage(Drive d, JSONObject answer) throws JSONException {
 		return answer.put("driveUsage", d.usage()).put("userCapacity", 1024L * 1024 * 1024).put("scannerUsage", 0)
 				.put("trashcanUsage", 0).put("teamUsage", 0);
 	}

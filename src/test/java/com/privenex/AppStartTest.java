@@ -49,6 +49,9 @@ public class AppStartTest {
     public void setUp() throws Exception {
         // A fresh client, against the stand-in: the app's singletons outlive a test, its storage does not.
         mServer = StandIn.start();
+        // storage granted, as a user does on first start: a pending permission request would outlive this test
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     @After

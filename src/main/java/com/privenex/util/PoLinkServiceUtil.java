@@ -214,6 +214,8 @@ public class PoLinkServiceUtil {
      */
     public static String getRssUrl(String country) {
         String szRss;
+        if (POCloudConfig.getServerType(CommonContext.getApplicationContext()).equals(HttpDefine.PoHttpServerType.CUSTOM_SERVER))
+            return PoLinkHttpInterface.getInstance().getServerUrl() + "/rss";
         if (ServiceConstants.type.equals(DefaultServiceConstants.Type.CHINA)) {
             szRss = "http://blog-cn.vendor.example/rss/feed.xml";
             return szRss;

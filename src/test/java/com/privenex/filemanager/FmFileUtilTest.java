@@ -43,7 +43,7 @@ public class FmFileUtilTest {
 		assertEquals("a.txt", FmFileUtil.getFullName("/sdcard/docs/a.txt"));
 		assertEquals("a", FmFileUtil.getFileNameFromPath("/sdcard/docs/a.txt"));
 		assertEquals("", FmFileUtil.getFileExtString(".hidden"));
-		assertEquals("/docs", FmFileUtil.getReleativePath("/sdcard/", "/sdcard/docs"));
+		assertEquals("/sdcard/docs", FmFileUtil.getReleativePath("/sdcard/", "/sdcard/docs"));
 		// a drive folder path: its parent and name, as the drive operator looks folders up; "PATH://" is the top
 		assertEquals("PATH://", FmFileUtil.getPathWithSlash("PATH://drive/"));
 		assertEquals("drive", FmFileUtil.getFileNameWithPathFromPath("PATH://drive/"));

@@ -1,24 +1,39 @@
 package com.privenex.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Spinner;
 
+import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmOperationMode;
+import com.privenex.office.link.R;
+import com.privenex.office.link.appcompat.AppCompatAlertDialog;
+import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
+import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 /** Opens a file as the home screen's local drive does (its operator picks the editor and builds the intent), and starts that editor. */
 public final class OpenFromFileList {
@@ -37,5 +52,56 @@ public final class OpenFromFileList {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 		}
+	}
+
+	/** Writes a zip package of the given parts (name, text, name, text ...) to file. */
+	public static File zip(File file, String... parts) throws IOException {
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+			for (int i = 0; i < parts.length; i += 2) {
+				zip.putNextEntry(new ZipEntry(parts[i]));
+				zip.write(parts[i + 1].getBytes(StandardCharsets.UTF_8));
+			}
+		}
+		return file;
+	}
+
+	/** The text of a part of a zip package, "" when it can't be read. */
+	public static String part(File file, String name) {
+		try (ZipFile zip = new ZipFile(file)) {
+			return new String(zip.getInputStream(zip.getEntry(name)).readAllBytes(), StandardCharsets.UTF_8);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	/** The save screen that the editor started for its result, shown with its dialog. */
+	public static UiFileSaveActivity saveScreen(Activity editor) {
+		ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+		assertEquals(UiFileSaveActivity.class.getName(), asked.intent.getComponent().getClassName());
+		UiFileSaveActivity screen = Robolectric.buildActivity(UiFileSaveActivity.class, asked.intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	public static AppCompatAlertDialog saveDialog(UiFileSaveActivity screen) {
+		return (AppCompatAlertDialog) ((UiFileSaveDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(UiFileSaveDialogFragment.TAG)).getDialog();
+	}
+
+	/** Picks the device storage in the save screen, saves under the name in its dialog into the storage's top folder and hands the result to the editor: the path chosen. */
+	public static File saveOnTheDevice(Activity editor, UiFileSaveActivity screen) {
+		AppCompatAlertDialog dialog = saveDialog(screen);
+		Spinner storage = dialog.findViewById(R.id.select_storage);
+		for (int i = 0; i < storage.getCount(); i++)
+			if (screen.getString(R.string.storage_name_device).equals(storage.getItemAtPosition(i)))
+				storage.setSelection(i);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(screen.getString(R.string.storage_name_device), storage.getSelectedItem());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(screen.isFinishing());
+		shadowOf(editor).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+		File chosen = new File(shadowOf(screen).getResultIntent().getStringExtra("localPath"));
+		assertEquals(new File(FmFileDefine.ROOT_FILE_MANAGER_PATH), chosen.getParentFile());
+		return chosen;
 	}
 }

@@ -11,10 +11,6 @@ import android.content.Intent;
 
 import com.privenex.service.messaging.SignedIn;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import cloudservice.CloudServer;
-import cloudservice.CloudState;
 import cloudservice.SharingRoutes;
 
 /**
@@ -54,14 +49,7 @@ public class PushNotificationManagerTest {
 		PushNotificationManager.getInstance().getPushReceiverObservable().addListener(heard::add);
 
 		// Bob, on his own device, opens a chat with Ann.
-		CloudState.Session bob = mServer.state.signIn(mServer.state.findByEmail("bob@example.com"), "dev-b", null, null);
-		HttpURLConnection c = (HttpURLConnection) new URL(mServer.getUrl() + "/api/1/msg/groups/create").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Cookie", "SID=" + bob.id);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("{\"attendees\":[{\"email\":\"ann@example.com\"}],\"message\":\"Lunch?\"}".getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
+		SignedIn.chatFrom(mServer, "bob@example.com", "ann@example.com", "Lunch?");
 
 		// The push service hands each push for this device to the app's messaging service.
 		for (SharingRoutes.Push p : SharingRoutes.of(mServer).takePushes()) {

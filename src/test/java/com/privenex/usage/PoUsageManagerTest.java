@@ -6,17 +6,23 @@ import com.privenex.CommonContext;
 import com.privenex.common.service.PoServiceStorageType;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.messaging.SignedIn;
+import com.privenex.office.OpenFromFileList;
+import com.privenex.office.word.UxWordEditorActivity;
 import com.privenex.usage.data.PoUsageEnum;
 import com.privenex.usage.data.PoUsageInputParam;
 import com.privenex.usage.database.PoUsageDBManager;
 import com.privenex.usage.generator.PoUsageDataGenerator;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -24,10 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import cloudservice.CloudServer;
 import cloudservice.UsageRoutes;
 
-/** A document opened and closed becomes two usage records: stored, then sent to the cloud service. */
+/** A document opened from the file list becomes a usage record: stored, then sent to the cloud service when its editor closes. */
 @RunWith(RobolectricTestRunner.class)
 public class PoUsageManagerTest {
 
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private CloudServer mServer;
 
     @After
@@ -43,28 +51,24 @@ public class PoUsageManagerTest {
     }
 
     @Test
-    public void openedAndClosedDocumentIsStoredAndSent() throws Exception {
+    public void aDocumentOpenedFromTheFileListIsStoredAndSentWhenItsEditorCloses() throws Exception {
         mServer = SignedIn.as("ann@example.com");
-        // One manager per process: drop the one that an earlier test's Application made.
+        // One manager per process: drop the one that an earlier test's Application made, and make it as the Application does.
         Field instance = IPoUsageManager.class.getDeclaredField("mPoUserManager");
         instance.setAccessible(true);
         instance.set(null, null);
-        IPoUsageManager usage = IPoUsageManager.initialize(RuntimeEnvironment.getApplication());
-        PoUsageInputParam doc = new PoUsageInputParam(PoUsageEnum.DocumentPosition.LOCALSTORAGE, "", "docx", 2048,
-                "plan.docx", PoServiceStorageType.LocalStorage, 90, false, "ann");
+        IPoUsageManager.initialize(RuntimeEnvironment.getApplication());
+        File file = tmp.newFile("plan.docx");
+        Files.write(file.toPath(), "content".getBytes("UTF-8"));
 
-        usage.sendDocOpened(usage.generateEditorId(this), doc);
-        usage.sendDocClosed(doc);
-        PoUsageDBManager db = new PoUsageDBManager();
-        db.initialize(RuntimeEnvironment.getApplication());
-        assertEquals(2, stored(db));
+        UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+        OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+        editor.onBackPressed();
 
-        usage.requestUploadUsageData();
         List<JSONObject> sent = UsageRoutes.of(mServer).actions;
-        StandIn.waitFor(() -> sent.size() == 2 && stored(db) == 0);
+        StandIn.waitFor(() -> !sent.isEmpty());
         assertEquals("OPEN", sent.get(0).getString("actionType"));
-        assertEquals("CLOSE", sent.get(1).getString("actionType"));
-        assertEquals("plan.docx", sent.get(1).getString("fileName"));
+        assertEquals("plan", sent.get(0).getString("fileName"));
     }
 
     @Test

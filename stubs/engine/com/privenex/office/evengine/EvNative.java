@@ -3,8 +3,11 @@
 // workbook's sheet names, draws a plain page image of the
 // asked size, takes the edit calls (they mark the document modified), reports a caret in an open
 // editable document, keeps the text typed there (a docx saves it as a last paragraph of
-// word/document.xml, a txt file at its end) and saves by writing the document it holds to the
-// asked path. Its callbacks reach EvInterface's On... methods.
+// word/document.xml, a pptx as a text box on the current slide, a txt file at its end), selects
+// a workbook's cell A1 on opening and the cell under a press, keeps the text entered into its cells (an xlsx saves them as
+// cells of the current sheet), and saves by writing the document it holds to the asked path (under a
+// .pdf name, and on export, a PDF of empty pages). A press on a PDF's annotation selects it; a
+// removed one stays removed while the PDF is open. Its callbacks reach EvInterface's On... methods.
 package com.privenex.office.evengine;
 
 import android.graphics.Bitmap;
@@ -36,6 +39,13 @@ class EvNative {
 	/** Text typed since the open or the last save: committed, and the composition still open. */
 	private final StringBuilder mTyped = new StringBuilder();
 	private String mComposing = "";
+	/** A workbook's entered cells (reference to text), the active cell and the text being entered there. */
+	private final java.util.Map<String, String> mCells = new java.util.LinkedHashMap<>();
+	private int mCellRow, mCellCol;
+	private String mCellText;
+	/** A PDF's annotations: {page (1-based), left, bottom, right, top in PDF points}, by index; a removed one is null. */
+	private final java.util.List<float[]> mAnnots = new java.util.ArrayList<>();
+	private float mPageW = 595, mPageH = 842;
 
 	EvNative(EvInterface cb) {
 		mCb = cb;
@@ -64,7 +74,7 @@ class EvNative {
 	private int countPages() {
 		mSheetNames = new String[0];
 		if (mDocType == DOC_PDF)
-			return Math.max(1, count(new String(mData, java.nio.charset.StandardCharsets.ISO_8859_1), "/Type\\s*/Page[^s]"));
+			return Math.max(1, readPdf(new String(mData, java.nio.charset.StandardCharsets.ISO_8859_1)));
 		java.util.Map<String, String> parts = zipParts();
 		if (mDocType == DOC_SLIDE && parts != null)
 			return Math.max(1, count(String.join("\n", parts.keySet()), "(?m)^ppt/slides/slide\\d+\\.xml$"));
@@ -79,6 +89,37 @@ class EvNative {
 		if (mDocType == DOC_WORD && parts != null)
 			return 1 + count(parts.getOrDefault("word/document.xml", ""), "<w:br\\b[^>]*w:type=\"page\"");
 		return Math.max(1, (mData.length + 4095) / 4096);
+	}
+
+	/**
+	 * Reads a PDF's page size (the first MediaBox) and the annotations that its pages list (/Annots
+	 * with the objects' /Rect); the number of its pages.
+	 */
+	private int readPdf(String pdf) {
+		mAnnots.clear();
+		java.util.Map<String, String> objects = new java.util.HashMap<>();
+		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)(\\d+)\\s+0\\s+obj\\b(.*?)endobj").matcher(pdf); m.find(); )
+			objects.put(m.group(1), m.group(2));
+		java.util.regex.Matcher box = java.util.regex.Pattern.compile("/MediaBox\\s*\\[\\s*[\\d.]+\\s+[\\d.]+\\s+([\\d.]+)\\s+([\\d.]+)").matcher(pdf);
+		if (box.find()) {
+			mPageW = Float.parseFloat(box.group(1));
+			mPageH = Float.parseFloat(box.group(2));
+		}
+		int page = 0;
+		for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?s)\\d+\\s+0\\s+obj\\b(.*?)endobj").matcher(pdf); m.find(); ) {
+			if (!m.group(1).matches("(?s).*/Type\\s*/Page[^s].*"))
+				continue;
+			page++;
+			java.util.regex.Matcher annots = java.util.regex.Pattern.compile("/Annots\\s*\\[([^\\]]*)\\]").matcher(m.group(1));
+			if (!annots.find())
+				continue;
+			for (java.util.regex.Matcher ref = java.util.regex.Pattern.compile("(\\d+)\\s+0\\s+R").matcher(annots.group(1)); ref.find(); ) {
+				java.util.regex.Matcher rect = java.util.regex.Pattern.compile("/Rect\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)").matcher(objects.getOrDefault(ref.group(1), ""));
+				if (rect.find())
+					mAnnots.add(new float[] {page, Float.parseFloat(rect.group(1)), Float.parseFloat(rect.group(2)), Float.parseFloat(rect.group(3)), Float.parseFloat(rect.group(4))});
+			}
+		}
+		return page;
 	}
 
 	private static int count(String text, String regex) {
@@ -163,6 +204,28 @@ class EvNative {
 		config();
 		mCb.OnLoadComplete(1);
 		draw();
+		if (mDocType == DOC_SHEET)
+			selectCell(0, 0);
+	}
+
+	/** Makes a cell the active one and reports it as the selected object (type 1, a cell). */
+	private void selectCell(int row, int col) {
+		mCellRow = row;
+		mCellCol = col;
+		int m = Math.min(mWidth, mHeight) / 20, x = m + col * 64, y = m + row * 20;
+		EV.EDITOR_OBJECT_POINTARRAY cell = new EV.EDITOR_OBJECT_POINTARRAY();
+		cell.nObjectType = 1;
+		cell.rcObject = new int[] {x, y, x + 64, y + 20};
+		cell.startRangePoint = new int[] {x, y};
+		cell.endRangePoint = new int[] {x + 64, y + 20};
+		mCb.OnObjectPoints(cell);
+	}
+
+	private static String cellName(int row, int col) {
+		String letters = "";
+		for (int c = col + 1; c > 0; c = (c - 1) / 26)
+			letters = (char) ('A' + (c - 1) % 26) + letters;
+		return letters + (row + 1);
 	}
 
 	void IOpen(EV.OPEN open) {
@@ -193,6 +256,9 @@ class EvNative {
 	void IClose() {
 		mTyped.setLength(0);
 		mComposing = "";
+		mCells.clear();
+		mCellText = null;
+		mAnnots.clear();
 		mPath = null;
 		mData = null;
 		mPages = 0;
@@ -200,18 +266,24 @@ class EvNative {
 		mModified = false;
 	}
 
-	/** Writes the document held to the path; the result reaches OnSaveDoc (0 saved, -1 failed). */
+	/** Writes the document held to the path; the result reaches OnSaveDoc (1 saved, -1 failed). */
 	void ISaveDocument(String path, int option, int codePage) {
-		int result = 0;
+		int result = 1;
 		if (mData == null || path == null) {
 			result = -1;
 		} else {
 			try (FileOutputStream out = new FileOutputStream(path)) {
-				mData = withTyped();
-				out.write(mData);
-				mTyped.setLength(0);
-				mComposing = "";
-				mModified = false;
+				if (typeOf(path) == DOC_PDF && mDocType != DOC_PDF) {
+					// a document saved under a .pdf name is exported; what it holds stays as it is
+					out.write(plainPdf(mPages));
+				} else {
+					mData = withTyped();
+					out.write(mData);
+					mTyped.setLength(0);
+					mComposing = "";
+					mCells.clear();
+					mModified = false;
+				}
 			} catch (IOException e) {
 				result = -1;
 			}
@@ -219,33 +291,64 @@ class EvNative {
 		mCb.OnSaveDoc(result);
 	}
 
-	/** The document held with the typed text: a docx gets it as a last paragraph, a txt file at its end. */
+	/**
+	 * The document held with the typed text and the entered cells: a txt file gets the text at its
+	 * end, a docx as a last paragraph, a pptx as a text box on the current slide, an xlsx its cells
+	 * on the current sheet. Any other document stays as it was opened.
+	 */
 	private byte[] withTyped() throws IOException {
 		String text = mTyped + mComposing;
-		if (text.isEmpty())
-			return mData;
-		if (mDocType == DOC_TEXT) {
+		if (mDocType == DOC_TEXT && !text.isEmpty()) {
 			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 			out.write(mData);
 			out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
 			return out.toByteArray();
 		}
-		java.util.Map<String, String> parts = mDocType == DOC_WORD ? zipParts() : null;
-		if (parts == null || !parts.getOrDefault("word/document.xml", "").contains("</w:body>"))
+		if (mDocType == DOC_WORD && !text.isEmpty())
+			return withPart("word/document.xml", xml -> {
+				int end = xml.lastIndexOf("</w:body>");
+				if (end < 0)
+					return xml;
+				int sect = xml.lastIndexOf("<w:sectPr", end);
+				int at = sect >= 0 ? sect : end;
+				return xml.substring(0, at) + "<w:p><w:r><w:t xml:space=\"preserve\">" + escape(text) + "</w:t></w:r></w:p>" + xml.substring(at);
+			});
+		if (mDocType == DOC_SLIDE && !text.isEmpty())
+			return withPart("ppt/slides/slide" + (mCurPage + 1) + ".xml", xml -> {
+				int at = xml.lastIndexOf("</p:spTree>");
+				if (at < 0)
+					return xml;
+				int id = 1;
+				for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("<p:cNvPr\\b[^>]*\\bid=\"(\\d+)\"").matcher(xml); m.find(); )
+					id = Math.max(id, Integer.parseInt(m.group(1)) + 1);
+				return xml.substring(0, at) + "<p:sp><p:nvSpPr><p:cNvPr id=\"" + id + "\" name=\"TextBox " + id + "\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr><p:spPr/>"
+						+ "<p:txBody><a:bodyPr/><a:p><a:r><a:t>" + escape(text) + "</a:t></a:r></a:p></p:txBody></p:sp>" + xml.substring(at);
+			});
+		if (mDocType == DOC_SHEET && !mCells.isEmpty())
+			return withPart("xl/worksheets/sheet1.xml", xml -> {
+				for (java.util.Map.Entry<String, String> cell : mCells.entrySet())
+					xml = withCell(xml, cell.getKey(), cell.getValue());
+				return xml;
+			});
+		return mData;
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	/** The package held with one part changed; the package as held when it is no zip or lacks the part. */
+	private byte[] withPart(String name, java.util.function.UnaryOperator<String> change) throws IOException {
+		java.util.Map<String, String> parts = zipParts();
+		if (parts == null || !parts.containsKey(name))
 			return mData;
-		String para = "<w:p><w:r><w:t xml:space=\"preserve\">" + text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</w:t></w:r></w:p>";
 		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
 		try (java.util.zip.ZipInputStream in = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(mData));
 			 java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(bytes)) {
 			for (java.util.zip.ZipEntry e; (e = in.getNextEntry()) != null; ) {
 				byte[] part = in.readAllBytes();
-				if (e.getName().equals("word/document.xml")) {
-					String xml = new String(part, java.nio.charset.StandardCharsets.UTF_8);
-					int end = xml.lastIndexOf("</w:body>");
-					int sect = xml.lastIndexOf("<w:sectPr", end);
-					int at = sect >= 0 ? sect : end;
-					part = (xml.substring(0, at) + para + xml.substring(at)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
-				}
+				if (e.getName().equals(name))
+					part = change.apply(new String(part, java.nio.charset.StandardCharsets.UTF_8)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
 				out.putNextEntry(new java.util.zip.ZipEntry(e.getName()));
 				out.write(part);
 				out.closeEntry();
@@ -254,23 +357,67 @@ class EvNative {
 		return bytes.toByteArray();
 	}
 
-	/** Writes the pages as a plain PDF, one empty page each (the engine's export). */
+	/** A worksheet with the cell ref holding text (an inline string): it replaces a cell of that ref, else joins its row in order. */
+	private static String withCell(String xml, String ref, String text) {
+		String cell = "<c r=\"" + ref + "\" t=\"inlineStr\"><is><t>" + escape(text) + "</t></is></c>";
+		java.util.regex.Matcher old = java.util.regex.Pattern.compile("<c\\b[^>]*\\br=\"" + ref + "\"[^>]*?(?:/>|>.*?</c>)", java.util.regex.Pattern.DOTALL).matcher(xml);
+		if (old.find())
+			return xml.substring(0, old.start()) + cell + xml.substring(old.end());
+		int row = Integer.parseInt(ref.replaceAll("[A-Z]", ""));
+		String col = ref.replaceAll("\\d", "");
+		xml = xml.replace("<sheetData/>", "<sheetData></sheetData>");
+		java.util.regex.Matcher rows = java.util.regex.Pattern.compile("<row\\b[^>]*\\br=\"(\\d+)\"[^>]*?(/?)>").matcher(xml);
+		while (rows.find()) {
+			int r = Integer.parseInt(rows.group(1));
+			if (r > row)
+				return xml.substring(0, rows.start()) + "<row r=\"" + row + "\">" + cell + "</row>" + xml.substring(rows.start());
+			if (r < row)
+				continue;
+			if (!rows.group(2).isEmpty())
+				return xml.substring(0, rows.start()) + xml.substring(rows.start(), rows.end() - 2) + ">" + cell + "</row>" + xml.substring(rows.end());
+			int end = xml.indexOf("</row>", rows.end());
+			java.util.regex.Matcher cells = java.util.regex.Pattern.compile("<c\\b[^>]*\\br=\"([A-Z]+)\\d+\"").matcher(xml).region(rows.end(), end);
+			while (cells.find())
+				if (cells.group(1).length() > col.length() || cells.group(1).length() == col.length() && cells.group(1).compareTo(col) > 0)
+					return xml.substring(0, cells.start()) + cell + xml.substring(cells.start());
+			return xml.substring(0, end) + cell + xml.substring(end);
+		}
+		int end = xml.lastIndexOf("</sheetData>");
+		return end < 0 ? xml : xml.substring(0, end) + "<row r=\"" + row + "\">" + cell + "</row>" + xml.substring(end);
+	}
+
+	/** Writes the pages as a plain PDF (the engine's export); the result reaches OnSaveDoc (1 written, -1 failed). */
 	void IExportPDF(String path, int count, int[] pages, int areaMode, int bw, boolean draw, int saveMode) {
-		int result = 0;
-		android.graphics.pdf.PdfDocument pdf = new android.graphics.pdf.PdfDocument();
+		int result = 1;
 		try (FileOutputStream out = new FileOutputStream(path)) {
-			int n = count > 0 && pages != null ? Math.min(count, pages.length) : mPages;
-			for (int i = 0; i < Math.max(1, n); i++) {
-				android.graphics.pdf.PdfDocument.Page p = pdf.startPage(new android.graphics.pdf.PdfDocument.PageInfo.Builder(595, 842, i + 1).create());
-				pdf.finishPage(p);
-			}
-			pdf.writeTo(out);
-		} catch (IOException | RuntimeException e) {
+			out.write(plainPdf(count > 0 && pages != null ? Math.min(count, pages.length) : mPages));
+		} catch (IOException e) {
 			result = -1;
-		} finally {
-			pdf.close();
 		}
 		mCb.OnSaveDoc(result);
+	}
+
+	/** A PDF of n empty A4 pages (at least one). */
+	private static byte[] plainPdf(int n) {
+		n = Math.max(1, n);
+		StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+		StringBuilder kids = new StringBuilder();
+		int[] offsets = new int[n + 2];
+		for (int i = 0; i < n; i++)
+			kids.append(i == 0 ? "" : " ").append(i + 3).append(" 0 R");
+		for (int obj = 1; obj <= n + 2; obj++) {
+			offsets[obj - 1] = pdf.length();
+			String body = obj == 1 ? "<< /Type /Catalog /Pages 2 0 R >>"
+					: obj == 2 ? "<< /Type /Pages /Kids [" + kids + "] /Count " + n + " >>"
+					: "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] >>";
+			pdf.append(obj).append(" 0 obj\n").append(body).append("\nendobj\n");
+		}
+		int xref = pdf.length();
+		pdf.append("xref\n0 ").append(n + 3).append("\n0000000000 65535 f \n");
+		for (int offset : offsets)
+			pdf.append(String.format(Locale.US, "%010d 00000 n \n", offset));
+		pdf.append("trailer\n<< /Size ").append(n + 3).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+		return pdf.toString().getBytes(java.nio.charset.StandardCharsets.US_ASCII);
 	}
 
 	void IMovePage(int move, int page) {
@@ -424,7 +571,12 @@ class EvNative {
 		caret.nHeight = editable ? 20 : 0;
 	}
 	void IGetCaretPos(Object a0) { touch(false); }
-	void IGetCellInfo(Object a0) { touch(false); }
+	/** The active cell is the selected range. */
+	void IGetCellInfo(Object info) {
+		EV.SHEET_CELL_INFO cell = (EV.SHEET_CELL_INFO) info;
+		cell.tActiveRange.nRow1 = cell.tActiveRange.nRow2 = cell.tSelectedRange.nRow1 = cell.tSelectedRange.nRow2 = mCellRow;
+		cell.tActiveRange.nCol1 = cell.tActiveRange.nCol2 = cell.tSelectedRange.nCol1 = cell.tSelectedRange.nCol2 = mCellCol;
+	}
 	int IGetCellMarkRectInfo(short[] a0, int a1) { return 0; }
 	void IGetCellProperty(Object a0) { touch(false); }
 	int IGetCellType() { return 0; }
@@ -590,9 +742,40 @@ class EvNative {
 	String IGetWrongSpell(int a0, int a1) { return ""; }
 	void IGotoAnnotation(int a0, int a1, int a2, int a3, float a4, float a5, float a6, float a7, boolean a8) { touch(false); }
 	void IGotoPDFBookmark(long a0) { touch(false); }
-	void IHIDAction(int a0, int a1, int a2, int a3, int a4, int a5, boolean a6) { touch(false); }
+	/**
+	 * A press on a workbook's grid (cells of 64 x 20 from the page's margin) selects the cell under
+	 * it; on a PDF page (drawn from the margin to the opposite margin) the annotation under it.
+	 */
+	void IHIDAction(int action, int x, int y, int a3, int a4, int a5, boolean a6) {
+		int m = Math.min(mWidth, mHeight) / 20;
+		if (action == 0 && mDocType == DOC_SHEET && mPath != null && x >= m && y >= m)
+			selectCell((y - m) / 20, (x - m) / 64);
+		if (action != 0 || mDocType != DOC_PDF || mPath == null)
+			return;
+		float sx = (mWidth - 2f * m) / mPageW, sy = (mHeight - 2f * m) / mPageH;
+		for (int i = 0; i < mAnnots.size(); i++) {
+			float[] a = mAnnots.get(i);
+			if (a == null || a[0] != mCurPage + 1)
+				continue;
+			int left = Math.round(m + a[1] * sx), right = Math.round(m + a[3] * sx);
+			int top = Math.round(m + (mPageH - a[4]) * sy), bottom = Math.round(m + (mPageH - a[2]) * sy);
+			if (x >= left && x <= right && y >= top && y <= bottom) {
+				EV.PDF_ANNOT_ITEM item = new EV.PDF_ANNOT_ITEM();
+				item.nIndex = i;
+				item.nPageNum = mCurPage + 1;
+				item.rect = new int[] {left, top, right, bottom};
+				mCb.OnPDFAnnotSelected(item);
+				return;
+			}
+		}
+	}
 	boolean IHasCurSheetComments() { return false; }
-	boolean IHasPDFAnnots() { return false; }
+	boolean IHasPDFAnnots() {
+		for (float[] a : mAnnots)
+			if (a != null)
+				return true;
+		return false;
+	}
 	boolean IHasPDFText() { return false; }
 	void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, String a9) { touch(false); }
 	void IIncDecFontSize(int a0) { touch(false); }
@@ -650,7 +833,13 @@ class EvNative {
 	void IPopupOffset(int a0, int a1, int a2, int a3, int a4) { touch(false); }
 	void IRedoUndo(int a0) { touch(true); }
 	void IRemoveAllPDFAnnotation() { touch(false); }
-	void IRemovePDFAnnotation(long a0) { touch(false); }
+	/** The annotation of that index is removed (the others keep their indexes). */
+	void IRemovePDFAnnotation(long index) {
+		if (index >= 0 && index < mAnnots.size() && mAnnots.get((int) index) != null) {
+			mAnnots.set((int) index, null);
+			touch(true);
+		}
+	}
 	void IRemovePgnumField() { touch(false); }
 	void IReplaceWrongSpell(String a0, String a1) { touch(false); }
 	void IResizeTable(int a0, String a1) { touch(false); }
@@ -821,7 +1010,15 @@ class EvNative {
 	String ISheetGetTextBoxText() { return ""; }
 	void ISheetGoToCell(String a0, boolean a1) { touch(false); }
 	void ISheetGoToCellOption(int a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, boolean a6) { touch(false); }
-	void ISheetInputField(int a0, int a1) { touch(true); }
+	/** Enters the text given for the active cell into it; the active cell then moves as caret moves do (0 up, 1 down, 2 left, 3 right) or stays. */
+	void ISheetInputField(int move, int a1) {
+		if (mDocType != DOC_SHEET || mPath == null || mCellText == null)
+			return;
+		mCells.put(cellName(mCellRow, mCellCol), mCellText);
+		mCellText = null;
+		touch(true);
+		selectCell(Math.max(0, mCellRow + (move == 0 ? -1 : move == 1 ? 1 : 0)), Math.max(0, mCellCol + (move == 2 ? -1 : move == 3 ? 1 : 0)));
+	}
 	void ISheetInsertCell(int a0, int a1) { touch(true); }
 	void ISheetInsertColumns(int a0, int a1, int a2) { touch(true); }
 	void ISheetInsertCommentText(String a0) { touch(true); }
@@ -850,7 +1047,11 @@ class EvNative {
 	void ISheetSetRowColSize(int a0, int a1, int a2) { touch(true); }
 	void ISheetSetTabColor(EV.SHEET_COLOR a0) { touch(true); }
 	void ISheetSetTextboxEditMode(int a0) { touch(false); }
-	void ISheetSetTextboxText(String a0, int a1) { touch(true); }
+	/** The text for the active cell, entered by ISheetInputField. */
+	void ISheetSetTextboxText(String text, int length) {
+		if (mDocType == DOC_SHEET && mPath != null)
+			mCellText = text;
+	}
 	void ISheetShowGrid(boolean a0) { touch(true); }
 	void ISheetShowHeader(boolean a0) { touch(true); }
 	void ISheetShowHideRowCol(int a0, int a1, int a2) { touch(true); }

@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Firebase remote-config SDK (the app's renamed package). Defaults come from the
  * app's XML defaults resource (<defaultsMap><entry><key/><value/></entry></defaultsMap>). The
- * stand-in has no remote service: a fetch succeeds, is rate-limited by the cache expiration like the
- * real one, and brings no values, so activated values stay the defaults.
+ * remote service is a map of published values in this process (none unless a test publishes some):
+ * a fetch succeeds, is rate-limited by the cache expiration like the real one, and brings the
+ * published values; keys without one answer their defaults.
  */
 package com.fenmevan.diii.remoteconfig;
 
@@ -15,9 +16,13 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig sInstance;
+
+    /** The values published on the remote-config service. */
+    public static final Map<String, String> PUBLISHED = new ConcurrentHashMap<>();
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();
@@ -75,7 +80,7 @@ public class FirebaseRemoteConfig {
             long now = System.currentTimeMillis();
             if (lastFetchMillis < 0 || now - lastFetchMillis >= cacheExpirationSeconds * 1000) {
                 lastFetchMillis = now;
-                fetched = new HashMap<>();
+                fetched = new HashMap<>(PUBLISHED);
             }
         }
         task.setResult(null);

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import com.privenex.office.banner.external.ExternalBanner;
 import com.privenex.office.banner.internal.InternalBaseBanner;
 import com.privenex.office.banner.internal.oss.OSSBanner;
+import com.privenex.office.common.UxOfficeBaseActivity;
+import com.privenex.util.PreferencesUtil;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -42,6 +44,10 @@ public class BannerManager implements Observer {
 		banner.addObserver(this);
 		mBanner = banner;
 		banner.build(context, parent);
+		// With an editor ad group the launcher asks for no banner list (PREF_KEY_CAN_SHOW): an own banner with nothing to show gives way to the ad at once.
+		if (mBannerType == BannerConstants.BANNER_TYPE.NONE && ((UxOfficeBaseActivity) context).isShowAd()
+				&& PreferencesUtil.getAppPreferencesBool(context, "EDITOR_ADVERTISEMENT_PREF", "PREF_KEY_CAN_SHOW", false))
+			update(banner, BannerConstants.BANNER_TYPE.EMPTY_BANNER);
 	}
 
 	/**

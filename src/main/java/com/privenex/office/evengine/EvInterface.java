@@ -233,6 +233,16 @@ public abstract class EvInterface {
 			mEditorListener.OnModifiedDoc();
 	}
 
+	void OnObjectPoints(EV.EDITOR_OBJECT_POINTARRAY points) {
+		if (mEditorListener != null)
+			mEditorListener.OnObjectPoints(points);
+	}
+
+	void OnPDFAnnotSelected(EV.PDF_ANNOT_ITEM item) {
+		if (mPdfViewerListener != null)
+			mPdfViewerListener.OnPDFAnnotSelected(item);
+	}
+
 	void OnUndoOrRedo(boolean undo, int action, int[] ids) {
 		if (mEditorListener != null)
 			mEditorListener.OnUndoOrRedo(undo, action, ids);

@@ -75,6 +75,8 @@ public interface EvListener {
 
 	/** PDF viewing. */
 	interface PdfViewerListener {
+		/** A tap selected an annotation: its index, page, type and its rect on the screen. */
+		default void OnPDFAnnotSelected(EV.PDF_ANNOT_ITEM item) {}
 	}
 
 	/** Videos on a slide. */

@@ -62,6 +62,14 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 		m_oFormulaBar = new UxFormulaBar(this);
 		m_oCellInlineEditText = new UxFormulaEditText(this);
 		m_oCellInlineEditText.setVisibility(View.GONE);
+		// The keypad's Enter ends the edit and goes to the cell below (caret move 1: down).
+		m_oCellInlineEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+				commitCellEditing(1);
+				return true;
+			}
+		});
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		addContentView(m_oFormulaBar, params);
 		addContentView(m_oCellInlineEditText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -170,6 +178,13 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 
 	public void setEditCellReady(boolean ready) {
 		m_bEditCellReady = ready;
+	}
+
+	/** The cell, format and sheet state is read before the ribbon follows the newly selected object. */
+	@Override
+	public void onObjectTypeChanged(int objectType) {
+		m_oCoreStatusHelper.update();
+		super.onObjectTypeChanged(objectType);
 	}
 
 	/** Opens the inline editor on the active cell, unless the sheet is protected or holds a pivot table. */

@@ -1,5 +1,6 @@
 package com.privenex.office.viewer;
 
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +11,8 @@ import android.widget.PopupWindow;
 import com.privenex.common.objects.Annotation;
 import com.privenex.office.common.EvViewerObjectProc;
 import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.evengine.EV;
+import com.privenex.office.evengine.EvListener;
 import com.privenex.office.gesture.UxPdfViewerGestureDetector;
 import com.privenex.office.link.R;
 import com.privenex.office.ribbon.RibbonProvider;
@@ -44,6 +47,8 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 			}
 		});
 		mFindActionCB = new UiEditorFindCallback(this);
+		// the viewer has one mode: its gestures take the page's touches from the start
+		setGestureDetector(GestureStatus.Viewer);
 	}
 
 	@Override
@@ -54,7 +59,14 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 
 	@Override
 	public void setEvListener() {
-		m_oCoreInterface.setListener(m_oViewerCB, null, null, null, null, null);
+		m_oCoreInterface.setListener(m_oViewerCB, null, null, null, null, new EvListener.PdfViewerListener() {
+			/** The engine selected the annotation under a tap: it is the selected one for this tap. */
+			@Override
+			public void OnPDFAnnotSelected(EV.PDF_ANNOT_ITEM item) {
+				mCalledAnnotationCallback = true;
+				mSelectedAnnotation = new Annotation(item.nType, item.nPageNum, item.nIndex, new RectF(item.rect[0], item.rect[1], item.rect[2], item.rect[3]));
+			}
+		});
 	}
 
 	@Override

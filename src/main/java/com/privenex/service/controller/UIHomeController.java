@@ -6079,7 +6079,7 @@ public class UIHomeController extends IUIController implements
         // failure result is still handled.
         if (info.what == 0) {
             if (!PermissionManager.getInstance().isShowing() && mAnnounceData != null) {
-                showAppNotice(new ArrayList<>());
+                showAppNotice(new ArrayList<>(java.util.Collections.singletonList(mAnnounceData)));
             }
 
             if (info.result == 1) {

@@ -147,9 +147,12 @@ public class FmtHomeNavigator extends FmtPoCloudLogBase implements FmtHomeNaviga
 
 	// ---------------------------------------------------------------- parts
 
+	/** The user's profile and, as it follows the user's level, the banner. */
 	public void setUserInfoProfile() {
 		if (mUserInfo != null)
 			mUserInfo.setUserInfoProfile();
+		if (isAdded())
+			updateInduceLevelBanner();
 	}
 
 	public void setUserInfoPortrait() {

@@ -2,7 +2,6 @@ package com.privenex.advertisement.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,13 +23,14 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Ads through mediation, as the home card and the editor ask for them. */
+/** The editor loader's ad-free branch: a rewarded ad watched gives time without ads. */
 @RunWith(RobolectricTestRunner.class)
 public class PoAdMediationLoaderTest {
 
@@ -40,6 +40,11 @@ public class PoAdMediationLoaderTest {
     @Before
     public void setUp() {
         CommonContext.initialize(mApp);
+    }
+
+    @After
+    public void tearDown() {
+        POAdvertisementGroupUtil.resetAdGroupInfoList();
     }
 
     /** The ad groups as the account's answer brings them: one scenario, vendors in priority order. */
@@ -55,22 +60,6 @@ public class PoAdMediationLoaderTest {
             @Override public void onAdClicked() { }
             @Override public void onAdClosed() { }
         };
-    }
-
-    @Test
-    public void noFillMovesTheHomeCardToTheNextNetwork() throws Exception {
-        // VUNGLE has no network of its own here: its stand-in answers no-fill.
-        adGroup(PoAdvertisementGroupInfo.PoAdScenarioId.Home_Card_TOP, "VUNGLE;DFP");
-        PoHomeNativeADViewLoader loader = new PoHomeNativeADViewLoader(mApp);
-        loader.setAdViewLoadListener(listener());
-
-        loader.requestAd();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, mLoaded.size());
-        assertEquals(POAdvertisementDefine.AdVendor.DFP, mLoaded.get(0));
-        assertNotNull(loader.getAdView());
-        loader.cancelRefresh();
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.privenex.common.polink.PoAdvertisementGroupInfo.PoAdShowLocation;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ import org.robolectric.RuntimeEnvironment;
 public class PoAdMediationTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        POAdvertisementGroupUtil.resetAdGroupInfoList();
+    }
 
     private static JSONObject group(PoAdScenarioId scenario, String vendors) throws Exception {
         return new JSONObject().put("adScenarioId", scenario.ordinal()).put("vendorTypes", vendors);

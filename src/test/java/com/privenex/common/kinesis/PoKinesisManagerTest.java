@@ -1,28 +1,27 @@
 package com.privenex.common.kinesis;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.os.Looper;
 
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
-import com.privenex.CommonContext;
-import com.privenex.common.kinesis.adapter.PoKinesisAdapter;
-import com.privenex.common.kinesis.log.PoGeneralLog;
 import com.privenex.httpmodule.StandIn;
-import com.privenex.httpmodule.requestdata.generallog.JalvaToParams;
-import com.privenex.link.kinesis.common.KinesisCommconContext;
+import com.privenex.service.ActLauncher;
 
+import java.time.Duration;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cloudservice.CloudServer;
 
-/** The event log set up from the cloud service's answers; a logged app event goes to the guest stream. */
+/** The app's start, as its launcher records it: the event log set up from the cloud service's answers, the record sent to the guest stream. */
 @RunWith(RobolectricTestRunner.class)
 public class PoKinesisManagerTest {
 
@@ -35,36 +34,30 @@ public class PoKinesisManagerTest {
     }
 
     @Test
-    public void eventLoggedAfterTheLauncherSetUpIsSentToTheGuestStream() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // As AppPOCloudBase.onCreate wires them.
-        CommonContext.initialize(app);
-        KinesisCommconContext.setContext(app);
+    public void theLaunchersAppStartRecordIsSentToTheGuestStream() throws Exception {
         mServer = StandIn.start();
-        PoKinesisManager manager = PoKinesisManager.getInstance();
-        manager.setKinesisAdapter(new PoKinesisAdapter(app));
-
-        // As ActLauncher asks: the log settings, then the server's clock.
-        manager.requestGetKinesisConfig();
-        manager.requestGetServerTime();
-        StandIn.waitFor(() -> manager.getkinesisMode() != 0 && manager.getConfigData().mMilliSecondTime > 0);
-
         int before = KinesisRecorder.deliveredRecords().size();
-        JalvaToParams link = new JalvaToParams();
-        link.label = "newsletter";
-        link.campaign = "spring";
-        PoGeneralLog.sendJalvaToLog(link);
-        // Records that earlier tests queued may be flushed with it: look for this one among the new ones.
-        StandIn.waitFor(() -> sentRecord("newsletter", before) != null);
+        long start = System.currentTimeMillis();
 
-        assertEquals("us-east-1/guest-log", sentRecord("newsletter", before)[0]);
+        Robolectric.buildActivity(ActLauncher.class).setup();
+        for (int i = 0; i < 100 && appStart(before, start) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        assertEquals("us-east-1/guest-log", appStart(before, start)[0]);
     }
 
-    private static String[] sentRecord(String text, int from) {
+    /** A record of an app start ("System"/"s") made in this test (an earlier test's may be flushed meanwhile). */
+    private static String[] appStart(int from, long since) throws Exception {
         List<String[]> sent = KinesisRecorder.deliveredRecords();
-        for (int i = from; i < sent.size(); i++)
-            if (sent.get(i)[1].contains(text))
+        for (int i = from; i < sent.size(); i++) {
+            JSONObject record = new JSONObject(sent.get(i)[1]);
+            JSONObject obj = record.optJSONObject("obj");
+            if (obj != null && "System".equals(obj.optString("ac")) && "s".equals(obj.optString("aa"))
+                    && record.getJSONObject("ctx").getLong("tms") >= since - 5000)
                 return sent.get(i);
+        }
         return null;
     }
 }

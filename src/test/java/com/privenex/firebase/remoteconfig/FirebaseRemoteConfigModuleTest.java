@@ -7,30 +7,53 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.fenmevan.diii.FirebaseApp;
+import com.fenmevan.diii.remoteconfig.FirebaseRemoteConfig;
+import com.privenex.httpmodule.StandIn;
+import com.privenex.service.data.RewardedAdData;
 
+import java.lang.reflect.Field;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+import cloudservice.CloudServer;
+
+/** Remote config as the Application's start fetches it, read where the app reads it (the rewarded ad-free offer). */
 @RunWith(RobolectricTestRunner.class)
-// A plain Application until the app's own one (AppPOCloud_Global) is in the build.
-@Config(application = Application.class)
 public class FirebaseRemoteConfigModuleTest {
 
+    private CloudServer mServer;
+
+    @After
+    public void tearDown() {
+        // Nothing stays published for the next test.
+        FirebaseRemoteConfig.PUBLISHED.clear();
+        FirebaseRemoteConfigModule.getInstance().fetchConfig();
+        shadowOf(Looper.getMainLooper()).idle();
+        mServer.stop();
+    }
+
     @Test
-    public void fetchedConfigIsActivatedAndAnswersWithTheDefaults() {
-        // The order of AppPOCloudBase.onCreate: the app first, then the fetch.
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        FirebaseRemoteConfigModule module = FirebaseRemoteConfigModule.getInstance();
-        module.fetchConfig();
+    public void publishedValuesAreFetchedAtTheStartAndTheAdFreeOfferReadsThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // The app on a development server (the stand-in): its config is fetched without a cache.
+        mServer = StandIn.start();
+        FirebaseRemoteConfig.PUBLISHED.put(FirebaseRemoteConfigDefine.REWARD_AD_KIND, "all");
+        FirebaseRemoteConfig.PUBLISHED.put(FirebaseRemoteConfigDefine.REMOVE_AD_TIME, "600");
+        // One module per process: drop the one that an earlier test's Application made, and fetch as AppPOCloudBase.onCreate does.
+        Field instance = FirebaseRemoteConfigModule.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        FirebaseRemoteConfigModule.getInstance().fetchConfig();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(FirebaseRemoteConfigModule.isActivateFeched);
-        // The payment screens parse this as an integer.
-        assertEquals(0, Integer.parseInt(module.getConfigValue(FirebaseRemoteConfigDefine.STORE_BUTTON)));
-        assertEquals("false", module.getConfigValue(FirebaseRemoteConfigDefine.IS_SHOW_ACCOUNT_PERMISSIN_POPUP));
+        assertEquals(RewardedAdData.REMOVE_AD_ALL, RewardedAdData.getRemoveAdKind(app));
+        assertEquals(600, RewardedAdData.getRemoveAdTime(app));
+        // Keys with no published value answer the app's defaults (the payment screens parse this one).
+        assertEquals(0, Integer.parseInt(FirebaseRemoteConfigModule.getInstance().getConfigValue(FirebaseRemoteConfigDefine.STORE_BUTTON)));
     }
 }

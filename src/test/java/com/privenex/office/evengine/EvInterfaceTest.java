@@ -75,7 +75,7 @@ public class EvInterfaceTest {
 		open("letter.doc", content);
 		File copy = new File(tmp.getRoot(), "copy.doc");
 		ev.ISaveDocument(copy.getPath(), 0);
-		assertEquals(0, saved);
+		assertEquals(1, saved); // the success code that the editors' OnSaveDoc takes (kPoProcessSucess)
 		assertArrayEquals(content, Files.readAllBytes(copy.toPath()));
 	}
 

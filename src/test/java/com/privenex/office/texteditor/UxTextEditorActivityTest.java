@@ -64,4 +64,18 @@ public class UxTextEditorActivityTest {
 
 		assertEquals(20, open("two.txt", "two").getPrefFontSize());
 	}
+
+	@Test
+	public void typingIsUndoneWithCtrlZAndRedoneWithCtrlY() throws Exception {
+		UxTextEditorActivity editor = open("list.txt", "milk");
+
+		editor.getEditCtrl().getText().append(", eggs");
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Z, 0, KeyEvent.META_CTRL_ON));
+		OpenFromFileList.waitFor(() -> !editor.getEditCtrl().getText().toString().contains("eggs"));
+		assertEquals("milk", editor.getEditCtrl().getText().toString());
+
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Y, 0, KeyEvent.META_CTRL_ON));
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().contains("eggs"));
+		assertEquals("milk, eggs", editor.getEditCtrl().getText().toString());
+	}
 }

@@ -1,6 +1,13 @@
 package com.privenex.office.viewer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.privenex.office.OpenFromFileList;
 
@@ -12,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxPdfViewerActivityTest {
@@ -30,5 +38,36 @@ public class UxPdfViewerActivityTest {
 
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void aTapOnAnAnnotationSelectsItAndTheInlineDeleteRemovesIt() throws Exception {
+		File file = tmp.newFile("notes.pdf");
+		Files.write(file.toPath(), ("%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
+				+ "2 0 obj << /Type /Pages /Kids [3 0 R] /Count 1 >> endobj\n"
+				+ "3 0 obj << /Type /Page /Parent 2 0 R /MediaBox [0 0 600 800] /Annots [4 0 R] >> endobj\n"
+				+ "4 0 obj << /Type /Annot /Subtype /Text /Rect [0 0 300 400] /Contents (check) >> endobj\n%%EOF\n").getBytes("ISO-8859-1"));
+		UxPdfViewerActivity viewer = OpenFromFileList.open(file, UxPdfViewerActivity.class);
+		OpenFromFileList.waitFor(viewer::isTotalLoadCompleted);
+		// the stand-in draws the page from a margin of a 20th of the surface's shorter side: the
+		// annotation fills the page's lower left quarter
+		View page = viewer.getSurfaceView();
+		int margin = Math.min(page.getWidth(), page.getHeight()) / 20;
+		int x = margin + (page.getWidth() - 2 * margin) / 4, y = page.getHeight() - margin - (page.getHeight() - 2 * margin) / 4;
+
+		tap(page, x, y);
+		assertTrue(viewer.isSelectAnnotation());
+		assertEquals(0, viewer.getSelectedAnnotation().getIndex());
+
+		viewer.onInlineMenuClick(15);
+		assertFalse(viewer.isSelectAnnotation());
+		tap(page, x, y);
+		assertFalse(viewer.isSelectAnnotation());
+	}
+
+	private static void tap(View view, int x, int y) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }

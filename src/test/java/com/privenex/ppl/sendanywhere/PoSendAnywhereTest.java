@@ -6,49 +6,75 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
 
+import com.fenmevan.diii.analytics.FirebaseAnalytics;
+import com.privenex.common.polink.PoLinkUserInfo;
+import com.privenex.filemanager.FmFileUtil;
+import com.privenex.office.link.R;
+import com.privenex.service.activity.ActNHome;
+import com.privenex.service.drive.PODriveHelper;
+import com.privenex.service.messaging.SignedIn;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import cloudservice.CloudServer;
 import sendanywhere.transfer.ReceiveActivity;
 
+/** Send Anywhere from the home screen: documents sent as the home sends them, received through its menu into the receive folder, and logged. */
 @RunWith(RobolectricTestRunner.class)
-// A plain Application until the app's own one (AppPOCloud_Global) is in the build.
-@Config(application = android.app.Application.class)
 public class PoSendAnywhereTest {
 
-    // PplSendAnywhere itself is still out of the build (it needs the drive classes); until then
-    // the test goes through the interface that it hands every call to.
-    private final PoSendAnywhereInterface sendAnywhere = PoSendAnywhereInterface.INSTANCE;
+    private CloudServer mServer;
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
 
     @Test
-    public void sentDocumentArrivesInTheReceiveFolderButOtherFilesAreNotSent() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        sendAnywhere.init(activity);
-        File doc = new File(activity.getCacheDir(), "report.docx");
-        File image = new File(activity.getCacheDir(), "photo.png");
+    public void aSentDocumentIsReceivedFromTheHomeMenuButOtherFilesAreNotSent() throws Exception {
+        PODriveHelper.clearDrive();
+        PoLinkUserInfo.getInstance().resetUserLevel();
+        mServer = SignedIn.as("ann@example.com");
+        ActNHome home = Robolectric.buildActivity(ActNHome.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File doc = new File(home.getCacheDir(), "report.docx");
+        File image = new File(home.getCacheDir(), "photo.png");
         Files.write(doc.toPath(), "doc body".getBytes(StandardCharsets.UTF_8));
         Files.write(image.toPath(), new byte[] {1, 2});
 
-        sendAnywhere.send(activity, new Uri[] {Uri.fromFile(doc), Uri.fromFile(image)}, 20000, false);
-        sendAnywhere.receive(activity, 21000, false);
-
-        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        // The home's share sends the chosen files through this helper (IUIController.sendSendAnywhere).
+        FmFileUtil.toSendAnywhere(home, new ArrayList<>(Arrays.asList(doc.getPath(), image.getPath())), false);
+        shadowOf(home).clickMenuItem(R.id.send_anywhere);
+        ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(21000, started.requestCode);
         Activity receiver = Robolectric.buildActivity(ReceiveActivity.class, started.intent).setup().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(receiver).getResultCode());
+        shadowOf(home).receiveResult(started.intent, shadowOf(receiver).getResultCode(), shadowOf(receiver).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
 
-        File folder = new File(activity.getFilesDir(), "SendAnywhere");
+        File folder = new File(home.getFilesDir(), "SendAnywhere");
         assertArrayEquals("doc body".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(new File(folder, "report.docx").toPath()));
         assertFalse(new File(folder, "photo.png").exists());
+        // The home took the result: the received files go to the drive's inbox, and the analytics event is logged.
+        assertEquals(home.getString(R.string.string_save_path, "My Polaris Drive/Inbox"), ShadowToast.getTextOfLatestToast());
+        List<Object[]> events = FirebaseAnalytics.getInstance(home).loggedEvents();
+        Object[] last = events.get(events.size() - 1);
+        assertEquals("sendanywhere", last[0]);
+        assertEquals("receive_complete", ((Bundle) last[1]).getString("type_result"));
     }
 }

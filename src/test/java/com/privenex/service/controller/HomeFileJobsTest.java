@@ -1,6 +1,7 @@
 package com.privenex.service.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,36 +33,56 @@ import com.privenex.service.search.FmtSearchResult;
 import android.support.v4.app.Fragment;
 import android.widget.PopupWindow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import com.privenex.office.link.R;
 import com.privenex.service.activity.ActNHome;
 import com.privenex.service.fragment.FmtHomeFileBrowser;
-import com.privenex.service.login.PoLinkGuestLoginOperator;
+import com.privenex.filemanager.driveapi.FmOperationAPIFactory;
+import com.privenex.filemanager.driveapi.sync.FreshDrive;
+import com.privenex.filemanager.driveapi.utils.PoLinkFileUtil;
+import com.privenex.httpmodule.StandIn;
+import com.privenex.service.ActLauncher;
+import com.privenex.service.messaging.SignedIn;
 
+import cloudservice.CloudServer;
+import cloudservice.SyncRoutes;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The file jobs of the home screen, from an offline guest's ActNHome. */
+/** The file jobs of the home screen, from the ActNHome that the launcher opens for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFileJobsTest {
 	private File mRoot;
+	private CloudServer mServer;
 
 	@Before
 	public void setUp() throws Exception {
 		// a fresh start: no drive is left from another test's home (their operators open files from it)
 		PODriveHelper.clearDrive();
+		// and no drive API of another test's account (it keeps that drive's revision)
+		FmOperationAPIFactory.releaseAPIMap();
+		FreshDrive.reset();
+		// the stand-in starts each test with a new drive under the same user id: the last drive's
+		// files are dropped as the app drops another account's
+		PoLinkFileUtil.resetAllPOData(RuntimeEnvironment.getApplication());
 		// and no user's usage left in the process-wide user info (an exceeded one blocks new documents)
 		PoLinkUserInfo.getInstance().resetUserLevel();
-		PoLinkGuestLoginOperator.getInstance().saveOfflineRegistGuest(RuntimeEnvironment.getApplication(), true);
+		mServer = SignedIn.as("ann@example.com");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
 		mRoot = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH);
@@ -71,8 +94,23 @@ public class HomeFileJobsTest {
 		}
 	}
 
-	private static ActNHome openHome() {
-		ActNHome home = Robolectric.buildActivity(ActNHome.class).setup().get();
+	@After
+	public void tearDown() {
+		mServer.stop();
+	}
+
+	/** The home as the app opens it: the launcher, for the signed-in user, starts ActNHome. */
+	private static ActNHome openHome() throws InterruptedException {
+		ActivityController<ActLauncher> launcher = Robolectric.buildActivity(ActLauncher.class).setup();
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			next = shadowOf(launcher.get()).getNextStartedActivity();
+			if (next == null)
+				Thread.sleep(20);
+		}
+		assertEquals(ActNHome.class.getName(), next.getComponent().getClassName());
+		ActNHome home = Robolectric.buildActivity(ActNHome.class, next).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		return home;
 	}
@@ -115,7 +153,28 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
-	public void theNavigatorOpensLocalStorageAndADocumentStartsItsEditor() {
+	public void theHomeShowsTheSignedInUsersNavigatorAndCardsInWords() throws Exception {
+		ActNHome home = openHome();
+		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
+		assertNotNull(screen.getView().findViewById(R.id.famDown));
+		// a signed-in free user is asked to upgrade, not to sign in
+		assertNotNull(findText(home.findViewById(R.id.navigator), home.getString(R.string.navi_banner_upgrade)));
+		// the cards speak words, not status names
+		assertFalse(texts(screen.getView()).stream().anyMatch(t -> t.matches("[A-Z0-9_]{6,}")));
+	}
+
+	private static java.util.List<String> texts(View v) {
+		java.util.List<String> out = new java.util.ArrayList<>();
+		if (v instanceof TextView)
+			out.add(((TextView) v).getText().toString());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+		return out;
+	}
+
+	@Test
+	public void theNavigatorOpensLocalStorageAndADocumentStartsItsEditor() throws Exception {
 		ActNHome home = openHome();
 		clickStorage(home, home.getString(R.string.sdcard));
 
@@ -132,7 +191,7 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
-	public void aZipInLocalStorageBrowsesLikeAFolder() {
+	public void aZipInLocalStorageBrowsesLikeAFolder() throws Exception {
 		ActNHome home = openHome();
 		clickStorage(home, home.getString(R.string.sdcard));
 		ListView list = browserList(home);
@@ -145,7 +204,7 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
-	public void theFileMenuOfAHomeFileOpensItsInfo() {
+	public void theFileMenuOfAHomeFileOpensItsInfo() throws Exception {
 		ActNHome home = openHome();
 		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
 		FmFileItem item = FmFileUtil.makeFileItem(new File(mRoot, "report.docx"));
@@ -163,6 +222,88 @@ public class HomeFileJobsTest {
 		assertTrue("the file info opens in the right panel", panel instanceof FmtFileInfo);
 		TextView name = (TextView) panel.getView().findViewById(R.id.tvFilename);
 		assertTrue(name.getText().toString().startsWith("report"));
+	}
+
+	@Test
+	public void theNavigatorOpensTheCloudDriveWithTheFilesOnTheServer() throws Exception {
+		SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId).addFile("1", "Plan.docx", new byte[10]);
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.polarisdrive));
+
+		StandIn.waitFor(() -> position(browserList(home), "Plan.docx") >= 0);
+	}
+
+	/** The home menu's new folder, named in its dialog; returns the dialog. */
+	private static AlertDialog newFolder(ActNHome home, String name) {
+		shadowOf(home).clickMenuItem(R.id.addFolder);
+		shadowOf(Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) firstOf(dialog.getWindow().getDecorView(), EditText.class)).setText(name);
+		return dialog;
+	}
+
+	@Test
+	public void aNewFolderNeedsANameAndOneNotTakenInLocalStorage() throws Exception {
+		new File(mRoot, "Docs").mkdirs();
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.sdcard));
+
+		AlertDialog dialog = newFolder(home, "  ");
+		assertFalse("an empty name cannot be confirmed", dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
+		dialog.dismiss();
+		newFolder(home, "Docs").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(home.getString(R.string.string_same_folder), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aNewFolderInTheCloudDriveReachesTheServer() throws Exception {
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.polarisdrive));
+
+		newFolder(home, "Work").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		StandIn.waitFor(() -> drive.find("1", "Work") != null);
+		StandIn.waitFor(() -> position(browserList(home), "Work") >= 0);
+	}
+
+	@Test
+	public void aFileStarredInItsInfoIsListedUnderStarred() throws Exception {
+		SyncRoutes.Node plan = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId)
+				.addFile("1", "Plan.docx", new byte[10]);
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.polarisdrive));
+		StandIn.waitFor(() -> position(browserList(home), "Plan.docx") >= 0);
+		ListView list = browserList(home);
+		FmFileItem item = (FmFileItem) list.getAdapter().getItem(position(list, "Plan.docx"));
+		clickStorage(home, home.getString(R.string.home_title));
+
+		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
+		screen.onClickFileMenu(item, screen.getView());
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View info = findText(menu.getContentView(), home.getString(R.string.info));
+		while (!info.hasOnClickListeners())
+			info = (View) info.getParent();
+		info.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the menu offers no star (the first commit makes that item but never adds it): the info's star button
+		home.getSupportFragmentManager().findFragmentById(R.id.rightPanel).getView().findViewById(R.id.ibFavorite).performClick();
+		StandIn.waitFor(() -> plan.starredTime > 0);
+
+		clickStorage(home, home.getString(R.string.starredlist));
+		StandIn.waitFor(() -> position(browserList(home), "Plan.docx") >= 0);
+	}
+
+	private static View firstOf(View v, Class<?> type) {
+		if (type.isInstance(v))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = firstOf(((ViewGroup) v).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	@Test
@@ -195,7 +336,7 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
-	public void theNewDocumentButtonOpensTheTemplatesAndABlankOneStartsTheEditor() {
+	public void theNewDocumentButtonOpensTheTemplatesAndABlankOneStartsTheEditor() throws Exception {
 		ActNHome home = openHome();
 		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
 		View word = findTag(screen.getView().findViewById(R.id.famDown), 0);

@@ -8,12 +8,19 @@ import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.httpmodule.requestdata.account.PoRequestAccountLoginData;
 
+import java.io.OutputStream;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import cloudservice.CloudServer;
+import cloudservice.CloudState;
 
 /** For the sharing and messaging tests: the stand-in started and a user signed in through the app's own calls. */
 public final class SignedIn {
@@ -61,5 +68,19 @@ public final class SignedIn {
 		// refreshes reuse them from background tasks).
 		FmFileDomain.instance().createOperator(RuntimeEnvironment.getApplication(), FmOperationMode.Recent);
 		return server;
+	}
+
+	/** The first user, on a device of his own, opens a chat with the second on the stand-in. */
+	public static void chatFrom(CloudServer server, String from, String to, String text) throws Exception {
+		CloudState.Session session = server.state.signIn(server.state.findByEmail(from), "dev-" + from, null, null);
+		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/api/1/msg/groups/create").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Cookie", "SID=" + session.id);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(new JSONObject().put("attendees", new JSONArray().put(new JSONObject().put("email", to)))
+					.put("message", text).toString().getBytes(StandardCharsets.UTF_8));
+		}
+		if (c.getResponseCode() != 200)
+			throw new AssertionError("the stand-in refused the chat");
 	}
 }

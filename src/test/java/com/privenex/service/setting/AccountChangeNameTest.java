@@ -2,7 +2,6 @@ package com.privenex.service.setting;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.privenex.common.polink.PoLinkUserInfo;
@@ -12,21 +11,25 @@ import com.privenex.service.messaging.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cloudservice.CloudServer;
 
 /** Account settings: a changed name is kept by the cloud service and read back into the user info. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountChangeNameTest {
+
+    /** The screen as the app opens it: the settings, the account settings, then its row. */
+    private static ActPOSettingAccountChangeName open() {
+        ActPOSettingAccountSetting account = Settings.accountSettings();
+        Settings.tap(account.findPreference("keyChangeName"));
+        return Settings.next(account, ActPOSettingAccountChangeName.class);
+    }
 
     @Test
     public void aChangedNameIsKeptAndReadBack() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");
-        ActPOSettingAccountChangeName screen = Robolectric.setupActivity(ActPOSettingAccountChangeName.class);
+        ActPOSettingAccountChangeName screen = open();
         ((EditText) screen.findViewById(R.id.etAccountField1)).setText("Anna");
         ((EditText) screen.findViewById(R.id.etAccountField2)).setText("Lee");
         ((EditText) screen.findViewById(R.id.etAccountField3)).setText("secret1");

@@ -3,7 +3,6 @@ package com.privenex.service.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.Application;
 import android.widget.EditText;
 
 import com.privenex.httpmodule.StandIn;
@@ -12,20 +11,24 @@ import com.privenex.service.messaging.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cloudservice.CloudServer;
 
 /** Account settings: the password changes only with the current one, and the new one typed twice alike. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountChangePasswordTest {
 
+    /** The screen as the app opens it: the settings, the account settings, then its row. */
+    private static ActPOSettingAccountChangePw open() {
+        ActPOSettingAccountSetting account = Settings.accountSettings();
+        Settings.tap(account.findPreference("keyChangePw"));
+        return Settings.next(account, ActPOSettingAccountChangePw.class);
+    }
+
     private static ActPOSettingAccountChangePw fill(String current, String next, String again) {
-        ActPOSettingAccountChangePw screen = Robolectric.setupActivity(ActPOSettingAccountChangePw.class);
+        ActPOSettingAccountChangePw screen = open();
         ((EditText) screen.findViewById(R.id.etAccountField1)).setText(current);
         ((EditText) screen.findViewById(R.id.etAccountField2)).setText(next);
         ((EditText) screen.findViewById(R.id.etAccountField3)).setText(again);

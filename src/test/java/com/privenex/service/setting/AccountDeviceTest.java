@@ -2,7 +2,6 @@ package com.privenex.service.setting;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,16 +12,13 @@ import com.privenex.service.messaging.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import cloudservice.CloudServer;
 import cloudservice.CloudState;
 
 /** My devices: the account's devices are listed, and a checked one is signed out of the account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AccountDeviceTest {
 
     @Test
@@ -30,7 +26,9 @@ public class AccountDeviceTest {
         CloudServer server = SignedIn.as("ann@example.com");
         CloudState.User ann = server.state.findByEmail("ann@example.com");
         server.state.signIn(ann, "dev-2", "Tablet", null);
-        ActPOSettingAccountDevice screen = Robolectric.setupActivity(ActPOSettingAccountDevice.class);
+        ActPoSettingAccountInfo info = Settings.accountInfo();
+        info.findViewById(R.id.btnAccountDevice).performClick();
+        ActPOSettingAccountDevice screen = Settings.next(info, ActPOSettingAccountDevice.class);
         LinearLayout list = screen.findViewById(R.id.llDeviceList);
         StandIn.waitFor(() -> list.getChildCount() == 2);
         for (int i = 0; i < list.getChildCount(); i++) {

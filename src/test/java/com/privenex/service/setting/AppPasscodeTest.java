@@ -5,28 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.SwitchPreference;
 import android.view.View;
 import android.widget.EditText;
 
-import com.privenex.CommonContext;
+import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
+import com.privenex.httpmodule.StandIn;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeResult;
 import com.privenex.filemanager.polink.apppasscode.PoPasscodeDefine.PoPasscodeState;
 import com.privenex.office.link.R;
+import com.privenex.service.ActLauncher;
 import com.privenex.service.activity.ActPOPasscode;
+import com.privenex.service.messaging.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import cloudservice.CloudServer;
 
 /** The app passcode: set it, the next start asks for it, a wrong one is refused. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppPasscodeTest {
 
     private static ActPOPasscode open(PoPasscodeState state) {
@@ -36,31 +42,46 @@ public class AppPasscodeTest {
     }
 
     @Test
-    public void aSetPasscodeIsAskedAtTheNextStartAndAWrongOneIsRefused() {
-        CommonContext.initialize(RuntimeEnvironment.getApplication());
-        ActPOPasscode set = open(PoPasscodeState.STATE_PASS_INIT);
+    public void aPasscodeSetInTheSettingsIsAskedAtTheNextStartAndAWrongOneIsRefused() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        // a paid account (set here, by the test): the passcode row opens without a rewarded ad
+        server.state.findByEmail("ann@example.com").level = PoLinkUserInfo.LEVEL_PRO;
+        PoLinkUserInfo.getInstance().requestUserInfo();
+        StandIn.waitFor(() -> PoLinkUserInfo.getInstance().isPremiumServiceUser());
+        ActPOSetting setting = Settings.open();
+        Settings.tap(setting.findPreference("keyAppPassword"));
+        ActPOSettingAppPasscode screen = Settings.next(setting, ActPOSettingAppPasscode.class);
+        SwitchPreference lock = (SwitchPreference) screen.findPreference("keyPasscode");
+        if (lock.getOnPreferenceChangeListener().onPreferenceChange(lock, true))
+            lock.setChecked(true);
+        ActPOPasscode set = Settings.next(screen, ActPOPasscode.class);
         EditText input = (EditText) set.findViewById(R.id.etPasscode);
         input.setText("1234");
         input.setText("1234");
         assertTrue(set.isFinishing());
         assertEquals(PoPasscodeResult.RESULT_PASS_SETTING.ordinal(), shadowOf(set).getResultCode());
 
-        // what the launcher checks before it opens the lock screen
-        assertTrue(CommonContext.getAppPassManager().checkPoPasscodeSetting());
-
-        ActPOPasscode lock = open(PoPasscodeState.STATE_PASS_LOCK);
-        EditText code = (EditText) lock.findViewById(R.id.etPasscode);
+        // the next start: the launcher asks for the passcode
+        ActLauncher launcher = Robolectric.buildActivity(ActLauncher.class).setup().get();
+        StandIn.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(launcher).peekNextStartedActivity() != null;
+        });
+        ActPOPasscode asked = Settings.next(launcher, ActPOPasscode.class);
+        EditText code = (EditText) asked.findViewById(R.id.etPasscode);
         code.setText("4321");
-        assertFalse(lock.isFinishing());
-        assertEquals(View.VISIBLE, lock.findViewById(R.id.tvPasscodeError).getVisibility());
+        assertFalse(asked.isFinishing());
+        assertEquals(View.VISIBLE, asked.findViewById(R.id.tvPasscodeError).getVisibility());
         code.setText("1234");
-        assertTrue(lock.isFinishing());
-        assertEquals(PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal(), shadowOf(lock).getResultCode());
+        assertTrue(asked.isFinishing());
+        assertEquals(PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal(), shadowOf(asked).getResultCode());
+        // the next test's user starts unpaid
+        PoLinkUserInfo.getInstance().resetUserLevel();
+        server.stop();
     }
 
     @Test
     public void aConfirmationThatDiffersSetsNothing() {
-        CommonContext.initialize(RuntimeEnvironment.getApplication());
         ActPOPasscode set = open(PoPasscodeState.STATE_PASS_INIT);
         EditText input = (EditText) set.findViewById(R.id.etPasscode);
         input.setText("1234");

@@ -3,28 +3,25 @@ package com.privenex.service.setting;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.preference.SwitchPreference;
 
-import com.privenex.CommonContext;
 import com.privenex.office.common.EvAutoSaveProc;
+import com.privenex.service.messaging.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import cloudservice.CloudServer;
 
 /** Document settings: auto-restore switched off is kept and read back by the documents' auto-save. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GeneralDocSettingTest {
 
     @Test
-    public void autoRestoreTurnedOffStopsAutoSave() {
-        CommonContext.initialize(RuntimeEnvironment.getApplication());
-        ActPOSettingGeneralDoc screen = Robolectric.setupActivity(ActPOSettingGeneralDoc.class);
+    public void autoRestoreTurnedOffStopsAutoSave() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        ActPOSettingGeneralDoc screen = Settings.fromSettings("keyDoc", ActPOSettingGeneralDoc.class);
         SwitchPreference autoRestore = (SwitchPreference) screen.findPreference("keyAutoRestore");
         assertTrue(autoRestore.isChecked());
         // what a tap on the switch does: the screen hears of the change, then the switch keeps it
@@ -34,5 +31,6 @@ public class GeneralDocSettingTest {
 
         EvAutoSaveProc.getInstance().init();
         assertFalse(EvAutoSaveProc.getInstance().isSaveAble());
+        server.stop();
     }
 }

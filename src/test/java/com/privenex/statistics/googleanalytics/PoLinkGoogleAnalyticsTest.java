@@ -1,32 +1,56 @@
 package com.privenex.statistics.googleanalytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
-import com.privenex.CommonContext;
+import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.requestdata.account.PoRequestAccountRegistData;
+import com.privenex.service.ActLauncher;
 
+import java.time.Duration;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** A campaign link that opens the app: its campaign is kept for the sign-up request. */
+import cloudservice.CloudServer;
+
+/** A campaign link that opens the app: the launcher keeps its campaign for the sign-up request. */
 @RunWith(RobolectricTestRunner.class)
 public class PoLinkGoogleAnalyticsTest {
 
-    @Test
-    public void campaignOfTheOpeningLinkIsKeptForTheSignUp() {
-        CommonContext.initialize(RuntimeEnvironment.getApplication());
-        // As ActLauncher does with the intent that started it.
-        PoLinkGoogleAnalytics.trackCampaign(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                "https://example.com/open?referrer=utm_source%3Dnewsletter%26utm_campaign%3Dspring"
-                        + "&utm_source=newsletter&utm_campaign=spring")));
+    private CloudServer mServer;
 
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    @Test
+    public void campaignOfTheLinkThatOpensTheAppIsKeptForTheSignUp() throws Exception {
+        mServer = StandIn.start();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/open?referrer=utm_source%3Dnewsletter%26utm_campaign%3Dautumn"
+                + "&utm_source=newsletter&utm_campaign=autumn"));
+
+        Robolectric.buildActivity(ActLauncher.class, link).setup();
+        // The launcher hands on once its start task (a background thread) is done.
+        for (int i = 0; i < 100 && !"autumn".equals(campaign()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        assertEquals("autumn", campaign());
+        assertEquals("newsletter", PoLinkGoogleAnalytics.getCampaignParams().utmSource);
+    }
+
+    private static String campaign() {
         PoRequestAccountRegistData.GACampaignParams params = PoLinkGoogleAnalytics.getCampaignParams();
-        assertEquals("newsletter", params.utmSource);
-        assertEquals("spring", params.utmCampaign);
+        return params == null ? null : params.utmCampaign;
     }
 }

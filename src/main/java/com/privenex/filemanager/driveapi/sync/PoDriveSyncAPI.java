@@ -1153,16 +1153,20 @@ public class PoDriveSyncAPI implements IFmFileOperationAPI, IPoDriveSyncAPI, PoL
                 }
             }
 
-            // All-finish is reported only for a direct upload once no direct uploads remain; every
-            // other case is a plain finish.
-            FmOperationUploadStatus status = (reservedItem.oSyncEvent.isDirectUpload && mPoLinkSyncManager.getDirectUploadRemindCount() == 0)
-                    ? FmOperationUploadStatus.UPLOAD_STATUS_DIRECT_UPLOAD_ALL_FINISH : FmOperationUploadStatus.UPLOAD_STATUS_UPLOAD_FINISH;
-            FmUploadStatusData uploadData = new FmUploadStatusData(status);
+            // Every upload reports its finish; a direct upload that leaves no direct uploads behind
+            // then also reports the end of the batch.
+            FmUploadStatusData uploadData = new FmUploadStatusData(FmOperationUploadStatus.UPLOAD_STATUS_UPLOAD_FINISH);
             uploadData.setDirectUpload(reservedItem.oSyncEvent.isDirectUpload);
             uploadData.setUploadItem(reservedItem.eventTargetFile.clone());
 
             if (null != mOnPoDriveUploadStatusListener) {
                 mOnPoDriveUploadStatusListener.onUploadStatusChanged(uploadData);
+                if (reservedItem.oSyncEvent.isDirectUpload && mPoLinkSyncManager.getDirectUploadRemindCount() == 0) {
+                    FmUploadStatusData allFinishData = new FmUploadStatusData(FmOperationUploadStatus.UPLOAD_STATUS_DIRECT_UPLOAD_ALL_FINISH);
+                    allFinishData.setDirectUpload(true);
+                    allFinishData.setUploadItem(reservedItem.eventTargetFile.clone());
+                    mOnPoDriveUploadStatusListener.onUploadStatusChanged(allFinishData);
+                }
             }
         });
     }

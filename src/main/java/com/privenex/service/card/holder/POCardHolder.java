@@ -1,5 +1,6 @@
 package com.privenex.service.card.holder;
 
+import android.content.res.Resources;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.privenex.service.card.event.ECardAction;
 import com.privenex.service.card.event.OnCardActionListener;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * The view holder of every home card. The card layout (CardViewType's layout) holds the card view
@@ -107,12 +109,12 @@ public class POCardHolder extends RecyclerView.ViewHolder {
 				break;
 			case USER_STATUS:
 				POCardUserStatusData status = (POCardUserStatusData) cardData;
-				setText(mTitle, String.valueOf(status.getUserStatus()));
+				setText(mTitle, statusTitle(status.getUserStatus()));
 				if (mProgress != null)
 					mProgress.setVisibility(status.isProgress() ? View.VISIBLE : View.GONE);
 				break;
 			case INAPP_MEDIA:
-				setText(mTitle, String.valueOf(((POCardInAppMediaData) cardData).getStatus()));
+				setText(mTitle, statusTitle(((POCardInAppMediaData) cardData).getStatus()));
 				break;
 			case ADVERTISEMENT:
 				if (mAdContainer != null) {
@@ -134,6 +136,15 @@ public class POCardHolder extends RecyclerView.ViewHolder {
 			default:
 				break;
 		}
+	}
+
+	/** The title of a card status: the string card_ and the status's name in lower case (none for NONE). */
+	private CharSequence statusTitle(Enum<?> status) {
+		if (status == null)
+			return null;
+		Resources res = itemView.getResources();
+		int id = res.getIdentifier("card_" + status.name().toLowerCase(Locale.ROOT), "string", itemView.getContext().getPackageName());
+		return id == 0 ? null : res.getString(id);
 	}
 
 	private void setText(TextView view, CharSequence text) {

@@ -65,6 +65,12 @@ public class FmtPOCloudShareBase extends FmtPoCloudLogBase {
 
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        onFragmentResume();
+    }
+
     /**
      * Returns the authority of the first attendee whose email matches the signed-in user, ignoring
      * case. Returns 0 if nobody matches or the list is empty. info must not be null.

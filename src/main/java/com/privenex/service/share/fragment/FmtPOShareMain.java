@@ -654,7 +654,10 @@ public class FmtPOShareMain extends FmtPOCloudShareBase implements AdapterView.O
         // arrives for a file the user does not own, because the entries depend on that info.
         shareMenuListItems.clear();
 
+        shareMenuListItems.add(new ShareMenuListItem(R.drawable.share_ico_link, getActivity().getString(R.string.weblinkshare), 0));
         shareMenuListItems.add(new ShareMenuListItem(R.drawable.share_ico_email, getActivity().getString(R.string.mailshare), 1));
+        shareMenuListItems.add(new ShareMenuListItem(R.drawable.share_info_invite, getActivity().getString(R.string.inviteUser), 2));
+        shareMenuListItems.add(new ShareMenuListItem(R.drawable.share_ico_sendanywhere, getActivity().getString(R.string.share_send_anywhere), 3));
 
         adapter = new ShareMenuAdapter(getActivity(), shareMenuListItems);
         mLvPreset.setAdapter(adapter);

@@ -1,15 +1,16 @@
 package com.privenex.filemanager.driveapi.sync;
 
 import com.privenex.filemanager.FmFileDomain;
+import com.privenex.filemanager.driveapi.FmOperationAPIFactory;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkSyncEventDBManger;
 
 import java.lang.reflect.Field;
 
 /**
- * For the drive tests: the tests share one JVM, so the drive's process-wide databases and file
- * operators of an earlier test (bound to that test's application) are dropped, as a new process
- * would start without them.
+ * For the drive tests: the tests share one JVM, so the drive's process-wide databases, file
+ * operators and cached operation APIs of an earlier test (bound to that test's application and
+ * database) are dropped, as a new process would start without them.
  */
 public final class FreshDrive {
 
@@ -23,6 +24,7 @@ public final class FreshDrive {
 		clear(PoLinkSyncEventDBManger.class, "mPoLinkSyncEventDBHelper");
 		clear(PoLinkSyncEventDBManger.class, "mPoLinkSyncTargetFileDBHelper");
 		FmFileDomain.instance().initializeAllOperator();
+		FmOperationAPIFactory.releaseAPIMap();
 	}
 
 	private static void clear(Class<?> c, String name) throws ReflectiveOperationException {

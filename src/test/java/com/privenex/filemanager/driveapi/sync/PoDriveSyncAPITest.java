@@ -62,10 +62,13 @@ public class PoDriveSyncAPITest {
 		File local = new File(ctx.getFilesDir(), "report.txt");
 		Files.write(local.toPath(), "first".getBytes(StandardCharsets.UTF_8));
 		assertTrue(api.upload(root, Collections.singletonList(new FmFileItem(local))));
-		// the upload events are stored in the background; the next sync sends them (or the sync
-		// that the upload starts itself)
+		// the upload events are stored in the background (under the drive's class lock), and that
+		// task starts a sync itself; once it has ended, a refresh sends the next sync (a refresh
+		// while a sync is still out sends nothing, so it is repeated as a second pull would be)
 		StandIn.waitFor(() -> PoLinkSyncEventDBManger.getInstance(ctx).getSyncEventRemindCount() > 0 || drive.find("1", "report.txt") != null);
-		api.refresh();
+		synchronized (PoDriveSyncAPI.class) {
+		}
+		StandIn.waitFor(api::refresh);
 		StandIn.waitFor(() -> {
 			SyncRoutes.Node n = drive.find("1", "report.txt");
 			return n != null && n.fileRevision == 1;
@@ -79,7 +82,7 @@ public class PoDriveSyncAPITest {
 		assertArrayEquals("first".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(down.toPath()));
 
 		drive.changeFile(fileId, "second!".getBytes(StandardCharsets.UTF_8));
-		api.refresh();
+		StandIn.waitFor(api::refresh);
 		StandIn.waitFor(() -> db.getPoDriveFile(fileId).lastFileRevision == 2);
 		File down2 = new File(ctx.getCacheDir(), "down2.txt");
 		api.download(db.getPoDriveFile(fileId), down2.getAbsolutePath());
@@ -104,10 +107,10 @@ public class PoDriveSyncAPITest {
 		Files.write(local.toPath(), big);
 		api.setIsAllowUploadBigSize(true);
 		assertTrue(api.upload(db.getPoDriveFile("1"), Collections.singletonList(new FmFileItem(local))));
-		// the upload events are stored in the background; the next sync sends them (or the sync
-		// that the upload starts itself)
 		StandIn.waitFor(() -> PoLinkSyncEventDBManger.getInstance(ctx).getSyncEventRemindCount() > 0 || drive.find("1", "scan.pdf") != null);
-		api.refresh();
+		synchronized (PoDriveSyncAPI.class) {
+		}
+		StandIn.waitFor(api::refresh);
 		StandIn.waitFor(() -> {
 			SyncRoutes.Node n = drive.find("1", "scan.pdf");
 			return n != null && n.fileRevision == 1;

@@ -1,6 +1,7 @@
 package com.privenex.filemanager.polink.autosync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,10 +15,10 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
+import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.driveapi.sync.FreshDrive;
 import com.privenex.filemanager.driveapi.sync.PoDriveSyncAPI;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
@@ -50,7 +51,10 @@ import cloudservice.SyncRoutes;
 @RunWith(RobolectricTestRunner.class)
 public class AutoSyncServiceTest {
 
-	/** The device's media index: every document file on the storage. */
+	/**
+	 * The device's media index: every document file on the storage, as the app names the storage
+	 * (FmFileDefine keeps the path it first saw in this JVM).
+	 */
 	public static class MediaIndex extends ContentProvider {
 		@Override
 		public boolean onCreate() {
@@ -60,7 +64,7 @@ public class AutoSyncServiceTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor c = new MatrixCursor(projection);
-			File[] files = Environment.getExternalStorageDirectory().listFiles();
+			File[] files = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH).listFiles();
 			for (File f : files == null ? new File[0] : files)
 				if (f.isFile())
 					c.addRow(new Object[] { f.getAbsolutePath(), f.getName().replaceFirst("\\.[^.]*$", ""), f.length(), f.lastModified() / 1000 });
@@ -122,8 +126,9 @@ public class AutoSyncServiceTest {
 		api.getFileList("1", true);
 		StandIn.waitFor(() -> api.isDriveFileLoaded() && PoLinkDBManager.getInstance(app).getPoDriveFile("1") != null);
 
+		new File(FmFileDefine.ROOT_FILE_MANAGER_PATH).mkdirs();
 		mService = Robolectric.buildService(AutoSyncService.class).create();
-		File doc = new File(Environment.getExternalStorageDirectory(), "minutes.txt");
+		File doc = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "minutes.txt");
 		Files.write(doc.toPath(), "minutes of the meeting".getBytes(StandardCharsets.UTF_8));
 
 		Intent[] woken = new Intent[1];
@@ -137,5 +142,7 @@ public class AutoSyncServiceTest {
 		});
 		StandIn.waitFor(() -> AutoSyncPreferenceUtil.getAppPreferencesBool(app, "KeySyncFirstProgresss"));
 		assertEquals(0, AutoSyncPreferenceUtil.getAppPreferencesInt(app, "KeySyncAllCount", 0));
+		// the batch's last file too is in the completed list that goes to the server
+		assertTrue(AutoSyncPreferenceUtil.getAppPreferencesString(app, "KeySyncCompletePath").contains(doc.getAbsolutePath() + ":"));
 	}
 }

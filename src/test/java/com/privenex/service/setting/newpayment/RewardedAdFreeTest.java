@@ -3,7 +3,6 @@ package com.privenex.service.setting.newpayment;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.privenex.firebase.remoteconfig.FirebaseRemoteConfigModule;
@@ -16,11 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Ad-free by a rewarded ad: a rewarded ad watched to its end gives ad-free time. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RewardedAdFreeTest {
 
     @Test

@@ -3,18 +3,14 @@ package com.privenex.service.setting.paymentpopup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.privenex.httpmodule.StandIn;
-import com.privenex.link.billing.Billing;
 import com.privenex.link.billing.BillingResult;
-import com.privenex.link.billing.googleplay.GooglePlayBillingInterface;
 import com.privenex.office.link.R;
 import com.privenex.service.messaging.SignedIn;
-import com.privenex.service.setting.payment.LinkBillingInterface;
 import com.privenex.service.setting.payment.PaymentInfo;
 import com.privenex.service.setting.paymentpopup.fragment.BillingErrorDialog;
 import com.privenex.service.setting.paymentpopup.fragment.FmtPaymentDialog;
@@ -24,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cloudservice.CloudServer;
 
 /** The payment popup: plans with the store's prices; billing errors told in a popup when the code has a message. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FmtPaymentDialogTest {
 
     private static AppCompatActivity activity() {
@@ -43,8 +37,6 @@ public class FmtPaymentDialogTest {
     @Test
     public void thePopupShowsTheSmartPlanAtTheStorePrice() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");
-        Billing.getInstance().initialize(new LinkBillingInterface(), new GooglePlayBillingInterface(),
-                "com.privenex.office.link.smart.", "com.privenex.office.link.pro.", "com.privenex.office.link.remove.ads");
         AppCompatActivity activity = activity();
         FmtPaymentDialog popup = new FmtPaymentDialog();
         popup.show(activity.getSupportFragmentManager(), FmtPaymentDialog.TAG);

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.support.v7.app.AppCompatActivity;
 
 import com.privenex.httpmodule.StandIn;
-import com.privenex.link.billing.Billing;
 import com.privenex.link.billing.Product;
-import com.privenex.link.billing.googleplay.GooglePlayBillingInterface;
 import com.privenex.office.link.R;
 import com.privenex.service.messaging.SignedIn;
-import com.privenex.service.setting.payment.LinkBillingInterface;
 import com.privenex.service.setting.paymentpopup.model.ProductPurchaseModel;
 
 import org.junit.Test;
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -34,16 +29,12 @@ import cloudservice.CloudState;
 
 /** Upgrade and purchase from the payment popup's model: prices listed, no history, a purchase never completes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProductPurchaseModelTest {
 
     @Test
     @SuppressWarnings("unchecked")
     public void aPurchaseDoesNotCompleteAndTheAccountStaysUnpaid() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");
-        // as the Application sets billing up
-        Billing.getInstance().initialize(new LinkBillingInterface(), new GooglePlayBillingInterface(),
-                "com.privenex.office.link.smart.", "com.privenex.office.link.pro.", "com.privenex.office.link.remove.ads");
         Map<String, Object> heard = new HashMap<>();
         ProductPurchaseModel.ProductPurchaseListener listener = (ProductPurchaseModel.ProductPurchaseListener) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class[]{ProductPurchaseModel.ProductPurchaseListener.class},

@@ -1,0 +1,145 @@
+package com.privenex.advertisement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privenex.common.polink.PoAdvertisementGroupInfo.PoAdScenarioId;
+import com.privenex.common.polink.PoLinkUserInfo;
+import com.privenex.httpmodule.StandIn;
+import com.privenex.office.OpenFromFileList;
+import com.privenex.office.link.R;
+import com.privenex.office.word.UxWordEditorActivity;
+import com.privenex.service.ActLauncher;
+import com.privenex.service.activity.ActNHome;
+import com.privenex.service.drive.PODriveHelper;
+import com.privenex.service.messaging.SignedIn;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import cloudservice.CloudServer;
+
+/** A signed-in user's ads as the app reaches them: the home's ad card and the editor's banner, through the mediation and the ads stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsFromTheStartTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private CloudServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        PODriveHelper.clearDrive();
+        PoLinkUserInfo.getInstance().resetUserLevel();
+        mServer = SignedIn.as("ann@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        // The groups and the level live in the process-wide user info: none for the next test.
+        POAdvertisementGroupUtil.resetAdGroupInfoList();
+        PoLinkUserInfo.getInstance().resetUserLevel();
+        mServer.stop();
+    }
+
+    private static JSONObject group(PoAdScenarioId scenario, String vendors) throws Exception {
+        return new JSONObject().put("adScenarioId", scenario.ordinal()).put("vendorTypes", vendors);
+    }
+
+    /** The editor's group comes with its banner design. */
+    private static JSONObject editorGroup() throws Exception {
+        return group(PoAdScenarioId.Editor, "DFP").put("typeDesign", "EDIT_BANNER_STYLE_A_FIX");
+    }
+
+    /** The user's ad groups (scenario and networks in priority order), as the account's answer brings them; then the launcher. */
+    private static Intent launchWithAds(JSONObject... groups) throws Exception {
+        POAdvertisementGroupUtil.updateAdGroupInfoList(new JSONArray(groups));
+        ActivityController<ActLauncher> launcher = Robolectric.buildActivity(ActLauncher.class).setup();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(launcher.get()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals(ActNHome.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private static ActNHome home(Intent intent) throws InterruptedException {
+        ActNHome home = Robolectric.buildActivity(ActNHome.class, intent).setup().get();
+        OpenFromFileList.waitFor(() -> showsAd(home.getWindow().getDecorView()));
+        return home;
+    }
+
+    /** A document opened from the file list, switched to view mode: the editor's banner shows there. */
+    private UxWordEditorActivity editor() throws Exception {
+        File file = tmp.newFile("notes.docx");
+        Files.write(file.toPath(), "content".getBytes("UTF-8"));
+        UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+        OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+        editor.findViewById(R.id.change_view_mode).performClick();
+        OpenFromFileList.waitFor(() -> showsAd(editor.getWindow().getDecorView()));
+        assertEquals(1, editor.getViewMode());
+        return editor;
+    }
+
+    /** The ads stand-in's placeholder ad is on screen. */
+    private static boolean showsAd(View v) {
+        if (v instanceof TextView && "Placeholder ad".contentEquals(((TextView) v).getText()))
+            return v.isShown();
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (showsAd(((ViewGroup) v).getChildAt(i)))
+                    return true;
+        return false;
+    }
+
+    @Test
+    public void theHomeShowsTheAdOfTheFirstNetwork() throws Exception {
+        assertTrue(showsAd(home(launchWithAds(group(PoAdScenarioId.Home_Card_TOP, "DFP"))).getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aNoFillMovesTheHomeToTheNextNetwork() throws Exception {
+        // VUNGLE has no network here: its stand-in answers no-fill, and DFP's ad takes the card.
+        assertTrue(showsAd(home(launchWithAds(group(PoAdScenarioId.Home_Card_TOP, "VUNGLE;DFP"))).getWindow().getDecorView()));
+    }
+
+    @Test
+    public void anEditorOpenedFromTheFileListShowsItsAd() throws Exception {
+        launchWithAds(editorGroup());
+        assertTrue(showsAd(editor().getWindow().getDecorView()));
+    }
+
+    @Test
+    public void anAdFreeUserSeesNoAdAtHomeNorInTheEditor() throws Exception {
+        mServer.state.findByEmail("ann@example.com").level = PoLinkUserInfo.LEVEL_PREMIUM;
+        PoLinkUserInfo.getInstance().requestUserInfo();
+        StandIn.waitFor(() -> PoLinkUserInfo.getInstance().isAdDoNotShowUser());
+        Intent next = launchWithAds(group(PoAdScenarioId.Home_Card_TOP, "DFP"), editorGroup());
+
+        assertFalse(showsAd(home(next).getWindow().getDecorView()));
+        assertFalse(showsAd(editor().getWindow().getDecorView()));
+    }
+}

@@ -1,0 +1,59 @@
+package com.privenex.office.uxcontrol.uicontrol.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.privenex.office.OpenFromFileList;
+import com.privenex.office.link.R;
+import com.privenex.office.link.appcompat.AppCompatAlertDialog;
+import com.privenex.office.word.UxWordEditorActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Save as, from an editor opened from the file list, through the phone's save screen. */
+@RunWith(RobolectricTestRunner.class)
+public class UiFileSaveActivityTest {
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void saveAsWritesTheEditedDocumentUnderTheNameTyped_EmptyOrBadNamesAreRefused() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("letter.docx"), "word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>");
+		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("Dear Ann", 1);
+
+		editor.doSaveAs();
+		UiFileSaveActivity screen = OpenFromFileList.saveScreen(editor);
+		AppCompatAlertDialog dialog = OpenFromFileList.saveDialog(screen);
+		EditText name = dialog.findViewById(R.id.holder_edit_common_filesave_filename);
+		name.setText("");
+		assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
+		name.setText("a?b");
+		assertEquals("ab", name.getText().toString());
+		assertEquals(screen.getString(R.string.filemanager_file_fine_name_error), ShadowToast.getTextOfLatestToast());
+
+		name.setText("letter copy");
+		File copy = OpenFromFileList.saveOnTheDevice(editor, screen);
+		try {
+			OpenFromFileList.waitFor(() -> OpenFromFileList.part(copy, "word/document.xml").contains("Dear Ann"));
+			assertEquals("letter copy.docx", copy.getName());
+			assertTrue(OpenFromFileList.part(copy, "word/document.xml").contains("Dear Ann"));
+		} finally {
+			copy.delete(); // the device storage's root is shared with the other tests
+		}
+	}
+}

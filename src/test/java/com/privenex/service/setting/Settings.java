@@ -1,0 +1,81 @@
+package com.privenex.service.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.preference.Preference;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+/** For the settings tests: the settings screen as the home opens it, and the screens the app opens from there. */
+final class Settings {
+
+    private Settings() {
+    }
+
+    /** The settings screen, its rows bound as a phone shows them. */
+    static ActPOSetting open() {
+        ActPOSetting setting = Robolectric.buildActivity(ActPOSetting.class).setup().get();
+        ListView list = setting.findViewById(android.R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100000);
+        return setting;
+    }
+
+    /** A tap on the row: what the screen hears of it. */
+    static void tap(Preference row) {
+        row.getOnPreferenceClickListener().onPreferenceClick(row);
+    }
+
+    /** The screen that `from` started last (checked to be of the class), built and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The screen that the settings' row of the key opens. */
+    static <T extends Activity> T fromSettings(String key, Class<T> screen) {
+        ActPOSetting setting = open();
+        tap(setting.findPreference(key));
+        return next(setting, screen);
+    }
+
+    /** The account info, as the app opens it: a tap on the settings' account card. */
+    static ActPoSettingAccountInfo accountInfo() {
+        ActPOSetting setting = open();
+        ((PrefAccountInfo) setting.findPreference("keyAccountInfo")).mRlAccountInfo.performClick();
+        return next(setting, ActPoSettingAccountInfo.class);
+    }
+
+    /** The account settings: the account info's account-settings button. */
+    static ActPOSettingAccountSetting accountSettings() {
+        ActPoSettingAccountInfo info = accountInfo();
+        info.findViewById(com.privenex.office.link.R.id.btnAccountSetting).performClick();
+        return next(info, ActPOSettingAccountSetting.class);
+    }
+
+    /** The text view of a dialog that shows the text. */
+    static View find(Dialog dialog, String text) {
+        return find(dialog.getWindow().getDecorView(), text);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+}

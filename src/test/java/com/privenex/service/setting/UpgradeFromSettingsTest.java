@@ -1,0 +1,64 @@
+package com.privenex.service.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.privenex.common.polink.PoLinkUserInfo;
+import com.privenex.httpmodule.StandIn;
+import com.privenex.office.link.R;
+import com.privenex.service.messaging.SignedIn;
+import com.privenex.service.setting.newpayment.ActPoNewPaymentBase;
+import com.privenex.service.setting.newpayment.ActPoNewPaymentProduct;
+import com.privenex.service.setting.payment.PaymentInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cloudservice.CloudServer;
+import cloudservice.CloudState;
+
+/** Upgrade from the settings' account card: the plans show the store's prices; a purchase does not complete and the account stays unpaid. */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeFromSettingsTest {
+
+    @Test
+    public void thePlansShowThePricesAndAPurchaseDoesNotComplete() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        ActPOSetting setting = Settings.open();
+        ((PrefAccountInfo) setting.findPreference("keyAccountInfo")).mBtnUserGuide.performClick();
+        ActPoNewPaymentProduct pay = Settings.next(setting, ActPoNewPaymentProduct.class);
+        View root = pay.getWindow().getDecorView();
+        StandIn.waitFor(() -> PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY) != null
+                && price(root, PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY).price.toString()) != null);
+        View button = price(root, PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY).price.toString());
+        while (button.getId() != R.id.rl_button)
+            button = (View) button.getParent();
+        button.performClick();
+        StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotEquals(ActPoNewPaymentBase.ACTIVITY_RESULT_CODE_PAYMENT_SUCCESS, shadowOf(pay).getResultCode());
+        assertEquals(CloudState.LEVEL_FREE, server.state.findByEmail("ann@example.com").level);
+        assertFalse(PoLinkUserInfo.getInstance().isPremiumServiceUser());
+        server.stop();
+    }
+
+    /** The base-price text that shows the price. */
+    private static View price(View v, String price) {
+        if (v instanceof TextView && v.getId() == R.id.tv_base_price && ((TextView) v).getText().toString().contains(price))
+            return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = price(((ViewGroup) v).getChildAt(i), price);
+                if (f != null)
+                    return f;
+            }
+        return null;
+    }
+}
