@@ -381,6 +381,18 @@ public class SharingRoutes {
 				return result(OK).put("page", 1).put("historyList", new JSONArray(list == null ? new ArrayList<JSONObject>() : list));
 			}
 		});
+		server.route("cowork/notice/readmark", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				List<JSONObject> list = sh.notices.get(call.session.user.userId);
+				String ids = String.valueOf(call.body.optJSONArray("noticeIds"));
+				for (int i = 0; list != null && i < list.size(); i++)
+					if (call.body.optBoolean("all") || ids.contains("\"" + list.get(i).getString("idNotice") + "\""))
+						list.get(i).put("readNotice", true);
+				return result(OK);
+			}
+		});
 		server.route("cowork/notice/unreadcount", call -> {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
@@ -570,6 +582,8 @@ public class SharingRoutes {
 			throws JSONException {
 		JSONObject n = new JSONObject().put("idNotice", String.valueOf(sh.nextNoticeId++)).put("type", type).put("time", now())
 				.put("readNotice", false).put("comment", "").put("workId", w.id).put("user", user(from))
+				.put("attendance", new JSONArray().put(user(to).put("authority", w.attendees.get(to.email))))
+				.put("pdfConvertFileInfo", new JSONObject())
 				.put("fileInfo", new JSONObject().put("id", w.fileId).put("name", w.fileId).put("ownerId", w.owner.userId));
 		List<JSONObject> list = sh.notices.get(to.userId);
 		if (list == null)

@@ -251,6 +251,28 @@ public class SyncRoutes {
 		});
 		server.route("drive/fileinfo", call -> fileInfo(sy, call));
 		server.route("drive/fileinfo/checksum", call -> fileInfo(sy, call));
+		// the versions of a file: its add and each change, as the drive recorded them
+		server.route("drive/filehistory", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			Drive d = sy.drive(call.session.user.userId);
+			synchronized (d) {
+				Node n = d.nodes.get(call.body.optString("fileId"));
+				if (n == null)
+					return result(NO_FILE);
+				JSONArray history = new JSONArray();
+				for (int i = 0; i < d.events.size(); i++) {
+					JSONObject e = d.events.get(i);
+					if (n.fileId.equals(e.optString("fileId")))
+						history.put(new JSONObject().put("name", e.optString("name")).put("eventType", e.optString("eventType"))
+								.put("revision", e.optLong("revision")).put("fileRevision", e.optLong("fileRevision"))
+								.put("size", e.optLong("size")).put("lastModifiedTime", e.optLong("lastModified")).put("hide", false)
+								.put("isRestored", false).put("isModified", true).put("firstName", call.session.user.firstName)
+								.put("lastName", call.session.user.lastName).put("deviceName", d.eventDevices.get(i)));
+				}
+				return result(OK).put("name", n.name).put("fileId", n.fileId).put("history", history);
+			}
+		});
 
 		server.route("drive/sync", call -> {
 			if (call.session == null)

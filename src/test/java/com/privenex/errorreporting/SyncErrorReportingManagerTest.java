@@ -12,14 +12,17 @@ import com.privenex.errorreporting.database.SyncErrorReportingDBManager;
 import com.privenex.errorreporting.define.ErrorReportingDefine;
 import com.privenex.errorreporting.utils.ErrorReportingUtil;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.httpmodule.StandIn;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,6 +61,22 @@ public class SyncErrorReportingManagerTest {
         assertEquals(1, mDB.getErrorReportingCount());
         assertEquals(1, ErrorReportingUtil.getCrashCount(mContext, 2));
         assertTrue(mDB.getUploadErrorReportDatas().get(0).reason.startsWith("doc_occured_native_crash"));
+    }
+
+    @Test
+    public void aSaveIsKeptForTheReportOnlyWhenTheFilesHashDidNotChange() throws Exception {
+        File doc = File.createTempFile("report", ".docx");
+        Files.write(doc.toPath(), new byte[] {1, 2, 3});
+        // the same bytes before and after the save: the save failed to write, it is reported
+        mManager.onDocSaveStarted(ErrorReportingUtil.makeSyncStatusDataInEditor("e1", new FmFileItem(doc)));
+        mManager.onDocSaveEnded(ErrorReportingUtil.makeSyncStatusDataInEditor("e1", 1, new FmFileItem(doc)));
+        mManager.onDocSaveStarted(ErrorReportingUtil.makeSyncStatusDataInEditor("e2", new FmFileItem(doc)));
+        // (the hashes are taken in the background, one after another)
+        StandIn.waitFor(() -> mDB.getErrorReportingCount() == 2);
+        // new bytes: the save went through, its row is dropped
+        Files.write(doc.toPath(), new byte[] {4, 5, 6});
+        mManager.onDocSaveEnded(ErrorReportingUtil.makeSyncStatusDataInEditor("e2", 1, new FmFileItem(doc)));
+        StandIn.waitFor(() -> mDB.getErrorReportingCount() == 1);
     }
 
     private static FmFileItem document(String name) {

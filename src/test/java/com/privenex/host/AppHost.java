@@ -64,6 +64,8 @@ public class AppHost {
 	@Test
 	public void run() throws Exception {
 		CloudServer server = StandIn.start();
+		// the device's free space (Robolectric reports none, which the home warns about)
+		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
 		System.out.println("[host] cloud-service stand-in at " + POCloudConfig.getCustomServerUrl(RuntimeEnvironment.getApplication()));
 		try {
 			launch(new Intent(RuntimeEnvironment.getApplication(), ActLauncher.class).setAction(Intent.ACTION_MAIN));

@@ -108,6 +108,13 @@ public class PoMessagingContainerFragment extends Fragment implements PoLinkCowo
     }
     
     @Override
+    public void onResume()
+    {
+        super.onResume();
+        PoLinkCoworkManager.getInstance().addCallback(this);
+    }
+
+    @Override
     public void onPause()
     {
         super.onPause();

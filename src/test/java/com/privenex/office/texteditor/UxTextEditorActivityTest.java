@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.link.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,5 +82,33 @@ public class UxTextEditorActivityTest {
 		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Y, 0, KeyEvent.META_CTRL_ON));
 		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().contains("eggs"));
 		assertEquals("milk, eggs", editor.getEditCtrl().getText().toString());
+	}
+
+	@Test
+	public void replaceAllFromTheFindBarChangesEveryMatch() throws Exception {
+		UxTextEditorActivity editor = open("pets.txt", "a cat and a cat");
+
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_H, 0, KeyEvent.META_CTRL_ON));
+		View bar = editor.getWindow().getDecorView();
+		((EditText) bar.findViewById(R.id.find)).setText("cat");
+		((EditText) bar.findViewById(R.id.replace)).setText("dog");
+		assertTrue(menuIn(bar).performIdentifierAction(R.id.replace_all, 0));
+		OpenFromFileList.waitFor(() -> !editor.getEditCtrl().getText().toString().contains("cat"));
+
+		assertEquals("a dog and a dog", editor.getEditCtrl().getText().toString());
+	}
+
+	/** The menu of the action bar shown in the view's tree (the find bar's). */
+	private static Menu menuIn(View view) {
+		if (view instanceof android.support.v7.widget.ActionMenuView)
+			return ((android.support.v7.widget.ActionMenuView) view).getMenu();
+		if (view instanceof android.widget.ActionMenuView)
+			return ((android.widget.ActionMenuView) view).getMenu();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			Menu menu = menuIn(((ViewGroup) view).getChildAt(i));
+			if (menu != null && menu.findItem(R.id.replace_all) != null)
+				return menu;
+		}
+		return null;
 	}
 }

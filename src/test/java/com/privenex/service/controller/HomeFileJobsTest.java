@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmLauncherActivity;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
+import com.privenex.material.fragment.FmtPOMFileVersion;
 import com.privenex.material.fragment.FmtPOMNewDoc;
 import com.privenex.service.drive.PODriveHelper;
 import com.privenex.service.wrapper.ActPOWrapper;
@@ -191,6 +193,26 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
+	public void theSortMenuOrdersLocalStorageByNameOrSize() throws Exception {
+		Files.write(new File(mRoot, "a.txt").toPath(), new byte[1]);
+		Files.write(new File(mRoot, "big.txt").toPath(), new byte[5000]);
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.sdcard));
+
+		shadowOf(home).clickMenuItem(R.id.sortByName);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView list = browserList(home);
+		assertTrue(position(list, "a.txt") < position(list, "big.txt") && position(list, "big.txt") < position(list, "report.docx"));
+
+		shadowOf(home).clickMenuItem(R.id.sortBySize);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView sized = browserList(home);
+		// 100 bytes lie between 1 and 5000
+		int a = position(sized, "a.txt"), report = position(sized, "report.docx"), big = position(sized, "big.txt");
+		assertTrue(Math.min(a, big) < report && report < Math.max(a, big));
+	}
+
+	@Test
 	public void aZipInLocalStorageBrowsesLikeAFolder() throws Exception {
 		ActNHome home = openHome();
 		clickStorage(home, home.getString(R.string.sdcard));
@@ -259,8 +281,10 @@ public class HomeFileJobsTest {
 	@Test
 	public void aNewFolderInTheCloudDriveReachesTheServer() throws Exception {
 		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		drive.addFile("1", "Plan.docx", new byte[10]);
 		ActNHome home = openHome();
 		clickStorage(home, home.getString(R.string.polarisdrive));
+		StandIn.waitFor(() -> position(browserList(home), "Plan.docx") >= 0);
 
 		newFolder(home, "Work").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> drive.find("1", "Work") != null);
@@ -272,10 +296,38 @@ public class HomeFileJobsTest {
 		SyncRoutes.Node plan = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId)
 				.addFile("1", "Plan.docx", new byte[10]);
 		ActNHome home = openHome();
-		clickStorage(home, home.getString(R.string.polarisdrive));
+		// the file menu offers no star (the first commit makes that item but never adds it): the info's star button
+		openCloudFileInfo(home, "Plan.docx").getView().findViewById(R.id.ibFavorite).performClick();
+		StandIn.waitFor(() -> plan.starredTime > 0);
+
+		clickStorage(home, home.getString(R.string.starredlist));
 		StandIn.waitFor(() -> position(browserList(home), "Plan.docx") >= 0);
+	}
+
+	@Test
+	public void theInfoOfACloudFileOpensItsVersions() throws Exception {
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		SyncRoutes.Node plan = drive.addFile("1", "Plan.docx", new byte[10]);
+		drive.changeFile(plan.fileId, new byte[20]);
+		ActNHome home = openHome();
+		Fragment info = openCloudFileInfo(home, "Plan.docx");
+
+		info.getView().findViewById(R.id.ibVersionHistory).performClick();
+		Intent started = shadowOf(home).getNextStartedActivity();
+		ActPOWrapper wrapper = Robolectric.buildActivity(ActPOWrapper.class, started).setup().get();
+		Fragment versions = wrapper.getFragment(ActPOWrapper.FRAGMENT_FILE_VERSION);
+		assertTrue(versions instanceof FmtPOMFileVersion);
+		RecyclerView list = (RecyclerView) versions.getView().findViewById(R.id.lvList);
+		// the day's title, then the change and the first upload
+		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+	}
+
+	/** Lists the cloud drive, then opens the info of one of its files from the home's file menu. */
+	private static Fragment openCloudFileInfo(ActNHome home, String name) {
+		clickStorage(home, home.getString(R.string.polarisdrive));
+		StandIn.waitFor(() -> position(browserList(home), name) >= 0);
 		ListView list = browserList(home);
-		FmFileItem item = (FmFileItem) list.getAdapter().getItem(position(list, "Plan.docx"));
+		FmFileItem item = (FmFileItem) list.getAdapter().getItem(position(list, name));
 		clickStorage(home, home.getString(R.string.home_title));
 
 		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
@@ -286,12 +338,7 @@ public class HomeFileJobsTest {
 			info = (View) info.getParent();
 		info.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		// the menu offers no star (the first commit makes that item but never adds it): the info's star button
-		home.getSupportFragmentManager().findFragmentById(R.id.rightPanel).getView().findViewById(R.id.ibFavorite).performClick();
-		StandIn.waitFor(() -> plan.starredTime > 0);
-
-		clickStorage(home, home.getString(R.string.starredlist));
-		StandIn.waitFor(() -> position(browserList(home), "Plan.docx") >= 0);
+		return home.getSupportFragmentManager().findFragmentById(R.id.rightPanel);
 	}
 
 	private static View firstOf(View v, Class<?> type) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.privenex.filemanager.polink.cowork.UIHistory;
 import com.privenex.filemanager.polink.friend.PoFriendOperator;
 import com.privenex.filemanager.polink.message.PoLinkMessageManager;
 import com.privenex.filemanager.polink.message.TMessageInfo;
@@ -31,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cloudservice.CloudServer;
 
-/** Messaging from the home screen, signed in: the chat that Bob opened is answered and the answer kept; Bob joins the contacts. */
+/** Messaging from the home screen, signed in: Bob's chat answered and the answer kept, Bob added to the contacts, his share in the notices. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMessagingTest {
 
@@ -117,5 +118,23 @@ public class HomeMessagingTest {
 
 		StandIn.waitFor(() -> PoFriendOperator.getInstance().loadFriendList().size() == 1);
 		assertEquals("bob@example.com", PoFriendOperator.getInstance().loadFriendList().get(0).getEmail());
+	}
+
+	@Test
+	public void aDocumentSharedWithTheUserIsListedInTheNotices() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", "plan.docx");
+		mHome = Robolectric.buildActivity(ActNHome.class).setup();
+		ActNHome home = mHome.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		shadowOf(home).clickMenuItem(R.id.share);
+
+		// The panel opens on the notices.
+		StandIn.waitFor(() -> home.findViewById(R.id.lvNoticeList) != null
+				&& ((ListView) home.findViewById(R.id.lvNoticeList)).getAdapter() != null
+				&& ((ListView) home.findViewById(R.id.lvNoticeList)).getAdapter().getCount() > 0);
+		UIHistory notice = (UIHistory) ((ListView) home.findViewById(R.id.lvNoticeList)).getAdapter().getItem(0);
+		assertEquals("ADDATTENDEE", notice.getType());
+		assertEquals("plan.docx", notice.getFileInfo().getName());
 	}
 }

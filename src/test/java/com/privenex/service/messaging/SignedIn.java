@@ -72,15 +72,25 @@ public final class SignedIn {
 
 	/** The first user, on a device of his own, opens a chat with the second on the stand-in. */
 	public static void chatFrom(CloudServer server, String from, String to, String text) throws Exception {
-		CloudState.Session session = server.state.signIn(server.state.findByEmail(from), "dev-" + from, null, null);
-		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/api/1/msg/groups/create").openConnection();
+		callAs(server, from, "msg/groups/create", new JSONObject().put("attendees", new JSONArray().put(new JSONObject().put("email", to)))
+				.put("message", text));
+	}
+
+	/** The first user, on a device of his own, shares a document (a file id) with the second on the stand-in. */
+	public static void shareFrom(CloudServer server, String from, String to, String fileId) throws Exception {
+		callAs(server, from, "cowork/create", new JSONObject().put("fileId", fileId)
+				.put("attendees", new JSONArray().put(new JSONObject().put("email", to).put("authority", 1))));
+	}
+
+	private static void callAs(CloudServer server, String email, String path, JSONObject body) throws Exception {
+		CloudState.Session session = server.state.signIn(server.state.findByEmail(email), "dev-" + email, null, null);
+		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/api/1/" + path).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Cookie", "SID=" + session.id);
 		try (OutputStream out = c.getOutputStream()) {
-			out.write(new JSONObject().put("attendees", new JSONArray().put(new JSONObject().put("email", to)))
-					.put("message", text).toString().getBytes(StandardCharsets.UTF_8));
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
 		}
 		if (c.getResponseCode() != 200)
-			throw new AssertionError("the stand-in refused the chat");
+			throw new AssertionError("the stand-in refused " + path);
 	}
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.Button;
 
 import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
@@ -37,12 +34,10 @@ public class SettingLogoutTest {
         ActNHome home = Robolectric.buildActivity(ActNHome.class).setup().get();
         ((FmtHomeNavigator) home.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG)).onClickSetting();
         ShadowActivity.IntentForResult open = shadowOf(home).getNextStartedActivityForResult();
-        ActPOSetting setting = Robolectric.buildActivity(ActPOSetting.class, open.intent).setup().get();
-        ListView list = setting.findViewById(android.R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 100000);
-        find(list, setting.getString(R.string.logout), true).performClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), setting.getString(R.string.cm_btn_yes), false).performClick();
+        ActPOSetting setting = Settings.open(open.intent);
+        String logout = setting.getString(R.string.logout);
+        Settings.find(setting.findViewById(android.R.id.list), t -> t instanceof Button && logout.contentEquals(t.getText())).performClick();
+        Settings.find(ShadowDialog.getLatestDialog(), setting.getString(R.string.cm_btn_yes)).performClick();
         StandIn.waitFor(setting::isFinishing);
         assertFalse(PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
         shadowOf(home).receiveResult(open.intent, shadowOf(setting).getResultCode(), null);
@@ -50,16 +45,4 @@ public class SettingLogoutTest {
         server.stop();
     }
 
-    /** The view that shows the text (a button one, if asked). */
-    private static View find(View v, String text, boolean button) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && (!button || v instanceof android.widget.Button))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text, button);
-                if (f != null)
-                    return f;
-            }
-        return null;
-    }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 
+import java.util.function.Predicate;
+
 /** For the settings tests: the settings screen as the home opens it, and the screens the app opens from there. */
 final class Settings {
 
@@ -22,7 +24,12 @@ final class Settings {
 
     /** The settings screen, its rows bound as a phone shows them. */
     static ActPOSetting open() {
-        ActPOSetting setting = Robolectric.buildActivity(ActPOSetting.class).setup().get();
+        return open(null);
+    }
+
+    /** The settings screen that the intent opens (as the home's menu opens it), its rows bound. */
+    static ActPOSetting open(Intent intent) {
+        ActPOSetting setting = Robolectric.buildActivity(ActPOSetting.class, intent).setup().get();
         ListView list = setting.findViewById(android.R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 100000);
@@ -68,11 +75,16 @@ final class Settings {
     }
 
     static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-            return v;
+        return find(v, t -> text.contentEquals(t.getText()));
+    }
+
+    /** The first text view under v that the test takes. */
+    static TextView find(View v, Predicate<TextView> which) {
+        if (v instanceof TextView && which.test((TextView) v))
+            return (TextView) v;
         if (v instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
+                TextView f = find(((ViewGroup) v).getChildAt(i), which);
                 if (f != null)
                     return f;
             }

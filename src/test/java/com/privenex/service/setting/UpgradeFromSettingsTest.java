@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.httpmodule.StandIn;
@@ -36,9 +34,8 @@ public class UpgradeFromSettingsTest {
         ((PrefAccountInfo) setting.findPreference("keyAccountInfo")).mBtnUserGuide.performClick();
         ActPoNewPaymentProduct pay = Settings.next(setting, ActPoNewPaymentProduct.class);
         View root = pay.getWindow().getDecorView();
-        StandIn.waitFor(() -> PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY) != null
-                && price(root, PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY).price.toString()) != null);
-        View button = price(root, PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY).price.toString());
+        StandIn.waitFor(() -> PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY) != null && price(root) != null);
+        View button = price(root);
         while (button.getId() != R.id.rl_button)
             button = (View) button.getParent();
         button.performClick();
@@ -49,16 +46,9 @@ public class UpgradeFromSettingsTest {
         server.stop();
     }
 
-    /** The base-price text that shows the price. */
-    private static View price(View v, String price) {
-        if (v instanceof TextView && v.getId() == R.id.tv_base_price && ((TextView) v).getText().toString().contains(price))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = price(((ViewGroup) v).getChildAt(i), price);
-                if (f != null)
-                    return f;
-            }
-        return null;
+    /** The base-price text that shows the monthly plan's price. */
+    private static View price(View root) {
+        String price = PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY).price.toString();
+        return Settings.find(root, t -> t.getId() == R.id.tv_base_price && t.getText().toString().contains(price));
     }
 }

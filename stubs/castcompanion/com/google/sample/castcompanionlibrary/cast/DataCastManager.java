@@ -1,14 +1,18 @@
-// Stand-in for the cast companion library's DataCastManager (not served by the registry). There
-// is no cast device here: no route is ever found, the session is never connected, and a data
-// message fails with NoConnectionException. It keeps the consumers, the UI counter (visibility)
-// and the media route buttons, as the app's code expects.
+// Stand-in for the cast companion library's DataCastManager (not served by the registry). It offers
+// one plain cast device (no real casting): a media route button opens a chooser that lists it, and
+// picking it connects a session, which the consumers hear of as the library's would (connected,
+// application connected). Data messages are taken while connected and go nowhere; without a session
+// they fail with NoConnectionException. It keeps the consumers, the UI counter (visibility) and the
+// media route buttons, as the app's code expects.
 package com.google.sample.castcompanionlibrary.cast;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.app.MediaRouteButton;
 import android.support.v7.app.MediaRouteDialogFactory;
+import android.support.v7.media.MediaRouter;
 
 import com.fenmevan.biii.aiii.cast.ApplicationMetadata;
 import com.fenmevan.biii.aiii.cast.CastDevice;
@@ -36,6 +40,8 @@ public class DataCastManager {
 	private boolean mStopOnDisconnect;
 	private int mUiCounter;
 	private boolean mConnected = false;
+	/** The one device that this stand-in offers. */
+	private final MediaRouter.RouteInfo mRoute = new MediaRouter.RouteInfo("cast-device-1", "Living room screen");
 	private String mDeviceName;
 
 	protected DataCastManager(Context context, String applicationId, String... namespaces) {
@@ -56,11 +62,13 @@ public class DataCastManager {
 		mContext = context;
 	}
 
-	/** Registers the consumer; it hears at once that no cast device is present. */
+	/** Registers the consumer; it hears at once of the device that is present. */
 	public boolean addDataCastConsumer(IDataCastConsumer consumer) {
 		boolean added = mDataConsumers.add(consumer);
-		if (added)
-			consumer.onCastAvailabilityChanged(false);
+		if (added) {
+			consumer.onCastDeviceDetected(mRoute);
+			consumer.onCastAvailabilityChanged(true);
+		}
 		return added;
 	}
 
@@ -68,10 +76,25 @@ public class DataCastManager {
 		return mDataConsumers.remove(consumer);
 	}
 
-	/** The button shows no route: there is no cast device to pick. */
-	public void addMediaRouterButton(MediaRouteButton button) {
+	/** The button opens a chooser of the one device; picking it starts a session. */
+	public void addMediaRouterButton(final MediaRouteButton button) {
 		button.setDialogFactory(getMediaRouteDialogFactory());
-		button.setEnabled(false);
+		button.setChooser(new Runnable() {
+			@Override
+			public void run() {
+				new AlertDialog.Builder(button.getContext()).setItems(new String[] {mRoute.getName()},
+						(dialog, which) -> selectDevice(mRoute)).show();
+			}
+		});
+		button.setEnabled(true);
+	}
+
+	private void selectDevice(MediaRouter.RouteInfo route) {
+		mConnected = true;
+		mDeviceName = route.getName();
+		for (IDataCastConsumer consumer : snapshot())
+			consumer.onConnected();
+		onApplicationConnected(new ApplicationMetadata(), "session-" + route.getId(), "", true);
 	}
 
 	protected MediaRouteDialogFactory getMediaRouteDialogFactory() {

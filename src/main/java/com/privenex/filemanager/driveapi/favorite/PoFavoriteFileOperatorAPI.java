@@ -95,15 +95,13 @@ public class PoFavoriteFileOperatorAPI implements IFmFileOperationAPI, PoLinkHtt
     }
 
     /**
-     * Stars the files that have no star and clears the star of those that have one.
+     * Stores the star time each file carries (0: no star; the callers set it) and sends it.
      *
      * @return 0
      */
     public int setFavoriteUpdateTime(List<FmFileItem> fileList) {
-        long now = System.currentTimeMillis();
         ArrayList<FmFileItem> changed = new ArrayList<FmFileItem>();
         for (FmFileItem item : fileList) {
-            item.starredTime = item.starredTime > 0 ? 0 : now;
             item.shouldSyncStarredTime = true;
             changed.add(item.clone());
         }

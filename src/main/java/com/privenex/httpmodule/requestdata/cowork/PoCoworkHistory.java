@@ -14,7 +14,7 @@ public class PoCoworkHistory {
 	public String idComment;
 	public boolean readNotice;
 	public long time;
-	public int type;
+	public String type;
 	public PdfConvertFileInfo pdfConvertFileInfo;
 
 	/** The PDF that a conversion made of the work's file. */

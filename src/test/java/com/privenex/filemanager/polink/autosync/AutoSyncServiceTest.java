@@ -15,14 +15,21 @@ import android.database.MatrixCursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.widget.ListView;
 
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.driveapi.sync.FreshDrive;
 import com.privenex.filemanager.driveapi.sync.PoDriveSyncAPI;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.httpmodule.StandIn;
+import com.privenex.office.link.R;
+import com.privenex.service.setting.ActPOSettingAutoSyncFolderSelect;
+import com.privenex.service.setting.ActPOSettingSyncDocAutoUpload;
 import com.privenex.service.messaging.SignedIn;
 
 import java.io.File;
@@ -38,14 +45,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import cloudservice.CloudServer;
 import cloudservice.SyncRoutes;
 
 /**
- * Auto-upload, signed in against the stand-in: a document created on the storage wakes the
- * service, its scan finds the file, the file goes to the drive folder chosen in the settings and
+ * Auto-upload, signed in against the stand-in: the folder is made and chosen in the settings'
+ * folder screen, a document created on the storage wakes the service, its scan finds the file, the
+ * file goes to that drive folder and
  * the service hears the end of the batch (its per-batch counters are cleared).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -118,13 +127,32 @@ public class AutoSyncServiceTest {
 		// on Wi-Fi: by default documents go up over Wi-Fi only
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		// what the settings screen stores: auto-upload on, into the drive's root folder
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_USE_AUTO_LOCAL, true).apply();
-		AutoSyncPreferenceUtil.setAppPreferencesString(app, AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_SET_SYNC_PATH, "PATH://drive/");
 		// the drive's folders as the home screen loads them after the sign-in
 		PoDriveSyncAPI api = new PoDriveSyncAPI(app);
 		api.getFileList("1", true);
 		StandIn.waitFor(() -> api.isDriveFileLoaded() && PoLinkDBManager.getInstance(app).getPoDriveFile("1") != null);
+
+		// Settings > auto-upload > folder: a new drive folder made there, opened, Done
+		ActPOSettingSyncDocAutoUpload settings = Robolectric.setupActivity(ActPOSettingSyncDocAutoUpload.class);
+		Preference folderRow = ((PreferenceFragment) settings.getFragmentManager().findFragmentById(android.R.id.content))
+				.findPreference(AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_SET_SYNC_PATH);
+		folderRow.getOnPreferenceClickListener().onPreferenceClick(folderRow);
+		ActPOSettingAutoSyncFolderSelect chooser = Robolectric.buildActivity(ActPOSettingAutoSyncFolderSelect.class,
+				shadowOf(settings).getNextStartedActivity()).setup().get();
+		shadowOf(chooser).clickMenuItem(R.id.addFolder);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		SyncRoutes.Node[] folder = new SyncRoutes.Node[1];
+		StandIn.waitFor(() -> (folder[0] = drive.find("1", "New folder")) != null
+				&& PoLinkDBManager.getInstance(app).getPoDriveFile(folder[0].fileId) != null);
+		ListView list = (ListView) chooser.findViewById(R.id.lvFolderChooser);
+		int row = 0;
+		while (!"New folder".equals(list.getAdapter().getItem(row)))
+			row++;
+		list.performItemClick(null, row, row);
+		chooser.findViewById(R.id.btnFolderChooserDone).performClick();
+		assertTrue(chooser.isFinishing());
+		assertEquals("PATH://drive/New folder", AutoSyncPreferenceUtil.getAppPreferencesString(app, AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_SET_SYNC_PATH));
 
 		new File(FmFileDefine.ROOT_FILE_MANAGER_PATH).mkdirs();
 		mService = Robolectric.buildService(AutoSyncService.class).create();
@@ -137,7 +165,7 @@ public class AutoSyncServiceTest {
 		mService.withIntent(woken[0]).startCommand(0, 1);
 
 		StandIn.waitFor(() -> {
-			SyncRoutes.Node n = drive.find("1", "minutes.txt");
+			SyncRoutes.Node n = drive.find(folder[0].fileId, "minutes.txt");
 			return n != null && n.content.length == doc.length();
 		});
 		StandIn.waitFor(() -> AutoSyncPreferenceUtil.getAppPreferencesBool(app, "KeySyncFirstProgresss"));

@@ -1,0 +1,103 @@
+package com.privenex.service.setting;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.fenmevan.diii.remoteconfig.FirebaseRemoteConfig;
+import com.privenex.advertisement.POAdvertisementGroupUtil;
+import com.privenex.common.polink.PoAdvertisementGroupInfo.PoAdScenarioId;
+import com.privenex.common.polink.PoLinkUserInfo;
+import com.privenex.firebase.remoteconfig.FirebaseRemoteConfigDefine;
+import com.privenex.firebase.remoteconfig.FirebaseRemoteConfigModule;
+import com.privenex.httpmodule.StandIn;
+import com.privenex.office.link.R;
+import com.privenex.service.data.RewardedAdData;
+import com.privenex.service.messaging.SignedIn;
+import com.privenex.service.setting.newpayment.ActPoNewPaymentAdFree;
+import com.privenex.service.setting.payment.PaymentInfo;
+import com.privenex.util.PoLinkServiceUtil;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+import cloudservice.CloudServer;
+
+/** Ad-free by a rewarded ad, from the settings of a free user: the offer, the ad (the ads stand-in) watched, then no ads for the configured time. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardedAdFreeTest {
+    private CloudServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        PoLinkUserInfo.getInstance().resetUserLevel();
+        mServer = SignedIn.as("ann@example.com");
+        RewardedAdData.resetRewardedAdData(RuntimeEnvironment.getApplication());
+        // The reward as the remote configuration publishes it (all ads, an hour), fetched as the start fetches it on the stand-in's server.
+        FirebaseRemoteConfig.PUBLISHED.put(FirebaseRemoteConfigDefine.REWARD_AD_KIND, "all");
+        FirebaseRemoteConfig.PUBLISHED.put(FirebaseRemoteConfigDefine.REMOVE_AD_TIME, "3600");
+        fetchConfigAsAtTheStart();
+        // The settings' ad and the ad-free reward's ad, as the account's answer brings their groups.
+        POAdvertisementGroupUtil.updateAdGroupInfoList(new JSONArray()
+                .put(new JSONObject().put("adScenarioId", PoAdScenarioId.SettingNativeAd.ordinal()).put("vendorTypes", "DFP"))
+                .put(new JSONObject().put("adScenarioId", PoAdScenarioId.RemoveAdRewarded.ordinal()).put("vendorTypes", "DFP")));
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        FirebaseRemoteConfig.PUBLISHED.clear();
+        fetchConfigAsAtTheStart();
+        RewardedAdData.resetRewardedAdData(RuntimeEnvironment.getApplication());
+        POAdvertisementGroupUtil.resetAdGroupInfoList();
+        mServer.stop();
+    }
+
+    /** One module per process: the one an earlier test's Application made is dropped, and the config fetched as AppPOCloudBase.onCreate does. */
+    private static void fetchConfigAsAtTheStart() throws Exception {
+        Field instance = FirebaseRemoteConfigModule.class.getDeclaredField("sInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        FirebaseRemoteConfigModule.getInstance().fetchConfig();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aRewardedAdWatchedFromTheSettingsRemovesTheAds() {
+        ActPOSetting setting = Settings.open();
+        assertNotNull(setting.findPreference("pref_advertisement"));
+        assertFalse(PoLinkServiceUtil.isRemainAdFreeTime(setting));
+
+        Settings.tap(setting.findPreference("keyRemoveAdFree"));
+        Settings.find(ShadowDialog.getLatestDialog(), setting.getString(R.string.rewarded_ads_free_experience)).performClick();
+        StandIn.waitFor(() -> PoLinkServiceUtil.isRemainAdFreeTime(setting));
+
+        // The settings drop their ad, and a settings screen opened again shows none.
+        assertNull(setting.findPreference("pref_advertisement"));
+        assertNull(Settings.open().findPreference("pref_advertisement"));
+        assertTrue(RewardedAdData.getRemoveAdEndTime(setting) > System.currentTimeMillis() + 3500 * 1000L);
+    }
+
+    @Test
+    public void theOffersPurchaseOpensTheAdFreePlanAtTheStoresPrice() {
+        ActPOSetting setting = Settings.open();
+        Settings.tap(setting.findPreference("keyRemoveAdFree"));
+        Settings.find(ShadowDialog.getLatestDialog(), setting.getString(R.string.purchase_ad_free)).performClick();
+        ActPoNewPaymentAdFree adFree = Settings.next(setting, ActPoNewPaymentAdFree.class);
+        StandIn.waitFor(() -> PaymentInfo.getInstance().getProduct(PaymentInfo.Type.AD_FREE) != null && Settings.find(adFree.getWindow().getDecorView(),
+                adFree.getString(R.string.purchase_ad_free_price, PaymentInfo.getInstance().getProduct(PaymentInfo.Type.AD_FREE).price.toString())) != null);
+        assertNotNull(Settings.find(adFree.getWindow().getDecorView(), adFree.getString(R.string.purchase_ad_free_title)));
+    }
+}
