@@ -4,7 +4,9 @@
  * file-open reports, and the auto-upload list. Each account has one drive whose revision grows
  * with every change; a sync answers with the changes other devices made since the revision the
  * caller holds. Result codes: 0 success, 110 not signed in, 208 no such file, 209 no auto-upload
- * list yet.
+ * list yet. A folder can be shared with another user: that user's drive gets a folder of its own
+ * that names the shared one (referenceId), and the shared-folder calls list the shared folder's
+ * files and report its changes under that folder's place in the user's drive.
  */
 package cloudservice;
 
@@ -43,12 +45,16 @@ public class SyncRoutes {
 		public long lastModified;
 		public long lastAccessTime;
 		public long starredTime;
+		/** A folder shared with this drive's user: the shared folder's id in its owner's drive. */
+		public String referenceId = "";
+		Drive reference;
 	}
 
 	/** The drive of one account. */
 	public static class Drive {
 		long revision = 1;
-		long nextId = 100;
+		/** File ids are unique over all drives, as a shared folder's files sit in two drives' lists. */
+		static final java.util.concurrent.atomic.AtomicLong NEXT_ID = new java.util.concurrent.atomic.AtomicLong(100);
 		final Map<String, Node> nodes = new LinkedHashMap<String, Node>();
 		/** Changes by revision, each with the device that made it. */
 		final List<JSONObject> events = new ArrayList<JSONObject>();
@@ -78,7 +84,7 @@ public class SyncRoutes {
 
 		Node add(String parentId, String name, boolean dir) {
 			Node n = new Node();
-			n.fileId = String.valueOf(nextId++);
+			n.fileId = String.valueOf(NEXT_ID.getAndIncrement());
 			n.parentId = parentId;
 			n.name = name;
 			n.dir = dir;
@@ -101,7 +107,7 @@ public class SyncRoutes {
 					.put("parentId", n.parentId).put("path", path(n)).put("name", n.name).put("size", n.content.length)
 					.put("revision", n.revision).put("fileRevision", n.fileRevision).put("lastModified", n.lastModified)
 					.put("hide", n.hide ? "SET" : "NONE").put("share", "NONE").put("pinup", "NONE").put("webLink", "NONE")
-					.put("md5", n.md5).put("lastAccessTime", n.lastAccessTime).put("taskId", "").put("referenceId", "")
+					.put("md5", n.md5).put("lastAccessTime", n.lastAccessTime).put("taskId", "").put("referenceId", n.referenceId)
 					.put("modified", "true");
 		}
 
@@ -111,7 +117,7 @@ public class SyncRoutes {
 					.put("size", n.content.length).put("lastAccessTime", n.lastAccessTime).put("pinUp", false).put("hide", n.hide)
 					.put("path", path(n)).put("weblinkCreated", false).put("shared", false).put("ownerName", "")
 					.put("isMyFile", true).put("deletedTime", 0).put("lastModifiedRevision", n.revision).put("taskId", "")
-					.put("starredTime", n.starredTime).put("referenceId", "").put("lastFileRevision", n.fileRevision)
+					.put("starredTime", n.starredTime).put("referenceId", n.referenceId).put("lastFileRevision", n.fileRevision)
 					.put("md5", n.md5);
 		}
 
@@ -157,6 +163,21 @@ public class SyncRoutes {
 			return n;
 		}
 
+		/** Another device (the web) adds a folder. */
+		public synchronized Node addFolder(String parentId, String name) throws JSONException {
+			Node n = add(parentId, name, true);
+			change("DIRADD", n, "web");
+			return n;
+		}
+
+		/** Whether a node lies in the given folder or below it. */
+		boolean under(Node n, String folderId) {
+			for (Node p = n == null ? null : nodes.get(n.parentId); p != null; p = nodes.get(p.parentId))
+				if (p.fileId.equals(folderId))
+					return true;
+			return false;
+		}
+
 		/** The file at a drive path ("PATH://drive/a/b.vmemo"), or null. */
 		public synchronized Node byPath(String drivePath) {
 			for (Node n : nodes.values())
@@ -197,6 +218,32 @@ public class SyncRoutes {
 			}
 			return d;
 		}
+	}
+
+	/**
+	 * The owner shares a folder of the owner's drive with a user: the user's drive gets a folder of
+	 * the same name at its top that names the shared one.
+	 */
+	public static Node shareFolder(State sy, String ownerId, String folderId, String userId) throws JSONException {
+		Drive owner = sy.drive(ownerId), d = sy.drive(userId);
+		synchronized (d) {
+			Node entry = d.add(ROOT_ID, owner.node(folderId).name, true);
+			entry.referenceId = folderId;
+			entry.reference = owner;
+			d.change("DIRADD", entry, "web");
+			return entry;
+		}
+	}
+
+	/** A node of the owner's drive as the user sees it: under the user's folder that names the shared one. */
+	private static JSONObject seenFrom(Drive d, Node entry, JSONObject data) throws JSONException {
+		Drive owner = entry.reference;
+		Node shared = owner.node(entry.referenceId);
+		String ownerPlace = owner.path(shared) + shared.name + "/", place = d.path(entry) + entry.name + "/";
+		String path = data.optString("path");
+		if (path.startsWith(ownerPlace))
+			data.put("path", place + path.substring(ownerPlace.length()));
+		return data.put("isMyFile", false);
 	}
 
 	private static final Map<CloudServer, State> STATES = new WeakHashMap<CloudServer, State>();
@@ -272,6 +319,55 @@ public class SyncRoutes {
 				}
 				return result(OK).put("name", n.name).put("fileId", n.fileId).put("history", history);
 			}
+		});
+
+		// folders shared with the user: the files of each (the shared folder itself stands at the
+		// user's folder's place, hidden, as that folder shows it) and their changes since a revision
+		// of the owner's drive
+		server.route("drive/sharedfolder/list", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			Drive d = sy.drive(call.session.user.userId);
+			JSONArray asked = call.body.optJSONArray("folderList"), list = new JSONArray();
+			for (int i = 0; asked != null && i < asked.length(); i++) {
+				Node entry = d.node(asked.getJSONObject(i).optString("folderId"));
+				if (entry == null || entry.reference == null)
+					return result(NO_FILE);
+				Drive owner = entry.reference;
+				synchronized (owner) {
+					Node shared = owner.node(entry.referenceId);
+					JSONArray files = new JSONArray();
+					for (Node n : owner.nodes.values())
+						if (!n.hide && owner.under(n, shared.fileId))
+							files.put(seenFrom(d, entry, owner.fileData(n)));
+					list.put(new JSONObject().put("sharedFolderInfo", d.fileData(entry)).put("revision", owner.revision)
+							.put("referenceFolderInfo", owner.fileData(shared).put("path", d.path(entry)).put("fileName", entry.name)
+									.put("hide", true).put("isMyFile", false))
+							.put("fileList", files));
+				}
+			}
+			return result(OK).put("list", list);
+		});
+		server.route("drive/sharedfolder/eventlist", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			Drive d = sy.drive(call.session.user.userId);
+			JSONArray asked = call.body.optJSONArray("folderList"), list = new JSONArray();
+			for (int i = 0; asked != null && i < asked.length(); i++) {
+				Node entry = d.node(asked.getJSONObject(i).optString("folderId"));
+				if (entry == null || entry.reference == null)
+					return result(NO_FILE);
+				long since = asked.getJSONObject(i).optLong("revision");
+				Drive owner = entry.reference;
+				synchronized (owner) {
+					JSONArray changes = new JSONArray();
+					for (JSONObject e : owner.events)
+						if (e.getLong("revision") > since && owner.under(owner.node(e.optString("fileId")), entry.referenceId))
+							changes.put(seenFrom(d, entry, new JSONObject(e.toString())));
+					list.put(new JSONObject().put("folderId", entry.fileId).put("revision", owner.revision).put("eventList", changes));
+				}
+			}
+			return result(OK).put("list", list);
 		});
 
 		server.route("drive/sync", call -> {

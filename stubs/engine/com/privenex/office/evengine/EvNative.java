@@ -7,7 +7,9 @@
 // a workbook's cell A1 on opening and the cell under a press, keeps the text entered into its cells (an xlsx saves them as
 // cells of the current sheet), and saves by writing the document it holds to the asked path (under a
 // .pdf name, and on export, a PDF of empty pages). A press on a PDF's annotation selects it; a
-// removed one stays removed while the PDF is open. Its callbacks reach EvInterface's On... methods.
+// removed one stays removed while the PDF is open. A docx's first drawing (wp:extent) lies at the
+// page's top left; a press on it selects it as an image (type 5), a resize sets its size, and a save
+// writes that size into the drawing. Its callbacks reach EvInterface's On... methods.
 package com.privenex.office.evengine;
 
 import android.graphics.Bitmap;
@@ -46,6 +48,12 @@ class EvNative {
 	/** A PDF's annotations: {page (1-based), left, bottom, right, top in PDF points}, by index; a removed one is null. */
 	private final java.util.List<float[]> mAnnots = new java.util.ArrayList<>();
 	private float mPageW = 595, mPageH = 842;
+	/** A docx's first drawing on the screen {left, top, right, bottom}, null for none; whether it is selected; its size (px) after a resize, null while unchanged. */
+	private int[] mImage;
+	private boolean mImageSelected;
+	private int[] mImageSize;
+	/** English Metric Units per pixel (96 dpi). */
+	private static final int EMU_PX = 9525;
 
 	EvNative(EvInterface cb) {
 		mCb = cb;
@@ -206,6 +214,24 @@ class EvNative {
 		draw();
 		if (mDocType == DOC_SHEET)
 			selectCell(0, 0);
+		java.util.Map<String, String> parts = mDocType == DOC_WORD ? zipParts() : null;
+		java.util.regex.Matcher ext = java.util.regex.Pattern.compile("<wp:extent\\s+cx=\"(\\d+)\"\\s+cy=\"(\\d+)\"").matcher(parts == null ? "" : parts.getOrDefault("word/document.xml", ""));
+		if (ext.find()) {
+			int m = Math.min(mWidth, mHeight) / 20;
+			mImage = new int[] {m, m, m + (int) (Long.parseLong(ext.group(1)) / EMU_PX), m + (int) (Long.parseLong(ext.group(2)) / EMU_PX)};
+		}
+	}
+
+	/** Reports the drawing as the selected object (type 5, an image, that can rotate). */
+	private void selectImage() {
+		mImageSelected = true;
+		EV.EDITOR_OBJECT_POINTARRAY image = new EV.EDITOR_OBJECT_POINTARRAY();
+		image.nObjectType = 5;
+		image.bRotationEnabled = 1;
+		image.rcObject = mImage.clone();
+		image.startRangePoint = new int[] {mImage[0], mImage[1]};
+		image.endRangePoint = new int[] {mImage[2], mImage[3]};
+		mCb.OnObjectPoints(image);
 	}
 
 	/** Makes a cell the active one and reports it as the selected object (type 1, a cell). */
@@ -259,6 +285,9 @@ class EvNative {
 		mCells.clear();
 		mCellText = null;
 		mAnnots.clear();
+		mImage = null;
+		mImageSelected = false;
+		mImageSize = null;
 		mPath = null;
 		mData = null;
 		mPages = 0;
@@ -282,6 +311,7 @@ class EvNative {
 					mTyped.setLength(0);
 					mComposing = "";
 					mCells.clear();
+					mImageSize = null;
 					mModified = false;
 				}
 			} catch (IOException e) {
@@ -294,9 +324,13 @@ class EvNative {
 	/**
 	 * The document held with the typed text and the entered cells: a txt file gets the text at its
 	 * end, a docx as a last paragraph, a pptx as a text box on the current slide, an xlsx its cells
-	 * on the current sheet. Any other document stays as it was opened.
+	 * on the current sheet, a docx also its resized drawing. Any other document stays as it was opened.
 	 */
 	private byte[] withTyped() throws IOException {
+		if (mDocType == DOC_WORD && mImageSize != null)
+			mData = withPart("word/document.xml", xml -> xml
+					.replaceFirst("<wp:extent\\s+cx=\"\\d+\"\\s+cy=\"\\d+\"", "<wp:extent cx=\"" + (long) mImageSize[0] * EMU_PX + "\" cy=\"" + (long) mImageSize[1] * EMU_PX + "\"")
+					.replaceFirst("<a:ext\\s+cx=\"\\d+\"\\s+cy=\"\\d+\"", "<a:ext cx=\"" + (long) mImageSize[0] * EMU_PX + "\" cy=\"" + (long) mImageSize[1] * EMU_PX + "\""));
 		String text = mTyped + mComposing;
 		if (mDocType == DOC_TEXT && !text.isEmpty()) {
 			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -750,6 +784,8 @@ class EvNative {
 		int m = Math.min(mWidth, mHeight) / 20;
 		if (action == 0 && mDocType == DOC_SHEET && mPath != null && x >= m && y >= m)
 			selectCell((y - m) / 20, (x - m) / 64);
+		if (action == 0 && mDocType == DOC_WORD && mImage != null && x >= mImage[0] && x <= mImage[2] && y >= mImage[1] && y <= mImage[3])
+			selectImage();
 		if (action != 0 || mDocType != DOC_PDF || mPath == null)
 			return;
 		float sx = (mWidth - 2f * m) / mPageW, sy = (mHeight - 2f * m) / mPageH;
@@ -899,7 +935,15 @@ class EvNative {
 	void ISetMultiSelect(int a0) { touch(false); }
 	void ISetObjDelete() { touch(true); }
 	void ISetObjPos(int a0) { touch(true); }
-	void ISetObjResize(int a0, int a1, boolean a2) { touch(true); }
+	void ISetObjResize(int a0, int a1, boolean a2) {
+		touch(true);
+		if (!mImageSelected || a0 <= 0 || a1 <= 0)
+			return;
+		mImageSize = new int[] {a0, a1};
+		mImage[2] = mImage[0] + a0;
+		mImage[3] = mImage[1] + a1;
+		selectImage();
+	}
 	void ISetObjTextEdit() { touch(false); }
 	void ISetObjectAttribute(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9, boolean a10) { touch(true); }
 	void ISetObjectShowHide(EV.OBJECT_SHOWHIDE a0) { touch(true); }

@@ -122,7 +122,8 @@ public class FmLocalFileOperator extends FmFileOperator {
 	/** Lists a folder into the operator's list (sorted, ".." first below the root) and tells the update listener. */
 	@Override
 	public int makeFileList(String path) {
-		String folderPath = FmFileUtil.getRidOfLastPathSeperator(path);
+		// no path (a folder chooser's first list) lists the root
+		String folderPath = FmFileUtil.getRidOfLastPathSeperator(path == null ? m_strRootPath : path);
 		File dir = new File(folderPath);
 		File[] children = dir.listFiles();
 		if (!dir.isDirectory() || children == null)

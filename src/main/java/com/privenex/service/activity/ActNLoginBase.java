@@ -486,6 +486,7 @@ public class ActNLoginBase extends ActPoAppCompatBase implements PoLinkUserInfo.
 			intent.putExtra("KEY_OUTER_APP_DATA", data);
 		}
 		
+		PoLinkUserInfo.getInstance().requestUserInfo();
 		startActivity(intent);
 		Locale mLocaleNow = Locale.getDefault ();
 		// The stored announce preference is honoured only under GDPR or an exact Korean locale.

@@ -269,7 +269,8 @@ public class FmtHomeFileBrowser extends FmtPoCloudLogBase implements FileListAda
 		if (mUIController instanceof UIHomeControllerChannel) {
 			ArrayList<FmFileItem> items = new ArrayList<>();
 			items.add(item);
-			((UIHomeControllerChannel) mUIController).getFileInfoProperty(items);
+			// the info panel, as the home's own file menu opens it (a local file has no property request)
+			((com.privenex.common.base.IUIController) mUIController).onClickCmd(items, com.privenex.common.constants.EFileCommand.INFO);
 		}
 	}
 

@@ -1,17 +1,24 @@
 package com.privenex.service.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.office.link.R;
+import com.privenex.service.fragment.FmtHomeNavigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cloudservice.CloudServer;
@@ -40,7 +49,11 @@ public class ActNLoginRegistTest {
 	}
 
 	private ActNLoginRegist signUp(String name, String email, String password) {
-		ActNLoginRegist act = Robolectric.buildActivity(ActNLoginRegist.class).setup().get();
+		return signUp(new Intent(RuntimeEnvironment.getApplication(), ActNLoginRegist.class), name, email, password);
+	}
+
+	private ActNLoginRegist signUp(Intent intent, String name, String email, String password) {
+		ActNLoginRegist act = Robolectric.buildActivity(ActNLoginRegist.class, intent).setup().get();
 		LoginScreens.type(act, R.id.etName, name);
 		LoginScreens.type(act, R.id.etEmail, email);
 		LoginScreens.type(act, R.id.etPw, password);
@@ -51,11 +64,24 @@ public class ActNLoginRegistTest {
 
 	@Test
 	public void signUpMakesTheAccountAndSignsIn() {
-		ActNLoginRegist act = signUp("Ann", "ann@example.com", "secret12");
+		PoLinkUserInfo.getInstance().resetUserLevel();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE);
+		ActNLoginMain main = Robolectric.buildActivity(ActNLoginMain.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.btnRegist).performClick();
+		ShadowActivity.IntentForResult toRegist = shadowOf(main).getNextStartedActivityForResult();
+		ActNLoginRegist act = signUp(toRegist.intent, "Ann", "ann@example.com", "secret12");
 		StandIn.waitFor(act::isFinishing);
 		assertEquals(ActNLoginBase.RESULT_LOGIN_SUCCESS, shadowOf(act).getResultCode());
 		assertNotNull(mServer.state.findByEmail("ann@example.com"));
 		assertTrue(PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
+		// The first screen opens the home, whose navigator shows the new user, not the guest's sign-in banner.
+		shadowOf(main).receiveResult(toRegist.intent, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+		ActNHome home = Robolectric.buildActivity(ActNHome.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		android.view.View navi = home.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG).getView();
+		StandIn.waitFor(() -> "ann@example.com".contentEquals(((TextView) navi.findViewById(R.id.tvEmail)).getText()));
+		assertNotEquals(home.getString(R.string.navi_banner_login), ((TextView) navi.findViewById(R.id.tvNaviBanner)).getText().toString());
 	}
 
 	@Test

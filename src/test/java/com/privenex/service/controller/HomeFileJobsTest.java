@@ -102,7 +102,7 @@ public class HomeFileJobsTest {
 	}
 
 	/** The home as the app opens it: the launcher, for the signed-in user, starts ActNHome. */
-	private static ActNHome openHome() throws InterruptedException {
+	static ActNHome openHome() throws InterruptedException {
 		ActivityController<ActLauncher> launcher = Robolectric.buildActivity(ActLauncher.class).setup();
 		Intent next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
@@ -127,7 +127,7 @@ public class HomeFileJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	private static View findText(View v, String text) {
+	static View findText(View v, String text) {
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
 			return v;
 		if (v instanceof ViewGroup)
@@ -228,19 +228,7 @@ public class HomeFileJobsTest {
 	@Test
 	public void theFileMenuOfAHomeFileOpensItsInfo() throws Exception {
 		ActNHome home = openHome();
-		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
-		FmFileItem item = FmFileUtil.makeFileItem(new File(mRoot, "report.docx"));
-		screen.onClickFileMenu(item, screen.getView());
-
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		assertTrue("the file menu shows", menu != null && menu.isShowing());
-		View info = findText(menu.getContentView(), home.getString(R.string.info));
-		while (!info.hasOnClickListeners())
-			info = (View) info.getParent();
-		info.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-
-		Fragment panel = home.getSupportFragmentManager().findFragmentById(R.id.rightPanel);
+		Fragment panel = openInfo(home, FmFileUtil.makeFileItem(new File(mRoot, "report.docx")));
 		assertTrue("the file info opens in the right panel", panel instanceof FmtFileInfo);
 		TextView name = (TextView) panel.getView().findViewById(R.id.tvFilename);
 		assertTrue(name.getText().toString().startsWith("report"));
@@ -330,15 +318,30 @@ public class HomeFileJobsTest {
 		FmFileItem item = (FmFileItem) list.getAdapter().getItem(position(list, name));
 		clickStorage(home, home.getString(R.string.home_title));
 
+		return openInfo(home, item);
+	}
+
+	/** Opens the item's info from the home screen's file menu. */
+	private static Fragment openInfo(ActNHome home, FmFileItem item) {
 		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
-		screen.onClickFileMenu(item, screen.getView());
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		View info = findText(menu.getContentView(), home.getString(R.string.info));
-		while (!info.hasOnClickListeners())
-			info = (View) info.getParent();
-		info.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return home.getSupportFragmentManager().findFragmentById(R.id.rightPanel);
+		// the home closes the info panel when a drive list arrives empty while it shows (the first sync's recent
+		// list, 2 s after a home opens): the info is opened again once such a list has closed it
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Fragment panel = null;
+		for (int tries = 0; panel == null && tries < 3; tries++) {
+			for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; )
+				shadowOf(Looper.getMainLooper()).idle();
+			screen.onClickFileMenu(item, screen.getView());
+			PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			View info = findText(menu.getContentView(), home.getString(R.string.info));
+			while (!info.hasOnClickListeners())
+				info = (View) info.getParent();
+			info.performClick();
+			for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; )
+				shadowOf(Looper.getMainLooper()).idle();
+			panel = home.getSupportFragmentManager().findFragmentById(R.id.rightPanel);
+		}
+		return panel;
 	}
 
 	private static View firstOf(View v, Class<?> type) {

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.privenex.filemanager.polink.cowork.PoLinkCoworkManager;
 import com.privenex.filemanager.polink.cowork.UIHistory;
 import com.privenex.filemanager.polink.friend.PoFriendOperator;
 import com.privenex.filemanager.polink.message.PoLinkMessageManager;
@@ -22,7 +23,10 @@ import com.privenex.office.link.R;
 import com.privenex.service.activity.ActNHome;
 
 
+import java.lang.reflect.Field;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,9 +40,18 @@ import cloudservice.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMessagingTest {
 
+	@org.junit.Before
+	public void setUp() throws ReflectiveOperationException {
+		SignedIn.freshCowork();
+	}
+
 	private CloudServer mServer;
 	private ActivityController<ActNHome> mHome;
 
+	/**
+	 * A cowork request that an earlier test left running (its answer posted to that test's main looper, which
+	 * ended) holds the cowork manager's one-at-a-time queue, and the notice list never comes: a fresh manager.
+	 */
 	@After
 	public void tearDown() {
 		if (mHome != null)

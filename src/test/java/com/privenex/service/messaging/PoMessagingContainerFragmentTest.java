@@ -29,6 +29,11 @@ import cloudservice.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class PoMessagingContainerFragmentTest {
 
+	@org.junit.Before
+	public void setUp() throws ReflectiveOperationException {
+		SignedIn.freshCowork();
+	}
+
 	private CloudServer mServer;
 	private ActivityController<FragmentActivity> mActivity;
 

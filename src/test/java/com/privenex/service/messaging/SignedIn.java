@@ -28,6 +28,16 @@ public final class SignedIn {
 	private SignedIn() {
 	}
 
+	/**
+	 * A fresh cowork manager for the messaging tests: it runs one request at a time, and a request of an earlier
+	 * test waits for ever for an answer posted to that test's ended looper.
+	 */
+	public static void freshCowork() throws ReflectiveOperationException {
+		java.lang.reflect.Field cowork = com.privenex.filemanager.polink.cowork.PoLinkCoworkManager.class.getDeclaredField("mInstance");
+		cowork.setAccessible(true);
+		cowork.set(null, null);
+	}
+
 	/** Starts the stand-in, adds the user and a second one (bob@example.com), signs the user in and opens the home's list. */
 	public static CloudServer as(String email) throws Exception {
 		if (CommonContext.getApplicationContext() == null)

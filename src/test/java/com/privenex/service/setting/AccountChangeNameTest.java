@@ -19,6 +19,11 @@ import cloudservice.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangeNameTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Settings.closeAll();
+    }
+
     /** The screen as the app opens it: the settings, the account settings, then its row. */
     private static ActPOSettingAccountChangeName open() {
         ActPOSettingAccountSetting account = Settings.accountSettings();

@@ -20,6 +20,11 @@ import cloudservice.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountChangePasswordTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Settings.closeAll();
+    }
+
     /** The screen as the app opens it: the settings, the account settings, then its row. */
     private static ActPOSettingAccountChangePw open() {
         ActPOSettingAccountSetting account = Settings.accountSettings();

@@ -21,6 +21,11 @@ import cloudservice.CloudState;
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeviceTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Settings.closeAll();
+    }
+
     @Test
     public void aCheckedDeviceIsDisconnected() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");

@@ -35,6 +35,11 @@ import cloudservice.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class AppPasscodeTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Settings.closeAll();
+    }
+
     private static ActPOPasscode open(PoPasscodeState state) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActPOPasscode.class)
                 .putExtra("STATE_ACTION", state.ordinal());

@@ -18,6 +18,11 @@ import cloudservice.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class GeneralDocSettingTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Settings.closeAll();
+    }
+
     @Test
     public void autoRestoreTurnedOffStopsAutoSave() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");

@@ -21,6 +21,11 @@ import cloudservice.CloudState;
 @RunWith(RobolectricTestRunner.class)
 public class RegisterCouponTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Settings.closeAll();
+    }
+
     @Test
     public void anUnknownCouponIsRefused() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");

@@ -58,6 +58,7 @@ public class RewardedAdFreeTest {
 
     @After
     public void tearDown() throws Exception {
+        Settings.closeAll();
         FirebaseRemoteConfig.PUBLISHED.clear();
         fetchConfigAsAtTheStart();
         RewardedAdData.resetRewardedAdData(RuntimeEnvironment.getApplication());

@@ -28,6 +28,11 @@ import cloudservice.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingLogoutTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Settings.closeAll();
+    }
+
     @Test
     public void logoutFromTheSettingsReturnsToTheLoginScreen() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");

@@ -47,6 +47,7 @@ public class SettingScreensTest {
 
     @After
     public void stop() {
+        Settings.closeAll();
         mServer.stop();
     }
 

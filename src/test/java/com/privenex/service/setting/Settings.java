@@ -13,13 +13,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Predicate;
 
 /** For the settings tests: the settings screen as the home opens it, and the screens the app opens from there. */
 final class Settings {
 
+    /** The screens built here: a screen left open keeps hearing the user info of the next test. */
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Settings() {
+    }
+
+    /** Closes the screens that this test opened, as the user leaving them does. */
+    static void closeAll() {
+        for (ActivityController<?> screen : OPENED) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself
+            }
+        }
+        OPENED.clear();
     }
 
     /** The settings screen, its rows bound as a phone shows them. */
@@ -29,7 +47,9 @@ final class Settings {
 
     /** The settings screen that the intent opens (as the home's menu opens it), its rows bound. */
     static ActPOSetting open(Intent intent) {
-        ActPOSetting setting = Robolectric.buildActivity(ActPOSetting.class, intent).setup().get();
+        ActivityController<ActPOSetting> controller = Robolectric.buildActivity(ActPOSetting.class, intent).setup();
+        OPENED.add(controller);
+        ActPOSetting setting = controller.get();
         ListView list = setting.findViewById(android.R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 100000);
@@ -45,7 +65,9 @@ final class Settings {
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        OPENED.add(controller);
+        return controller.get();
     }
 
     /** The screen that the settings' row of the key opens. */

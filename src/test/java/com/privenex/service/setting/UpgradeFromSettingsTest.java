@@ -27,6 +27,11 @@ import cloudservice.CloudState;
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeFromSettingsTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        Settings.closeAll();
+    }
+
     @Test
     public void thePlansShowThePricesAndAPurchaseDoesNotComplete() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");

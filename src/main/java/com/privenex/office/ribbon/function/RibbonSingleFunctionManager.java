@@ -63,7 +63,7 @@ public class RibbonSingleFunctionManager extends AbstractRibbonCommand
 
     /**
      * Runs one ribbon command against the engine or the host activity. Returns true when the event
-     * is handled, even when the handler does nothing (OBJECT_ROTATE_OTHER, OBJECT_SIZE). Returns
+     * is handled, even when the handler does nothing (OBJECT_SIZE). Returns
      * false for unlisted events or while the ribbon is changing mode. Cases that cast mContext to
      * UxDocEditorBase throw ClassCastException for any other host.
      */
@@ -125,7 +125,7 @@ public class RibbonSingleFunctionManager extends AbstractRibbonCommand
         case OBJECT_ROTATE_LEFT_90:     mCoreInterface.setShapeRotatePresetInfo(3, true);    break;
         case OBJECT_ROTATE_TB_SYMMETRY: mCoreInterface.setShapeRotatePresetInfo(4, true);     break;
         case OBJECT_ROTATE_BI_SYMMETRY: mCoreInterface.setShapeRotatePresetInfo(5, true);    break;
-        case OBJECT_ROTATE_OTHER:       break;
+        case OBJECT_ROTATE_OTHER:       showRotateOtherOptionFragment(); break;
         case OBJECT_SIZE:               break;
             
         case OBJECT_INSERT_HORI_TEXTBOX: ((UxDocEditorBase) mContext).insertHorizontalTextBox(); break;

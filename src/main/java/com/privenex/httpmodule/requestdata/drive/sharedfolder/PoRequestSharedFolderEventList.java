@@ -3,7 +3,7 @@ package com.privenex.httpmodule.requestdata.drive.sharedfolder;
 import java.util.ArrayList;
 
 public class PoRequestSharedFolderEventList {
-	public ArrayList<SharedFolderEventListRequestItem> folderList;
+	public ArrayList<SharedFolderEventListRequestItem> folderList = new ArrayList<>();
 
 	public static class SharedFolderEventListRequestItem {
 		public String folderId;

@@ -4,7 +4,7 @@ import com.privenex.httpmodule.define.PoHttpEnum;
 import java.util.ArrayList;
 
 public class PoRequestSharedFolderFileList {
-	public ArrayList<SharedFolderListRequestItem> folderList;
+	public ArrayList<SharedFolderListRequestItem> folderList = new ArrayList<>();
 	public PoHttpEnum.FileStatus fileStatus;
 	public PoHttpEnum.FileType fileType;
 	public boolean recursive;
