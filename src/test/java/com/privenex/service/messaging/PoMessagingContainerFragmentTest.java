@@ -51,6 +51,9 @@ public class PoMessagingContainerFragmentTest {
 	@Test
 	public void openingAGroupShowsItsChatOverTheGroupList() throws Exception {
 		mServer = SignedIn.as("ann@example.com");
+		// a fresh manager: a group task of an earlier test, whose answer never comes, would hold its queue
+		PoLinkMessageManager.getInstance();
+		PoLinkMessageManager.freeInstance();
 		PoLinkMessageManager manager = PoLinkMessageManager.getInstance();
 		PoMessagingAttendeeData bob = new PoMessagingAttendeeData();
 		bob.email = "bob@example.com";
