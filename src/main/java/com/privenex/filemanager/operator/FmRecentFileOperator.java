@@ -11,6 +11,7 @@ import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.filemanager.driveapi.utils.PoLinkFileCacheUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Operator of the drive's recent list: the files with a last access time in the local database
@@ -84,6 +85,20 @@ public class FmRecentFileOperator extends FmPOCloudFileOperator {
 	public boolean cancelAction() {
 		mRecentFileAPI.cancel();
 		return true;
+	}
+
+	/** The list's local files (shortcuts) are deleted on the device, the drive's files on the drive. */
+	@Override
+	public int deleteFile(List<FmFileItem> fileList) {
+		List<FmFileItem> driveFiles = new ArrayList<FmFileItem>();
+		int result = 0;
+		for (FmFileItem file : fileList) {
+			if (!file.mStorageType.isLocalShortCutType())
+				driveFiles.add(file);
+			else if (!FmFileUtil.deleteFile(file.getAbsolutePath()))
+				result = 1;
+		}
+		return driveFiles.isEmpty() ? result : super.deleteFile(driveFiles);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.driveapi.FmOperationAPIFactory;
 import com.privenex.filemanager.driveapi.sync.FreshDrive;
 import com.privenex.filemanager.driveapi.utils.PoLinkFileUtil;
@@ -33,6 +34,7 @@ import com.privenex.service.drive.PODriveHelper;
 import com.privenex.service.fragment.FmtFileInfo;
 import com.privenex.service.fragment.FmtHomeFileBrowser;
 import com.privenex.service.fragment.FmtHomeFolderChooser;
+import com.privenex.service.fragment.FmtHomeScreen;
 import com.privenex.service.messaging.SignedIn;
 
 import cloudservice.CloudServer;
@@ -216,15 +218,26 @@ public class HomeFileOperationsTest {
 		});
 	}
 
-	@Test
-	public void aLocalFileDeletedFromItsInfoIsGoneOnceConfirmed() throws Exception {
-		ActNHome home = openHome();
-		browse(home, R.string.sdcard, mRoot.getName());
-
-		infoButton(home, "report.docx", R.id.ibDelete);
-		// the app's confirmation, its button named Delete as its title
+	/** Confirms the app's delete question, its button named Delete as its title. */
+	private static void confirmDelete(ActNHome home) {
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		click(findTextOtherThan(dialog, home.getString(R.string.delete), findText(dialog, home.getString(R.string.delete))));
+	}
+
+	@Test
+	public void aLocalFileDeletedFromTheHomesMenuOrItsInfoIsGoneOnceConfirmed() throws Exception {
+		Files.write(new File(mRoot, "notes.docx").toPath(), new byte[1]);
+		ActNHome home = openHome();
+		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
+		screen.onClickFileMenu(FmFileUtil.makeFileItem(new File(mRoot, "notes.docx")), screen.getView());
+		click(findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(),
+				home.getString(R.string.delete)));
+		confirmDelete(home);
+		StandIn.waitFor(() -> !new File(mRoot, "notes.docx").exists());
+
+		browse(home, R.string.sdcard, mRoot.getName());
+		infoButton(home, "report.docx", R.id.ibDelete);
+		confirmDelete(home);
 		StandIn.waitFor(() -> !new File(mRoot, "report.docx").exists());
 	}
 
@@ -238,5 +251,17 @@ public class HomeFileOperationsTest {
 		infoButton(home, "Plan.docx", R.id.ibRename);
 		confirmName("Budget");
 		StandIn.waitFor(() -> "Budget.docx".equals(plan.name));
+	}
+
+	@Test
+	public void aCloudFileDeletedFromItsInfoIsGoneFromTheServer() throws Exception {
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		drive.addFile("1", "Plan.docx", new byte[10]);
+		ActNHome home = openHome();
+		browse(home, R.string.polarisdrive, null);
+
+		infoButton(home, "Plan.docx", R.id.ibDelete);
+		confirmDelete(home);
+		StandIn.waitFor(() -> drive.find("1", "Plan.docx") == null);
 	}
 }
