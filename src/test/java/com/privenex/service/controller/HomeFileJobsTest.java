@@ -74,19 +74,7 @@ public class HomeFileJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// a fresh start: no drive is left from another test's home (their operators open files from it)
-		PODriveHelper.clearDrive();
-		// and no drive API of another test's account (it keeps that drive's revision)
-		FmOperationAPIFactory.releaseAPIMap();
-		FreshDrive.reset();
-		// the stand-in starts each test with a new drive under the same user id: the last drive's
-		// files are dropped as the app drops another account's
-		PoLinkFileUtil.resetAllPOData(RuntimeEnvironment.getApplication());
-		// and no user's usage left in the process-wide user info (an exceeded one blocks new documents)
-		PoLinkUserInfo.getInstance().resetUserLevel();
-		mServer = SignedIn.as("ann@example.com");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.READ_EXTERNAL_STORAGE);
+		mServer = signedInOnAFreshDrive();
 		mRoot = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH);
 		mRoot.mkdirs();
 		Files.write(new File(mRoot, "report.docx").toPath(), new byte[100]);
@@ -99,6 +87,24 @@ public class HomeFileJobsTest {
 	@After
 	public void tearDown() {
 		mServer.stop();
+	}
+
+	/** Ann signed in on the stand-in, storage granted, and nothing of another test's drive left. */
+	static CloudServer signedInOnAFreshDrive() throws Exception {
+		// a fresh start: no drive is left from another test's home (their operators open files from it)
+		PODriveHelper.clearDrive();
+		// and no drive API of another test's account (it keeps that drive's revision)
+		FmOperationAPIFactory.releaseAPIMap();
+		FreshDrive.reset();
+		// the stand-in starts each test with a new drive under the same user id: the last drive's
+		// files are dropped as the app drops another account's
+		PoLinkFileUtil.resetAllPOData(RuntimeEnvironment.getApplication());
+		// and no user's usage left in the process-wide user info (an exceeded one blocks new documents)
+		PoLinkUserInfo.getInstance().resetUserLevel();
+		CloudServer server = SignedIn.as("ann@example.com");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE);
+		return server;
 	}
 
 	/** The home as the app opens it: the launcher, for the signed-in user, starts ActNHome. */

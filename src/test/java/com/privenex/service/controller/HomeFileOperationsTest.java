@@ -62,15 +62,7 @@ public class HomeFileOperationsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// as HomeFileJobsTest: no drive, drive API or drive data left from another test
-		PODriveHelper.clearDrive();
-		FmOperationAPIFactory.releaseAPIMap();
-		FreshDrive.reset();
-		PoLinkFileUtil.resetAllPOData(RuntimeEnvironment.getApplication());
-		PoLinkUserInfo.getInstance().resetUserLevel();
-		mServer = SignedIn.as("ann@example.com");
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-				Manifest.permission.READ_EXTERNAL_STORAGE);
+		mServer = HomeFileJobsTest.signedInOnAFreshDrive();
 		mRoot = new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "ops" + System.nanoTime());
 		mRoot.mkdirs();
 		Files.write(new File(mRoot, "report.docx").toPath(), new byte[100]);
