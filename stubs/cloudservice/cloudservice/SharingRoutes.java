@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's cloud service: sharing and messaging calls (chat groups and their
- * messages, shared documents with attendees and links, the share notices) and the pushes these
- * events send to the other people's devices, the users' address books (friends, with a revision
+ * messages, shared documents with attendees and links, listed and brought down by the invited, the
+ * share notices) and the pushes these events send to the other people's devices, the users' address books (friends, with a revision
  * per change), the app announcements and the blog's RSS feed (at /rss). Result codes: 0 success, 110 not signed in, 900 not a
  * member of the group, 404 no such work.
  */
@@ -361,6 +361,36 @@ public class SharingRoutes {
 				return workResult(st, w).put("multiResultList", new JSONArray());
 			}
 		});
+		// the works that the user owns or is invited to, newest change first, a page at a time
+		server.route("cowork/list", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				List<Work> mine = new ArrayList<Work>();
+				for (Work w : sh.works.values())
+					if (w.owner == call.session.user || w.attendees.containsKey(call.session.user.email))
+						mine.add(w);
+				mine.sort((a, b) -> Long.compare(b.updateTime, a.updateTime));
+				int count = call.body.optInt("count", 50), from = (call.body.optInt("page", 1) - 1) * count;
+				JSONArray list = new JSONArray();
+				for (Work w : mine.subList(Math.min(from, mine.size()), Math.min(from + count, mine.size())))
+					list.put(workResult(st, w).getJSONObject("work").put("fileInfo", fileInfo(server, w)));
+				return result(OK).put("workList", list);
+			}
+		});
+		// a shared document's file, for its owner and the invited
+		server.route("cowork/download/file", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Work w = sh.works.get(call.body.optString("workId"));
+				SyncRoutes.Node n = w == null ? null : SyncRoutes.of(server).drive(w.owner.userId).node(w.fileId);
+				if (n == null || (w.owner != call.session.user && !w.attendees.containsKey(call.session.user.email)))
+					return result(NO_WORK);
+				call.fileAnswer = n.content;
+				return result(OK);
+			}
+		});
 		server.route("cowork/recentinvite", call -> {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
@@ -575,6 +605,16 @@ public class SharingRoutes {
 					.put("name", u == null ? "" : name(u)).put("authority", a.getValue()).put("member", u != null));
 		}
 		return result(OK).put("work", work).put("attendanceList", attendees);
+	}
+
+	/** The work's file as its owner's drive holds it (only its id and name when the drive lacks it). */
+	static JSONObject fileInfo(CloudServer server, Work w) throws JSONException {
+		SyncRoutes.Node n = SyncRoutes.of(server).drive(w.owner.userId).node(w.fileId);
+		JSONObject info = new JSONObject().put("id", w.fileId).put("name", n == null ? w.fileId : n.name).put("ownerId", w.owner.userId);
+		if (n != null)
+			info.put("size", n.content.length).put("revision", n.revision).put("revisionFile", n.fileRevision)
+					.put("lastModified", n.lastModified);
+		return info;
 	}
 
 	/** Records a share notice for the user and pushes it to the user's devices. */

@@ -15,8 +15,9 @@ import com.privenex.filemanager.operator.FmZipFileOperator;
 import java.util.HashMap;
 
 /**
- * Holds one file operator per operation mode: createOperator makes (and keeps) the operator of a mode,
- * getOperator returns the one last made for it, or null.
+ * Holds one file operator per operation mode: createOperator makes the operator of a mode once and
+ * returns that one on later calls (the home's cards read the list that another caller loaded into it),
+ * getOperator returns it, or null.
  */
 public class FmFileDomain {
 	private static FmFileDomain sInstance;
@@ -29,7 +30,9 @@ public class FmFileDomain {
 	}
 
 	public FmFileOperator createOperator(Context context, FmOperationMode mode) {
-		FmFileOperator operator;
+		FmFileOperator operator = mOperators.get(mode);
+		if (operator != null)
+			return operator;
 		switch (mode) {
 			case LocalStorage: case LocalStorageFolder: case LocalExtSDcard: case LocalExtSDCardFolder:
 			case LocalUSB: case LocalUSBFolder:

@@ -41,6 +41,8 @@ public final class OpenFromFileList {
 	public static <T extends Activity> T open(File file, Class<T> editor) {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		// the domain keeps one operator per mode: a fresh one on the application, as after the launcher's start
+		FmFileDomain.instance().initializeAllOperator();
 		assertEquals(0, FmFileDomain.instance().createOperator(app, FmOperationMode.LocalStorage).onSelect(FmFileUtil.makeFileItem(file)));
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		assertEquals(editor.getName(), intent.getComponent().getClassName());

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.privenex.filemanager.FmLauncherActivity;
+import com.privenex.office.common.UxDocViewerBase;
+import com.privenex.office.hwp.UxHwpEditorActivity;
+import com.privenex.office.sheet.UxSheetEditorActivity;
+import com.privenex.office.slide.UxSlideEditorActivity;
+import com.privenex.office.texteditor.UxTextEditorActivity;
+import com.privenex.office.viewer.UxPdfViewerActivity;
 import com.privenex.office.word.UxWordEditorActivity;
 import com.privenex.service.messaging.SignedIn;
 
@@ -29,24 +36,34 @@ public class OpenFromOtherAppTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** Another app hands a .docx in with ACTION_VIEW: the file entry opens the Word editor on that file. */
+	/** Another app hands a document of each kind in with ACTION_VIEW: the file entry opens it in the screen of its kind. */
 	@Test
 	public void aDocumentHandedInByAnotherAppOpensInItsEditor() throws Exception {
 		SignedIn.as("ann@example.com");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		File file = tmp.newFile("report.docx");
-		Files.write(file.toPath(), "content".getBytes("UTF-8"));
+		Object[][] kinds = {{"report.docx", UxWordEditorActivity.class}, {"budget.xlsx", UxSheetEditorActivity.class},
+				{"talk.pptx", UxSlideEditorActivity.class}, {"paper.pdf", UxPdfViewerActivity.class},
+				{"letter.hwp", UxHwpEditorActivity.class}, {"note.txt", UxTextEditorActivity.class}};
+		for (Object[] kind : kinds) {
+			File file = tmp.newFile((String) kind[0]);
+			Files.write(file.toPath(), "content".getBytes("UTF-8"));
 
-		Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
-		view.setClass(RuntimeEnvironment.getApplication(), FmLauncherActivity.class);
-		assertTrue(Robolectric.buildActivity(FmLauncherActivity.class, view).setup().get().isFinishing());
+			Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
+			view.setClass(RuntimeEnvironment.getApplication(), FmLauncherActivity.class);
+			assertTrue(Robolectric.buildActivity(FmLauncherActivity.class, view).setup().get().isFinishing());
 
-		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(UxWordEditorActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(file.getAbsolutePath(), opened.getStringExtra("key_filename"));
-		UxWordEditorActivity editor = Robolectric.buildActivity(UxWordEditorActivity.class, opened).setup().get();
-		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-		assertTrue(editor.isTotalLoadCompleted());
-		editor.finish();
+			Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals(((Class<?>) kind[1]).getName(), opened.getComponent().getClassName());
+			assertEquals(file.getAbsolutePath(), opened.getStringExtra("key_filename"));
+			Activity editor = Robolectric.buildActivity(((Class<?>) kind[1]).asSubclass(Activity.class), opened).setup().get();
+			if (editor instanceof UxDocViewerBase) {
+				OpenFromFileList.waitFor(((UxDocViewerBase) editor)::isTotalLoadCompleted);
+				assertTrue(file.getName(), ((UxDocViewerBase) editor).isTotalLoadCompleted());
+			} else {
+				OpenFromFileList.waitFor(() -> ((UxTextEditorActivity) editor).getEditCtrl().getText().toString().contains("content"));
+				assertEquals("content", ((UxTextEditorActivity) editor).getEditCtrl().getText().toString());
+			}
+			editor.finish();
+		}
 	}
 }

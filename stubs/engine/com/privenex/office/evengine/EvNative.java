@@ -3,13 +3,15 @@
 // workbook's sheet names, draws a plain page image of the
 // asked size, takes the edit calls (they mark the document modified), reports a caret in an open
 // editable document, keeps the text typed there (a docx saves it as a last paragraph of
-// word/document.xml, a pptx as a text box on the current slide, a txt file at its end), selects
-// a workbook's cell A1 on opening and the cell under a press, keeps the text entered into its cells (an xlsx saves them as
+// word/document.xml, a pptx as a text box on the current slide, a txt or hwp file at its end), selects
+// a workbook's cell A1 on opening and the cell under a press, keeps the text and auto formulas entered into its cells (an xlsx saves them as
 // cells of the current sheet), and saves by writing the document it holds to the asked path (under a
 // .pdf name, and on export, a PDF of empty pages). A press on a PDF's annotation selects it; a
-// removed one stays removed while the PDF is open. A docx's first drawing (wp:extent) lies at the
-// page's top left; a press on it selects it as an image (type 5), a resize sets its size, and a save
-// writes that size into the drawing. Its callbacks reach EvInterface's On... methods.
+// removed one stays removed while the PDF is open. It holds the page's objects (kind, bounds): a
+// docx's first drawing (wp:extent; a chart, whose data it reports, when it holds one) at the page's top left, and each image, shape or table that an
+// edit call inserts, at the caret (or the given point) and selected; a press on one selects it, a
+// press beside them drops the selection; a resize sets the selected one's size, and a save writes the
+// drawing's size into the docx. Its callbacks reach EvInterface's On... methods.
 package com.privenex.office.evengine;
 
 import android.graphics.Bitmap;
@@ -48,9 +50,15 @@ class EvNative {
 	/** A PDF's annotations: {page (1-based), left, bottom, right, top in PDF points}, by index; a removed one is null. */
 	private final java.util.List<float[]> mAnnots = new java.util.ArrayList<>();
 	private float mPageW = 595, mPageH = 842;
-	/** A docx's first drawing on the screen {left, top, right, bottom}, null for none; whether it is selected; its size (px) after a resize, null while unchanged. */
-	private int[] mImage;
-	private boolean mImageSelected;
+	/**
+	 * The objects on the page {type, left, top, right, bottom} on the screen in px (types: 4 a table,
+	 * 5 an image, 6 a shape), in the order made, the last on top; the selected one's index, -1 for
+	 * none; whether the first is the docx's drawing, and the drawing's size (px) after a resize, null
+	 * while unchanged.
+	 */
+	private final java.util.List<int[]> mObjects = new java.util.ArrayList<>();
+	private int mSelected = -1;
+	private boolean mDrawing;
 	private int[] mImageSize;
 	/** English Metric Units per pixel (96 dpi). */
 	private static final int EMU_PX = 9525;
@@ -218,24 +226,65 @@ class EvNative {
 		java.util.regex.Matcher ext = java.util.regex.Pattern.compile("<wp:extent\\s+cx=\"(\\d+)\"\\s+cy=\"(\\d+)\"").matcher(parts == null ? "" : parts.getOrDefault("word/document.xml", ""));
 		if (ext.find()) {
 			int m = Math.min(mWidth, mHeight) / 20;
-			mImage = new int[] {m, m, m + (int) (Long.parseLong(ext.group(1)) / EMU_PX), m + (int) (Long.parseLong(ext.group(2)) / EMU_PX)};
+			// a drawing that holds a chart (c:chart) is a chart (type 8), any other an image
+			String drawing = parts.get("word/document.xml").substring(ext.end()).split("</w:drawing>", 2)[0];
+			mObjects.add(new int[] {drawing.contains("<c:chart") ? 8 : 5, m, m, m + (int) (Long.parseLong(ext.group(1)) / EMU_PX), m + (int) (Long.parseLong(ext.group(2)) / EMU_PX)});
+			mDrawing = true;
 		}
 	}
 
-	/** Reports the drawing as the selected object (type 5, an image, that can rotate). */
-	private void selectImage() {
-		mImageSelected = true;
-		EV.EDITOR_OBJECT_POINTARRAY image = new EV.EDITOR_OBJECT_POINTARRAY();
-		image.nObjectType = 5;
-		image.bRotationEnabled = 1;
-		image.rcObject = mImage.clone();
-		image.startRangePoint = new int[] {mImage[0], mImage[1]};
-		image.endRangePoint = new int[] {mImage[2], mImage[3]};
-		mCb.OnObjectPoints(image);
+	/** Reports an object as the selected one (an image or a shape can rotate, a table not); -1: none. */
+	private void select(int index) {
+		mSelected = index;
+		EV.EDITOR_OBJECT_POINTARRAY object = new EV.EDITOR_OBJECT_POINTARRAY();
+		if (index >= 0) {
+			int[] o = mObjects.get(index);
+			object.nObjectType = o[0];
+			object.bRotationEnabled = o[0] == 4 ? 0 : 1;
+			object.rcObject = new int[] {o[1], o[2], o[3], o[4]};
+			object.startRangePoint = new int[] {o[1], o[2]};
+			object.endRangePoint = new int[] {o[3], o[4]};
+		}
+		mCb.OnObjectPoints(object);
+	}
+
+	/** A new object of the type and size (px) at x, y, or at the caret (the page's top left) for x < 0: the selected one. */
+	private void insert(int type, int x, int y, int w, int h) {
+		if (mPath == null || w <= 0 || h <= 0)
+			return;
+		int m = Math.min(mWidth, mHeight) / 20;
+		x = x < 0 ? m : x;
+		y = y < 0 ? m : y;
+		mObjects.add(new int[] {type, x, y, x + w, y + h});
+		touch(true);
+		select(mObjects.size() - 1);
+	}
+
+	/** The topmost object under the point, -1 for none. */
+	private int objectAt(int x, int y) {
+		for (int i = mObjects.size() - 1; i >= 0; i--) {
+			int[] o = mObjects.get(i);
+			if (x >= o[1] && x <= o[3] && y >= o[2] && y <= o[4])
+				return i;
+		}
+		return -1;
+	}
+
+	/** Gives the selected object the size (px); the docx's drawing keeps it for the save. */
+	private void resize(int w, int h) {
+		if (mSelected < 0 || w <= 0 || h <= 0)
+			return;
+		int[] o = mObjects.get(mSelected);
+		o[3] = o[1] + w;
+		o[4] = o[2] + h;
+		if (mSelected == 0 && mDrawing)
+			mImageSize = new int[] {w, h};
+		select(mSelected);
 	}
 
 	/** Makes a cell the active one and reports it as the selected object (type 1, a cell). */
 	private void selectCell(int row, int col) {
+		mSelected = -1;
 		mCellRow = row;
 		mCellCol = col;
 		int m = Math.min(mWidth, mHeight) / 20, x = m + col * 64, y = m + row * 20;
@@ -285,8 +334,9 @@ class EvNative {
 		mCells.clear();
 		mCellText = null;
 		mAnnots.clear();
-		mImage = null;
-		mImageSelected = false;
+		mObjects.clear();
+		mSelected = -1;
+		mDrawing = false;
 		mImageSize = null;
 		mPath = null;
 		mData = null;
@@ -322,9 +372,10 @@ class EvNative {
 	}
 
 	/**
-	 * The document held with the typed text and the entered cells: a txt file gets the text at its
-	 * end, a docx as a last paragraph, a pptx as a text box on the current slide, an xlsx its cells
-	 * on the current sheet, a docx also its resized drawing. Any other document stays as it was opened.
+	 * The document held with the typed text and the entered cells: a txt or hwp file (held as its
+	 * plain bytes, no real HWP) gets the text at its end, a docx as a last paragraph, a pptx as a
+	 * text box on the current slide, an xlsx its cells on the current sheet, a docx also its resized
+	 * drawing. Any other document stays as it was opened.
 	 */
 	private byte[] withTyped() throws IOException {
 		if (mDocType == DOC_WORD && mImageSize != null)
@@ -332,7 +383,7 @@ class EvNative {
 					.replaceFirst("<wp:extent\\s+cx=\"\\d+\"\\s+cy=\"\\d+\"", "<wp:extent cx=\"" + (long) mImageSize[0] * EMU_PX + "\" cy=\"" + (long) mImageSize[1] * EMU_PX + "\"")
 					.replaceFirst("<a:ext\\s+cx=\"\\d+\"\\s+cy=\"\\d+\"", "<a:ext cx=\"" + (long) mImageSize[0] * EMU_PX + "\" cy=\"" + (long) mImageSize[1] * EMU_PX + "\""));
 		String text = mTyped + mComposing;
-		if (mDocType == DOC_TEXT && !text.isEmpty()) {
+		if ((mDocType == DOC_TEXT || mDocType == DOC_HWP) && !text.isEmpty()) {
 			java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
 			out.write(mData);
 			out.write(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -391,9 +442,10 @@ class EvNative {
 		return bytes.toByteArray();
 	}
 
-	/** A worksheet with the cell ref holding text (an inline string): it replaces a cell of that ref, else joins its row in order. */
+	/** A worksheet with the cell ref holding text (an inline string; a formula for a text that starts with "="): it replaces a cell of that ref, else joins its row in order. */
 	private static String withCell(String xml, String ref, String text) {
-		String cell = "<c r=\"" + ref + "\" t=\"inlineStr\"><is><t>" + escape(text) + "</t></is></c>";
+		String cell = text.startsWith("=") ? "<c r=\"" + ref + "\"><f>" + escape(text.substring(1)) + "</f></c>"
+				: "<c r=\"" + ref + "\" t=\"inlineStr\"><is><t>" + escape(text) + "</t></is></c>";
 		java.util.regex.Matcher old = java.util.regex.Pattern.compile("<c\\b[^>]*\\br=\"" + ref + "\"[^>]*?(?:/>|>.*?</c>)", java.util.regex.Pattern.DOTALL).matcher(xml);
 		if (old.find())
 			return xml.substring(0, old.start()) + cell + xml.substring(old.end());
@@ -573,7 +625,8 @@ class EvNative {
 	void ICreatePDFAnnotation(int a0) { touch(false); }
 	void ICreatePDFPendraw() { touch(false); }
 	void ICreatePDFStickyNote(int a0, int a1) { touch(false); }
-	void ICreateTable(int a0, int a1, int a2, int a3, boolean a4, boolean a5) { touch(false); }
+	/** A table of rows x cols cells of 64 x 20 px (the caret stays in its first cell). */
+	void ICreateTable(int rows, int cols, int a2, int a3, boolean a4, boolean a5) { insert(4, -1, -1, cols * 64, rows * 20); }
 	void IDeletePenDataForFreeDraw() { touch(true); }
 	void IDeletePenDataForSlideShow() { touch(true); }
 	void IDeleteTableRowCol(int a0, int a1) { touch(true); }
@@ -592,7 +645,12 @@ class EvNative {
 	int IGetBookmarkCount_Editor() { return 0; }
 	String IGetBookmarkInfo_Editor(int a0) { return ""; }
 	void IGetBorderProperty(EV.GUI_BORDER_EVENT a0, boolean a1) { touch(false); }
-	void IGetBulletType(Object a0) { touch(false); }
+	/** The caret's paragraph carries no bullet: one level, mode and type 0. */
+	void IGetBulletType(Object info) {
+		touch(false);
+		((EV.BULLET_TYPE) info).nCurBulletDepth = 0;
+		((EV.BULLET_TYPE) info).BulletItemInfo = new EV.BULLET_TYPE.BULLETITEM_INFO[] {new EV.BULLET_TYPE.BULLETITEM_INFO()};
+	}
 	String IGetCaretAfterString(int a0) { return ""; }
 	String IGetCaretBeforeString(int a0) { return ""; }
 	/** An open document other than a PDF has a caret (shown, 1) at the top left of its page; else none (0). */
@@ -616,7 +674,32 @@ class EvNative {
 	int IGetCellType() { return 0; }
 	boolean IGetChangesContentInfo(Object a0, int a1) { return false; }
 	void IGetChartAxesInfo(EV.CHART_AXES a0) { touch(false); }
-	void IGetChartDataInfo(EV.CHART_DATA a0, boolean a1) { touch(false); }
+	/** The selected chart's data, from the docx's word/charts/chart1.xml: each series' name (c:tx) and values (c:val), the first series' categories (c:cat). */
+	void IGetChartDataInfo(EV.CHART_DATA data, boolean wordPpt) {
+		data.clear();
+		java.util.Map<String, String> parts = mSelected >= 0 && mObjects.get(mSelected)[0] == 8 ? zipParts() : null;
+		if (parts == null)
+			return;
+		java.util.List<String> names = new java.util.ArrayList<>(), values = new java.util.ArrayList<>();
+		String[] items = new String[0];
+		for (java.util.regex.Matcher ser = java.util.regex.Pattern.compile("(?s)<c:ser>(.*?)</c:ser>").matcher(parts.getOrDefault("word/charts/chart1.xml", "")); ser.find(); ) {
+			String[] name = chartValues(ser.group(1), "c:tx");
+			names.add(name.length > 0 ? name[0] : "");
+			if (names.size() == 1)
+				items = chartValues(ser.group(1), "c:cat");
+			values.addAll(java.util.Arrays.asList(java.util.Arrays.copyOf(chartValues(ser.group(1), "c:val"), items.length)));
+		}
+		data.Set(0, 0, values.toArray(new String[0]), names.toArray(new String[0]), items, "", "", "", (short) 0, 0, false);
+	}
+
+	/** The values (c:v) inside a series' part (c:tx, c:cat, c:val). */
+	private static String[] chartValues(String series, String part) {
+		java.util.List<String> values = new java.util.ArrayList<>();
+		java.util.regex.Matcher in = java.util.regex.Pattern.compile("(?s)<" + part + ">(.*?)</" + part + ">").matcher(series);
+		for (java.util.regex.Matcher v = java.util.regex.Pattern.compile("<c:v>(.*?)</c:v>").matcher(in.find() ? in.group(1) : ""); v.find(); )
+			values.add(v.group(1));
+		return values.toArray(new String[0]);
+	}
 	void IGetChartDataLabelnfo(EV.CHART_DATALABEL a0) { touch(false); }
 	int IGetChartEffectInfo() { return 0; }
 	void IGetChartFontInfo(EV.CHART_FONT a0) { touch(false); }
@@ -712,7 +795,16 @@ class EvNative {
 	void IGetShapeQuickStyleInfo(int a0, EV.SHAPE_QUICK_STYLE a1) { touch(false); }
 	void IGetShapeReflectionInfo(Object a0) { touch(false); }
 	void IGetShapeShadowInfo(Object a0) { touch(false); }
-	void IGetShapeSizeInfo(Object a0) { touch(false); }
+	/** The selected object's size (px); 0 x 0 for none. */
+	void IGetShapeSizeInfo(Object info) {
+		EV.SHAPE_SIZE size = (EV.SHAPE_SIZE) info;
+		size.clear();
+		if (mSelected >= 0) {
+			int[] o = mObjects.get(mSelected);
+			size.nWidth = o[3] - o[1];
+			size.nHeight = o[4] - o[2];
+		}
+	}
 	void IGetShapeSoftEdgeInfo(Object a0) { touch(false); }
 	int IGetShapeStyleNum() { return 0; }
 	void IGetShapeTextBoxInfo(Object a0) { touch(false); }
@@ -777,15 +869,17 @@ class EvNative {
 	void IGotoAnnotation(int a0, int a1, int a2, int a3, float a4, float a5, float a6, float a7, boolean a8) { touch(false); }
 	void IGotoPDFBookmark(long a0) { touch(false); }
 	/**
-	 * A press on a workbook's grid (cells of 64 x 20 from the page's margin) selects the cell under
-	 * it; on a PDF page (drawn from the margin to the opposite margin) the annotation under it.
+	 * A press on an object selects it, beside them it drops the selection; else on a workbook's grid
+	 * (cells of 64 x 20 from the page's margin) it selects the cell under it; on a PDF page (drawn
+	 * from the margin to the opposite margin) the annotation under it.
 	 */
 	void IHIDAction(int action, int x, int y, int a3, int a4, int a5, boolean a6) {
 		int m = Math.min(mWidth, mHeight) / 20;
-		if (action == 0 && mDocType == DOC_SHEET && mPath != null && x >= m && y >= m)
+		int hit = action == 0 ? objectAt(x, y) : -1;
+		if (hit < 0 && action == 0 && mDocType == DOC_SHEET && mPath != null && x >= m && y >= m)
 			selectCell((y - m) / 20, (x - m) / 64);
-		if (action == 0 && mDocType == DOC_WORD && mImage != null && x >= mImage[0] && x <= mImage[2] && y >= mImage[1] && y <= mImage[3])
-			selectImage();
+		else if (hit >= 0 || action == 0 && mSelected >= 0)
+			select(hit);
 		if (action != 0 || mDocType != DOC_PDF || mPath == null)
 			return;
 		float sx = (mWidth - 2f * m) / mPageW, sy = (mHeight - 2f * m) / mPageH;
@@ -813,14 +907,26 @@ class EvNative {
 		return false;
 	}
 	boolean IHasPDFText() { return false; }
-	void IImageInsert(String a0, Bitmap a1, int a2, int a3, boolean a4, boolean a5, int a6, int a7, boolean a8, String a9) { touch(false); }
+	/** An image of the given size, else of the bitmap's or the image file's size, at the point given (posUse) or the caret. */
+	void IImageInsert(String path, Bitmap bitmap, int w, int h, boolean replace, boolean posUse, int x, int y, boolean next, String contentId) {
+		if (w <= 0 || h <= 0) {
+			android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+			bounds.inJustDecodeBounds = true;
+			if (bitmap == null && path != null)
+				android.graphics.BitmapFactory.decodeFile(path, bounds);
+			w = bitmap != null ? bitmap.getWidth() : bounds.outWidth;
+			h = bitmap != null ? bitmap.getHeight() : bounds.outHeight;
+		}
+		insert(5, posUse ? x : -1, posUse ? y : -1, w, h);
+	}
 	void IIncDecFontSize(int a0) { touch(false); }
 	void IIndentation(int a0) { touch(false); }
 	void IInfraPenAllErase(int a0, boolean a1) { touch(false); }
 	void IInputChar(int a0) { touch(false); }
 	void IInsertCaption(String a0, String a1, boolean a2, boolean a3, int a4) { touch(true); }
 	void IInsertShape(int a0) { touch(true); }
-	void IInsertShapeStyle(int a0, int a1, String a2) { touch(true); }
+	/** A shape of one inch square (96 px). */
+	void IInsertShapeStyle(int a0, int a1, String a2) { insert(6, -1, -1, 96, 96); }
 	void IInsertSmartArt(EV.SMARTART_INFO a0) { touch(true); }
 	/** Type 0 puts the text into the open composition from pos on; type 1 commits the composition and the text. */
 	void IInsertString(String text, int type, int pos) {
@@ -937,12 +1043,7 @@ class EvNative {
 	void ISetObjPos(int a0) { touch(true); }
 	void ISetObjResize(int a0, int a1, boolean a2) {
 		touch(true);
-		if (!mImageSelected || a0 <= 0 || a1 <= 0)
-			return;
-		mImageSize = new int[] {a0, a1};
-		mImage[2] = mImage[0] + a0;
-		mImage[3] = mImage[1] + a1;
-		selectImage();
+		resize(a0, a1);
 	}
 	void ISetObjTextEdit() { touch(false); }
 	void ISetObjectAttribute(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7, int a8, int a9, boolean a10) { touch(true); }
@@ -972,7 +1073,15 @@ class EvNative {
 	void ISetRevisionState(int a0, int a1) { touch(true); }
 	void ISetScreenMode(int a0) { touch(false); }
 	void ISetShadowStyle(int a0, boolean a1) { touch(true); }
-	void ISetShapeProperty(int a0, boolean a1, EV.SHAPE_PROPERTY a2) { touch(true); }
+	/** The size part (selector 0x4000) resizes the selected object: the width where mask bit 2 is set, the height where bit 1 is. */
+	void ISetShapeProperty(int selector, boolean undo, EV.SHAPE_PROPERTY property) {
+		touch(true);
+		if ((selector & 0x4000) == 0 || property.shapeSizeInfo == null || mSelected < 0)
+			return;
+		EV.SHAPE_SIZE size = property.shapeSizeInfo;
+		int[] o = mObjects.get(mSelected);
+		resize((size.nUseMask & 2) != 0 ? Math.round(size.nWidth) : o[3] - o[1], (size.nUseMask & 1) != 0 ? Math.round(size.nHeight) : o[4] - o[2]);
+	}
 	void ISetShapeStyle(int a0, boolean a1) { touch(true); }
 	void ISetShapeStyleNum(int a0, boolean a1) { touch(true); }
 	void ISetSheetAllCommentDisplay() { touch(false); }
@@ -1080,7 +1189,14 @@ class EvNative {
 	void ISheetRowColumnSelect(boolean a0) { touch(false); }
 	void ISheetSetAlignment(int a0, int a1, int a2, int a3) { touch(true); }
 	void ISheetSetAlignmentEx(EV.SHEET_ALIGNMENT a0, boolean a1) { touch(true); }
-	void ISheetSetAutoFormula(int a0) { touch(true); }
+	/** An auto formula (0 sum, 1 max, 2 min, 3 average, 4 count) of the cells above the active one in its column enters that cell. */
+	void ISheetSetAutoFormula(int function) {
+		if (mDocType != DOC_SHEET || mPath == null || function < 0 || function > 4)
+			return;
+		String range = mCellRow == 0 ? "" : cellName(0, mCellCol) + ":" + cellName(mCellRow - 1, mCellCol);
+		mCells.put(cellName(mCellRow, mCellCol), "=" + new String[] {"SUM", "MAX", "MIN", "AVERAGE", "COUNT"}[function] + "(" + range + ")");
+		touch(true);
+	}
 	void ISheetSetBorderDirectDrawColor(EV.COLOR_INFO a0) { touch(true); }
 	void ISheetSetBorderDirectDrawStyle(long a0) { touch(true); }
 	void ISheetSetCellFormat(EV.SHEET_CELL_FORMAT a0) { touch(true); }

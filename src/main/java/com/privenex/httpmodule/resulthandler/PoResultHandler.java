@@ -3246,6 +3246,9 @@ public class PoResultHandler extends Handler {
 			result.md5 = md5;
 
             result.parseJsonByJackson(result_json);
+			// the file came as the answer, with no JSON: a success (as the PO-document downloads read it)
+			if (result_json == null)
+				result.resultCode = 0;
 
 			// The file id is the second-to-last segment of the download URL
 			String [] paths = url.split("/");
@@ -3599,6 +3602,9 @@ public class PoResultHandler extends Handler {
 			result.requestSubCategory = "download/file";
 
 			result.parseJsonByJackson(jsonString);
+			// the file came as the answer, with no JSON: a success (as the PO-document downloads read it)
+			if (jsonString == null)
+				result.resultCode = 0;
 
 			// The download callback takes params[0] as its first argument. Callers must pass at
 			// least one vararg, and it must be a String. An empty params throws

@@ -97,7 +97,6 @@ public class FmtHomeFolderChooser extends FmtPoCloudLogBase {
 	/** The chooser storage for files of the given storage: local files stay local. */
 	private static EStorageType getTargetStorage(EStorageType source, EStorageType currentTarget) {
 		switch (source) {
-			case FileBrowser:
 			case SDCard:
 				return EStorageType.SdcardFolderChooser;
 			case ExtSdcard:

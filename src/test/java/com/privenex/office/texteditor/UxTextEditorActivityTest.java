@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 
 /** A text file opened from the file list shows in the text editor, whose settings stay for the next file. */
@@ -96,6 +98,73 @@ public class UxTextEditorActivityTest {
 		OpenFromFileList.waitFor(() -> !editor.getEditCtrl().getText().toString().contains("cat"));
 
 		assertEquals("a dog and a dog", editor.getEditCtrl().getText().toString());
+	}
+
+	@Test
+	public void findGoesFromMatchToMatchAndReplaceChangesTheFoundOne() throws Exception {
+		UxTextEditorActivity editor = open("pets.txt", "a cat and a cat");
+
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_H, 0, KeyEvent.META_CTRL_ON));
+		View bar = editor.getWindow().getDecorView();
+		((EditText) bar.findViewById(R.id.find)).setText("cat");
+		((EditText) bar.findViewById(R.id.replace)).setText("dog");
+		menuIn(bar).performIdentifierAction(R.id.find_next, 0);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getSelectionStart() == 2);
+		menuIn(bar).performIdentifierAction(R.id.find_next, 0);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getSelectionStart() == 12);
+		assertEquals(15, editor.getEditCtrl().getSelectionEnd());
+
+		menuIn(bar).performIdentifierAction(R.id.replace, 0);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().contains("dog"));
+		assertEquals("a cat and a dog", editor.getEditCtrl().getText().toString());
+	}
+
+	/** A file of a sample's length (1 KB) or more is read in the charset that CharsetDetector finds. */
+	@Test
+	public void aLongFileIsReadInTheEncodingFoundInIt() throws Exception {
+		File file = tmp.newFile("menu.txt");
+		Files.write(file.toPath(), "caf\u00e9 au lait\n".repeat(100).getBytes("windows-1252"));
+		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().length() > 0);
+
+		assertTrue(editor.getEditCtrl().getText().toString().startsWith("caf\u00e9 au lait\ncaf\u00e9"));
+	}
+
+	/** A short file is read as UTF-8; the encoding picked in the phone's panel reads it again, and the save keeps it. */
+	@Test
+	public void theEncodingPickedInThePanelReadsTheFileAgainAndIsKeptOnSave() throws Exception {
+		File file = tmp.newFile("menu.txt");
+		Files.write(file.toPath(), "caf\u00e9".getBytes("windows-1252"));
+		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().length() > 0);
+		assertEquals("caf\ufffd", editor.getEditCtrl().getText().toString());
+
+		View screen = editor.getWindow().getDecorView();
+		assertTrue(viewIn(screen, View.class, "Panel txt encoding").performClick());
+		OpenFromFileList.waitFor(() -> viewIn(screen, ListView.class, null) != null);
+		ListView list = viewIn(screen, ListView.class, null);
+		for (int i = 0; i < list.getCount(); i++)
+			if ("windows-1252".equals(String.valueOf(list.getItemAtPosition(i))))
+				list.performItemClick(null, i, i);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().equals("caf\u00e9"));
+		assertEquals("caf\u00e9", editor.getEditCtrl().getText().toString());
+
+		editor.getEditCtrl().getText().append(" cr\u00e8me");
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
+		OpenFromFileList.waitFor(() -> readAll(file).length > 4);
+		assertEquals("caf\u00e9 cr\u00e8me", new String(readAll(file), Charset.forName("windows-1252")));
+	}
+
+	/** The first view of the type with the description in the tree; with none, the first shown. */
+	private static <T extends View> T viewIn(View view, Class<T> type, String description) {
+		if (type.isInstance(view) && (description == null ? view.isShown() : description.contentEquals(String.valueOf(view.getContentDescription()))))
+			return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = viewIn(((ViewGroup) view).getChildAt(i), type, description);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** The menu of the action bar shown in the view's tree (the find bar's). */

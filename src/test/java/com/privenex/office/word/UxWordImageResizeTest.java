@@ -1,20 +1,32 @@
 package com.privenex.office.word;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Point;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import com.privenex.akaribbon.rule.RibbonCommand;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
 import com.privenex.office.ribbon.command.CommandTableManager;
+import com.privenex.office.uxcontrol.fragment.common.UiInsertShapeFragment;
+import com.privenex.office.uxcontrol.fragment.common.UiInsertTableFragment;
+import com.privenex.office.uxcontrol.fragment.common.UiResizeOptionFragment;
+import com.privenex.office.uxcontrol.fragment.common.UiResizeRotateFragment;
+import com.privenex.office.uxcontrol.uicontrol.common.UiResizeActivity;
 import com.privenex.office.uxcontrol.uicontrol.common.UiResizeRotateActivity;
 
 import org.junit.Rule;
@@ -27,7 +39,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** On a tablet the ribbon's "other rotation" opens the resize and rotate screen for the pressed image. */
+/**
+ * The ribbon's "other rotation" on the selected object: on a tablet the resize and rotate screen for a
+ * pressed image, the resize screen for an inserted table; on a phone the resize and rotate dialog, the
+ * resize dialog for a table. And a shape inserted from the ribbon's shape panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge")
 public class UxWordImageResizeTest {
@@ -35,22 +51,14 @@ public class UxWordImageResizeTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
+	// a drawing of 100 x 50 px (9525 EMU a pixel)
+	private static final String DRAWING = "<w:drawing><wp:inline><wp:extent cx=\"952500\" cy=\"476250\"/><a:graphic><a:graphicData><pic:pic><pic:spPr><a:xfrm><a:ext cx=\"952500\" cy=\"476250\"/></a:xfrm></pic:spPr></pic:pic></a:graphicData></a:graphic></wp:inline></w:drawing>";
+
 	@Test
 	public void aPressedImageTakesTheSizeEnteredOnTheResizeScreenAndSavesIt() throws Exception {
-		// a drawing of 100 x 50 px (9525 EMU a pixel)
-		String drawing = "<w:drawing><wp:inline><wp:extent cx=\"952500\" cy=\"476250\"/><a:graphic><a:graphicData><pic:pic><pic:spPr><a:xfrm><a:ext cx=\"952500\" cy=\"476250\"/></a:xfrm></pic:spPr></pic:pic></a:graphicData></a:graphic></wp:inline></w:drawing>";
-		File file = OpenFromFileList.zip(tmp.newFile("photo.docx"),
-				"word/document.xml", "<w:document><w:body><w:p><w:r>" + drawing + "</w:r></w:p></w:body></w:document>",
-				"word/media/image1.png", "png");
-		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
-		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-
-		// the stand-in places the drawing at the page's top left, a 20th of the surface's shorter side in
-		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, margin + 10, margin + 10, 0));
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, margin + 10, margin + 10, 0));
-		RibbonCommand command = CommandTableManager.getInstance(editor).getCommand(RibbonCommandEvent.OBJECT_ROTATE_OTHER);
-		command.execute(command.getCommandCategory(RibbonCommandEvent.OBJECT_ROTATE_OTHER), RibbonCommandEvent.OBJECT_ROTATE_OTHER);
+		File file = photo();
+		UxWordEditorActivity editor = openAndPressTheImage(file);
+		ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
 
 		Intent asked = shadowOf(editor).getNextStartedActivity();
 		assertEquals(UiResizeRotateActivity.class.getName(), asked.getComponent().getClassName());
@@ -60,9 +68,117 @@ public class UxWordImageResizeTest {
 		firstEditText(screen.findViewById(android.R.id.content)).setText("200");
 		assertTrue(shadowOf(screen).clickMenuItem(R.id.ok));
 
+		assertSavedTwiceAsWide(editor, file);
+	}
+
+	@Test
+	@Config(qualifiers = "normal")
+	public void onAPhoneAPressedImageTakesTheSizeEnteredInTheResizeDialogAndSavesIt() throws Exception {
+		File file = photo();
+		UxWordEditorActivity editor = openAndPressTheImage(file);
+		ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		UiResizeRotateFragment fragment = (UiResizeRotateFragment) editor.getSupportFragmentManager().findFragmentByTag("UiResizeRotateFragment");
+		AlertDialog dialog = (AlertDialog) fragment.getDialog();
+		EditText width = firstEditText(dialog.getWindow().getDecorView());
+		assertEquals("100.0", width.getText().toString());
+		width.setText("200");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertSavedTwiceAsWide(editor, file);
+	}
+
+	@Test
+	public void aTableInsertedFromTheRibbonTakesTheSizeEnteredOnTheResizeScreen() throws Exception {
+		UxWordEditorActivity editor = insertTable();
+		ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
+		Intent asked = shadowOf(editor).getNextStartedActivity();
+		assertEquals(UiResizeActivity.class.getName(), asked.getComponent().getClassName());
+		UiResizeActivity screen = Robolectric.buildActivity(UiResizeActivity.class, asked).setup().get();
+		EditText width = firstEditText(screen.findViewById(android.R.id.content));
+		assertEquals("128", width.getText().toString());
+		width.setText("200");
+		assertTrue(shadowOf(screen).clickMenuItem(R.id.ok));
+
+		assertEquals(new Point(200, 40), editor.getObjectHandler().getObjectSize());
+	}
+
+	@Test
+	@Config(qualifiers = "normal")
+	public void onAPhoneATableInsertedFromTheRibbonTakesTheSizeEnteredInTheResizeDialog() throws Exception {
+		UxWordEditorActivity editor = insertTable();
+		ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		AlertDialog dialog = (AlertDialog) ((UiResizeOptionFragment) editor.getSupportFragmentManager().findFragmentByTag("UiResizeFragment")).getDialog();
+		EditText width = firstEditText(dialog.getWindow().getDecorView());
+		assertEquals("128.0", width.getText().toString());
+		width.setText("200");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertEquals(new Point(200, 40), editor.getObjectHandler().getObjectSize());
+	}
+
+	@Test
+	public void aShapeChosenOnTheRibbonsShapePanelIsInsertedAndSelected() throws Exception {
+		UxWordEditorActivity editor = openEmpty("shape.docx");
+		ribbon(editor, RibbonCommandEvent.INSERT_SHAPE);
+		UiInsertShapeFragment panel = (UiInsertShapeFragment) CommandTableManager.getInstance(editor).getCommand(RibbonCommandEvent.INSERT_SHAPE);
+		ExpandableListView groups = panel.getView().findViewById(R.id.expandableListView);
+		// the first shape of the lines group (group 1; group 0 holds the recent ones)
+		View lines = groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups);
+		((GridView) lines.findViewById(com.privenex.uilibrary.R.id.gridview)).performItemClick(null, 0, 0);
+
+		OpenFromFileList.waitFor(() -> editor.getObjectHandler().getObjectType() == 6);
+		assertEquals(6, editor.getObjectHandler().getObjectType());
+		assertFalse(panel.isAdded());
+	}
+
+	private UxWordEditorActivity openEmpty(String name) throws Exception {
+		UxWordEditorActivity editor = OpenFromFileList.open(OpenFromFileList.zip(tmp.newFile(name),
+				"word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>"), UxWordEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		return editor;
+	}
+
+	/** A 2 x 2 table inserted through the ribbon's table dialog; the stand-in's cells are 64 x 20 px. */
+	private UxWordEditorActivity insertTable() throws Exception {
+		UxWordEditorActivity editor = openEmpty("table.docx");
+		ribbon(editor, RibbonCommandEvent.INSERT_TABLE);
+		shadowOf(Looper.getMainLooper()).idle();
+		UiInsertTableFragment insert = (UiInsertTableFragment) editor.getSupportFragmentManager().findFragmentByTag("UiInsertTableFragment");
+		((AlertDialog) insert.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		OpenFromFileList.waitFor(() -> editor.getObjectHandler().getObjectType() == 4);
+		return editor;
+	}
+
+	private File photo() throws Exception {
+		return OpenFromFileList.zip(tmp.newFile("photo.docx"),
+				"word/document.xml", "<w:document><w:body><w:p><w:r>" + DRAWING + "</w:r></w:p></w:body></w:document>",
+				"word/media/image1.png", "png");
+	}
+
+	private static UxWordEditorActivity openAndPressTheImage(File file) throws Exception {
+		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		// the stand-in places the drawing at the page's top left, a 20th of the surface's shorter side in
+		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
+		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, margin + 10, margin + 10, 0));
+		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, margin + 10, margin + 10, 0));
+		return editor;
+	}
+
+	private static void ribbon(UxWordEditorActivity editor, RibbonCommandEvent event) {
+		RibbonCommand command = CommandTableManager.getInstance(editor).getCommand(event);
+		command.execute(command.getCommandCategory(event), event);
+	}
+
+	private static void assertSavedTwiceAsWide(UxWordEditorActivity editor, File file) throws Exception {
 		editor.requestSave();
 		OpenFromFileList.waitFor(() -> OpenFromFileList.part(file, "word/document.xml").contains("1905000"));
-		assertEquals("<w:document><w:body><w:p><w:r>" + drawing.replace("cx=\"952500\"", "cx=\"1905000\"") + "</w:r></w:p></w:body></w:document>",
+		assertEquals("<w:document><w:body><w:p><w:r>" + DRAWING.replace("cx=\"952500\"", "cx=\"1905000\"") + "</w:r></w:p></w:body></w:document>",
 				OpenFromFileList.part(file, "word/document.xml"));
 	}
 

@@ -42,6 +42,7 @@ import com.privenex.service.activity.ActNHome;
 import com.privenex.service.fragment.FmtHomeFileBrowser;
 import com.privenex.filemanager.driveapi.FmOperationAPIFactory;
 import com.privenex.filemanager.driveapi.sync.FreshDrive;
+import com.privenex.filemanager.driveapi.utils.PoLinkDriveUtil;
 import com.privenex.filemanager.driveapi.utils.PoLinkFileUtil;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.ActLauncher;
@@ -101,6 +102,8 @@ public class HomeFileJobsTest {
 		PoLinkFileUtil.resetAllPOData(RuntimeEnvironment.getApplication());
 		// and no user's usage left in the process-wide user info (an exceeded one blocks new documents)
 		PoLinkUserInfo.getInstance().resetUserLevel();
+		// the home asks the drive's lists once per process (its first start): this test's home is a first start
+		PoLinkDriveUtil.setInitailizedDriveData(false);
 		CloudServer server = SignedIn.as("ann@example.com");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -283,6 +286,74 @@ public class HomeFileJobsTest {
 		newFolder(home, "Work").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		StandIn.waitFor(() -> drive.find("1", "Work") != null);
 		StandIn.waitFor(() -> position(browserList(home), "Work") >= 0);
+	}
+
+	/** The editor that the home started last, or null. */
+	private static String startedEditor(ActNHome home) {
+		Intent started;
+		String last = null;
+		while ((started = shadowOf(home).getNextStartedActivity()) != null)
+			if (started.getComponent() != null && started.getComponent().getClassName().endsWith("EditorActivity"))
+				last = started.getComponent().getClassName();
+		return last;
+	}
+
+	@Test
+	public void aCloudDocumentOpenedIsListedAsRecentAndOpensFromTheHomesRecentCard() throws Exception {
+		SyncRoutes.Node plan = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId)
+				.addFile("1", "Plan.docx", new byte[10]);
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.polarisdrive));
+		StandIn.waitFor(() -> position(browserList(home), "Plan.docx") >= 0);
+		ListView list = browserList(home);
+		int doc = position(list, "Plan.docx");
+		list.performItemClick(list.getChildAt(doc), doc, doc);
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return plan.lastAccessTime > 0;
+		});
+		assertEquals("com.privenex.office.word.UxWordEditorActivity", startedEditor(home));
+
+		// listed under Recent and on the home's recent card, which opens it again
+		clickStorage(home, home.getString(R.string.recent));
+		StandIn.waitFor(() -> position(browserList(home), "Plan.docx") >= 0);
+		clickStorage(home, home.getString(R.string.home_title));
+		View screen = home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG).getView();
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return findText(screen, "Plan.docx") != null;
+		});
+		View row = findText(screen, "Plan.docx");
+		while (!row.hasOnClickListeners())
+			row = (View) row.getParent();
+		row.performClick();
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return "com.privenex.office.word.UxWordEditorActivity".equals(startedEditor(home));
+		});
+	}
+
+	@Test
+	public void aDocumentSharedWithTheUserIsOnTheHomesSharedCardAndOpensFromIt() throws Exception {
+		SyncRoutes.Node memo = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("bob@example.com").userId)
+				.addFile("1", "Memo.docx", new byte[10]);
+		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", memo.fileId);
+		ActNHome home = openHome();
+		View screen = home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG).getView();
+		// the home asks the shared list a moment after it starts
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			return findText(screen, "Memo.docx") != null;
+		});
+		View row = findText(screen, "Memo.docx");
+		while (!row.hasOnClickListeners())
+			row = (View) row.getParent();
+		row.performClick();
+		// checked with the stand-in, brought down from Bob's drive and opened
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return "com.privenex.office.word.UxWordEditorActivity".equals(startedEditor(home));
+		});
 	}
 
 	@Test

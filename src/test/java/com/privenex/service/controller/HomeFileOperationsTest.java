@@ -181,20 +181,60 @@ public class HomeFileOperationsTest {
 		browse(home, R.string.sdcard, mRoot.getName());
 
 		infoButton(home, "report.docx", R.id.ibCopy);
-		Fragment chooser = home.getSupportFragmentManager().findFragmentByTag(FmtHomeFolderChooser.TAG);
-		assertNotNull("copy opens the folder chooser", chooser);
-		ListView folders = (ListView) chooser.getView().findViewById(R.id.lvFolderChooser);
-		StandIn.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idle();
-			return folders.getAdapter().getCount() > 0;
-		});
 		// the chooser starts at the storage root: down to the test's folder, then into Docs
-		pick(folders, mRoot.getName());
-		pick(folders, "Docs");
-		click(chooser.getView().findViewById(R.id.btnFolderChooserDone));
+		choose(home, mRoot.getName(), "Docs");
 
 		StandIn.waitFor(() -> new File(mRoot, "Docs/report.docx").exists());
 		assertTrue("a copy leaves the file", new File(mRoot, "report.docx").exists());
+	}
+
+	@Test
+	public void aLocalFileIsMovedIntoTheFolderPickedInTheChooser() throws Exception {
+		new File(mRoot, "Docs").mkdirs();
+		ActNHome home = openHome();
+		browse(home, R.string.sdcard, mRoot.getName());
+
+		infoButton(home, "report.docx", R.id.ibMove);
+		choose(home, mRoot.getName(), "Docs");
+
+		StandIn.waitFor(() -> new File(mRoot, "Docs/report.docx").exists() && !new File(mRoot, "report.docx").exists());
+	}
+
+	@Test
+	public void aCloudFileIsMovedIntoTheDriveFolderPickedInTheChooser() throws Exception {
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		SyncRoutes.Node docs = drive.addFolder("1", "Docs");
+		SyncRoutes.Node plan = drive.addFile("1", "Plan.docx", new byte[10]);
+		ActNHome home = openHome();
+		browse(home, R.string.polarisdrive, null);
+
+		infoButton(home, "Plan.docx", R.id.ibMove);
+		choose(home, "Docs");
+		StandIn.waitFor(() -> docs.fileId.equals(plan.parentId));
+	}
+
+	@Test
+	public void aCloudFileIsCopiedIntoTheDriveFolderPickedInTheChooser() throws Exception {
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		SyncRoutes.Node docs = drive.addFolder("1", "Docs");
+		drive.addFile("1", "Plan.docx", new byte[10]);
+		ActNHome home = openHome();
+		browse(home, R.string.polarisdrive, null);
+
+		infoButton(home, "Plan.docx", R.id.ibCopy);
+		choose(home, "Docs");
+		StandIn.waitFor(() -> drive.find(docs.fileId, "Plan.docx") != null);
+		assertNotNull("a copy leaves the file", drive.find("1", "Plan.docx"));
+	}
+
+	/** In the folder chooser that the command opened: down the folders given, then done. */
+	private static void choose(ActNHome home, String... path) {
+		Fragment chooser = home.getSupportFragmentManager().findFragmentByTag(FmtHomeFolderChooser.TAG);
+		assertNotNull("the command opens the folder chooser", chooser);
+		ListView folders = (ListView) chooser.getView().findViewById(R.id.lvFolderChooser);
+		for (String name : path)
+			pick(folders, name);
+		click(chooser.getView().findViewById(R.id.btnFolderChooserDone));
 	}
 
 	private static void pick(ListView folders, String name) {

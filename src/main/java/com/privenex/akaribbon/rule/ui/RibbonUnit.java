@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.privenex.akaribbon.rule.IRibbonUnit;
 import com.privenex.akaribbon.rule.RibbonCommand;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.akaribbon.rule.RibbonDataAccessExtension;
 import com.privenex.akaribbon.rule.RibbonUnitPriority;
 import com.privenex.office.link.R;
 
@@ -53,6 +54,9 @@ public class RibbonUnit implements IRibbonUnit, View.OnClickListener {
 		mView.setTag(this);
 		if (!showText)
 			mText.setVisibility(View.GONE);
+		// a command that shows a value on its unit (an encoding, a font) is handed the unit's label
+		if (command instanceof RibbonDataAccessExtension)
+			((RibbonDataAccessExtension) command).sendData(event, mText);
 		updateState();
 	}
 

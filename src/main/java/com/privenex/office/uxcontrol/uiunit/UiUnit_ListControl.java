@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class UiUnit_ListControl extends UiUnitView {
 
-	/** One row: a title with an optional icon and right-hand image, or a separator. */
+	/** One row: a title with an optional icon and right-hand image (a resource id; 0 or -1 for none), or a separator. */
 	public static class Item {
 		private final String mTitle;
 		private final int mIconRes;
@@ -148,14 +148,14 @@ public class UiUnit_ListControl extends UiUnitView {
 		ImageView icon = row.findViewById(R.id.image);
 		if (icon != null) {
 			if (item.mIcon != null) icon.setImageDrawable(item.mIcon);
-			else if (item.mIconRes != 0) icon.setImageResource(item.mIconRes);
-			icon.setVisibility(item.mIcon != null || item.mIconRes != 0 ? View.VISIBLE : View.GONE);
+			else if (item.mIconRes > 0) icon.setImageResource(item.mIconRes);
+			icon.setVisibility(item.mIcon != null || item.mIconRes > 0 ? View.VISIBLE : View.GONE);
 		}
 		ImageView right = row.findViewById(R.id.option);
 		if (right != null) {
 			int res = item.m_bIsChecked && item.mCheckedRes != 0 ? item.mCheckedRes : item.mCheckableImage ? 0 : item.mRightRes;
-			if (res != 0) right.setImageResource(res);
-			right.setVisibility(res != 0 ? View.VISIBLE : View.GONE);
+			if (res > 0) right.setImageResource(res);
+			right.setVisibility(res > 0 ? View.VISIBLE : View.GONE);
 		}
 		View check = row.findViewById(R.id.checkbox);
 		if (check instanceof Checkable)

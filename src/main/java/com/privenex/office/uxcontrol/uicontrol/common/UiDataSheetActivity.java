@@ -135,7 +135,7 @@ public class UiDataSheetActivity extends AppCompatActivity
 			}
 		}
 
-		/** Writes the chart's names and values into the grid (series across, items down). */
+		/** Writes the chart's names and values into the grid (series across, items down; the values come series by series). */
 		public void initData(TableLayout table, CoCoreChartProperty.WordSlideChartProperty chart)
 		{
 			for(int c = 0; chart.strArrName != null && c < chart.strArrName.length && c + 2 <= DEFAULT_COLUMN_COUNT; c++)
@@ -145,7 +145,7 @@ public class UiDataSheetActivity extends AppCompatActivity
 			for(int r = 0; r < chart.itemCount && r + 2 <= DEFAULT_ROW_COUNT; r++)
 				for(int c = 0; c < chart.serialCount && c + 2 <= DEFAULT_COLUMN_COUNT; c++)
 				{
-					int index = r * chart.serialCount + c;
+					int index = c * chart.itemCount + r;
 					if(chart.strArrData != null && index < chart.strArrData.length)
 						setText(table, r + 2, c + 2, chart.strArrData[index]);
 				}

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 
 import com.privenex.office.link.R;
 
-/** Sets the size of the selected objects (WIDTH, HEIGHT extras: the size they share). */
+/** Sets the size of the selected objects (WIDTH, HEIGHT float extras: the shape size they share). */
 public class UiResizeActivity extends AppCompatActivity
 {
 	private UiResizeView mResizeView;
@@ -17,7 +17,7 @@ public class UiResizeActivity extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		mResizeView = new UiResizeView(this);
-		mResizeView.setSize(getIntent().getIntExtra("WIDTH", 0), getIntent().getIntExtra("HEIGHT", 0));
+		mResizeView.setSize(Math.round(getIntent().getFloatExtra("WIDTH", 0)), Math.round(getIntent().getFloatExtra("HEIGHT", 0)));
 		setContentView(mResizeView);
 		setTitle(R.string.string_resize_title);
 	}
