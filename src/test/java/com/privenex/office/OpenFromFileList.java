@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 
 import com.privenex.filemanager.FmFileDefine;
@@ -105,5 +107,17 @@ public final class OpenFromFileList {
 		File chosen = new File(shadowOf(screen).getResultIntent().getStringExtra("localPath"));
 		assertEquals(new File(FmFileDefine.ROOT_FILE_MANAGER_PATH), chosen.getParentFile());
 		return chosen;
+	}
+
+	/** The first view of the type with the description in the tree; with none, the first shown. */
+	public static <T extends View> T viewIn(View view, Class<T> type, String description) {
+		if (type.isInstance(view) && (description == null ? view.isShown() : description.contentEquals(String.valueOf(view.getContentDescription()))))
+			return type.cast(view);
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			T found = viewIn(((ViewGroup) view).getChildAt(i), type, description);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }

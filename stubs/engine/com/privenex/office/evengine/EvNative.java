@@ -11,7 +11,7 @@
 // docx's first drawing (wp:extent; a chart, whose data it reports, when it holds one) at the page's top left, and each image, shape or table that an
 // edit call inserts, at the caret (or the given point) and selected; a press on one selects it, a
 // press beside them drops the selection; a resize sets the selected one's size, and a save writes the
-// drawing's size into the docx. Its callbacks reach EvInterface's On... methods.
+// drawing's size into the docx. It keeps each slide's animations as the set calls give them. Its callbacks reach EvInterface's On... methods.
 package com.privenex.office.evengine;
 
 import android.graphics.Bitmap;
@@ -60,6 +60,8 @@ class EvNative {
 	private int mSelected = -1;
 	private boolean mDrawing;
 	private int[] mImageSize;
+	/** Each page's animations, in order (the app counts them from 1), as the set calls give them. */
+	private final java.util.Map<Integer, java.util.List<EV.SLIDE_ANIMATION_INFO>> mAnimations = new java.util.HashMap<>();
 	/** English Metric Units per pixel (96 dpi). */
 	private static final int EMU_PX = 9525;
 
@@ -335,6 +337,7 @@ class EvNative {
 		mCellText = null;
 		mAnnots.clear();
 		mObjects.clear();
+		mAnimations.clear();
 		mSelected = -1;
 		mDrawing = false;
 		mImageSize = null;
@@ -822,7 +825,15 @@ class EvNative {
 	int IGetSheetTimeFormatCodeCount(int a0) { return 0; }
 	String[] IGetSheetTimeFormatCodeList(int a0) { return new String[0]; }
 	void IGetSheetWorkbookProtection(EV.WORK_BOOK_PROTECTION a0) { touch(false); }
-	int IGetSlideAnimationList_Count() { return 0; }
+	int IGetSlideAnimationList_Count() { return animations().size(); }
+	/** The current page's animation at the index (from 1); a blank one where it has none. */
+	EV.SLIDE_ANIMATION_INFO IGetSlideAnimation(int index) {
+		java.util.List<EV.SLIDE_ANIMATION_INFO> list = animations();
+		return index >= 1 && index <= list.size() ? list.get(index - 1).clone() : new EV.SLIDE_ANIMATION_INFO();
+	}
+	private java.util.List<EV.SLIDE_ANIMATION_INFO> animations() {
+		return mAnimations.computeIfAbsent(mCurPage, page -> new java.util.ArrayList<>());
+	}
 	int IGetSlideLayout(int a0) { return 0; }
 	String IGetSlideNoteString(int a0) { return ""; }
 	boolean IGetSlideSection(int a0, EV.SLIDE_SECTION a1) { return false; }
@@ -928,11 +939,14 @@ class EvNative {
 	/** A shape of one inch square (96 px). */
 	void IInsertShapeStyle(int a0, int a1, String a2) { insert(6, -1, -1, 96, 96); }
 	void IInsertSmartArt(EV.SMARTART_INFO a0) { touch(true); }
-	/** Type 0 puts the text into the open composition from pos on; type 1 commits the composition and the text. */
+	/** Type 0 puts the text into the open composition from pos on; another commits the composition and the text (on a sheet, into the active cell). */
 	void IInsertString(String text, int type, int pos) {
 		if (mPath == null)
 			return;
-		if (type == 0) {
+		if (type != 0 && mDocType == DOC_SHEET) {
+			String cell = cellName(mCellRow, mCellCol);
+			mCells.put(cell, (mCells.containsKey(cell) ? mCells.get(cell) : "") + text);
+		} else if (type == 0) {
 			mComposing = mComposing.substring(0, Math.max(0, Math.min(pos, mComposing.length()))) + text;
 		} else {
 			mTyped.append(mComposing).append(text);
@@ -1092,9 +1106,19 @@ class EvNative {
 	void ISetSheetScreenFirstSelection() { touch(false); }
 	void ISetSheetWorkbookProtection(EV.WORK_BOOK_PROTECTION a0) { touch(true); }
 	void ISetShowEditSymbolState(boolean a0, EV.SHOW_EDIT_SYMBOL_INFO a1) { touch(false); }
-	void ISetSlideAnimation(EV.ANIMATION_INFO a0) { touch(true); }
-	void ISetSlideAnimationAdd(EV.ANIMATION_INFO a0) { touch(true); }
-	void ISetSlideAnimationDelete(int a0) { touch(true); }
+	/** Replaces the current page's animation at the info's index (from 1). */
+	void ISetSlideAnimation(EV.ANIMATION_INFO a0) {
+		if (a0.nIndex >= 1 && a0.nIndex <= animations().size())
+			animations().set(a0.nIndex - 1, a0.tAnimation.clone());
+		touch(true);
+	}
+	/** Adds an animation at the end of the current page's list. */
+	void ISetSlideAnimationAdd(EV.ANIMATION_INFO a0) { animations().add(a0.tAnimation.clone()); touch(true); }
+	void ISetSlideAnimationDelete(int a0) {
+		if (a0 >= 1 && a0 <= animations().size())
+			animations().remove(a0 - 1);
+		touch(true);
+	}
 	void ISetSlideAnimationMove(int a0, int a1) { touch(true); }
 	void ISetSlideHide(int a0, boolean a1) { touch(true); }
 	void ISetSlideLayoutReset(int a0) { touch(true); }

@@ -9516,11 +9516,25 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 	}
 
 
-	public EV.SLIDE_ANIMATION_INFO getAnimationInfo(int nContentType) { return null; }
+	public EV.SLIDE_ANIMATION_INFO getAnimationInfo(int nIndex) { return mEngineInterface.IGetSlideAnimation(nIndex); }
 
-	public void setSlideAnimation(int nAnimationType, int nTrigger, int nDelay, int nSnapshotType, int nAnimBy, int nDuration, int nTriggerObjID, int nRepeateCount, int nOpacity, int nAutoAfter, @ColorInt int nColor, int nBaseX, int nBaseY, int nPathType, int nDirection) {}
+	public void setSlideAnimation(int nIndex, int nAnimationType, int nDirectionType, int nShapesType, int nSpokesType, int nVanishingPointType, int nPresetType, int nTriggerType, int nDuration, int nDelay, @ColorInt int nColor, int nTransparency, int nScaleX, int nScaleY, int nAngle) {
+		mEngineInterface.ISetSlideAnimation(animationInfo(nIndex, nAnimationType, nDirectionType, nShapesType, nSpokesType, nVanishingPointType, nPresetType, nTriggerType, nDuration, nDelay, nColor, nTransparency, nScaleX, nScaleY, nAngle));
+	}
 
-	public void setSlideAnimationAdd(int nAnimationType, int nTrigger, int nDelay, int nSnapshotType, int nAnimBy, int nDuration, int nTriggerObjID, int nRepeateCount, int nOpacity, int nAutoAfter, @ColorInt int nColor, int nBaseX, int nBaseY, int nPathType, int nDirection) {}
+	public void setSlideAnimationAdd(int nPage, int nAnimationType, int nDirectionType, int nShapesType, int nSpokesType, int nVanishingPointType, int nPresetType, int nTriggerType, int nDuration, int nDelay, @ColorInt int nColor, int nTransparency, int nScaleX, int nScaleY, int nAngle) {
+		mEngineInterface.ISetSlideAnimationAdd(animationInfo(nPage, nAnimationType, nDirectionType, nShapesType, nSpokesType, nVanishingPointType, nPresetType, nTriggerType, nDuration, nDelay, nColor, nTransparency, nScaleX, nScaleY, nAngle));
+	}
+
+	private static EV.ANIMATION_INFO animationInfo(int nIndex, int nAnimationType, int nDirectionType, int nShapesType, int nSpokesType, int nVanishingPointType, int nPresetType, int nTriggerType, int nDuration, int nDelay, int nColor, int nTransparency, int nScaleX, int nScaleY, int nAngle) {
+		EV.ANIMATION_INFO info = new EV.ANIMATION_INFO();
+		EV.SLIDE_ANIMATION_INFO a = info.tAnimation;
+		info.nIndex = nIndex;
+		a.nAnimationType = nAnimationType; a.nDirectionType = nDirectionType; a.nShapesType = nShapesType; a.nSpokesType = nSpokesType;
+		a.nVanishingPointType = nVanishingPointType; a.nPresetType = nPresetType; a.nTriggerType = nTriggerType; a.nDuration = nDuration;
+		a.nDelay = nDelay; a.nColorinfo.nColor = nColor; a.nTransparency = nTransparency; a.nScaleX = nScaleX; a.nScaleY = nScaleY; a.nAngle = nAngle;
+		return info;
+	}
 
 	
 	public void setTableDrawMode() {}

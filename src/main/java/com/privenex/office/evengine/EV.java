@@ -340,7 +340,10 @@ public class EV implements Cloneable {
 	}
 
 	public static class ANIMATION_INFO implements Cloneable {
-		public void clear() {  }
+		/** The animation's index in the slide's list (from 1), or the page for an added one. */
+		public int nIndex;
+		public SLIDE_ANIMATION_INFO tAnimation = new SLIDE_ANIMATION_INFO();
+		public void clear() { nIndex = 0; tAnimation = new SLIDE_ANIMATION_INFO(); }
 		@Override public ANIMATION_INFO clone() { try { return (ANIMATION_INFO) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class BOOKMARK_INFO implements Cloneable {

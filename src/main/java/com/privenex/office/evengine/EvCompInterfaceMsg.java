@@ -2882,6 +2882,12 @@ class EvCompInterfaceMsg extends EvInterface {
     }
 
 
+    @Override
+    EV.SLIDE_ANIMATION_INFO IGetSlideAnimation(int index) {
+        return Native.IGetSlideAnimation(index);
+    }
+
+
     /**
      * Both indexes are forwarded without range checks here.
      */

@@ -533,6 +533,7 @@ public abstract class EvInterface {
 	public abstract void ISetSlideAnimation(EV.ANIMATION_INFO animation_info);
 	abstract int IIsSlideAnimation(int nSlide);
 	abstract int IGetSlideAnimationList_Count();
+	abstract EV.SLIDE_ANIMATION_INFO IGetSlideAnimation(int index);
 	abstract void ISetSlideAnimationMove(int index, int move_index);
 	abstract void ISetSlideAnimationDelete(int index);
 	abstract EV.SLIDE_SHOW_SETTING IGetSlideShowSetting();

@@ -1,11 +1,15 @@
 package com.privenex.office.sheet;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionActivityForPhone;
+
 /**
- * The formula bar above the sheet: an "fx" label and the formula text field of the current cell.
+ * The formula bar above the sheet: an "fx" label, which opens the function list, and the formula text field of the current cell.
  */
 public class UxFormulaBar extends LinearLayout {
 	private final TextView mFxLabel;
@@ -16,6 +20,12 @@ public class UxFormulaBar extends LinearLayout {
 		setOrientation(HORIZONTAL);
 		mFxLabel = new TextView(context);
 		mFxLabel.setText("fx");
+		mFxLabel.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getContext().startActivity(new Intent(getContext(), UiSheetFunctionActivityForPhone.class));
+			}
+		});
 		mFxEdit = new UxFormulaEditText(context);
 		addView(mFxLabel, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		addView(mFxEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));

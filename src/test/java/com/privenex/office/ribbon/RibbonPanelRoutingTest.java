@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.privenex.akaribbon.rule.RibbonCommand;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.ribbon.command.CommandTableManager;
 import com.privenex.office.slide.UxSlideEditorActivity;
 import com.privenex.office.texteditor.UxTextEditorActivity;
@@ -46,7 +47,7 @@ public class RibbonPanelRoutingTest {
 				RibbonCommandEvent.FONT_HIGHLIGHT, RibbonCommandEvent.PARAGRAPH_BULLETING, RibbonCommandEvent.PARAGRAPH_INDENT_LIST,
 				RibbonCommandEvent.PARAGRAPH_SPACE, RibbonCommandEvent.TEXT_TO_SPEECH, RibbonCommandEvent.PEN_COLOR,
 				RibbonCommandEvent.PICTURE_BORDER, RibbonCommandEvent.PICTURE_EFFECTS, RibbonCommandEvent.BRIGHTNESS_AND_CONSTRAST,
-				RibbonCommandEvent.REPLACE_PICTURE, RibbonCommandEvent.SHAPE_STYLE, RibbonCommandEvent.OBJECT_GROUP,
+				RibbonCommandEvent.REPLACE_PICTURE, RibbonCommandEvent.PICTURE_STYLES, RibbonCommandEvent.SHAPE_STYLE, RibbonCommandEvent.OBJECT_GROUP,
 				RibbonCommandEvent.OBJECT_TEXT_ALIGN, RibbonCommandEvent.TABLE_STYLE, RibbonCommandEvent.TABLE_STYLE_OPTION,
 				RibbonCommandEvent.TABLE_BORDER, RibbonCommandEvent.TABLE_BORDER_OPTION, RibbonCommandEvent.TABLE_SHADE,
 				RibbonCommandEvent.TABLE_TEXT_ALIGN_WORD, RibbonCommandEvent.CHART_STYLE, RibbonCommandEvent.CHART_BORDER_OPTION,
@@ -62,7 +63,19 @@ public class RibbonPanelRoutingTest {
 		assertOpens(editor, RibbonCommandEvent.SLIDE_NEW, RibbonCommandEvent.SLIDE_LAYOUT, RibbonCommandEvent.FONT_STRIKEOUT_LIST,
 				RibbonCommandEvent.FONT_SCRIPT_LIST, RibbonCommandEvent.FONT_CHANGE_CASE, RibbonCommandEvent.SHAPE_EFFECT,
 				RibbonCommandEvent.VIDEO_BORDER, RibbonCommandEvent.VIDEO_EFFECTS, RibbonCommandEvent.TRANSITION_EFFECT,
-				RibbonCommandEvent.TRANSITION_EFFECT_OPTION, RibbonCommandEvent.TRANSITION_TIMING, RibbonCommandEvent.ANIMATION_LIST);
+				RibbonCommandEvent.TRANSITION_EFFECT_OPTION, RibbonCommandEvent.TRANSITION_TIMING, RibbonCommandEvent.ANIMATION_LIST,
+				RibbonCommandEvent.ANIMATION_EFFECT, RibbonCommandEvent.ANIMATION_ADD,
+				RibbonCommandEvent.ANIMATION_STARTING_POINT);
+	}
+
+	@Test
+	public void aSlideAnimationsEffectOptionsOpenForItsType() throws Exception {
+		UxSlideEditorActivity editor = OpenFromFileList.open(OpenFromFileList.zip(tmp.newFile("animated.pptx"),
+				"ppt/slides/slide1.xml", "<p:sld/>"), UxSlideEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		core.setSlideAnimationAdd(core.getCurrentPageNumber(), 3, 1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0);
+		assertOpens(editor, RibbonCommandEvent.ANIMATION_EFFECT_OPTION);
 	}
 
 	@Test

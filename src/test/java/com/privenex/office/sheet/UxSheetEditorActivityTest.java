@@ -5,20 +5,25 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
+import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionActivityForPhone;
+import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionContentActivityForPhone;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -45,16 +50,10 @@ public class UxSheetEditorActivityTest {
 
 	@Test
 	public void aNumberTypedIntoATappedCellIsInTheSavedXlsx() throws Exception {
-		File file = OpenFromFileList.zip(tmp.newFile("sales.xlsx"),
-				"xl/workbook.xml", "<workbook><sheets><sheet name=\"Q1\" sheetId=\"1\"/></sheets></workbook>",
-				"xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"2\"><c r=\"A2\"><v>7</v></c></row></sheetData></worksheet>");
-		UxSheetEditorActivity editor = OpenFromFileList.open(file, UxSheetEditorActivity.class);
-		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		File file = sheet("sales.xlsx", "<worksheet><sheetData><row r=\"2\"><c r=\"A2\"><v>7</v></c></row></sheetData></worksheet>");
+		UxSheetEditorActivity editor = openLoaded(file);
 
-		// the stand-in's grid: cells of 64 x 20 from a margin of a 20th of the surface's shorter side
-		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, margin + 64 + 5, margin + 5, 0));
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, margin + 64 + 5, margin + 5, 0));
+		tapCell(editor, 1, 0);
 		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("1200", 1);
 		editor.getCellInlineEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
 		editor.requestSave();
@@ -70,37 +69,67 @@ public class UxSheetEditorActivityTest {
 	 */
 	@Test
 	public void autoSumFromThePhonesFormulaPanelPutsASumOfTheCellsAboveInTheCell() throws Exception {
-		File file = OpenFromFileList.zip(tmp.newFile("costs.xlsx"),
-				"xl/workbook.xml", "<workbook><sheets><sheet name=\"Q1\" sheetId=\"1\"/></sheets></workbook>",
-				"xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"1\"><c r=\"B1\"><v>5</v></c></row><row r=\"2\"><c r=\"B2\"><v>7</v></c></row></sheetData></worksheet>");
-		UxSheetEditorActivity editor = OpenFromFileList.open(file, UxSheetEditorActivity.class);
-		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, margin + 64 + 5, margin + 40 + 5, 0));
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, margin + 64 + 5, margin + 40 + 5, 0));
+		File file = sheet("costs.xlsx", "<worksheet><sheetData><row r=\"1\"><c r=\"B1\"><v>5</v></c></row><row r=\"2\"><c r=\"B2\"><v>7</v></c></row></sheetData></worksheet>");
+		UxSheetEditorActivity editor = openLoaded(file);
+		tapCell(editor, 1, 2);
 
 		View screen = editor.getWindow().getDecorView();
-		Spinner tabs = find(screen, Spinner.class, null);
+		Spinner tabs = OpenFromFileList.viewIn(screen, Spinner.class, null);
 		for (int i = 0; i < tabs.getCount(); i++)
 			if (editor.getString(R.string.string_ribbon_tab_name_formula).equals(tabs.getItemAtPosition(i)))
 				tabs.setSelection(i);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(find(screen, View.class, "Formula auto sum").performClick());
+		assertTrue(OpenFromFileList.viewIn(screen, View.class, "Formula auto sum").performClick());
 		editor.requestSave();
 		OpenFromFileList.waitFor(() -> OpenFromFileList.part(file, "xl/worksheets/sheet1.xml").contains("B3"));
 
 		assertTrue(OpenFromFileList.part(file, "xl/worksheets/sheet1.xml").contains("<row r=\"3\"><c r=\"B3\"><f>SUM(B1:B2)</f></c></row>"));
 	}
 
-	/** The first view of the type (with the description, if given) in the tree. */
-	private static <T extends View> T find(View view, Class<T> type, String description) {
-		if (type.isInstance(view) && (description == null || description.contentEquals(String.valueOf(view.getContentDescription()))))
-			return type.cast(view);
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type, description);
-			if (found != null)
-				return found;
-		}
-		return null;
+	@Test
+	public void aFunctionPickedFromTheFxListGoesIntoTheTappedCell() throws Exception {
+		File file = sheet("rates.xlsx", "<worksheet><sheetData/></worksheet>");
+		UxSheetEditorActivity editor = openLoaded(file);
+		tapCell(editor, 0, 0);
+
+		// fx -> the categories -> the first category's functions -> its first function
+		assertTrue(editor.m_oFormulaBar.getChildAt(0).performClick());
+		UiSheetFunctionActivityForPhone categories = Robolectric.buildActivity(UiSheetFunctionActivityForPhone.class,
+				shadowOf(editor).getNextStartedActivity()).setup().get();
+		ListView list = OpenFromFileList.viewIn(categories.getWindow().getDecorView(), ListView.class, null);
+		list.performItemClick(null, 0, 0);
+		Intent pick = shadowOf(categories).getNextStartedActivityForResult().intent;
+		UiSheetFunctionContentActivityForPhone functions = Robolectric.buildActivity(UiSheetFunctionContentActivityForPhone.class, pick).setup().get();
+		list = OpenFromFileList.viewIn(functions.getWindow().getDecorView(), ListView.class, null);
+		String function = (String) list.getItemAtPosition(0);
+		list.performItemClick(null, 0, 0);
+		assertTrue(functions.isFinishing());
+		shadowOf(categories).receiveResult(pick, Activity.RESULT_OK, null);
+		assertTrue(categories.isFinishing());
+
+		editor.requestSave();
+		OpenFromFileList.waitFor(() -> OpenFromFileList.part(file, "xl/worksheets/sheet1.xml").contains("A1"));
+		assertTrue(OpenFromFileList.part(file, "xl/worksheets/sheet1.xml").contains("<c r=\"A1\"><f>" + function + "(</f></c>"));
+	}
+
+	/** An xlsx of one sheet, Q1, with the sheet's xml. */
+	private File sheet(String name, String sheetXml) throws Exception {
+		return OpenFromFileList.zip(tmp.newFile(name), "xl/workbook.xml",
+				"<workbook><sheets><sheet name=\"Q1\" sheetId=\"1\"/></sheets></workbook>", "xl/worksheets/sheet1.xml", sheetXml);
+	}
+
+	/** Opens the file from the file list and waits for it to load. */
+	private static UxSheetEditorActivity openLoaded(File file) throws Exception {
+		UxSheetEditorActivity editor = OpenFromFileList.open(file, UxSheetEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		return editor;
+	}
+
+	/** Taps the cell in the stand-in's grid: cells of 64 x 20 from a margin of a 20th of the surface's shorter side. */
+	private static void tapCell(UxSheetEditorActivity editor, int column, int row) {
+		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
+		int x = margin + column * 64 + 5, y = margin + row * 20 + 5;
+		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }

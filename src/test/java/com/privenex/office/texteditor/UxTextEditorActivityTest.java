@@ -90,10 +90,7 @@ public class UxTextEditorActivityTest {
 	public void replaceAllFromTheFindBarChangesEveryMatch() throws Exception {
 		UxTextEditorActivity editor = open("pets.txt", "a cat and a cat");
 
-		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_H, 0, KeyEvent.META_CTRL_ON));
-		View bar = editor.getWindow().getDecorView();
-		((EditText) bar.findViewById(R.id.find)).setText("cat");
-		((EditText) bar.findViewById(R.id.replace)).setText("dog");
+		View bar = findBar(editor, "cat", "dog");
 		assertTrue(menuIn(bar).performIdentifierAction(R.id.replace_all, 0));
 		OpenFromFileList.waitFor(() -> !editor.getEditCtrl().getText().toString().contains("cat"));
 
@@ -104,10 +101,7 @@ public class UxTextEditorActivityTest {
 	public void findGoesFromMatchToMatchAndReplaceChangesTheFoundOne() throws Exception {
 		UxTextEditorActivity editor = open("pets.txt", "a cat and a cat");
 
-		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_H, 0, KeyEvent.META_CTRL_ON));
-		View bar = editor.getWindow().getDecorView();
-		((EditText) bar.findViewById(R.id.find)).setText("cat");
-		((EditText) bar.findViewById(R.id.replace)).setText("dog");
+		View bar = findBar(editor, "cat", "dog");
 		menuIn(bar).performIdentifierAction(R.id.find_next, 0);
 		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getSelectionStart() == 2);
 		menuIn(bar).performIdentifierAction(R.id.find_next, 0);
@@ -140,9 +134,9 @@ public class UxTextEditorActivityTest {
 		assertEquals("caf\ufffd", editor.getEditCtrl().getText().toString());
 
 		View screen = editor.getWindow().getDecorView();
-		assertTrue(viewIn(screen, View.class, "Panel txt encoding").performClick());
-		OpenFromFileList.waitFor(() -> viewIn(screen, ListView.class, null) != null);
-		ListView list = viewIn(screen, ListView.class, null);
+		assertTrue(OpenFromFileList.viewIn(screen, View.class, "Panel txt encoding").performClick());
+		OpenFromFileList.waitFor(() -> OpenFromFileList.viewIn(screen, ListView.class, null) != null);
+		ListView list = OpenFromFileList.viewIn(screen, ListView.class, null);
 		for (int i = 0; i < list.getCount(); i++)
 			if ("windows-1252".equals(String.valueOf(list.getItemAtPosition(i))))
 				list.performItemClick(null, i, i);
@@ -155,16 +149,13 @@ public class UxTextEditorActivityTest {
 		assertEquals("caf\u00e9 cr\u00e8me", new String(readAll(file), Charset.forName("windows-1252")));
 	}
 
-	/** The first view of the type with the description in the tree; with none, the first shown. */
-	private static <T extends View> T viewIn(View view, Class<T> type, String description) {
-		if (type.isInstance(view) && (description == null ? view.isShown() : description.contentEquals(String.valueOf(view.getContentDescription()))))
-			return type.cast(view);
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = viewIn(((ViewGroup) view).getChildAt(i), type, description);
-			if (found != null)
-				return found;
-		}
-		return null;
+	/** Opens the find bar (Ctrl+H) with the text to find and its replacement typed in. */
+	private static View findBar(UxTextEditorActivity editor, String find, String replace) {
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_H, 0, KeyEvent.META_CTRL_ON));
+		View bar = editor.getWindow().getDecorView();
+		((EditText) bar.findViewById(R.id.find)).setText(find);
+		((EditText) bar.findViewById(R.id.replace)).setText(replace);
+		return bar;
 	}
 
 	/** The menu of the action bar shown in the view's tree (the find bar's). */

@@ -323,14 +323,7 @@ public class HomeFileJobsTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			return findText(screen, "Plan.docx") != null;
 		});
-		View row = findText(screen, "Plan.docx");
-		while (!row.hasOnClickListeners())
-			row = (View) row.getParent();
-		row.performClick();
-		StandIn.waitFor(() -> {
-			shadowOf(Looper.getMainLooper()).idle();
-			return "com.privenex.office.word.UxWordEditorActivity".equals(startedEditor(home));
-		});
+		tapAndWaitForTheWordEditor(home, screen, "Plan.docx");
 	}
 
 	@Test
@@ -345,11 +338,16 @@ public class HomeFileJobsTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 			return findText(screen, "Memo.docx") != null;
 		});
-		View row = findText(screen, "Memo.docx");
+		// checked with the stand-in, brought down from Bob's drive and opened
+		tapAndWaitForTheWordEditor(home, screen, "Memo.docx");
+	}
+
+	/** Taps the card's row that shows the name, and waits for the Word editor to start. */
+	private static void tapAndWaitForTheWordEditor(ActNHome home, View screen, String name) {
+		View row = findText(screen, name);
 		while (!row.hasOnClickListeners())
 			row = (View) row.getParent();
 		row.performClick();
-		// checked with the stand-in, brought down from Bob's drive and opened
 		StandIn.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idle();
 			return "com.privenex.office.word.UxWordEditorActivity".equals(startedEditor(home));

@@ -57,7 +57,7 @@ public class RibbonUnit implements IRibbonUnit, View.OnClickListener {
 		// a command that shows a value on its unit (an encoding, a font) is handed the unit's label
 		if (command instanceof RibbonDataAccessExtension)
 			((RibbonDataAccessExtension) command).sendData(event, mText);
-		updateState();
+		// no state asked here: the program updates its units (updateRibbonUnitState) once its editor has its objects
 	}
 
 	@Override

@@ -26,6 +26,7 @@ import com.privenex.office.uxcontrol.fragment.common.UiHomeUpperLowerFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiImageAdjustFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiImageBorderColorPaletteFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiImageReplaceFragment;
+import com.privenex.office.uxcontrol.fragment.common.UiImageStyleFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiInsertShapeFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiInsertSymbolFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiInsertTableFragment;
@@ -40,7 +41,10 @@ import com.privenex.office.uxcontrol.fragment.common.UiTableStyleFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiTableStyleOptionFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiTableTextAlignFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiTextAlignFragment;
+import com.privenex.office.uxcontrol.fragment.slide.UiAnimationFragment;
 import com.privenex.office.uxcontrol.fragment.slide.UiAnimationListFragment;
+import com.privenex.office.uxcontrol.fragment.slide.UiAnimationOptionManager;
+import com.privenex.office.uxcontrol.fragment.slide.UiAnimationTimingFragment;
 import com.privenex.office.uxcontrol.fragment.slide.UiSlideInsertFragment;
 import com.privenex.office.uxcontrol.fragment.slide.UiTransitionFragment;
 import com.privenex.office.uxcontrol.fragment.slide.UiTransitionOptionFragment;
@@ -124,6 +128,7 @@ public class CommandTableManager {
 		case PICTURE_EFFECTS: case SHAPE_EFFECT: case VIDEO_EFFECTS: return new UiObjectEffectListFragment();
 		case BRIGHTNESS_AND_CONSTRAST: return new UiImageAdjustFragment();
 		case REPLACE_PICTURE: return new UiImageReplaceFragment();
+		case PICTURE_STYLES: return new UiImageStyleFragment();
 		case SHAPE_STYLE: return new UiShapeStyleFragment();
 		case OBJECT_GROUP: return new UiObjectGroupFragment();
 		case OBJECT_TEXT_ALIGN: return new UiTextAlignFragment();
@@ -145,6 +150,9 @@ public class CommandTableManager {
 		case TRANSITION_EFFECT_OPTION: return new UiTransitionOptionFragment();
 		case TRANSITION_TIMING: return new UiTransitionTimingFragment();
 		case ANIMATION_LIST: return new UiAnimationListFragment();
+		case ANIMATION_EFFECT: case ANIMATION_ADD: return new UiAnimationFragment();
+		case ANIMATION_EFFECT_OPTION: return new UiAnimationOptionManager();
+		case ANIMATION_STARTING_POINT: return new UiAnimationTimingFragment();
 		default: return null;
 		}
 	}

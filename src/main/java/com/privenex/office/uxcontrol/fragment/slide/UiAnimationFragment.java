@@ -159,6 +159,9 @@ public class UiAnimationFragment extends UiBaseExpandableGridViewFragment {
 	private ArrayList<GridItem> makeEffectItemArray(int index, int iconArray, int typeArray)
 	{
 		ArrayList<GridItem> listItem = new ArrayList<>();
+		// The -1 id marks the "none" group (as in UiTransitionFragment): it carries no grid items.
+		if (iconArray == -1)
+			return listItem;
 
 		TypedArray a = selfView.getContext().getResources().obtainTypedArray(iconArray);
 		int[] animationArray = selfView.getContext().getResources().getIntArray(typeArray);
