@@ -10,15 +10,20 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
+import com.privenex.akaribbon.rule.RibbonCommand;
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmOperationMode;
+import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.link.R;
+import com.privenex.office.ribbon.command.CommandTableManager;
 import com.privenex.office.link.appcompat.AppCompatAlertDialog;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
@@ -119,5 +124,19 @@ public final class OpenFromFileList {
 				return found;
 		}
 		return null;
+	}
+
+	/** Presses the editor's page at (x, y) from the stand-in's page margin, a 20th of the surface's shorter side. */
+	public static void press(UxDocViewerBase editor, int x, int y) {
+		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
+		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, margin + x, margin + y, 0));
+		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, margin + x, margin + y, 0));
+	}
+
+	/** Runs the ribbon event through the editor's command table, as its ribbon unit does. */
+	public static RibbonCommand ribbon(Activity editor, RibbonCommandEvent event) {
+		RibbonCommand command = CommandTableManager.getInstance(editor).getCommand(event);
+		command.execute(command.getCommandCategory(event), event);
+		return command;
 	}
 }

@@ -944,8 +944,7 @@ class EvNative {
 		if (mPath == null)
 			return;
 		if (type != 0 && mDocType == DOC_SHEET) {
-			String cell = cellName(mCellRow, mCellCol);
-			mCells.put(cell, (mCells.containsKey(cell) ? mCells.get(cell) : "") + text);
+			mCells.merge(cellName(mCellRow, mCellCol), text, String::concat);
 		} else if (type == 0) {
 			mComposing = mComposing.substring(0, Math.max(0, Math.min(pos, mComposing.length()))) + text;
 		} else {

@@ -14,7 +14,6 @@ import com.privenex.akaribbon.rule.RibbonCommand;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
-import com.privenex.office.ribbon.command.CommandTableManager;
 import com.privenex.office.slide.UxSlideEditorActivity;
 import com.privenex.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.uxcontrol.fragment.UiNavigationController;
@@ -114,8 +113,7 @@ public class RibbonPanelRoutingTest {
 	/** Runs each event from the ribbon: its command is the panel or dialog, shown (and laid out) over the document; then closes it. */
 	private static void assertOpens(Activity editor, RibbonCommandEvent... events) {
 		for (RibbonCommandEvent event : events) {
-			RibbonCommand command = CommandTableManager.getInstance(editor).getCommand(event);
-			command.execute(command.getCommandCategory(event), event);
+			RibbonCommand command = OpenFromFileList.ribbon(editor, event);
 			shadowOf(Looper.getMainLooper()).idle();
 			View screen = editor.getWindow().getDecorView();
 			screen.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1800, View.MeasureSpec.EXACTLY));

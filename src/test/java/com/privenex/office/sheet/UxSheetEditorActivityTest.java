@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
@@ -125,11 +124,8 @@ public class UxSheetEditorActivityTest {
 		return editor;
 	}
 
-	/** Taps the cell in the stand-in's grid: cells of 64 x 20 from a margin of a 20th of the surface's shorter side. */
+	/** Taps the cell in the stand-in's grid: cells of 64 x 20 from the page's margin. */
 	private static void tapCell(UxSheetEditorActivity editor, int column, int row) {
-		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
-		int x = margin + column * 64 + 5, y = margin + row * 20 + 5;
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		OpenFromFileList.press(editor, column * 64 + 5, row * 20 + 5);
 	}
 }

@@ -10,18 +10,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 
-import com.privenex.akaribbon.rule.RibbonCommand;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
-import com.privenex.office.ribbon.command.CommandTableManager;
 import com.privenex.office.uxcontrol.fragment.common.UiInsertShapeFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiInsertTableFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiResizeOptionFragment;
@@ -58,7 +55,7 @@ public class UxWordImageResizeTest {
 	public void aPressedImageTakesTheSizeEnteredOnTheResizeScreenAndSavesIt() throws Exception {
 		File file = photo();
 		UxWordEditorActivity editor = openAndPressTheImage(file);
-		ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
 
 		Intent asked = shadowOf(editor).getNextStartedActivity();
 		assertEquals(UiResizeRotateActivity.class.getName(), asked.getComponent().getClassName());
@@ -76,7 +73,7 @@ public class UxWordImageResizeTest {
 	public void onAPhoneAPressedImageTakesTheSizeEnteredInTheResizeDialogAndSavesIt() throws Exception {
 		File file = photo();
 		UxWordEditorActivity editor = openAndPressTheImage(file);
-		ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		UiResizeRotateFragment fragment = (UiResizeRotateFragment) editor.getSupportFragmentManager().findFragmentByTag("UiResizeRotateFragment");
@@ -92,7 +89,7 @@ public class UxWordImageResizeTest {
 	@Test
 	public void aTableInsertedFromTheRibbonTakesTheSizeEnteredOnTheResizeScreen() throws Exception {
 		UxWordEditorActivity editor = insertTable();
-		ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
 		Intent asked = shadowOf(editor).getNextStartedActivity();
 		assertEquals(UiResizeActivity.class.getName(), asked.getComponent().getClassName());
 		UiResizeActivity screen = Robolectric.buildActivity(UiResizeActivity.class, asked).setup().get();
@@ -108,7 +105,7 @@ public class UxWordImageResizeTest {
 	@Config(qualifiers = "normal")
 	public void onAPhoneATableInsertedFromTheRibbonTakesTheSizeEnteredInTheResizeDialog() throws Exception {
 		UxWordEditorActivity editor = insertTable();
-		ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		AlertDialog dialog = (AlertDialog) ((UiResizeOptionFragment) editor.getSupportFragmentManager().findFragmentByTag("UiResizeFragment")).getDialog();
@@ -124,8 +121,7 @@ public class UxWordImageResizeTest {
 	@Test
 	public void aShapeChosenOnTheRibbonsShapePanelIsInsertedAndSelected() throws Exception {
 		UxWordEditorActivity editor = openEmpty("shape.docx");
-		ribbon(editor, RibbonCommandEvent.INSERT_SHAPE);
-		UiInsertShapeFragment panel = (UiInsertShapeFragment) CommandTableManager.getInstance(editor).getCommand(RibbonCommandEvent.INSERT_SHAPE);
+		UiInsertShapeFragment panel = (UiInsertShapeFragment) OpenFromFileList.ribbon(editor, RibbonCommandEvent.INSERT_SHAPE);
 		ExpandableListView groups = panel.getView().findViewById(R.id.expandableListView);
 		// the first shape of the lines group (group 1; group 0 holds the recent ones)
 		View lines = groups.getExpandableListAdapter().getChildView(1, 0, true, null, groups);
@@ -146,7 +142,7 @@ public class UxWordImageResizeTest {
 	/** A 2 x 2 table inserted through the ribbon's table dialog; the stand-in's cells are 64 x 20 px. */
 	private UxWordEditorActivity insertTable() throws Exception {
 		UxWordEditorActivity editor = openEmpty("table.docx");
-		ribbon(editor, RibbonCommandEvent.INSERT_TABLE);
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.INSERT_TABLE);
 		shadowOf(Looper.getMainLooper()).idle();
 		UiInsertTableFragment insert = (UiInsertTableFragment) editor.getSupportFragmentManager().findFragmentByTag("UiInsertTableFragment");
 		((AlertDialog) insert.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -163,16 +159,9 @@ public class UxWordImageResizeTest {
 	private static UxWordEditorActivity openAndPressTheImage(File file) throws Exception {
 		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-		// the stand-in places the drawing at the page's top left, a 20th of the surface's shorter side in
-		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, margin + 10, margin + 10, 0));
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, margin + 10, margin + 10, 0));
+		// the stand-in places the drawing at the page's top left
+		OpenFromFileList.press(editor, 10, 10);
 		return editor;
-	}
-
-	private static void ribbon(UxWordEditorActivity editor, RibbonCommandEvent event) {
-		RibbonCommand command = CommandTableManager.getInstance(editor).getCommand(event);
-		command.execute(command.getCommandCategory(event), event);
 	}
 
 	private static void assertSavedTwiceAsWide(UxWordEditorActivity editor, File file) throws Exception {

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.TextView;
 
-import com.privenex.akaribbon.rule.RibbonCommand;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
-import com.privenex.office.ribbon.command.CommandTableManager;
 import com.privenex.office.word.UxWordEditorActivity;
 
 import org.junit.Rule;
@@ -49,14 +46,11 @@ public class UiDataSheetActivityTest {
 						+ "</c:barChart></c:plotArea></c:chart></c:chartSpace>");
 		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-		// the stand-in places the drawing at the page's top left, a 20th of the surface's shorter side in
-		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, margin + 10, margin + 10, 0));
-		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, margin + 10, margin + 10, 0));
+		// the stand-in places the drawing at the page's top left
+		OpenFromFileList.press(editor, 10, 10);
 		OpenFromFileList.waitFor(() -> editor.getObjectHandler().getObjectType() == 8);
 
-		RibbonCommand command = CommandTableManager.getInstance(editor).getCommand(RibbonCommandEvent.CHART_EDIT_DATA);
-		command.execute(command.getCommandCategory(RibbonCommandEvent.CHART_EDIT_DATA), RibbonCommandEvent.CHART_EDIT_DATA);
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.CHART_EDIT_DATA);
 		Intent asked = shadowOf(editor).getNextStartedActivity();
 		assertEquals(UiDataSheetActivity.class.getName(), asked.getComponent().getClassName());
 		UiDataSheetActivity sheet = Robolectric.buildActivity(UiDataSheetActivity.class, asked).setup().get();
