@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's cloud service: the account calls (sign-up, sign-in, sessions, devices,
- * password, guest and SNS accounts). Result codes: 0 success, 102 no such account, 103 wrong
+ * password, guest and SNS accounts, one-time login links, the notices page's latest notice).
+ * Each answer carries a message for the user (resultMsg). Result codes: 0 success, 102 no such account, 103 wrong
  * password, 104 e-mail taken, 105 malformed e-mail, 110 not signed in, 113 locked after ten
  * wrong passwords, 121 device limit reached (with the account's devices).
  */
@@ -110,7 +111,7 @@ class AccountRoutes {
 			synchronized (st) {
 				switch (b.optString("type")) {
 				case "SETPASSWORD":
-					u.password = b.optString("newPassword", b.optString("password"));
+					u.password = text(b, "newPassword") != null ? text(b, "newPassword") : text(b, "password");
 					break;
 				case "PASSWORD":
 					if (u.password == null || !u.password.equals(b.optString("oldPassword")))
@@ -118,8 +119,7 @@ class AccountRoutes {
 					u.password = b.optString("newPassword");
 					break;
 				case "NAME":
-					u.firstName = b.optString("firstName", u.firstName);
-					u.lastName = b.optString("lastName", u.lastName);
+					setNames(u, b);
 					break;
 				case "EMAIL":
 				case "EMAILANDPASSWORD":
@@ -132,8 +132,10 @@ class AccountRoutes {
 					if (other != null && other != u)
 						return result(EMAIL_TAKEN);
 					u.email = email;
-					if (b.has("newPassword"))
-						u.password = b.optString("newPassword");
+					if (text(b, "newPassword") != null)
+						u.password = text(b, "newPassword");
+					// names sent with the change are kept (a guest that becomes an account names itself)
+					setNames(u, b);
 					if (u.guest) {
 						u.guest = false;
 						u.level = CloudState.LEVEL_FREE;
@@ -158,7 +160,7 @@ class AccountRoutes {
 		server.route("account/devicelist", call -> {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
-			return result(OK).put("deviceList", devices(call.session.user));
+			return result(OK).put("deviceList", devices(call.session.user, call.session.device));
 		});
 		server.route("account/deviceinfo", call -> {
 			if (call.session == null)
@@ -242,6 +244,14 @@ class AccountRoutes {
 		});
 		// The Facebook app id that the sign-in stand-in is set up with (it takes any).
 		server.route("connect/facebook/appid", call -> result(OK).put("appId", "stand-in"));
+		// A one-time login link for the service's web pages (the trash, the purchase page): a fresh token for the account.
+		server.route("account/createotl", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			return result(OK).put("linkUrl", server.getUrl() + "/otl/" + st.createOneTimeLogin(call.session.user));
+		});
+		// The notices page is offered; its latest notice's time (0 while there is none) marks it new.
+		server.route("inappmedia/lastnotify", call -> result(OK).put("lastNotifyTime", st.lastNoticeTime()).put("enableNotify", true));
 		// Unpaid account: no premium history to show, nothing bought.
 		server.route("account/downgrade/recent", call -> result(call.session == null ? NOT_SIGNED_IN : OK).put("expired", false).put("hide", true));
 		server.route("status/1/get", call -> result(OK).put("statusCode", 0));
@@ -250,10 +260,9 @@ class AccountRoutes {
 	static final int BAD_REQUEST = 400;
 
 	private static String snsEmail(JSONObject b) {
-		// A JSON null is no token (optString would give "null").
-		String token = b.isNull("access_token") ? null : b.optString("access_token");
+		String token = text(b, "access_token");
 		if (token == null || token.isEmpty())
-			token = b.isNull("id_token") ? null : b.optString("id_token");
+			token = text(b, "id_token");
 		return token;
 	}
 
@@ -285,22 +294,52 @@ class AccountRoutes {
 			if (!u.devices.containsKey(deviceId) && u.devices.size() >= CloudState.FREE_DEVICE_LIMIT && u.level != CloudState.LEVEL_GUEST)
 				return result(DEVICE_LIMIT).put("level", u.level).put("deviceLimit", CloudState.FREE_DEVICE_LIMIT)
 						.put("mobileDeviceLimit", CloudState.FREE_DEVICE_LIMIT).put("pcDeviceLimit", CloudState.FREE_DEVICE_LIMIT)
-						.put("devicelist", devices(u)).put("deviceList", devices(u));
+						.put("devicelist", devices(u, null)).put("deviceList", devices(u, null));
 			CloudState.Session s = st.signIn(u, deviceId, b.optString("deviceName", null), b.optString("pushId", null));
 			call.startSession(s);
 		}
 		return result(OK).put("userId", u.userId).put("email", u.email == null ? "" : u.email).put("level", u.level);
 	}
 
-	private static JSONArray devices(CloudState.User u) throws JSONException {
+	/** The account's devices; the one the call comes from (if any) is named the requester. */
+	private static JSONArray devices(CloudState.User u, CloudState.Device requester) throws JSONException {
 		JSONArray list = new JSONArray();
 		for (CloudState.Device d : u.devices.values())
 			list.put(new JSONObject().put("deviceId", d.deviceId).put("deviceName", d.deviceName)
-					.put("type", d.type).put("isOn", true).put("lastAccessTime", d.lastAccessTime));
+					.put("type", d.type).put("isOn", true).put("lastAccessTime", d.lastAccessTime)
+					.put("requester", d == requester));
 		return list;
 	}
 
+	/** A field's text, or null where it is missing or sent as JSON null (optString would read that as "null"). */
+	private static String text(JSONObject b, String key) {
+		return b.isNull(key) ? null : b.optString(key);
+	}
+
+	/** The names the call sends; a name it leaves out (or sends as null) stays. */
+	private static void setNames(CloudState.User u, JSONObject b) {
+		if (text(b, "firstName") != null)
+			u.firstName = text(b, "firstName");
+		if (text(b, "lastName") != null)
+			u.lastName = text(b, "lastName");
+	}
+
+	/** The answer's code and its message, which the app shows to the user for a refusal. */
 	static JSONObject result(int code) throws JSONException {
-		return new JSONObject().put("resultCode", code).put("resultMsg", code == OK ? "success" : "fail");
+		return new JSONObject().put("resultCode", code).put("resultMsg", message(code));
+	}
+
+	private static String message(int code) {
+		switch (code) {
+		case OK: return "success";
+		case NO_ACCOUNT: return "There is no account with this e-mail address.";
+		case WRONG_PASSWORD: return "The password is incorrect.";
+		case EMAIL_TAKEN: return "This e-mail address is already used by another account.";
+		case BAD_EMAIL: return "This is not a valid e-mail address.";
+		case NOT_SIGNED_IN: return "You are not signed in. Sign in and try again.";
+		case LOCKED: return "The password was wrong too many times. Reset your password to sign in.";
+		case DEVICE_LIMIT: return "The account is signed in on as many devices as it may be.";
+		default: return "The request could not be carried out.";
+		}
 	}
 }

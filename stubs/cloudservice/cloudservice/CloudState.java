@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's cloud service: the accounts, devices and sessions it keeps.
+ * Stand-in for the app's cloud service: the accounts, devices and sessions it keeps, one-time login
+ * tokens and the notices page's notices.
  */
 package cloudservice;
 
@@ -51,6 +52,10 @@ public class CloudState {
 	private final AtomicLong mNextUserId = new AtomicLong(1000);
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	public final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
+	/** One-time login tokens (the links to the web pages) and the user each signs in. */
+	public final Map<String, User> oneTimeLogins = new LinkedHashMap<String, User>();
+	/** When each notice of the notices page was published (seconds). */
+	public final List<Long> noticeTimes = new ArrayList<Long>();
 
 	public synchronized User findByEmail(String email) {
 		if (email == null)
@@ -104,6 +109,23 @@ public class CloudState {
 		s.device = d;
 		sessions.put(s.id, s);
 		return s;
+	}
+
+	public synchronized String createOneTimeLogin(User u) {
+		String token = UUID.randomUUID().toString();
+		oneTimeLogins.put(token, u);
+		return token;
+	}
+
+	public synchronized void publishNotice(long timeSeconds) {
+		noticeTimes.add(timeSeconds);
+	}
+
+	public synchronized long lastNoticeTime() {
+		long last = 0;
+		for (long t : noticeTimes)
+			last = Math.max(last, t);
+		return last;
 	}
 
 	public synchronized void signOut(Session s) {

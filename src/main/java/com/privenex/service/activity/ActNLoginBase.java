@@ -486,7 +486,6 @@ public class ActNLoginBase extends ActPoAppCompatBase implements PoLinkUserInfo.
 			intent.putExtra("KEY_OUTER_APP_DATA", data);
 		}
 		
-		PoLinkUserInfo.getInstance().requestUserInfo();
 		startActivity(intent);
 		Locale mLocaleNow = Locale.getDefault ();
 		// The stored announce preference is honoured only under GDPR or an exact Korean locale.
@@ -617,11 +616,36 @@ public class ActNLoginBase extends ActPoAppCompatBase implements PoLinkUserInfo.
 	
 	// FaceBook Login
 	protected void doFacebookLogin() {
+		PoLinkHttpInterface.getInstance().setOnHttpOAuthResultListener(this);
+		PoLinkHttpInterface.getInstance().IHttpOAuthLoginCallback(getFacebookOAuthData(), "login/facebook/callback", 6);
+		showLoading();
 	}
 
 	
 	// Facebook Regist
 	protected void doFacebookRegist() {
+		PoRequestOAuthData oauthData = getFacebookOAuthData();
+		// The name id is sent only when non-empty.
+		if(!TextUtils.isEmpty(PoLinkOrangeDMFIOperator.getInstance().getNameId()) ) {
+			oauthData.orangeNameId = PoLinkOrangeDMFIOperator.getInstance().getNameId();
+		}
+		PoLinkHttpInterface.getInstance().setOnHttpOAuthResultListener(this);
+		PoLinkHttpInterface.getInstance().IHttpOAuthRegistCallback(oauthData, "regist/facebook/callback", 7);
+		showLoading();
+	}
+
+	/** The Facebook sign-in's token and this device, as the Google calls send the Google account's. */
+	private PoRequestOAuthData getFacebookOAuthData() {
+		PoRequestOAuthData oauthData = new PoRequestOAuthData();
+		oauthData.deviceId = PoLinkServiceUtil.getDeviceId(getApplicationContext());
+		oauthData.password = PoLinkLoginSetupData.getInstance().getFacebookPassword();
+		oauthData.access_token = PoLinkLoginSetupData.getInstance().getFacebookAccessToken();
+		oauthData.pushId = PushNotificationManager.getInstance().getRegistrationPushId(getApplicationContext());
+		oauthData.deviceName= android.os.Build.MODEL;
+		oauthData.manufacturerId = android.os.Build.MANUFACTURER;
+		oauthData.marketName = LoginHelper.getMarketName(this);
+		oauthData.gaCampaignParams = PoLinkGoogleAnalytics.getCampaignParams();
+		return oauthData;
 	}
 	
 	// Facebook

@@ -319,12 +319,15 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
     }
 
     /**
-     * This reads the activity's own state fields, copied from PoLinkLoginSetupData in onCreate. Login states and any
+     * This reads the activity's own state fields, refreshed from PoLinkLoginSetupData on each call
+     * (a server answer moves that state on, e.g. from login to sign-up). Login states and any
      * unlisted state return false. Integrate states need a password that is not blank after
      * trimming. Register states need the required terms, and the mail opt-in checkbox is never
      * required.
      */
     private boolean checkEmptyInputText() {
+        mFacebookLoginState = PoLinkLoginSetupData.getInstance().getFacebookLoginState();
+        mGooglePlusLogin = PoLinkLoginSetupData.getInstance().getGooglePlusLoginState();
         if (mSNSType.equals(SNS_TYPE_FACEBOOK)) {
             if(mFacebookLoginState == FacebookLoginState.FACEBOOK_LOGIN_STATE_LOGIN)
                 return false;

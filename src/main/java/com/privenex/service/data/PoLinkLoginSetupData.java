@@ -27,6 +27,7 @@ public class PoLinkLoginSetupData{
     private int mDeviceLimit;
     private String mFacebookAppId;
     private String mFacebookPw;
+    private String mFacebookAccessToken;
     private String mGooglePlusPw;
     private FacebookUserInfo mFacebookUserInfo;
     private String mFindPwEmail;
@@ -301,6 +302,13 @@ public class PoLinkLoginSetupData{
         final String faceBookIconURL = "http://graph.facebook.com/";
         final String facebookIconExtURL = "/picture?type=normal";
         return faceBookIconURL + mFacebookUserInfo.userId + facebookIconExtURL;
+    }
+    /** The access token of the Facebook sign-in (the account that the Facebook calls name). */
+    public void setFacebookAccessToken(String facebookAccessToken) {
+        mFacebookAccessToken = facebookAccessToken;
+    }
+    public String getFacebookAccessToken() {
+        return mFacebookAccessToken;
     }
     public void setFacebookPassword(String facebookPw) {
         mFacebookPw = facebookPw;

@@ -52,7 +52,9 @@ public class PrefAccountInfoPresenterImpl implements PrefAccountInfoPresenter {
             mView.onSetAccountLevelGuest(false);
             return;
         }
-        if (!login) {
+        // No level (-1: the user info could not be had) shows the card offline; a redraw with the
+        // level kept (init passes login false) shows that level.
+        if (level < 0) {
             mView.onSetAccountLevelOffline(false);
             return;
         }

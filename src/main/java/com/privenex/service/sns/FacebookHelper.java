@@ -7,12 +7,14 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.widget.EditText;
 
+import com.privenex.office.link.R;
 import com.privenex.service.data.PoLinkLoginSetupData;
 
 /**
  * Facebook sign-in and sharing. No Facebook service is reachable here: the sign-in is a plain
  * stand-in that asks the user for the Facebook account's e-mail and hands that account on (as
- * PoLinkLoginSetupData's Facebook user); sharing has no network to post to and reports an error.
+ * PoLinkLoginSetupData's Facebook user, with an access token that names the account, as the
+ * cloud-service stand-in reads it); sharing has no network to post to and reports an error.
  */
 public class FacebookHelper extends SnsHelper {
 
@@ -64,6 +66,7 @@ public class FacebookHelper extends SnsHelper {
 	public void login() {
 		final EditText email = new EditText(mActivity);
 		email.setHint("Facebook account e-mail");
+		email.setId(R.id.etEmail);
 		new AlertDialog.Builder(mActivity)
 				.setTitle("Facebook")
 				.setView(email)
@@ -76,6 +79,7 @@ public class FacebookHelper extends SnsHelper {
 							return;
 						}
 						PoLinkLoginSetupData.getInstance().setFacebookUserInfo(new PickedUser(text));
+						PoLinkLoginSetupData.getInstance().setFacebookAccessToken(text);
 						loginCallback.onSuccess();
 					}
 				})

@@ -23,6 +23,8 @@ public class SignInStandInActivity extends Activity {
 		final EditText email = new EditText(this);
 		email.setHint("Google account e-mail");
 		email.setTag("signInEmail");
+		// the app's own e-mail field id, so that the start command's steps can type into it (type etEmail ...)
+		email.setId(com.privenex.office.link.R.id.etEmail);
 		Button ok = new Button(this);
 		ok.setText("Sign in");
 		ok.setOnClickListener(new View.OnClickListener() {
@@ -38,8 +40,16 @@ public class SignInStandInActivity extends Activity {
 				finish();
 			}
 		});
+		// the picker's cancel: no account comes back
+		Button cancel = new Button(this);
+		cancel.setText("Cancel");
+		cancel.setOnClickListener(v -> {
+			setResult(RESULT_CANCELED);
+			finish();
+		});
 		root.addView(email);
 		root.addView(ok);
+		root.addView(cancel);
 		setContentView(root);
 	}
 }
