@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
+import com.privenex.service.fragment.FmtHomeNavigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import cloudservice.CloudServer;
 
-/** The login flow from the first screen: login choice, the login screen, then home. */
+/** The login flow from the first screen: login choice, the login screen, then the home showing the user. */
 @RunWith(RobolectricTestRunner.class)
 public class ActNLoginMainTest {
 
@@ -29,7 +32,7 @@ public class ActNLoginMainTest {
 	@Before
 	public void setUp() throws Exception {
 		mServer = LoginScreens.start();
-		mServer.state.addUser("ann@example.com", "secret1");
+		mServer.state.addUser("ned@example.com", "secret1");
 	}
 
 	@After
@@ -38,7 +41,7 @@ public class ActNLoginMainTest {
 	}
 
 	@Test
-	public void loginFromTheFirstScreenGoesHome() {
+	public void loginFromTheFirstScreenShowsTheUserAtHome() {
 		ActNLoginMain main = Robolectric.buildActivity(ActNLoginMain.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		main.findViewById(R.id.btnLogin).performClick();
@@ -46,7 +49,7 @@ public class ActNLoginMainTest {
 		assertEquals(ActNLoginLogin.class.getName(), toLogin.intent.getComponent().getClassName());
 
 		ActNLoginLogin login = Robolectric.buildActivity(ActNLoginLogin.class, toLogin.intent).setup().get();
-		LoginScreens.type(login, R.id.etEmail, "ann@example.com");
+		LoginScreens.type(login, R.id.etEmail, "ned@example.com");
 		LoginScreens.type(login, R.id.etPw, "secret1");
 		login.findViewById(R.id.btnLogin).performClick();
 		StandIn.waitFor(login::isFinishing);
@@ -55,5 +58,14 @@ public class ActNLoginMainTest {
 		Intent home = shadowOf(main).getNextStartedActivity();
 		assertEquals(ActNHome.class.getName(), home.getComponent().getClassName());
 		assertTrue(main.isFinishing());
+
+		// The home comes up late (the answers to the sign-in's last calls are in): it still shows the
+		// user and asks for the storage permission.
+		StandIn.waitFor(() -> mServer.state.findByEmail("ned@example.com").emailReceive);
+		shadowOf(Looper.getMainLooper()).idle();
+		ActNHome act = Robolectric.buildActivity(ActNHome.class, home).setup().get();
+		View navi = act.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG).getView();
+		StandIn.waitFor(() -> "ned@example.com".contentEquals(((TextView) navi.findViewById(R.id.tvEmail)).getText()));
+		assertTrue(LoginScreens.dialogShows(act.getString(R.string.permission_request_storage)));
 	}
 }

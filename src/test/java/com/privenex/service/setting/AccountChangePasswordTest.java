@@ -59,6 +59,8 @@ public class AccountChangePasswordTest {
         ShadowToast.reset();
         screen = fill("wrong", "secret2", "secret2");
         StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
+        // the service's reason, as the user reads it
+        assertEquals("The password is incorrect.", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         assertEquals("secret1", server.state.findByEmail("ann@example.com").password);
         server.stop();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import cloudservice.CloudServer;
 import cloudservice.CloudState;
 
-/** My devices: the account's devices are listed, and a checked one is signed out of the account. */
+/** My devices: the account's devices are listed, and a checked one (not this phone) is signed out of the account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeviceTest {
 
@@ -36,11 +36,9 @@ public class AccountDeviceTest {
         ActPOSettingAccountDevice screen = Settings.next(info, ActPOSettingAccountDevice.class);
         LinearLayout list = screen.findViewById(R.id.llDeviceList);
         StandIn.waitFor(() -> list.getChildCount() == 2);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if ("Tablet".equals(((TextView) row.findViewById(R.id.tvDeviceName)).getText().toString()))
-                row.findViewById(R.id.rlContainer).performClick();
-        }
+        // the user taps both rows: this phone's own cannot be picked
+        for (int i = 0; i < list.getChildCount(); i++)
+            list.getChildAt(i).findViewById(R.id.rlContainer).performClick();
         View disconnect = screen.findViewById(R.id.btnDisconnect);
         assertEquals(screen.getString(R.string.btn_disconnect, 1), ((TextView) disconnect).getText().toString());
         disconnect.performClick();
