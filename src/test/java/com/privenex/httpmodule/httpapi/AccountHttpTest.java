@@ -117,7 +117,7 @@ public class AccountHttpTest {
 		assertEquals(105, ((PoAccountResultData) next()).resultCode);
 
 		// A call the stand-in does not serve fails with the HTTP status, through OnHttpFail.
-		PoLinkHttpInterface.getInstance().IHttpAccountCreateOneTimeLogin();
+		PoLinkHttpInterface.getInstance().IHttpAccountLandingType();
 		StandIn.waitFor(() -> !mFails.isEmpty());
 		assertEquals(404, (int) mFails.get(0));
 		assertFalse(mResults.size() > 3);

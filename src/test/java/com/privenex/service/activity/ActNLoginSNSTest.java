@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenmevan.biii.aiii.auth.api.signin.SignInStandInActivity;
 import com.privenex.httpmodule.StandIn;
@@ -78,6 +79,8 @@ public class ActNLoginSNSTest {
 	/** Starts on the SNS screen; a new account ticks the terms and starts again. Returns the intent the first screen starts. */
 	private Intent start(ShadowActivity.IntentForResult toSns, boolean newAccount) {
 		ActNLoginSNS sns = Robolectric.buildActivity(ActNLoginSNS.class, toSns.intent).setup().get();
+		// the screen is not blank: the agreement and the button are labelled
+		assertTrue(((TextView) sns.findViewById(R.id.tvTerm)).length() > 0 && ((TextView) sns.findViewById(R.id.btnStart)).length() > 0);
 		sns.findViewById(R.id.btnStart).performClick();
 		if (newAccount) {
 			// the server knows no such account: the screen turns to sign-up

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cloudservice.CloudServer;
 
@@ -86,10 +87,15 @@ public class SettingScreensTest {
         Settings.tap(account.findPreference("keyChangeEmail"));
         ActPOSettingAccountChangeEmail change = Settings.next(account, ActPOSettingAccountChangeEmail.class);
         ((EditText) change.findViewById(R.id.etAccountField1)).setText("anna@example.com");
+        // a wrong password is refused with the service's reason, as the user reads it
+        ((EditText) change.findViewById(R.id.etAccountField2)).setText("wrong");
+        change.findViewById(R.id.btnAccountChangeConfirm).performClick();
+        StandIn.waitFor(() -> "The password is incorrect.".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) change.findViewById(R.id.etAccountField2)).setText("secret1");
         change.findViewById(R.id.btnAccountChangeConfirm).performClick();
         StandIn.waitFor(() -> "anna@example.com".equals(PoLinkUserInfo.getInstance().getUserEmail()));
-        assertNotNull(mServer.state.findByEmail("anna@example.com"));
+        // the password stays as it was
+        assertEquals("secret1", mServer.state.findByEmail("anna@example.com").password);
 
         ActPoSettingAccountInfo info = Settings.accountInfo();
         assertEquals("anna@example.com", ((TextView) info.findViewById(R.id.tvAccountInfoEmail)).getText().toString());

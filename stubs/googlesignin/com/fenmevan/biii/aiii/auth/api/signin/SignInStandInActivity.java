@@ -1,4 +1,4 @@
-/* Stand-in for the Google sign-in service: its account picker. The user types the e-mail of the account to sign in with; no Google service is asked. */
+/* Stand-in for the Google sign-in service: its account picker. The user types the e-mail of the account to sign in with, or cancels; no Google service is asked. */
 package com.fenmevan.biii.aiii.auth.api.signin;
 
 import android.app.Activity;
