@@ -222,7 +222,9 @@ class AccountRoutes {
 				return result(BAD_EMAIL);
 			if (st.findByEmail(email) != null)
 				return result(EMAIL_TAKEN);
-			CloudState.User u = st.addUser(email, call.body.optString("password", null));
+			// the SNS screen's password field left empty (or null) sets no password
+			String password = text(call.body, "password");
+			CloudState.User u = st.addUser(email, password == null || password.isEmpty() ? null : password);
 			u.provider = call.body.optString("provider");
 			return signIn(st, call, u);
 		});
