@@ -5,18 +5,30 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.view.ScrollingView;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.MimeTypeMap;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.PopupMenu;
+import android.widget.ImageButton;
+import android.widget.ListAdapter;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.privenex.filemanager.polink.POCloudConfig;
@@ -29,28 +41,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import cloudservice.CloudServer;
 
 /**
  * The start command (README): the host's part of running the app, nothing of the app's logic. Robolectric
  * builds the Application from the manifest; this starts the cloud-service stand-in on 127.0.0.1 and points
- * the app at it through its custom-server setting, launches ActLauncher, starts each activity that the app
- * starts, and carries out the steps of the file given by -Dsteps (one per line):
- * tap ID_OR_TEXT | type ID TEXT | back | menu TITLE | open PATH | wait.
+ * the app at it through its custom-server setting, mounts the external storage with free space, launches
+ * ActLauncher, starts each activity and service that the app starts, and carries out the steps of the file
+ * given by -Dsteps (one per line): tap ID_OR_TEXT | type ID TEXT | back | up | scroll | menu TITLE |
+ * open PATH | put SRC [DIR] | allow | rotate | launch | wait.
  * After each step it prints the foreground activity and the texts on screen and saves a screenshot under
  * target/host. It asserts nothing; surefire leaves it out of the plain test run.
  */
@@ -58,17 +78,26 @@ import cloudservice.CloudServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
+	private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
+	private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+	private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
+
 	private final Deque<ActivityController<? extends Activity>> mStack = new ArrayDeque<>();
-	private int mShot;
+	private final Map<String, ServiceController<? extends Service>> mServices = new HashMap<>();
+	/** The system's permission question that the app asked, and the screen that asked it. */
+	private Intent mAsk;
+	private Activity mAsker;
+	private int mShot, mStartId;
 
 	@Test
 	public void run() throws Exception {
 		CloudServer server = StandIn.start();
-		// the device's free space (Robolectric reports none, which the home warns about)
-		org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+		// the device's external storage, mounted with free space (Robolectric reports it removed and empty)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
 		System.out.println("[host] cloud-service stand-in at " + POCloudConfig.getCustomServerUrl(RuntimeEnvironment.getApplication()));
 		try {
-			launch(new Intent(RuntimeEnvironment.getApplication(), ActLauncher.class).setAction(Intent.ACTION_MAIN));
+			launch(launcher());
 			report("start");
 			show("wait");
 			String file = System.getProperty("steps");
@@ -88,18 +117,31 @@ public class AppHost {
 		}
 	}
 
+	private static Intent launcher() {
+		return new Intent(RuntimeEnvironment.getApplication(), ActLauncher.class).setAction(Intent.ACTION_MAIN)
+				.addCategory(Intent.CATEGORY_LAUNCHER).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
 	private void step(String step) throws Exception {
 		String[] p = step.split("\\s+", 3);
-		Activity a = top();
+		Activity a = mStack.isEmpty() ? null : top();
+		if (a == null && !Arrays.asList("launch", "put", "wait").contains(p[0]))
+			throw new IllegalStateException("no screen is open ('launch' starts the app from its icon)");
 		switch (p[0]) {
 			case "tap": tap(find(a, step.substring(4).trim())); break;
 			case "type": ((TextView) find(a, p[1])).setText(p.length > 2 ? p[2] : ""); break;
 			case "back":
-				Dialog d = ShadowDialog.getLatestDialog();
-				if (d != null && d.isShowing()) d.onBackPressed(); else a.onBackPressed();
+				Dialog d = dialog();
+				if (d != null) d.onBackPressed(); else a.onBackPressed();
 				break;
+			case "up": tap(up(a)); break;
+			case "scroll": scroll(a); break;
 			case "menu": menu(a, step.substring(5).trim()); break;
 			case "open": open(new File(step.substring(5).trim())); break;
+			case "put": put(new File(p[1]), p.length > 2 ? p[2] : ""); break;
+			case "allow": allow(); break;
+			case "rotate": rotate(); break;
+			case "launch": launch(launcher()); break;
 			case "wait": break;
 			default: System.out.println("[host] unknown step: " + step);
 		}
@@ -107,27 +149,94 @@ public class AppHost {
 
 	/** Idles the main looper while background work goes on, and brings up what the app started or finished. */
 	private void settle() throws InterruptedException {
-		Application app = RuntimeEnvironment.getApplication();
 		for (int quiet = 0, i = 0; quiet < 15 && i < 300; i++) {
-			// the main looper's clock moves on too, so that delayed steps (a splash's wait) come due
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null) {
-				launch(next);
-				quiet = 0;
-			} else if (!mStack.isEmpty() && mStack.peek().get().isFinishing()) {
-				ActivityController<? extends Activity> done = mStack.pop();
-				done.pause().stop().destroy();
-				if (!mStack.isEmpty()) {
-					shadowOf(mStack.peek().get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
-					mStack.peek().restart().resume();
-				}
+			boolean busy;
+			try {
+				busy = advance();
+			} catch (RuntimeException | LinkageError e) {
+				System.out.println("[host] the app crashed: " + e + (e.getStackTrace().length > 0 ? " at " + e.getStackTrace()[0] : ""));
+				busy = true;
+			}
+			if (busy) {
 				quiet = 0;
 			} else {
 				quiet++;
 				Thread.sleep(100);
 			}
 		}
+	}
+
+	/** One turn of the device: the main looper's clock moves on, so that delayed steps (a splash's wait) come due. */
+	private boolean advance() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		if (!mStack.isEmpty())
+			draw(top().getWindow().getDecorView()); // a frame, which moves what animates as it draws (a drawer opening)
+		boolean busy = services();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		if (next != null && REQUEST_PERMISSIONS.equals(next.getAction())) {
+			mAsk = next;
+			mAsker = top();
+			return true;
+		}
+		if (next != null) {
+			launch(next);
+			return true;
+		}
+		for (Iterator<ActivityController<? extends Activity>> it = mStack.iterator(); it.hasNext(); ) {
+			ActivityController<? extends Activity> done = it.next();
+			if (!done.get().isFinishing())
+				continue;
+			boolean wasTop = done == mStack.peek();
+			it.remove();
+			done.pause().stop().destroy();
+			if (wasTop && !mStack.isEmpty()) {
+				try {
+					shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+				} catch (RuntimeException e) {
+					// a screen that was not started for a result (one the host opened) hands back none
+					if (!String.valueOf(e.getMessage()).startsWith("No intent matches"))
+						throw e;
+				}
+				mStack.peek().restart().resume();
+			}
+			return true;
+		}
+		return busy;
+	}
+
+	/** Runs the services that the app starts (manifest-declared), and ends those that stop. */
+	private boolean services() {
+		Application app = RuntimeEnvironment.getApplication();
+		boolean busy = false;
+		for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; busy = true) {
+			// a service intent names its class (Android refuses implicit ones)
+			String name = s.getComponent().getClassName();
+			try {
+				ServiceController<? extends Service> c = mServices.get(name);
+				if (c == null) {
+					c = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), s).create();
+					mServices.put(name, c);
+					System.out.println("[host] the app started its service " + name);
+				}
+				c.withIntent(s).startCommand(0, ++mStartId);
+			} catch (ClassNotFoundException e) {
+				System.out.println("[host] could not start service " + s + ": " + e);
+			}
+		}
+		for (Intent s; (s = shadowOf(app).getNextStoppedService()) != null; busy = true)
+			stopService(s.getComponent().getClassName());
+		for (Map.Entry<String, ServiceController<? extends Service>> e : new ArrayList<>(mServices.entrySet()))
+			if (shadowOf(e.getValue().get()).isStoppedBySelf())
+				busy |= stopService(e.getKey());
+		return busy;
+	}
+
+	private boolean stopService(String name) {
+		ServiceController<? extends Service> c = mServices.remove(name);
+		if (c != null)
+			c.destroy();
+		return c != null;
 	}
 
 	private void launch(Intent intent) {
@@ -145,6 +254,19 @@ public class AppHost {
 		return mStack.peek().get();
 	}
 
+	/** The latest dialog shown over the top screen (one left by a screen below is not on top). */
+	private Dialog dialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Context c = shown.get(i).getContext();
+			while (c instanceof ContextWrapper && !(c instanceof Activity))
+				c = ((ContextWrapper) c).getBaseContext();
+			if (shown.get(i).isShowing() && c == top())
+				return shown.get(i);
+		}
+		return null;
+	}
+
 	private void show(String step) throws Exception {
 		settle();
 		report(step);
@@ -154,37 +276,41 @@ public class AppHost {
 		System.out.println("[host] after '" + step + "': " + (mStack.isEmpty() ? "no activity" : top().getClass().getName()));
 		if (mStack.isEmpty())
 			return;
-		List<String> texts = new ArrayList<>();
 		View root = top().getWindow().getDecorView();
-		texts(root, texts);
-		System.out.println("[host]   texts: " + texts);
-		Dialog d = ShadowDialog.getLatestDialog();
-		if (d != null && d.isShowing()) {
-			List<String> dialog = new ArrayList<>();
-			texts(d.getWindow().getDecorView(), dialog);
-			System.out.println("[host]   dialog: " + dialog);
-		}
+		System.out.println("[host]   texts: " + texts(root));
+		Dialog d = dialog();
+		if (d != null)
+			System.out.println("[host]   dialog: " + texts(d.getWindow().getDecorView()));
+		if (mAsk != null)
+			System.out.println("[host]   the system asks to allow " + Arrays.toString(mAsk.getStringArrayExtra(PERMISSION_NAMES)) + " ('allow')");
 		if (ShadowToast.getTextOfLatestToast() != null)
 			System.out.println("[host]   toast: " + ShadowToast.getTextOfLatestToast());
 		screenshot(root);
 	}
 
-	private static void texts(View v, List<String> out) {
-		if (!v.isShown())
-			return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0)
-			out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i), out);
+	private static List<String> texts(View root) {
+		List<View> all = new ArrayList<>();
+		views(root, all);
+		List<String> out = new ArrayList<>();
+		for (View v : all)
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+				out.add(((TextView) v).getText().toString());
+		return out;
+	}
+
+	private static Bitmap draw(View root) {
+		if (root.getWidth() <= 0 || root.getHeight() <= 0)
+			return null;
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		return bitmap;
 	}
 
 	private void screenshot(View root) {
 		try {
-			if (root.getWidth() <= 0 || root.getHeight() <= 0)
+			Bitmap bitmap = draw(root);
+			if (bitmap == null)
 				return;
-			Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-			root.draw(new Canvas(bitmap));
 			File dir = new File("target/host");
 			dir.mkdirs();
 			File out = new File(dir, String.format("%02d.png", mShot++));
@@ -197,11 +323,11 @@ public class AppHost {
 		}
 	}
 
-	/** A view by its id name, else a shown TextView with that text, in the latest dialog first. */
-	private static View find(Activity a, String key) {
-		Dialog d = ShadowDialog.getLatestDialog();
+	/** A view by its id name, else a shown view with that text or content description, in the top screen's dialog first. */
+	private View find(Activity a, String key) {
+		Dialog d = dialog();
 		List<View> roots = new ArrayList<>();
-		if (d != null && d.isShowing())
+		if (d != null)
 			roots.add(d.getWindow().getDecorView());
 		roots.add(a.getWindow().getDecorView());
 		int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
@@ -215,45 +341,85 @@ public class AppHost {
 		throw new IllegalArgumentException("no view '" + key + "' on screen");
 	}
 
-	private static View byText(View v, String text) {
-		if (!v.isShown())
-			return null;
-		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View found = byText(((ViewGroup) v).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
+	private static View byText(View root, String text) {
+		List<View> all = new ArrayList<>();
+		views(root, all);
+		for (View v : all)
+			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
+					|| v.getContentDescription() != null && text.contentEquals(v.getContentDescription()))
+				return v;
 		return null;
 	}
 
-	/** Clicks the view, the clickable view that holds it, or the list item that holds it. */
+	/**
+	 * A person's tap: the innermost clickable view that holds the view gets it (nothing happens when that view is
+	 * disabled), else the list row that holds it (nothing for a row that the list's adapter disables).
+	 */
 	private static void tap(View v) {
 		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+			if (c.isClickable()) {
+				if (c.isEnabled())
+					c.performClick();
+				return;
+			}
 			if (c.getParent() instanceof AdapterView) {
 				AdapterView<?> list = (AdapterView<?>) c.getParent();
 				int pos = list.getPositionForView(c);
-				list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-				return;
-			}
-			if (c.isClickable()) {
-				c.performClick();
+				if (!(list.getAdapter() instanceof ListAdapter) || ((ListAdapter) list.getAdapter()).isEnabled(pos))
+					list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
 				return;
 			}
 		}
-		v.performClick();
 	}
 
+	/** The toolbar's navigation button (drawer toggle or up), which has neither id nor text. */
+	private View up(Activity a) {
+		List<View> all = new ArrayList<>();
+		views(a.getWindow().getDecorView(), all);
+		for (View v : all)
+			if (v instanceof ImageButton && v.getParent() instanceof Toolbar && ((ImageButton) v).getDrawable() == ((Toolbar) v.getParent()).getNavigationIcon())
+				return v;
+		throw new IllegalArgumentException("no navigation button on screen");
+	}
+
+	/** A person's swipe down the first list or scroll view on screen (the top dialog's first), by its height. */
+	private void scroll(Activity a) {
+		Dialog d = dialog();
+		List<View> all = new ArrayList<>();
+		if (d != null)
+			views(d.getWindow().getDecorView(), all);
+		views(a.getWindow().getDecorView(), all);
+		for (View v : all) {
+			if (v instanceof AbsListView) {
+				((AbsListView) v).scrollListBy(v.getHeight());
+				return;
+			}
+			if (v instanceof ScrollView || v instanceof ScrollingView) {
+				v.scrollBy(0, v.getHeight());
+				return;
+			}
+		}
+		throw new IllegalArgumentException("nothing to scroll on screen");
+	}
+
+	private static void views(View v, List<View> out) {
+		if (!v.isShown())
+			return;
+		out.add(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				views(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	/** The options menu as the screen builds it (its action views made too); a person picks only what is visible and enabled. */
 	private static void menu(Activity a, String title) {
-		Menu menu = new PopupMenu(a, a.getWindow().getDecorView()).getMenu();
-		a.onCreateOptionsMenu(menu);
-		a.onPrepareOptionsMenu(menu);
+		Menu menu = new MenuBuilder(a);
+		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
 		for (int i = 0; i < menu.size(); i++) {
 			MenuItem item = menu.getItem(i);
-			if (item.getTitle() != null && title.contentEquals(item.getTitle())) {
-				a.onOptionsItemSelected(item);
+			if (item.isVisible() && item.isEnabled() && item.getTitle() != null && title.contentEquals(item.getTitle())) {
+				a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
 				return;
 			}
 		}
@@ -270,5 +436,31 @@ public class AppHost {
 		else
 			intent.setComponent(intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
 		launch(intent);
+	}
+
+	/** A file of the user's, already in a folder of the device's external storage. */
+	private static void put(File src, String dir) throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), dir);
+		folder.mkdirs();
+		Files.copy(src.toPath(), new File(folder, src.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/** The user grants what the system's permission dialog asks, and the asking screen hears so. */
+	private void allow() {
+		if (mAsk == null)
+			throw new IllegalStateException("the system asks nothing");
+		String[] names = mAsk.getStringArrayExtra(PERMISSION_NAMES);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+		Intent answer = new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, new int[names.length]);
+		Intent ask = mAsk;
+		mAsk = null;
+		shadowOf(mAsker).receiveResult(ask, Activity.RESULT_OK, answer);
+	}
+
+	/** The phone turned: the configuration changes, and the top screen is recreated unless it handles the change. */
+	private void rotate() {
+		boolean portrait = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+		RuntimeEnvironment.setQualifiers(portrait ? "+land" : "+port");
+		mStack.peek().configurationChange().visible();
 	}
 }
