@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -18,11 +17,13 @@ import android.os.Looper;
 import android.support.v4.view.ScrollingView;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManagerGlobal;
 import android.webkit.MimeTypeMap;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -43,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,12 +130,9 @@ public class AppHost {
 		switch (p[0]) {
 			case "tap": tap(find(a, step.substring(4).trim())); break;
 			case "type": ((TextView) find(a, p[1])).setText(p.length > 2 ? p[2] : ""); break;
-			case "back":
-				Dialog d = dialog();
-				if (d != null) d.onBackPressed(); else a.onBackPressed();
-				break;
+			case "back": back(a); break;
 			case "up": tap(up(a)); break;
-			case "scroll": scroll(a); break;
+			case "scroll": scroll(); break;
 			case "menu": menu(a, step.substring(5).trim()); break;
 			case "open": open(new File(step.substring(5).trim())); break;
 			case "put": put(new File(p[1]), p.length > 2 ? p[2] : ""); break;
@@ -254,17 +251,23 @@ public class AppHost {
 		return mStack.peek().get();
 	}
 
-	/** The latest dialog shown over the top screen (one left by a screen below is not on top). */
-	private Dialog dialog() {
-		List<Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			Context c = shown.get(i).getContext();
+	/**
+	 * The windows on top, newest first: those over the top screen (its dialogs, popup menus, drop-down lists; one
+	 * left by a screen below is not on top), then the screen itself.
+	 */
+	private List<View> windows() {
+		View screen = top().getWindow().getDecorView();
+		List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+		List<View> out = new ArrayList<>();
+		for (int i = all.size() - 1; i >= 0; i--) {
+			Context c = all.get(i).getContext();
 			while (c instanceof ContextWrapper && !(c instanceof Activity))
 				c = ((ContextWrapper) c).getBaseContext();
-			if (shown.get(i).isShowing() && c == top())
-				return shown.get(i);
+			if (all.get(i) != screen && all.get(i).isShown() && c == top())
+				out.add(all.get(i));
 		}
-		return null;
+		out.add(screen);
+		return out;
 	}
 
 	private void show(String step) throws Exception {
@@ -278,9 +281,9 @@ public class AppHost {
 			return;
 		View root = top().getWindow().getDecorView();
 		System.out.println("[host]   texts: " + texts(root));
-		Dialog d = dialog();
-		if (d != null)
-			System.out.println("[host]   dialog: " + texts(d.getWindow().getDecorView()));
+		for (View w : windows())
+			if (w != root)
+				System.out.println("[host]   " + (w.getClass().getSimpleName().equals("DecorView") ? "dialog: " : "popup: ") + texts(w));
 		if (mAsk != null)
 			System.out.println("[host]   the system asks to allow " + Arrays.toString(mAsk.getStringArrayExtra(PERMISSION_NAMES)) + " ('allow')");
 		if (ShadowToast.getTextOfLatestToast() != null)
@@ -323,15 +326,10 @@ public class AppHost {
 		}
 	}
 
-	/** A view by its id name, else a shown view with that text or content description, in the top screen's dialog first. */
+	/** A view by its id name, else a shown view with that text or content description, in the top window first. */
 	private View find(Activity a, String key) {
-		Dialog d = dialog();
-		List<View> roots = new ArrayList<>();
-		if (d != null)
-			roots.add(d.getWindow().getDecorView());
-		roots.add(a.getWindow().getDecorView());
 		int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
-		for (View root : roots) {
+		for (View root : windows()) {
 			View v = id != 0 ? root.findViewById(id) : null;
 			if (v == null)
 				v = byText(root, key);
@@ -372,6 +370,17 @@ public class AppHost {
 		}
 	}
 
+	/** Back goes to the top window: the screen's own Back, else the key to its dialog or popup. */
+	private void back(Activity a) {
+		View w = windows().get(0);
+		if (w == a.getWindow().getDecorView()) {
+			a.onBackPressed();
+			return;
+		}
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	/** The toolbar's navigation button (drawer toggle or up), which has neither id nor text. */
 	private View up(Activity a) {
 		List<View> all = new ArrayList<>();
@@ -382,13 +391,11 @@ public class AppHost {
 		throw new IllegalArgumentException("no navigation button on screen");
 	}
 
-	/** A person's swipe down the first list or scroll view on screen (the top dialog's first), by its height. */
-	private void scroll(Activity a) {
-		Dialog d = dialog();
+	/** A person's swipe down the first list or scroll view on screen (the top window's first), by its height. */
+	private void scroll() {
 		List<View> all = new ArrayList<>();
-		if (d != null)
-			views(d.getWindow().getDecorView(), all);
-		views(a.getWindow().getDecorView(), all);
+		for (View root : windows())
+			views(root, all);
 		for (View v : all) {
 			if (v instanceof AbsListView) {
 				((AbsListView) v).scrollListBy(v.getHeight());
