@@ -2,14 +2,21 @@
  * Stand-in for the app's cloud service: the search in the text of the drive's documents
  * ("drive/search/keyword"). A document matches when its text holds the keyword and every word of
  * operatorAND (any case); the answer lists a page of them with a piece of text around the match.
- * Result codes: 0 success, 110 not signed in.
+ * The shares list ("shares/list"): the documents that the user shares or that are shared with the
+ * user (the sharing calls' works), newest change first, a page at a time, and the same shares in
+ * groups, one for each set of people (owner and invited) that shares them. Result codes: 0 success,
+ * 110 not signed in.
  */
 package cloudservice;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,6 +57,56 @@ public class DriveSearchRoutes {
 				return SyncRoutes.result(SyncRoutes.OK).put("totalSearchCount", found.size()).put("serverSearchResultList", list);
 			}
 		});
+		server.route("shares/list", call -> {
+			if (call.session == null)
+				return SyncRoutes.result(SyncRoutes.NOT_SIGNED_IN);
+			SharingRoutes.State sh = SharingRoutes.of(server);
+			synchronized (sh) {
+				List<SharingRoutes.Work> mine = new ArrayList<SharingRoutes.Work>();
+				for (SharingRoutes.Work w : sh.works.values())
+					if (w.owner == call.session.user || w.attendees.containsKey(call.session.user.email))
+						mine.add(w);
+				mine.sort((a, b) -> Long.compare(b.updateTime, a.updateTime));
+				int count = Math.max(1, call.body.optInt("count", 100)), from = Math.max(0, call.body.optInt("page", 1) - 1) * count;
+				JSONArray list = new JSONArray();
+				Map<String, JSONObject> groups = new LinkedHashMap<String, JSONObject>();
+				for (SharingRoutes.Work w : mine.subList(Math.min(from, mine.size()), Math.min(from + count, mine.size()))) {
+					JSONObject share = share(server, w);
+					list.put(share);
+					Set<String> people = new TreeSet<String>(w.attendees.keySet());
+					people.add(w.owner.email);
+					JSONObject group = groups.get(people.toString());
+					if (group == null)
+						groups.put(people.toString(), group = group(server.state, groups.size() + 1, people));
+					group.getJSONArray("shareList").put(share);
+				}
+				return SyncRoutes.result(SyncRoutes.OK).put("shareList", list).put("groupList", new JSONArray(groups.values()));
+			}
+		});
+	}
+
+	/** A group of people (their emails) with no shares yet; each one known to the service with its user id and name. */
+	private static JSONObject group(CloudState st, long id, Set<String> people) throws JSONException {
+		JSONArray attendees = new JSONArray();
+		for (String email : people) {
+			CloudState.User u = st.findByEmail(email);
+			attendees.put(new JSONObject().put("id", u == null ? "" : u.userId).put("attendeeName", u == null ? "" : SharingRoutes.name(u))
+					.put("email", email));
+		}
+		return new JSONObject().put("id", id).put("groupName", "").put("attendeeCount", people.size())
+				.put("attendeeList", attendees).put("shareList", new JSONArray());
+	}
+
+	/** A work as a share: its owner, the time of its last change and its file as the owner's drive holds it. */
+	private static JSONObject share(CloudServer server, SharingRoutes.Work w) throws JSONException {
+		SyncRoutes.Node n = SyncRoutes.of(server).drive(w.owner.userId).node(w.fileId);
+		JSONObject file = new JSONObject().put("fileId", w.fileId).put("fileName", n == null ? w.fileId : n.name)
+				.put("shareId", Long.parseLong(w.id));
+		if (n != null)
+			file.put("lastRevision", n.revision).put("lastModifiedTime", n.lastModified).put("fileSize", n.content.length);
+		JSONObject owner = new JSONObject().put("id", w.owner.userId).put("attendeeName", SharingRoutes.name(w.owner))
+				.put("email", w.owner.email);
+		return new JSONObject().put("shareId", Long.parseLong(w.id)).put("shareTime", w.updateTime).put("owner", owner).put("fileData", file);
 	}
 
 	private static JSONObject item(SyncRoutes.Drive d, SyncRoutes.Node n, String keyword, int length) throws JSONException {

@@ -744,6 +744,7 @@ public abstract class FmPOCloudFileOperator extends FmFileOperator
 				updateList();
 			}
 			break;
+			case NewShare:
 			case CoWorkShare: {
 				updateList();
 			}

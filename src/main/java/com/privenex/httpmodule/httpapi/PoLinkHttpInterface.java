@@ -1116,7 +1116,7 @@ public class PoLinkHttpInterface {
 		post(18, 14, "msg/groups/newmessagecount", json);
 	}
 
-	public void IHttpShareList(int page, int count, int sort) {
+	public void IHttpShareList(int sort, int page, int count) {
 		JSONObject json = new JSONObject();
 		put(json, "page", page);
 		put(json, "count", count);

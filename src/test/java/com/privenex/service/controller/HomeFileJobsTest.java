@@ -342,6 +342,20 @@ public class HomeFileJobsTest {
 		tapAndWaitForTheWordEditor(home, screen, "Memo.docx");
 	}
 
+	@Test
+	public void aDocumentSharedWithTheUserIsListedUnderShared() throws Exception {
+		SyncRoutes.Node memo = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("bob@example.com").userId)
+				.addFile("1", "Memo.docx", new byte[10]);
+		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", memo.fileId);
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.shareList));
+
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return position(browserList(home), "Memo.docx") >= 0;
+		});
+	}
+
 	/** Taps the card's row that shows the name, and waits for the Word editor to start. */
 	private static void tapAndWaitForTheWordEditor(ActNHome home, View screen, String name) {
 		View row = findText(screen, name);
