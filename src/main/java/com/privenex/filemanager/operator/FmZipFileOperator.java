@@ -1,6 +1,8 @@
 package com.privenex.filemanager.operator;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
@@ -80,23 +82,34 @@ public class FmZipFileOperator extends FmFileOperator {
 		return 0;
 	}
 
-	/** Reads the zip's entries again with another file-name encoding (the index into ENCODINGS). */
+	/**
+	 * Reads the zip's entries again with another file-name encoding (the index into ENCODINGS). True
+	 * means the reload has started: the caller shows its progress, and the list (event 1) or the
+	 * error follows once the main thread takes the reload up.
+	 */
 	@Override
 	public boolean excuteZipEncodingChange(int nEncoding) {
 		if (nEncoding < 0 || nEncoding >= ENCODINGS.length || mZipPath == null)
 			return false;
 		mCharset = Charset.forName(ENCODINGS[nEncoding]);
 		mFolder = "";
-		if (!load())
-			return false;
-		makeFileList(mFolder);
-		sendOperationEvent(1, 0, null);
+		new Handler(Looper.getMainLooper()).post(() -> {
+			if (load()) {
+				makeFileList(mFolder);
+				sendOperationEvent(1, 0, null);
+			}
+		});
 		return true;
 	}
 
+	/**
+	 * Reads the zip's entries in the chosen encoding. Names that it cannot read (names not flagged as
+	 * UTF-8 are in the maker's own encoding) are read as CP437, the zip format's encoding for them, so
+	 * that the zip opens and the user can choose its encoding.
+	 */
 	private boolean load() {
 		mEntries.clear();
-		try (ZipFile zip = new ZipFile(new File(mZipPath), ZipFile.OPEN_READ, mCharset)) {
+		try (ZipFile zip = open()) {
 			Enumeration<? extends ZipEntry> e = zip.entries();
 			while (e.hasMoreElements()) {
 				ZipEntry entry = e.nextElement();
@@ -117,6 +130,17 @@ public class FmZipFileOperator extends FmFileOperator {
 		} catch (IOException e) {
 			sendOperationEvent(2097185, 0, e.getMessage());
 			return false;
+		}
+	}
+
+	private ZipFile open() throws IOException {
+		try {
+			return new ZipFile(new File(mZipPath), ZipFile.OPEN_READ, mCharset);
+		} catch (ZipException e) {
+			if (mCharset.equals(Charset.forName(ENCODINGS[0])))
+				throw e;
+			mCharset = Charset.forName(ENCODINGS[0]);
+			return new ZipFile(new File(mZipPath), ZipFile.OPEN_READ, mCharset);
 		}
 	}
 

@@ -27,6 +27,7 @@ import com.privenex.common.base.FmtPoCloudLogBase;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.common.polink.PoAdvertisementGroupInfo;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmFileProgress;
 import com.privenex.httpmodule.resultdata.cowork.PoResultCoworkGet;
 import com.privenex.office.link.R;
 import com.privenex.service.adapter.FileListAdapter;
@@ -206,6 +207,8 @@ public class FmtHomeFileBrowser extends FmtPoCloudLogBase implements FileListAda
 		mSectionAdapter.setSections(sections == null ? new FileListSectionListAdapter.HeaderSection[0] : sections);
 		mAdapter.notifyDataSetChanged();
 		hideLoading();
+		// the loading progress that the home showed for this list (a zip opened or read again) ends with it
+		FmFileProgress.stopProgress();
 		mEmpty.setVisibility(mFileList.isEmpty() ? View.VISIBLE : View.GONE);
 	}
 

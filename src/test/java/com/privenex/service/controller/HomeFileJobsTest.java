@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.privenex.common.polink.PoLinkUserInfo;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import com.privenex.office.link.R;
+import com.privenex.office.link.appcompat.AppCompatProgressDialog;
 import com.privenex.service.activity.ActNHome;
 import com.privenex.service.fragment.FmtHomeFileBrowser;
 import com.privenex.filemanager.driveapi.FmOperationAPIFactory;
@@ -62,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.zip.ZipEntry;
@@ -232,6 +235,34 @@ public class HomeFileJobsTest {
 
 		list = browserList(home);
 		assertTrue("the zip's folder is listed", position(list, "Docs") >= 0);
+	}
+
+	@Test
+	public void aZipOfKoreanNamesOpensAndItsNamesReadInTheEncodingChosen() throws Exception {
+		// an MS949 name without the UTF-8 flag, as a Korean zip tool writes it
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(mRoot, "korean.zip")), Charset.forName("MS949"))) {
+			out.putNextEntry(new ZipEntry("\ubcf4\uace0\uc11c.txt"));
+			out.write("hi".getBytes());
+		}
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.sdcard));
+		ListView list = browserList(home);
+		int zip = position(list, "korean.zip");
+		list.performItemClick(list.getChildAt(zip), zip, zip);
+		shadowOf(Looper.getMainLooper()).idle();
+		// the zip opens, its name read as the zip format reads unflagged names (CP437), and its loading ends with the list
+		String unread = new String("\ubcf4\uace0\uc11c.txt".getBytes("MS949"), "IBM437");
+		assertTrue(position(browserList(home), unread) >= 0);
+		assertFalse("no loading is left up", loadingShown());
+
+		((Spinner) home.findViewById(R.id.encoding_spinner)).setSelection(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(position(browserList(home), "\ubcf4\uace0\uc11c.txt") >= 0);
+		assertFalse("no loading is left up", loadingShown());
+	}
+
+	private static boolean loadingShown() {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof AppCompatProgressDialog && d.isShowing());
 	}
 
 	@Test

@@ -2,6 +2,9 @@ package com.privenex.service.drive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.privenex.CommonContext;
 import com.privenex.common.constants.EStorageType;
@@ -80,9 +83,12 @@ public class POZipDriveTest {
 		drive.setPODriveListener(rec);
 		drive.requestZipPreviewMode(zip.getAbsolutePath());
 
+		// the reload follows on the main thread
 		assertTrue(drive.changeZipEncodingType(1)); // Korean (MS949)
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("\uBB38\uC11C.txt", rec.list.get(0).getFullFileName());
 		assertTrue(drive.changeZipEncodingType(0)); // Western (CP437): the same bytes read otherwise
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(!"\uBB38\uC11C.txt".equals(rec.list.get(0).getFullFileName()));
 	}
 }
