@@ -320,7 +320,10 @@ public class SharingRoutes {
 					w.fileId = call.body.optString("fileId");
 					w.owner = call.session.user;
 				}
-				return workResult(st, w);
+				// the views of the document through its web link: the stand-in serves no page for a link, so none
+				JSONObject answer = workResult(st, w);
+				answer.getJSONObject("work").getJSONObject("fileInfo").put("countWebview", 0);
+				return answer;
 			}
 		});
 		server.route("cowork/create", call -> {

@@ -413,6 +413,19 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
+	public void theInfoOfACloudFileCountsItsViews() throws Exception {
+		SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId).addFile("1", "Plan.docx", new byte[10]);
+		ActNHome home = openHome();
+		TextView views = (TextView) openCloudFileInfo(home, "Plan.docx").getView().findViewById(R.id.tvWebViewCount);
+
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return views.getText().length() > 0;
+		});
+		assertEquals(home.getString(R.string.webviewCount, "0"), views.getText().toString());
+	}
+
+	@Test
 	public void theInfoOfACloudFileOpensItsVersions() throws Exception {
 		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
 		SyncRoutes.Node plan = drive.addFile("1", "Plan.docx", new byte[10]);
