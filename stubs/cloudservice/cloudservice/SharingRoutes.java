@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's cloud service: sharing and messaging calls (chat groups and their
  * messages, shared documents with attendees and links, listed and brought down by the invited, the
+ * attendees added, taken out or given another authority by the owner, an attendee's request to share further, the
  * share notices) and the pushes these events send to the other people's devices, the users' address books (friends, with a revision
  * per change), the app announcements and the blog's RSS feed (at /rss). Result codes: 0 success, 110 not signed in, 900 not a
  * member of the group, 404 no such work.
@@ -328,25 +329,78 @@ public class SharingRoutes {
 				return result(NOT_SIGNED_IN);
 			synchronized (sh) {
 				Work w = workFor(sh, call.body.optString("fileId"), call.session.user);
+				invite(server, sh, w, call);
+				return workResult(st, w).put("deniedList", new JSONArray());
+			}
+		});
+		// the owner invites more people to a work that exists (one shared by a link, say)
+		server.route("cowork/add/attendee", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Work w = sh.works.get(call.body.optString("workId"));
+				if (w == null || w.owner != call.session.user)
+					return result(NO_WORK);
+				invite(server, sh, w, call);
+				return result(OK).put("deniedList", new JSONArray());
+			}
+		});
+		// the owner takes people out of the work, or an attendee takes himself out
+		server.route("cowork/delete/attendee", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Work w = sh.works.get(call.body.optString("workId"));
 				JSONArray list = call.body.optJSONArray("attendees");
-				for (int i = 0; list != null && i < list.length(); i++) {
+				if (w == null || list == null)
+					return result(NO_WORK);
+				for (int i = 0; i < list.length(); i++) {
+					String email = list.getJSONObject(i).optString("email");
+					if (w.owner != call.session.user && !email.equalsIgnoreCase(call.session.user.email))
+						return result(NO_WORK);
+				}
+				for (int i = 0; i < list.length(); i++)
+					w.attendees.remove(list.getJSONObject(i).optString("email"));
+				w.updateTime = now();
+				return result(OK);
+			}
+		});
+		// the owner gives attendees of the work another authority (1 read, 2 edit)
+		server.route("cowork/modify/authority", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Work w = sh.works.get(call.body.optString("workId"));
+				JSONArray list = call.body.optJSONArray("attendees");
+				if (w == null || w.owner != call.session.user || list == null)
+					return result(NO_WORK);
+				for (int i = 0; i < list.length(); i++) {
 					JSONObject a = list.getJSONObject(i);
-					String email = a.optString("email");
-					if (!w.attendees.containsKey(email)) {
-						w.attendees.put(email, a.optInt("authority", call.body.optInt("authority", 1)));
-						CloudState.User u = st.findByEmail(email);
-						List<JSONObject> mine = sh.invites.get(call.session.user.userId);
-						if (mine == null)
-							sh.invites.put(call.session.user.userId, mine = new ArrayList<JSONObject>());
-						mine.add(0, new JSONObject().put("idInvite", String.valueOf(mine.size() + 1)).put("email", email)
-								.put("name", u == null ? "" : name(u)).put("member", u != null).put("idUser", u == null ? "" : u.userId)
-								.put("idCoWork", w.id).put("idInviter", call.session.user.userId).put("timeUpdate", now()));
-						if (u != null)
-							notice(st, sh, u, call.session.user, w, "COWORK_ADD_ATTENDEE", "ADDATTENDEE");
-					}
+					if (w.attendees.containsKey(a.optString("email")))
+						w.attendees.put(a.optString("email"), a.optInt("authority", 1));
 				}
 				w.updateTime = now();
-				return workResult(st, w).put("deniedList", new JSONArray());
+				return result(OK);
+			}
+		});
+		// an attendee asks the owner to share the work with more people: a notice to the owner, who invites them
+		server.route("cowork/reshare", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Work w = sh.works.get(call.body.optString("workId"));
+				JSONArray list = call.body.optJSONArray("attendees");
+				if (w == null || !w.attendees.containsKey(call.session.user.email) || list == null)
+					return result(NO_WORK);
+				JSONArray asked = new JSONArray();
+				for (int i = 0; i < list.length(); i++) {
+					JSONObject a = list.getJSONObject(i);
+					CloudState.User u = st.findByEmail(a.optString("email"));
+					asked.put(new JSONObject().put("id", u == null ? null : u.userId).put("name", u == null ? a.optString("name") : name(u))
+							.put("email", a.optString("email")).put("authority", a.optInt("authority", 1)));
+				}
+				notice(server, sh, w.owner, call.session.user, w, asked, "COWORK_REQUEST_RESHARE", "REQUESTRESHARE", "%s asked to share %s.");
+				return result(OK).put("deniedList", new JSONArray());
 			}
 		});
 		server.route("cowork/weblink", call -> {
@@ -617,14 +671,42 @@ public class SharingRoutes {
 		return info;
 	}
 
-	/** Records a share notice for the user and pushes it to the user's devices. */
-	static void notice(CloudState st, State sh, CloudState.User to, CloudState.User from, Work w, String pushType, String type)
-			throws JSONException {
+	/**
+	 * Adds the call's attendees that the work lacks, each among the caller's recent invitations (a member with his
+	 * user id); a member gets a notice.
+	 */
+	static void invite(CloudServer server, State sh, Work w, CloudServer.Call call) throws JSONException {
+		JSONArray list = call.body.optJSONArray("attendees");
+		for (int i = 0; list != null && i < list.length(); i++) {
+			JSONObject a = list.getJSONObject(i);
+			String email = a.optString("email");
+			if (!w.attendees.containsKey(email)) {
+				w.attendees.put(email, a.optInt("authority", call.body.optInt("authority", 1)));
+				CloudState.User u = server.state.findByEmail(email);
+				List<JSONObject> mine = sh.invites.get(call.session.user.userId);
+				if (mine == null)
+					sh.invites.put(call.session.user.userId, mine = new ArrayList<JSONObject>());
+				mine.add(0, new JSONObject().put("idInvite", String.valueOf(mine.size() + 1)).put("email", email)
+						.put("name", u == null ? "" : name(u)).put("member", u != null).put("idUser", u == null ? null : u.userId)
+						.put("idCoWork", w.id).put("idInviter", call.session.user.userId).put("timeUpdate", now()));
+				if (u != null)
+					notice(server, sh, u, call.session.user, w, new JSONArray().put(user(u).put("authority", w.attendees.get(email))),
+							"COWORK_ADD_ATTENDEE", "ADDATTENDEE", "%s shared %s with you.");
+			}
+		}
+		w.updateTime = now();
+	}
+
+	/**
+	 * Records a share notice (the users it names) for the user and pushes it to the user's devices; the push's text
+	 * names the sender and the document.
+	 */
+	static void notice(CloudServer server, State sh, CloudState.User to, CloudState.User from, Work w, JSONArray attendance,
+			String pushType, String type, String text) throws JSONException {
+		JSONObject file = fileInfo(server, w);
 		JSONObject n = new JSONObject().put("idNotice", String.valueOf(sh.nextNoticeId++)).put("type", type).put("time", now())
 				.put("readNotice", false).put("comment", "").put("workId", w.id).put("user", user(from))
-				.put("attendance", new JSONArray().put(user(to).put("authority", w.attendees.get(to.email))))
-				.put("pdfConvertFileInfo", new JSONObject())
-				.put("fileInfo", new JSONObject().put("id", w.fileId).put("name", w.fileId).put("ownerId", w.owner.userId));
+				.put("attendance", attendance).put("pdfConvertFileInfo", new JSONObject()).put("fileInfo", file);
 		List<JSONObject> list = sh.notices.get(to.userId);
 		if (list == null)
 			sh.notices.put(to.userId, list = new ArrayList<JSONObject>());
@@ -632,9 +714,9 @@ public class SharingRoutes {
 		Map<String, String> data = new LinkedHashMap<String, String>();
 		data.put("pushType", pushType);
 		data.put("id", w.id);
-		data.put("msg", name(from) + " shared " + w.fileId + " with you.");
+		data.put("msg", String.format(text, name(from), file.getString("name")));
 		data.put("unreadNotice", String.valueOf(unreadNotices(sh, to)));
 		data.put("newMessage", String.valueOf(newMessages(sh, to)));
-		push(st, sh, to.userId, data);
+		push(server.state, sh, to.userId, data);
 	}
 }

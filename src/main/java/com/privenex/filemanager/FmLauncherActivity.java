@@ -11,7 +11,8 @@ import com.privenex.filemanager.operator.FmFileExecutor;
 /**
  * The file manager's entry for documents that come from outside the home screen:
  * - with a "runIntent" extra it starts that document screen;
- * - with a file URI it opens the file in the document screen of its type;
+ * - with a file URI it opens the file in the document screen of its type (handed in by another app when
+ *   the intent is a VIEW);
  * - started by the launcher while a document is still open ("KEY_ACTLAUNCHER_CHEK"), it closes the
  *   open document and answers 100 with the launcher's KEY_OUTER_DATA, so that the launcher goes on
  *   with the new request (300 when there is nothing to go on with).
@@ -46,6 +47,7 @@ public class FmLauncherActivity extends Activity {
 			new FmFileExecutor.Builder(this, path, FmFileUtil.getExtType(path))
 					.setCurrentPath(FmFileUtil.getPath(path))
 					.setOpenCategoryType(FmStorageType.LOCAL)
+					.setByOtherApp(Intent.ACTION_VIEW.equals(intent.getAction()))
 					.create().excute();
 		}
 		finish();

@@ -1,6 +1,7 @@
 package com.privenex.office;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.privenex.common.dialog.DlgPOAnnounce;
 import com.privenex.filemanager.FmLauncherActivity;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.hwp.UxHwpEditorActivity;
@@ -30,11 +32,34 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
+import cloudservice.CloudServer;
+import cloudservice.SharingRoutes;
+
 @RunWith(RobolectricTestRunner.class)
 public class OpenFromOtherAppTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** A document that another app hands in opens with the app's newest announcement over it. */
+	@Test
+	public void aDocumentHandedInByAnotherAppShowsTheAnnouncement() throws Exception {
+		CloudServer server = SignedIn.as("ann@example.com");
+		SharingRoutes.of(server).announce(7, "Office Link 5", "Sheets take charts now.");
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		File file = tmp.newFile("report.docx");
+		Files.write(file.toPath(), "content".getBytes("UTF-8"));
+
+		Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
+		view.setClass(RuntimeEnvironment.getApplication(), FmLauncherActivity.class);
+		Robolectric.buildActivity(FmLauncherActivity.class, view).setup();
+		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		UxWordEditorActivity editor = Robolectric.buildActivity(UxWordEditorActivity.class, opened).setup().get();
+		OpenFromFileList.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag(DlgPOAnnounce.TAG) != null);
+		assertNotNull(editor.getSupportFragmentManager().findFragmentByTag(DlgPOAnnounce.TAG));
+		editor.finish();
+		server.stop();
+	}
 
 	/** Another app hands a document of each kind in with ACTION_VIEW: the file entry opens it in the screen of its kind. */
 	@Test

@@ -58,6 +58,7 @@ public class FmFileExecutor {
 		intent.putExtra("poFormatShortCutFilePath", b.mPoFormatShortcutFilePath);
 		intent.putExtra("versionPreviewFile", b.mIsVersionPreviewFile);
 		intent.putExtra("isFromOuter", b.mFromOuter);
+		intent.putExtra("by_other_app", b.mByOtherApp);
 		intent.putExtra("vmemo_convert_text", b.mIsVMemoConvertText);
 		intent.putExtra("vmemo_text_path", b.mVMemoConvertTextFilePath);
 		if (!(b.mContext instanceof Activity))
@@ -87,6 +88,7 @@ public class FmFileExecutor {
 		private String mPoFormatShortcutFilePath;
 		private boolean mIsVersionPreviewFile;
 		private boolean mFromOuter;
+		private boolean mByOtherApp;
 		private boolean mIsVMemoConvertText;
 		private String mVMemoConvertTextFilePath;
 
@@ -113,6 +115,7 @@ public class FmFileExecutor {
 		public Builder setPoFormatShortcutFilePath(String path) { mPoFormatShortcutFilePath = path; return this; }
 		public Builder setIsVersionPreviewFile(boolean preview) { mIsVersionPreviewFile = preview; return this; }
 		public Builder setFromOuter(boolean fromOuter) { mFromOuter = fromOuter; return this; }
+		public Builder setByOtherApp(boolean byOtherApp) { mByOtherApp = byOtherApp; return this; }
 		public Builder setIsVMemoConvertText(boolean converted) { mIsVMemoConvertText = converted; return this; }
 		public Builder setVMemoConvertTextFilePath(String path) { mVMemoConvertTextFilePath = path; return this; }
 

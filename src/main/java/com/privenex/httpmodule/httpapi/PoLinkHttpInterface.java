@@ -210,9 +210,10 @@ public class PoLinkHttpInterface {
 		getOperator().requestJsonByPostMethod(newRequest(categoryCode, subCategoryCode, url, json == null ? new JSONObject() : json));
 	}
 
+	/** A missing (null) value is left out of the request. */
 	private static void put(JSONObject json, String key, Object value) {
 		try {
-			json.put(key, IPoResultData.toJson(value));
+			json.put(key, value == null ? null : IPoResultData.toJson(value));
 		} catch (JSONException e) {
 			throw new IllegalArgumentException(key, e);
 		}

@@ -1,6 +1,7 @@
 package com.privenex.service.messaging;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.privenex.filemanager.polink.cowork.PoLinkCoworkManager;
 import com.privenex.filemanager.polink.cowork.UIHistory;
@@ -24,6 +26,7 @@ import com.privenex.service.activity.ActNHome;
 
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,8 +38,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cloudservice.CloudServer;
+import cloudservice.SyncRoutes;
 
-/** Messaging from the home screen, signed in: Bob's chat answered and the answer kept, Bob added to the contacts, his share in the notices. */
+/**
+ * Messaging from the home screen, signed in: Bob's chat answered and the answer kept, the new-group row, a group the user
+ * starts, Bob added to the contacts, his share in the notices.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMessagingTest {
 
@@ -107,6 +114,41 @@ public class HomeMessagingTest {
 	}
 
 	@Test
+	public void theNewGroupRowIsNamedAmongTheGroups() throws Exception {
+		ListView groups = openGroups();
+		assertEquals(mHome.get().getString(R.string.message_new_group),
+				((TextView) groups.getChildAt(0).findViewById(R.id.tvAddGroup)).getText().toString());
+		assertTrue(groups.getChildAt(0).getHeight() > 0);
+	}
+
+	@Test
+	public void aGroupTheUserStartsHoldsTheMessagesSentInIt() throws Exception {
+		ListView groups = openGroups();
+		ActNHome home = mHome.get();
+		// The new chat's address page takes Carol's typed address; the chosen people's chat starts the group on send.
+		groups.performItemClick(groups.getChildAt(0), 0, 0);
+		StandIn.waitFor(() -> home.findViewById(R.id.lvPeoplelist) != null && PoFriendOperator.getInstance().isInitialized());
+		((EditText) home.findViewById(R.id.etSearch)).setText("carol@example.com");
+		home.findViewById(R.id.llSearchAdd).performClick();
+		home.findViewById(R.id.btn_selected).performClick();
+		StandIn.waitFor(() -> home.findViewById(R.id.et_chat_msg) != null);
+		((EditText) home.findViewById(R.id.et_chat_msg)).setText("Hello");
+		home.findViewById(R.id.bt_chat_send).performClick();
+
+		ListView chat = (ListView) home.findViewById(R.id.lv_chat_list);
+		StandIn.waitFor(() -> {
+			if (chat.getAdapter() == null || chat.getAdapter().getCount() == 0)
+				return false;
+			UIMessageData last = (UIMessageData) chat.getAdapter().getItem(chat.getAdapter().getCount() - 1);
+			return "Hello".equals(last.getMessage()) && last.getMessageStatus() == TMessageInfo.MESSAGE_STATUS.NORMAL;
+		});
+		// The chat holds the group's start and the sent message, nothing between them.
+		assertEquals(2, chat.getAdapter().getCount());
+		assertEquals(home.getString(R.string.string_group_create, "Ann", "carol@example.com"),
+				((UIMessageData) chat.getAdapter().getItem(0)).getMessage());
+	}
+
+	@Test
 	public void aChatMemberIsAddedToTheContacts() throws Exception {
 		ListView groups = openGroups();
 		ActNHome home = mHome.get();
@@ -136,7 +178,9 @@ public class HomeMessagingTest {
 	@Test
 	public void aDocumentSharedWithTheUserIsListedInTheNotices() throws Exception {
 		mServer = SignedIn.as("ann@example.com");
-		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", "plan.docx");
+		SyncRoutes.Node plan = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("bob@example.com").userId)
+				.addFile("1", "plan.docx", "plan".getBytes(StandardCharsets.UTF_8));
+		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", plan.fileId);
 		mHome = Robolectric.buildActivity(ActNHome.class).setup();
 		ActNHome home = mHome.get();
 		shadowOf(Looper.getMainLooper()).idle();

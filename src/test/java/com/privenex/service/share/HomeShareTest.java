@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmStorageType;
+import com.privenex.filemanager.polink.cowork.PoLinkCoworkManager;
 import com.privenex.httpmodule.StandIn;
+import com.privenex.httpmodule.requestdata.cowork.PoCoworkInvite;
 import com.privenex.office.link.R;
 import com.privenex.service.activity.ActNHome;
 import com.privenex.service.component.EmailContainerLayout;
@@ -117,11 +119,15 @@ public class HomeShareTest {
 		return mShare.get();
 	}
 
-	/** Opens the share screen of a drive document from the home's file menu. */
 	private ActPOWrapper openShare() {
+		return openShare(doc("11"));
+	}
+
+	/** Opens the share screen of a drive document from the home's file menu. */
+	private ActPOWrapper openShare(FmFileItem doc) {
 		ActNHome home = mHome != null ? mHome.get() : openHome();
 		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
-		screen.onClickFileMenu(doc("11"), screen.getView());
+		screen.onClickFileMenu(doc, screen.getView());
 
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		View share = findText(menu.getContentView(), home.getString(R.string.share));
@@ -143,37 +149,97 @@ public class HomeShareTest {
 		StandIn.waitFor(() -> share.getString(R.string.share_main_create_link_popup, 1).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	@Test
-	public void anInvitationRefusesAMalformedAddressAndTheShareInfoListsTheInvited() throws Exception {
-		mServer = SignedIn.as("ann@example.com");
-		ActPOWrapper share = openShare();
+	/** The share screen's invitation page, once the document's share info came (the page starts from it). */
+	private static EmailContainerLayout invitation(ActPOWrapper share) throws Exception {
 		ListView menu = (ListView) share.findViewById(R.id.lvShareList);
-		// The user waits for the document's share info (the invitation page starts from it).
 		StandIn.waitFor(() -> POShareMgr.getInstance().getShareInfo() != null);
 		int invite = position(menu, ShareMenuAdapter.SHARE_ADD_USER);
 		menu.performItemClick(menu.getChildAt(invite), invite, invite);
 		StandIn.waitFor(() -> share.findViewById(R.id.llShareEmailContainer) != null);
+		return (EmailContainerLayout) share.findViewById(R.id.llShareEmailContainer);
+	}
 
-		// The typed address goes out with the toolbar's invite button; a malformed one is refused by the field.
-		EmailContainerLayout to = (EmailContainerLayout) share.findViewById(R.id.llShareEmailContainer);
-		FmtPOShare host = (FmtPOShare) share.getFragment(ActPOWrapper.FRAGMENT_SHARE);
-		to.setSearchText("bob@@example");
-		host.getToolbar().getMenu().performIdentifierAction(R.id.addUser, 0);
-		assertEquals(0, to.getEmailButtonCount());
-		assertFalse(share.isFinishing());
+	/** The typed address goes out with the toolbar's invite button. */
+	private static void send(ActPOWrapper share, EmailContainerLayout to, String address) {
+		to.setSearchText(address);
+		((FmtPOShare) share.getFragment(ActPOWrapper.FRAGMENT_SHARE)).getToolbar().getMenu().performIdentifierAction(R.id.addUser, 0);
+	}
 
-		to.setSearchText("bob@example.com");
-		host.getToolbar().getMenu().performIdentifierAction(R.id.addUser, 0);
-		StandIn.waitFor(share::isFinishing);
-
-		// The document's share info, opened again from the file menu, lists Bob.
+	/** The document's share info, opened again from the file menu once the share screen closed. */
+	private ActPOWrapper shareInfo() throws Exception {
 		mShare.pause().stop().destroy();
 		ActPOWrapper again = openShare();
 		View info = again.findViewById(R.id.rlShareInfo);
 		StandIn.waitFor(info::isShown);
 		info.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+		return again;
+	}
+
+	@Test
+	public void anInvitationRefusesAMalformedAddressAndTheShareInfoListsTheInvited() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		ActPOWrapper share = openShare();
+		EmailContainerLayout to = invitation(share);
+
+		// A malformed address is refused by the field.
+		send(share, to, "bob@@example");
+		assertEquals(0, to.getEmailButtonCount());
+		assertFalse(share.isFinishing());
+
+		send(share, to, "bob@example.com");
+		StandIn.waitFor(share::isFinishing);
+		ActPOWrapper again = shareInfo();
 		StandIn.waitFor(() -> findText(again.findViewById(android.R.id.content), "bob@example.com") != null);
+	}
+
+	@Test
+	public void aDocumentSharedByItsLinkTakesAnInvitation() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		ActPOWrapper share = openShare();
+		ListView menu = (ListView) share.findViewById(R.id.lvShareList);
+		int link = position(menu, ShareMenuAdapter.SHARE_LINK);
+		menu.performItemClick(menu.getChildAt(link), link, link);
+		StandIn.waitFor(() -> share.getString(R.string.share_main_create_link_popup, 1).equals(ShadowToast.getTextOfLatestToast()));
+
+		// Opened again, the share screen starts from the share that the link made: Bob is added to it.
+		mShare.pause().stop().destroy();
+		ActPOWrapper again = openShare();
+		StandIn.waitFor(() -> POShareMgr.getInstance().getShareInfo() != null && POShareMgr.getInstance().getShareInfo().work.publicAuthority > 0);
+		send(again, invitation(again), "bob@example.com");
+		StandIn.waitFor(again::isFinishing);
+		ActPOWrapper info = shareInfo();
+		StandIn.waitFor(() -> findText(info.findViewById(android.R.id.content), "bob@example.com") != null);
+	}
+
+	@Test
+	public void anInviteeWhoIsNoMemberIsKeptAmongTheRecentInvitations() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		ActPOWrapper share = openShare();
+		send(share, invitation(share), "carol@example.com");
+		StandIn.waitFor(share::isFinishing);
+
+		// The next invitation page brings the recent invitations in and keeps them (its request done).
+		mShare.pause().stop().destroy();
+		invitation(openShare());
+		StandIn.waitFor(() -> !PoLinkCoworkManager.getInstance().getData().loadRecentInviteList().isEmpty()
+				&& !PoLinkCoworkManager.getInstance().isActiveOperation());
+		List<PoCoworkInvite> recent = PoLinkCoworkManager.getInstance().getData().loadRecentInviteList();
+		assertEquals(1, recent.size());
+		assertEquals("carol@example.com", recent.get(0).email);
+	}
+
+	@Test
+	public void anInvitationToADocumentSharedWithTheUserAsksItsOwner() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", "21");
+		FmFileItem plan = doc("21");
+		plan.isMyFile = false;
+		plan.shared = true;
+		ActPOWrapper share = openShare(plan);
+		// Ann may only read Bob's document: her invitation goes to Bob as a request.
+		send(share, invitation(share), "carol@example.com");
+		StandIn.waitFor(() -> share.getString(R.string.share_invitation_reshare_toast).equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
