@@ -12,6 +12,7 @@ import android.net.Uri;
 
 import com.privenex.common.dialog.DlgPOAnnounce;
 import com.privenex.filemanager.FmLauncherActivity;
+import com.privenex.office.advertisement.PoEditorAd;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.hwp.UxHwpEditorActivity;
 import com.privenex.office.sheet.UxSheetEditorActivity;
@@ -58,6 +59,7 @@ public class OpenFromOtherAppTest {
 		OpenFromFileList.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag(DlgPOAnnounce.TAG) != null);
 		assertNotNull(editor.getSupportFragmentManager().findFragmentByTag(DlgPOAnnounce.TAG));
 		editor.finish();
+		PoEditorAd.clearData();
 		server.stop();
 	}
 
@@ -89,6 +91,8 @@ public class OpenFromOtherAppTest {
 				assertEquals("content", ((UxTextEditorActivity) editor).getEditCtrl().getText().toString());
 			}
 			editor.finish();
+			// the ad state that an other app's document set up goes with its screen (the screen's onDestroy)
+			PoEditorAd.clearData();
 		}
 	}
 }
