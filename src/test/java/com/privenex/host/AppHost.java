@@ -69,7 +69,7 @@ import cloudservice.CloudServer;
  * builds the Application from the manifest; this starts the cloud-service stand-in on 127.0.0.1 and points
  * the app at it through its custom-server setting, mounts the external storage with free space, launches
  * ActLauncher, starts each activity and service that the app starts, and carries out the steps of the file
- * given by -Dsteps (one per line): tap ID_OR_TEXT | type ID TEXT | back | up | scroll | menu TITLE |
+ * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | type ID TEXT | back | up | scroll | menu TITLE |
  * open PATH | put SRC [DIR] | allow | rotate | launch | wait.
  * After each step it prints the foreground activity and the texts on screen and saves a screenshot under
  * target/host. It asserts nothing; surefire leaves it out of the plain test run.
@@ -292,10 +292,8 @@ public class AppHost {
 	}
 
 	private static List<String> texts(View root) {
-		List<View> all = new ArrayList<>();
-		views(root, all);
 		List<String> out = new ArrayList<>();
-		for (View v : all)
+		for (View v : shown(root))
 			if (v instanceof TextView && ((TextView) v).getText().length() > 0)
 				out.add(((TextView) v).getText().toString());
 		return out;
@@ -326,13 +324,25 @@ public class AppHost {
 		}
 	}
 
-	/** A view by its id name, else a shown view with that text or content description, in the top window first. */
+	/**
+	 * A view by its id name, else a shown view with that text or content description, in the top window first;
+	 * "ID of TEXT" is the view with that id nearest the text (a list row's button beside the row's name).
+	 */
 	private View find(Activity a, String key) {
-		int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
+		int of = key.indexOf(" of ");
+		int id = a.getResources().getIdentifier(of > 0 ? key.substring(0, of) : key, "id", a.getPackageName());
+		if (of > 0) {
+			for (View c = find(a, key.substring(of + 4)); c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null)
+				for (View v : shown(c))
+					if (v.getId() == id)
+						return v;
+			throw new IllegalArgumentException("no view '" + key + "' on screen");
+		}
 		for (View root : windows()) {
-			View v = id != 0 ? root.findViewById(id) : null;
-			if (v == null)
-				v = byText(root, key);
+			for (View v : shown(root))
+				if (id != 0 && v.getId() == id)
+					return v;
+			View v = byText(root, key);
 			if (v != null)
 				return v;
 		}
@@ -340,9 +350,7 @@ public class AppHost {
 	}
 
 	private static View byText(View root, String text) {
-		List<View> all = new ArrayList<>();
-		views(root, all);
-		for (View v : all)
+		for (View v : shown(root))
 			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
 					|| v.getContentDescription() != null && text.contentEquals(v.getContentDescription()))
 				return v;
@@ -383,9 +391,7 @@ public class AppHost {
 
 	/** The toolbar's navigation button (drawer toggle or up), which has neither id nor text. */
 	private View up(Activity a) {
-		List<View> all = new ArrayList<>();
-		views(a.getWindow().getDecorView(), all);
-		for (View v : all)
+		for (View v : shown(a.getWindow().getDecorView()))
 			if (v instanceof ImageButton && v.getParent() instanceof Toolbar && ((ImageButton) v).getDrawable() == ((Toolbar) v.getParent()).getNavigationIcon())
 				return v;
 		throw new IllegalArgumentException("no navigation button on screen");
@@ -395,7 +401,7 @@ public class AppHost {
 	private void scroll() {
 		List<View> all = new ArrayList<>();
 		for (View root : windows())
-			views(root, all);
+			all.addAll(shown(root));
 		for (View v : all) {
 			if (v instanceof AbsListView) {
 				((AbsListView) v).scrollListBy(v.getHeight());
@@ -407,6 +413,13 @@ public class AppHost {
 			}
 		}
 		throw new IllegalArgumentException("nothing to scroll on screen");
+	}
+
+	/** The view and the views in it that are shown, in layout order. */
+	private static List<View> shown(View root) {
+		List<View> out = new ArrayList<>();
+		views(root, out);
+		return out;
 	}
 
 	private static void views(View v, List<View> out) {
