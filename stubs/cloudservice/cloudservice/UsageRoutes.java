@@ -2,14 +2,18 @@
  * Stand-in for the app's cloud service: the usage calls (the app's record of document actions:
  * which editor, which action, which file) and the log-collect calls that set up the app's event
  * log. "usage/add" keeps each action it is sent; "logcollect/config" names the event-log streams
- * (one for guests, one for signed-in users) and "logcollect/time" tells the server's clock.
+ * (one for guests, one for signed-in users), "logcollect/cognitoid" gives a signed-in user the
+ * identity of the signed-in log (one per user, kept) with a new token, and "logcollect/time" tells
+ * the server's clock.
  * Result codes: 0 success, 110 not signed in.
  */
 package cloudservice;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 import org.json.JSONArray;
@@ -24,6 +28,8 @@ public class UsageRoutes {
 	public static class State {
 		/** Every usage action received, in order of arrival. */
 		public final List<JSONObject> actions = new ArrayList<JSONObject>();
+		/** The event-log identity of each user (by user id) that asked for one. */
+		public final Map<String, String> identities = new HashMap<String, String>();
 	}
 
 	private static final Map<CloudServer, State> STATES = new WeakHashMap<CloudServer, State>();
@@ -51,6 +57,17 @@ public class UsageRoutes {
 				.put("kinesisGuestRegion", REGION).put("kinesisGuestStreamName", "guest-log")
 				.put("kinesisDeveloperAuthRegion", REGION).put("kinesisDeveloperAuthStreamName", "user-log")
 				.put("cognitoRegion", REGION).put("cognitoPoolID", REGION + ":log-pool"));
+		server.route("logcollect/cognitoid", call -> {
+			if (call.session == null)
+				return AccountRoutes.result(NOT_SIGNED_IN);
+			String userId = call.session.user.userId;
+			String identity;
+			synchronized (us) {
+				identity = us.identities.computeIfAbsent(userId, id -> REGION + ":" + UUID.randomUUID());
+			}
+			return AccountRoutes.result(OK).put("idenityId", identity).put("token", UUID.randomUUID().toString())
+					.put("devProviderId", userId);
+		});
 		server.route("logcollect/time", call -> AccountRoutes.result(OK).put("serverTime", System.currentTimeMillis()));
 	}
 }

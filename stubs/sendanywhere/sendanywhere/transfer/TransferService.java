@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Send Anywhere file-transfer SDK and its service. send keeps the files of a
- * transfer under a 6-digit key in this process; the receive screen (ReceiveActivity) hands the
- * oldest waiting transfer to the receiver, as if its key had been typed in. No network is used.
+ * transfer under a 6-digit key in this process, which the send screen (SendActivity) shows; the
+ * receive screen (ReceiveActivity) hands the oldest waiting transfer to the receiver, as if its key
+ * had been typed in. No network is used.
  */
 package sendanywhere.transfer;
 
@@ -20,6 +21,7 @@ import java.util.Random;
 
 public final class TransferService {
     public static final String EXTRA_TARGET_DIR = "sendanywhere.transfer.TARGET_DIR";
+    public static final String EXTRA_KEY = "sendanywhere.transfer.KEY";
 
     private static final Map<String, List<Object[]>> TRANSFERS = new LinkedHashMap<>();
     private static final Random RANDOM = new Random();
@@ -75,6 +77,16 @@ public final class TransferService {
     /** The intent of the receive screen; its result is RESULT_OK once files were saved in the folder. */
     public static Intent receiveIntent(Context context, String targetDir) {
         return new Intent(context, ReceiveActivity.class).putExtra(EXTRA_TARGET_DIR, targetDir);
+    }
+
+    /** The intent of the send screen of a transfer; its result is RESULT_OK once a receiver took the files. */
+    public static Intent sendIntent(Context context, String key) {
+        return new Intent(context, SendActivity.class).putExtra(EXTRA_KEY, key);
+    }
+
+    /** Cancels a transfer that still waits for its receiver; false when it was received (or never was). */
+    static synchronized boolean cancel(String key) {
+        return TRANSFERS.remove(key) != null;
     }
 
     static synchronized List<Object[]> takeOldestTransfer() {

@@ -5,14 +5,18 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.privenex.external.External;
+import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmStorageType;
+import com.privenex.fileopenReporting.FileOpenReportingManager;
+
+import java.io.File;
 
 /**
  * Opens a file in the document activity of its type, handing on what the document screens read
  * from their intent (path, type, drive path and ids, share state, where it was opened from).
- * Built with a Builder; excute() returns 0 when the activity was started, 8 when no activity
- * opens the type.
+ * Built with a Builder; excute() returns 0 when the activity was started (and reports the open:
+ * where it was opened from, or from another app), 8 when no activity opens the type.
  */
 public class FmFileExecutor {
 	public static final int RESULT_OK = 0;
@@ -63,6 +67,10 @@ public class FmFileExecutor {
 		if (!(b.mContext instanceof Activity))
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		b.mContext.startActivity(intent);
+
+		FmFileItem opened = FmFileUtil.makeFileItem(new File(b.mFilePath), b.mFileId, b.mTaskId);
+		opened.mStorageType = b.mOpenCategoryType;
+		FileOpenReportingManager.getInstance().onFileOpenReporting(opened, b.mFromOuter);
 		return RESULT_OK;
 	}
 

@@ -146,6 +146,8 @@ public class FmLocalFileOperator extends FmFileOperator {
 				continue;
 			FmFileItem item = FmFileUtil.makeFileItem(child);
 			item.mStorageType = getStorageFileType();
+			// the file is on the device: it needs no download (to share or send it)
+			item.isDownload = true;
 			if (!item.m_bIsFolder && (mFolderOnly || !FmFileUtil.isShownFileType(item.m_nExtType)))
 				continue;
 			if (!isVisibleFile(item))

@@ -30,6 +30,9 @@ final class PoSendAnywhere extends PoSendAnywhereInterface
 		{
 			String key = TransferService.send( context, uris, FILE_PATTERN );
 			CMLog.i( "SEND_ANYWHERE", "send, key : [" + key + "]" );
+			// The send screen shows the key to the user; its result comes back under targetPage.
+			if( key != null && context instanceof Activity )
+				( (Activity) context ).startActivityForResult( TransferService.sendIntent( context, key ), targetPage );
 		}
 		catch( IOException e )
 		{

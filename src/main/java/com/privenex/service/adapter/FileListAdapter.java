@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * One row per file of a storage: icon, name, date and size, the owner of a shared file, a share
- * mark and a menu button that reports to the listener. The row layout is the one given to the
+ * mark and a menu button that reports to the listener (none on the ".." row). The row layout is the one given to the
  * constructor; subclasses add their own views in buildHolder and bindHolder.
  */
 public class FileListAdapter extends ArrayAdapter<FmFileItem> {
@@ -98,6 +98,8 @@ public class FileListAdapter extends ArrayAdapter<FmFileItem> {
 		holder.mTvOwnerName.setVisibility(item.shared && !item.isMyFile ? View.VISIBLE : View.GONE);
 		holder.mIvShareDoc.setVisibility(item.shared ? View.VISIBLE : View.GONE);
 		holder.mDivider.setVisibility(View.VISIBLE);
+		// the ".." row (up to the parent folder) is no file: it has no menu
+		holder.mIbFileMenu.setVisibility(item.isUpFolder() ? View.GONE : View.VISIBLE);
 		holder.mIbFileMenu.setFocusable(false);
 		holder.mIbFileMenu.setTag(item);
 		holder.mIbFileMenu.setOnClickListener(mMenuClickListener);

@@ -260,10 +260,17 @@ public abstract class PODrive implements FmFileOperator.IEventListener, FmFileOp
 			mListener.sendFileProperty(nFileCount, nFolderCount, nFileSize, bResult);
 	}
 
+	/** -39: the document checked, its seed is downloaded (1018); 30: no authority (1020); other codes are errors (-1). */
 	@Override
 	public void onPoFormatValidateResult(int nResultCode, FmFileItem oFileItem) {
-		if (mListener != null)
-			mListener.sendDriveMsg(this, nResultCode, oFileItem);
+		if (mListener == null)
+			return;
+		if (nResultCode == -39)
+			mListener.sendDriveMsg(this, 1018, oFileItem);
+		else if (nResultCode == 30)
+			mListener.sendDriveMsg(this, 1020, oFileItem);
+		else
+			mListener.sendDriveMsg(this, -1, nResultCode);
 	}
 
 	@Override

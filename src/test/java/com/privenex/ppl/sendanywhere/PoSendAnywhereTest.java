@@ -60,6 +60,8 @@ public class PoSendAnywhereTest {
 
         // The home's share sends the chosen files through this helper (IUIController.sendSendAnywhere).
         FmFileUtil.toSendAnywhere(home, new ArrayList<>(Arrays.asList(doc.getPath(), image.getPath())), false);
+        // (the send screen, which shows the transfer's key, stays open on the sender's side)
+        assertEquals(20000, shadowOf(home).getNextStartedActivityForResult().requestCode);
         shadowOf(home).clickMenuItem(R.id.send_anywhere);
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(21000, started.requestCode);
