@@ -2654,6 +2654,9 @@ public class PoResultHandler extends Handler {
             data.downloadPath = resultData.path;
             data.md5 = resultData.md5;
             data.parseJSONString(resultData.result_json);
+            // the file came as the answer, with no JSON: a success (as the drive's downloads read it)
+            if (resultData.result_json == null)
+                data.resultCode = 0;
 
             // The voice ID is the second-to-last URL segment, so ".../v42/voice" gives "v42". A
             // URL without a slash throws ArrayIndexOutOfBoundsException.
@@ -2671,6 +2674,8 @@ public class PoResultHandler extends Handler {
             data.md5 = resultData.md5;
             data.voiceId = resultData.fileId;
             data.parseJSONString(resultData.result_json);
+            if (resultData.result_json == null)
+                data.resultCode = 0;
 
             // voiceId comes from the second-to-last URL segment and replaces the value copied from
             // fileId above. For example, ".../v42/text" gives "v42".

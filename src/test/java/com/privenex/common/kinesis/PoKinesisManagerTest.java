@@ -1,13 +1,17 @@
 package com.privenex.common.kinesis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.ActLauncher;
+import com.privenex.service.activity.ActNHome;
+import com.privenex.service.messaging.SignedIn;
 
 import java.time.Duration;
 import java.util.List;
@@ -18,10 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import cloudservice.CloudServer;
 
-/** The app's start, as its launcher records it: the event log set up from the cloud service's answers, the record sent to the guest stream. */
+/** The app's start, as its launcher records it: the event log set up from the cloud service's answers, the record sent to the guest stream, and a signed-in user's records sent to the signed-in stream. */
 @RunWith(RobolectricTestRunner.class)
 public class PoKinesisManagerTest {
 
@@ -46,6 +51,38 @@ public class PoKinesisManagerTest {
         }
 
         assertEquals("us-east-1/guest-log", appStart(before, start)[0]);
+    }
+
+    @Test
+    public void aSignedInUsersRecordsAreSentToTheSignedInStream() throws Exception {
+        mServer = SignedIn.as("ann@example.com");
+        int before = KinesisRecorder.deliveredRecords().size();
+
+        // the launcher asks the cloud service for the user's event-log identity, then opens the home
+        ActivityController<ActLauncher> launcher = Robolectric.buildActivity(ActLauncher.class).setup();
+        Intent home = null;
+        for (int i = 0; i < 100 && home == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            home = shadowOf(launcher.get()).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        Robolectric.buildActivity(ActNHome.class, home).setup();
+        for (int i = 0; i < 100 && sentTo(before, "us-east-1/user-log") == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+
+        assertTrue(sentTo(before, "us-east-1/user-log") > 0);
+    }
+
+    /** How many records went to the stream since the given count. */
+    private static int sentTo(int from, String stream) {
+        List<String[]> sent = KinesisRecorder.deliveredRecords();
+        int n = 0;
+        for (int i = from; i < sent.size(); i++)
+            if (stream.equals(sent.get(i)[0]))
+                n++;
+        return n;
     }
 
     /** A record of an app start ("System"/"s") made in this test (an earlier test's may be flushed meanwhile). */

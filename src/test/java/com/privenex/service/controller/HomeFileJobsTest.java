@@ -127,7 +127,7 @@ public class HomeFileJobsTest {
 	}
 
 	/** Clicks the navigator's row whose title is the given text. */
-	private static void clickStorage(ActNHome home, String title) {
+	static void clickStorage(ActNHome home, String title) {
 		View row = findText(home.findViewById(R.id.navigator), title);
 		assertNotNull("the navigator lists " + title, row);
 		while (!row.hasOnClickListeners())
@@ -148,7 +148,7 @@ public class HomeFileJobsTest {
 		return null;
 	}
 
-	private static int position(ListView list, String name) {
+	static int position(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Object o = list.getAdapter().getItem(i);
 			if (o instanceof FmFileItem && name.equals(((FmFileItem) o).getFullFileName()))
@@ -157,7 +157,7 @@ public class HomeFileJobsTest {
 		return -1;
 	}
 
-	private static ListView browserList(ActNHome home) {
+	static ListView browserList(ActNHome home) {
 		FmtHomeFileBrowser browser = (FmtHomeFileBrowser) home.getSupportFragmentManager().findFragmentByTag(FmtHomeFileBrowser.TAG);
 		assertNotNull("the file browser opens", browser);
 		return (ListView) browser.getView().findViewById(R.id.lvFileBrowser);
@@ -174,7 +174,7 @@ public class HomeFileJobsTest {
 		assertFalse(texts(screen.getView()).stream().anyMatch(t -> t.matches("[A-Z0-9_]{6,}")));
 	}
 
-	private static java.util.List<String> texts(View v) {
+	static java.util.List<String> texts(View v) {
 		java.util.List<String> out = new java.util.ArrayList<>();
 		if (v instanceof TextView)
 			out.add(((TextView) v).getText().toString());
@@ -386,7 +386,7 @@ public class HomeFileJobsTest {
 	}
 
 	/** Lists the cloud drive, then opens the info of one of its files from the home's file menu. */
-	private static Fragment openCloudFileInfo(ActNHome home, String name) {
+	static Fragment openCloudFileInfo(ActNHome home, String name) {
 		clickStorage(home, home.getString(R.string.polarisdrive));
 		StandIn.waitFor(() -> position(browserList(home), name) >= 0);
 		ListView list = browserList(home);
@@ -397,7 +397,7 @@ public class HomeFileJobsTest {
 	}
 
 	/** Opens the item's info from the home screen's file menu. */
-	private static Fragment openInfo(ActNHome home, FmFileItem item) {
+	static Fragment openInfo(ActNHome home, FmFileItem item) {
 		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
 		// the home closes the info panel when a drive list arrives empty while it shows (the first sync's recent
 		// list, 2 s after a home opens): the info is opened again once such a list has closed it
