@@ -46,7 +46,6 @@ public class FmLauncherActivity extends Activity {
 			new FmFileExecutor.Builder(this, path, FmFileUtil.getExtType(path))
 					.setCurrentPath(FmFileUtil.getPath(path))
 					.setOpenCategoryType(FmStorageType.LOCAL)
-					.setFromOuter(true)
 					.create().excute();
 		}
 		finish();

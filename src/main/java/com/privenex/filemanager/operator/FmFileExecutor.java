@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.privenex.external.External;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
+import com.privenex.filemanager.FmLauncherActivity;
 import com.privenex.filemanager.FmStorageType;
 import com.privenex.fileopenReporting.FileOpenReportingManager;
 
@@ -70,7 +71,8 @@ public class FmFileExecutor {
 
 		FmFileItem opened = FmFileUtil.makeFileItem(new File(b.mFilePath), b.mFileId, b.mTaskId);
 		opened.mStorageType = b.mOpenCategoryType;
-		FileOpenReportingManager.getInstance().onFileOpenReporting(opened, b.mFromOuter);
+		// FmLauncherActivity is the entry of the documents that other apps hand in
+		FileOpenReportingManager.getInstance().onFileOpenReporting(opened, b.mFromOuter || b.mContext instanceof FmLauncherActivity);
 		return RESULT_OK;
 	}
 

@@ -1,16 +1,14 @@
 package com.privenex.common.kinesis;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.ActLauncher;
-import com.privenex.service.activity.ActNHome;
+import com.privenex.service.controller.HomeFileJobsTest;
 import com.privenex.service.messaging.SignedIn;
 
 import java.time.Duration;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import cloudservice.CloudServer;
 
@@ -59,20 +56,9 @@ public class PoKinesisManagerTest {
         int before = KinesisRecorder.deliveredRecords().size();
 
         // the launcher asks the cloud service for the user's event-log identity, then opens the home
-        ActivityController<ActLauncher> launcher = Robolectric.buildActivity(ActLauncher.class).setup();
-        Intent home = null;
-        for (int i = 0; i < 100 && home == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            home = shadowOf(launcher.get()).getNextStartedActivity();
-            Thread.sleep(20);
-        }
-        Robolectric.buildActivity(ActNHome.class, home).setup();
-        for (int i = 0; i < 100 && sentTo(before, "us-east-1/user-log") == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        HomeFileJobsTest.openHome();
 
-        assertTrue(sentTo(before, "us-east-1/user-log") > 0);
+        StandIn.waitFor(() -> sentTo(before, "us-east-1/user-log") > 0);
     }
 
     /** How many records went to the stream since the given count. */

@@ -114,7 +114,7 @@ public class HomeFileJobsTest {
 	}
 
 	/** The home as the app opens it: the launcher, for the signed-in user, starts ActNHome. */
-	static ActNHome openHome() throws InterruptedException {
+	public static ActNHome openHome() throws InterruptedException {
 		ActivityController<ActLauncher> launcher = Robolectric.buildActivity(ActLauncher.class).setup();
 		Intent next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
