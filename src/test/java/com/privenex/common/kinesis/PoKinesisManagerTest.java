@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
+import com.privenex.common.kinesis.adapter.PoKinesisAdapter;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.ActLauncher;
 import com.privenex.service.controller.HomeFileJobsTest;
 import com.privenex.service.messaging.SignedIn;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import cloudservice.CloudServer;
 
@@ -52,6 +55,11 @@ public class PoKinesisManagerTest {
 
     @Test
     public void aSignedInUsersRecordsAreSentToTheSignedInStream() throws Exception {
+        // the event log as a new process starts it: an earlier test's manager keeps that test's identity and queues
+        Field manager = PoKinesisManager.class.getDeclaredField("mKinesisManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        PoKinesisManager.getInstance().setKinesisAdapter(new PoKinesisAdapter(RuntimeEnvironment.getApplication()));
         mServer = SignedIn.as("ann@example.com");
         int before = KinesisRecorder.deliveredRecords().size();
 
