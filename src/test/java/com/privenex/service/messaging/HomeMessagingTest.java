@@ -160,7 +160,12 @@ public class HomeMessagingTest {
 
 		// In Bob's chat, the group info lists the members; Bob's row adds him to the contacts.
 		groups = (ListView) home.findViewById(R.id.lvGrouplist);
-		groups.performItemClick(groups.getChildAt(1), 1, 1);
+		int bobs = 0;
+		// Bob's chat, whatever the rows above it (the new-group row, chats that earlier tests left)
+		while (!(groups.getAdapter().getItem(bobs) instanceof UIGroupData) || ((UIGroupData) groups.getAdapter().getItem(bobs)).getLastMessageData() == null
+				|| !"Lunch?".equals(((UIGroupData) groups.getAdapter().getItem(bobs)).getLastMessageData().getMessage()))
+			bobs++;
+		groups.performItemClick(groups.getChildAt(bobs), bobs, bobs);
 		StandIn.waitFor(() -> home.findViewById(R.id.IbGroupInfo) != null);
 		home.findViewById(R.id.IbGroupInfo).performClick();
 		StandIn.waitFor(() -> home.findViewById(R.id.lvAttendee) != null && ((ListView) home.findViewById(R.id.lvAttendee)).getChildCount() >= 2);
