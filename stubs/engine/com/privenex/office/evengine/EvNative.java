@@ -213,7 +213,7 @@ class EvNative {
 			mData = null;
 			result = -1;
 		}
-		if (result != 0 || mDocType == DOC_UNKNOWN) {
+		if (result != 0 || mDocType == DOC_UNKNOWN || !readable()) {
 			mPath = null;
 			mCb.OnLoadComplete(result != 0 ? result : -2);
 			return;
@@ -222,8 +222,7 @@ class EvNative {
 		config();
 		mCb.OnLoadComplete(1);
 		draw();
-		if (mDocType == DOC_SHEET)
-			selectCell(0, 0);
+		reportStatus();
 		java.util.Map<String, String> parts = mDocType == DOC_WORD ? zipParts() : null;
 		java.util.regex.Matcher ext = java.util.regex.Pattern.compile("<wp:extent\\s+cx=\"(\\d+)\"\\s+cy=\"(\\d+)\"").matcher(parts == null ? "" : parts.getOrDefault("word/document.xml", ""));
 		if (ext.find()) {
@@ -233,6 +232,34 @@ class EvNative {
 			mObjects.add(new int[] {drawing.contains("<c:chart") ? 8 : 5, m, m, m + (int) (Long.parseLong(ext.group(1)) / EMU_PX), m + (int) (Long.parseLong(ext.group(2)) / EMU_PX)});
 			mDrawing = true;
 		}
+	}
+
+	/**
+	 * Whether the file held is one of its kind that can be read: a PDF starts with its header, an
+	 * Office Open XML document (an extension ending in x) is a zip package; other kinds are taken as they are.
+	 */
+	private boolean readable() {
+		if (mDocType == DOC_PDF)
+			return new String(mData, 0, Math.min(5, mData.length), java.nio.charset.StandardCharsets.ISO_8859_1).equals("%PDF-");
+		if (mDocType == DOC_WORD || mDocType == DOC_SHEET || mDocType == DOC_SLIDE)
+			return !mPath.toLowerCase(Locale.US).endsWith("x") || zipParts() != null;
+		return true;
+	}
+
+	/**
+	 * After a load, the edit status as the engine reports it: a workbook's cell A1 selected; another
+	 * editable document's caret with no object selected, from the engine's own thread (after the
+	 * load's callback has run).
+	 */
+	private void reportStatus() {
+		String path = mPath;
+		if (mDocType == DOC_SHEET)
+			selectCell(0, 0);
+		else if (mDocType != DOC_PDF)
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+				if (path.equals(mPath))
+					select(-1);
+			});
 	}
 
 	/** Reports an object as the selected one (an image or a shape can rotate, a table not); -1: none. */
@@ -328,6 +355,7 @@ class EvNative {
 		mCb.OnNewDoc(mDocType == DOC_UNKNOWN ? -1 : 0);
 		mCb.OnLoadComplete(1);
 		draw();
+		reportStatus();
 	}
 
 	void IClose() {
@@ -642,7 +670,12 @@ class EvNative {
 	String IGetAudioPath(boolean a0) { return ""; }
 	int IGetBWPCellStatusInfo() { return 0; }
 	void IGetBWPGrapAttrInfo(Object a0) { touch(false); }
-	void IGetBWPOpInfo(Object a0) { touch(false); }
+	/** An open document other than a PDF, with no object selected, has its caret in the text (caret mode 1); else none (0). */
+	void IGetBWPOpInfo(Object info) {
+		EV.BWP_OP_INFO op = (EV.BWP_OP_INFO) info;
+		op.clear();
+		op.nCaretMode = mPath != null && mDocType != DOC_PDF && mSelected < 0 ? 1 : 0;
+	}
 	int IGetBWPProtectStatusInfo() { return 0; }
 	void IGetBWPSplitCellMaxNum(Object a0) { touch(false); }
 	int IGetBookmarkCount_Editor() { return 0; }
@@ -1246,7 +1279,15 @@ class EvNative {
 	int ISlideObjStartEx(EV.PPTSLIDE_PAGE_IMAGE a0) { return 0; }
 	void ISlideShowContinue() { touch(false); }
 	void ISlideShowEnd(EV.PPTSLIDE_PAGE_IMAGE a0) { touch(false); }
-	void ISlideShowPlay(int a0, int a1, int a2, boolean a3) { touch(false); }
+	/** Draws the slide (the first argument, from 1) as it draws a page, into the bitmap that the viewer listener gives. */
+	void ISlideShowPlay(int slide, int a1, int a2, boolean a3) {
+		if (mDocType != DOC_SLIDE || slide < 1 || slide > mPages)
+			return;
+		int page = mCurPage;
+		mCurPage = slide - 1;
+		draw();
+		mCurPage = page;
+	}
 	void ISlideShowStart(EV.PPTSLIDE_PAGE_IMAGE a0) { touch(false); }
 	void ISpellCheckReset() { touch(false); }
 	void ISpellCheckScreen(boolean a0) { touch(false); }

@@ -86,6 +86,25 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 		m_oCoreInterface.setListener(m_oViewerCB, m_oEditorCB, null, null, null, null);
 	}
 
+	/** The sheet bar gets a tab for each sheet of the loaded workbook. */
+	@Override
+	public void onTotalLoadComplete() {
+		super.onTotalLoadComplete();
+		if (m_oSheetBar != null) {
+			m_oSheetBar.constructSheetbar();
+			m_oSheetBar.show(true);
+		}
+	}
+
+	/** Back, once nothing is open over the sheet, asks whether to save a modified workbook as the Word editor does. */
+	@Override
+	public void onBackPressed() {
+		if (m_bLoadComplete && !mOpenFailed && !hasContentPanelView() && !(mDocDrawerLayout != null && mDocDrawerLayout.isDrawerOpen(android.view.Gravity.START))
+				&& showCloseConfirm())
+			return;
+		super.onBackPressed();
+	}
+
 	/** Editing goes through the sheet gestures, viewing through the viewer's, drawing through the pen's. */
 	@Override
 	public void setGestureDetector(UxDocViewerBase.GestureStatus a_eStatus) {

@@ -58,11 +58,35 @@ public class UxSlideEditorActivity extends UxDocEditorBase {
 		m_oSlideNote = new UxSlideNote(this);
 		addContentView(m_oSlideNote.getView(), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.BOTTOM));
 		m_oSlideThumbnailPanel = new UiSlideThumbnailPanel(this);
+		m_oSlideThumbnailPanel.setItems(new java.util.ArrayList<UiSlideThumbnailPanel.PageItem>());
 	}
 
 	@Override
 	public void setEvListener() {
 		m_oCoreInterface.setListener(m_oViewerCB, m_oEditorCB, null, null, null, null);
+	}
+
+	/** The thumbnail panel gets an item for each slide of the loaded document. */
+	@Override
+	public void onTotalLoadComplete() {
+		super.onTotalLoadComplete();
+		m_oSlideThumbnailPanel.createView();
+	}
+
+	/** The slide show and the preview draw through the engine's listener while they play: back in the editor, it takes the listener again. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		setEvListener();
+	}
+
+	/** Back, once nothing is open over the slides, asks whether to save a modified document as the Word editor does. */
+	@Override
+	public void onBackPressed() {
+		if (m_bLoadComplete && !mOpenFailed && !hasContentPanelView() && !(mDocDrawerLayout != null && mDocDrawerLayout.isDrawerOpen(android.view.Gravity.START))
+				&& showCloseConfirm())
+			return;
+		super.onBackPressed();
 	}
 
 	/** Editing goes through the slide gestures (edit mode 3: the slide editor), viewing through the viewer's, drawing through the pen's. */

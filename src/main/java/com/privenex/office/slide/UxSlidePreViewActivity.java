@@ -18,8 +18,7 @@ public class UxSlidePreViewActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View view = new View(this);
-		view.setBackgroundColor(0xFF000000);
+		UxSlideShowView view = new UxSlideShowView(this);
 		view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -35,6 +34,7 @@ public class UxSlidePreViewActivity extends Activity {
 		mPage = Math.max(1, getIntent().getIntExtra("START_PAGE_NUM", 1));
 		int width = getResources().getDisplayMetrics().widthPixels;
 		int height = getResources().getDisplayMetrics().heightPixels;
+		mCore.setListener(view, null, null, null, null, null);
 		mCore.slideShowStart(mPage, 0, 0, 0, width, height);
 		mCore.slideShowPlay(mPage);
 	}

@@ -12,18 +12,17 @@ import com.privenex.office.uxcontrol.uiunit.UiEnum;
 /**
  * Plays the slide show of the open Slide document in full screen, from the first slide or from the
  * current one (EXTRATYPE_SLIDESHOW). A tap or the right/down/space keys go to the next slide, the
- * left/up keys back; after the last slide the show ends.
+ * left/up keys back; after the last slide the show ends. The engine draws each slide into the show's view.
  */
 public class UxSlideShowActivity extends Activity {
 	private final CoCoreFunctionInterface mCore = CoCoreFunctionInterface.getInstance();
-	private View mShowView;
+	private UxSlideShowView mShowView;
 	private int mSlide;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mShowView = new View(this);
-		mShowView.setBackgroundColor(0xFF000000);
+		mShowView = new UxSlideShowView(this);
 		mShowView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -38,6 +37,7 @@ public class UxSlideShowActivity extends Activity {
 		mSlide = from == UiEnum.ACTIVITY_EXTRAVALUE.EXTRAVALUE_SLIDESHOW_CURRENT ? Math.max(1, mCore.getCurrentPageNumber()) : 1;
 		int width = getResources().getDisplayMetrics().widthPixels;
 		int height = getResources().getDisplayMetrics().heightPixels;
+		mCore.setListener(mShowView, null, null, null, null, null);
 		mCore.slideShowStart(mSlide, 0, 0, 0, width, height);
 		mCore.slideShowPlay(mSlide);
 	}

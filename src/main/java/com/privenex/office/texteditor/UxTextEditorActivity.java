@@ -3729,14 +3729,14 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 			if ( Samplebytes.length != 0 )
 			{
 				// Samples from files of 1024 bytes or more go to the byte-array detector. Shorter
-				// files take the stream-based detector.
+				// files take the stream-based detector, on the bytes read.
 				if ( bSampleFull )
 				{
 					strCharset = getCharset(Samplebytes, nEncoding);
 				}
 				else
 				{
-					strCharset = getCharset2(inFileStream, nEncoding);
+					strCharset = getCharset2(new java.io.ByteArrayInputStream(Samplebytes, 0, overLength), nEncoding);
 				}		
 				mEditText.setReadInfo( strPath, strCharset, timeStampWithFileName);
 			}

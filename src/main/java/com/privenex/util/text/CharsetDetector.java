@@ -10,13 +10,14 @@ import java.nio.charset.CodingErrorAction;
 
 /**
  * Guesses the charset of a text file from a sample of its bytes: a byte-order mark, then UTF-8
- * (which rarely decodes by chance), then the legacy charset of the user's language, then the
- * other legacy charsets, and Latin-1 (which decodes anything) last.
+ * (which rarely decodes by chance), then the legacy charset of the user's language (a single-byte
+ * one after the multi-byte charsets where the high bytes stand in runs), then the other legacy
+ * charsets, and Latin-1 (which decodes anything) last.
  */
 public class CharsetDetector {
     private static final int SAMPLE_SIZE = 8000;
 
-    /** Every charset detect() may answer, also offered to the user to pick by hand. */
+    /** The charsets offered to the user to pick by hand; detect() answers one of them, or UTF-16 or UTF-32 for a byte-order mark. */
     private static final String[] DETECTABLE = {
             "UTF-8", "UTF-16LE", "UTF-16BE", "UTF-32LE", "UTF-32BE",
             "EUC-KR", "Shift_JIS", "EUC-JP", "ISO-2022-JP", "GB18030", "Big5",
@@ -24,14 +25,18 @@ public class CharsetDetector {
     };
 
     private byte[] mText = new byte[0];
+    /** Whether the text is whole (a stream read to its end), not a sample cut from a longer one. */
+    private boolean mWhole;
     private String mLanguage = "";
 
     public static String[] getAllDetectableCharsets() {
         return DETECTABLE.clone();
     }
 
+    /** A sample of the text, which may be cut from a longer one. */
     public CharsetDetector setText(byte[] bytes) {
         mText = bytes == null ? new byte[0] : bytes;
+        mWhole = false;
         return this;
     }
 
@@ -43,6 +48,7 @@ public class CharsetDetector {
         while (out.size() < SAMPLE_SIZE && (n = in.read(buffer, 0, Math.min(buffer.length, SAMPLE_SIZE - out.size()))) > 0)
             out.write(buffer, 0, n);
         mText = out.toByteArray();
+        mWhole = mText.length < SAMPLE_SIZE;
         return this;
     }
 
@@ -70,14 +76,13 @@ public class CharsetDetector {
         byte[] b = mText;
         if (b.length >= 3 && (b[0] & 0xff) == 0xEF && (b[1] & 0xff) == 0xBB && (b[2] & 0xff) == 0xBF)
             return "UTF-8";
+        // UTF-16 and UTF-32 read their byte order from the mark and leave it out of the text
         if (b.length >= 4 && (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xFE && b[2] == 0 && b[3] == 0)
-            return "UTF-32LE";
+            return "UTF-32";
         if (b.length >= 4 && b[0] == 0 && b[1] == 0 && (b[2] & 0xff) == 0xFE && (b[3] & 0xff) == 0xFF)
-            return "UTF-32BE";
-        if (b.length >= 2 && (b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xFE)
-            return "UTF-16LE";
-        if (b.length >= 2 && (b[0] & 0xff) == 0xFE && (b[1] & 0xff) == 0xFF)
-            return "UTF-16BE";
+            return "UTF-32";
+        if (b.length >= 2 && ((b[0] & 0xff) == 0xFF && (b[1] & 0xff) == 0xFE || (b[0] & 0xff) == 0xFE && (b[1] & 0xff) == 0xFF))
+            return "UTF-16";
         return null;
     }
 
@@ -90,19 +95,33 @@ public class CharsetDetector {
             case "ru": first = "windows-1251"; break;
             default: first = "windows-1252"; break;
         }
-        String[] others = {"EUC-KR", "Shift_JIS", "GB18030", "Big5", "windows-1251", "windows-1252"};
-        String[] order = new String[others.length + 1];
-        order[0] = first;
-        System.arraycopy(others, 0, order, 1, others.length);
-        return order;
+        java.util.List<String> order = new java.util.ArrayList<>(java.util.Arrays.asList("EUC-KR", "Shift_JIS", "GB18030", "Big5", "windows-1251", "windows-1252"));
+        order.remove(first);
+        // a single-byte charset decodes nearly any bytes: it goes after the multi-byte ones where
+        // the high bytes stand in runs, as those charsets' characters do
+        order.add(first.startsWith("windows-") && highBytesInRuns() ? 4 : 0, first);
+        return order.toArray(new String[0]);
+    }
+
+    /** Whether most bytes above 0x7F stand next to another one (a Western text's accented letters mostly stand alone). */
+    private boolean highBytesInRuns() {
+        int high = 0, inRuns = 0;
+        for (int i = 0; i < mText.length; i++) {
+            if (mText[i] >= 0)
+                continue;
+            high++;
+            if (i > 0 && mText[i - 1] < 0 || i + 1 < mText.length && mText[i + 1] < 0)
+                inRuns++;
+        }
+        return inRuns * 2 > high;
     }
 
     /**
-     * The sample decodes without an error. A sample cut from a longer file may end inside a
-     * multi-byte character, so up to three trailing bytes may then be left out.
+     * The sample decodes without an error. A sample cut from a longer text (of any size the caller
+     * reads) may end inside a multi-byte character, so up to three trailing bytes may then be left out.
      */
     private boolean decodes(String name) {
-        int maxCut = mText.length >= SAMPLE_SIZE ? 3 : 0;
+        int maxCut = mWhole ? 0 : Math.min(3, mText.length - 1);
         for (int cut = 0; cut <= maxCut; cut++) {
             try {
                 Charset.forName(name).newDecoder()

@@ -1,6 +1,7 @@
 package com.privenex.office.sheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
@@ -24,9 +26,9 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxSheetEditorActivityTest {
@@ -35,16 +37,33 @@ public class UxSheetEditorActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
-		File file = tmp.newFile("budget.xlsx");
-		Files.write(file.toPath(), "content".getBytes("UTF-8"));
+	public void aWorkbookChosenInTheListShowsATabForEachSheetAndClosesWithBack() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("budget.xlsx"), "xl/workbook.xml",
+				"<workbook><sheets><sheet name=\"Sales\" sheetId=\"1\"/><sheet name=\"Costs\" sheetId=\"2\"/></sheets></workbook>",
+				"xl/worksheets/sheet1.xml", "<worksheet><sheetData/></worksheet>", "xl/worksheets/sheet2.xml", "<worksheet><sheetData/></worksheet>");
+		UxSheetEditorActivity editor = openLoaded(file);
 
-		UxSheetEditorActivity editor = OpenFromFileList.open(file, UxSheetEditorActivity.class);
-		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-		assertTrue(editor.isTotalLoadCompleted());
+		assertTrue(editor.findViewById(R.id.sheetbar_holder).isShown());
+		assertEquals(2, editor.getSheetBar().getSheetItemCount());
+		assertEquals("Sales", editor.getSheetBar().getSheetItemString(0));
+		assertEquals("Costs", editor.getSheetBar().getSheetItemString(1));
 
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void backOnAChangedWorkbookAsksToSaveIt() throws Exception {
+		UxSheetEditorActivity editor = openLoaded(sheet("sales.xlsx", "<worksheet><sheetData/></worksheet>"));
+		tapCell(editor, 0, 0);
+		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("12", 1);
+		editor.getCellInlineEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+		editor.onBackPressed();
+
+		assertFalse(editor.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(editor.getString(R.string.string_doc_close_save_confirm_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
 	}
 
 	@Test

@@ -1,19 +1,27 @@
 package com.privenex.office.slide;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.widget.GridView;
+import android.widget.TextView;
 
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.link.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxSlideEditorActivityTest {
@@ -23,15 +31,41 @@ public class UxSlideEditorActivityTest {
 
 	@Test
 	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
-		File file = tmp.newFile("talk.pptx");
-		Files.write(file.toPath(), "content".getBytes("UTF-8"));
-
-		UxSlideEditorActivity editor = OpenFromFileList.open(file, UxSlideEditorActivity.class);
+		UxSlideEditorActivity editor = OpenFromFileList.open(OpenFromFileList.zip(tmp.newFile("talk.pptx"), "ppt/slides/slide1.xml", "<p:sld/>"), UxSlideEditorActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
 		assertTrue(editor.isTotalLoadCompleted());
 
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void backOnAChangedDeckAsksToSaveIt() throws Exception {
+		UxSlideEditorActivity editor = OpenFromFileList.open(OpenFromFileList.zip(tmp.newFile("talk.pptx"), "ppt/slides/slide1.xml", "<p:sld/>"), UxSlideEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("Our plan", 1);
+
+		editor.onBackPressed();
+
+		assertFalse(editor.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(editor.getString(R.string.string_doc_close_save_confirm_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+	}
+
+	/** A transition picked in the ribbon's panel marks the slide's thumbnail and starts the preview of it. */
+	@Test
+	public void aTransitionPickedFromTheRibbonMarksTheSlide() throws Exception {
+		UxSlideEditorActivity editor = OpenFromFileList.open(OpenFromFileList.zip(tmp.newFile("talk.pptx"), "ppt/slides/slide1.xml", "<p:sld/>", "ppt/slides/slide2.xml", "<p:sld/>"), UxSlideEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.TRANSITION_EFFECT);
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView effects = OpenFromFileList.viewIn(editor.getWindow().getDecorView(), GridView.class, null);
+		effects.performItemClick(null, 1, 1);
+
+		assertEquals(UxSlidePreViewActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		assertTrue(editor.getSlideThumbnailPanel().getItems().get(0).m_bTransition);
+		assertFalse(editor.getSlideThumbnailPanel().getItems().get(1).m_bTransition);
 	}
 
 	@Test

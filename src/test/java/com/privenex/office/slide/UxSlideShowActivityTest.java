@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -56,6 +57,18 @@ public class UxSlideShowActivityTest {
 
 		assertTrue(show.isFinishing());
 		assertEquals(2, CoCoreFunctionInterface.getInstance().getCurrentPageNumber());
+	}
+
+	/** The show draws the slide that it plays (the stand-in's page, on a light grey ground, as the host's canvas records it). */
+	@Test
+	public void theShowDrawsTheSlideItPlays() throws Exception {
+		UxSlideEditorActivity editor = openDeck();
+
+		ribbon(editor, RibbonCommandEvent.SLIDE_SHOW_START_FROM_BEGINNING);
+		UxSlideShowActivity show = Robolectric.buildActivity(UxSlideShowActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+		UxSlideShowView view = (UxSlideShowView) ((ViewGroup) show.findViewById(android.R.id.content)).getChildAt(0);
+
+		assertTrue(shadowOf(view.GetBitmap(0, 0)).getDescription().contains("draw color " + Color.LTGRAY));
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
 
@@ -46,15 +47,20 @@ public class UxTextEditorActivityTest {
 	}
 
 	@Test
-	public void anEditedTextIsSavedToItsFileWithCtrlS() throws Exception {
+	public void anEditedTextIsSavedToItsFileWithCtrlSTwice() throws Exception {
 		UxTextEditorActivity editor = open("note.txt", "first line");
 		File file = new File(tmp.getRoot(), "note.txt");
 
 		editor.getEditCtrl().getText().append(" and more");
 		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
 		OpenFromFileList.waitFor(() -> new String(readAll(file)).contains("more"));
-
 		assertEquals("first line and more", new String(readAll(file), "UTF-8"));
+
+		// the second save shows its toast again
+		editor.getEditCtrl().getText().append(" again");
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
+		OpenFromFileList.waitFor(() -> new String(readAll(file)).contains("again"));
+		assertEquals("first line and more again", new String(readAll(file), "UTF-8"));
 	}
 
 	private static byte[] readAll(File file) {
@@ -124,29 +130,66 @@ public class UxTextEditorActivityTest {
 		assertTrue(editor.getEditCtrl().getText().toString().startsWith("caf\u00e9 au lait\ncaf\u00e9"));
 	}
 
-	/** A short file is read as UTF-8; the encoding picked in the phone's panel reads it again, and the save keeps it. */
+	/** A short file is read in the encoding found in its bytes; the encoding picked in the phone's panel reads it again, and the save keeps it. */
 	@Test
 	public void theEncodingPickedInThePanelReadsTheFileAgainAndIsKeptOnSave() throws Exception {
 		File file = tmp.newFile("menu.txt");
 		Files.write(file.toPath(), "caf\u00e9".getBytes("windows-1252"));
 		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
 		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().length() > 0);
-		assertEquals("caf\ufffd", editor.getEditCtrl().getText().toString());
+		assertEquals("caf\u00e9", editor.getEditCtrl().getText().toString());
 
 		View screen = editor.getWindow().getDecorView();
 		assertTrue(OpenFromFileList.viewIn(screen, View.class, "Panel txt encoding").performClick());
 		OpenFromFileList.waitFor(() -> OpenFromFileList.viewIn(screen, ListView.class, null) != null);
 		ListView list = OpenFromFileList.viewIn(screen, ListView.class, null);
 		for (int i = 0; i < list.getCount(); i++)
-			if ("windows-1252".equals(String.valueOf(list.getItemAtPosition(i))))
+			if ("windows-1251".equals(String.valueOf(list.getItemAtPosition(i))))
 				list.performItemClick(null, i, i);
-		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().equals("caf\u00e9"));
-		assertEquals("caf\u00e9", editor.getEditCtrl().getText().toString());
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().equals("caf\u0439"));
+		assertEquals("caf\u0439", editor.getEditCtrl().getText().toString());
 
-		editor.getEditCtrl().getText().append(" cr\u00e8me");
+		editor.getEditCtrl().getText().append(" \u0431\u043e\u0440\u0449");
 		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
 		OpenFromFileList.waitFor(() -> readAll(file).length > 4);
-		assertEquals("caf\u00e9 cr\u00e8me", new String(readAll(file), Charset.forName("windows-1252")));
+		assertEquals("caf\u0439 \u0431\u043e\u0440\u0449", new String(readAll(file), Charset.forName("windows-1251")));
+	}
+
+	/** A Korean file longer than the 1 KB sample (which ends inside a character) is read as EUC-KR. */
+	@Test
+	public void aKoreanFileIsReadAsEucKr() throws Exception {
+		String text = "\uc548\ub155\ud558\uc138\uc694. \ud55c\uad6d\uc5b4 \ubb38\uc11c\uc785\ub2c8\ub2e4.\n".repeat(50);
+		File file = tmp.newFile("hello.txt");
+		Files.write(file.toPath(), text.getBytes("EUC-KR"));
+		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().length() > 0);
+
+		assertEquals(text, editor.getEditCtrl().getText().toString());
+	}
+
+	/** A UTF-16 file's byte-order mark is read as the mark, not as text: typed at the start, the text comes after it in the saved file. */
+	@Test
+	public void textTypedAtTheStartOfAUtf16FileIsSavedAfterItsByteOrderMark() throws Exception {
+		File file = tmp.newFile("greeting.txt");
+		Files.write(file.toPath(), "\ufeffwelt".getBytes("UTF-16LE"));
+		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().contains("welt"));
+
+		editor.getEditCtrl().getText().insert(0, "Hallo ");
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
+		OpenFromFileList.waitFor(() -> readAll(file).length > 10);
+
+		assertEquals("Hallo welt", new String(readAll(file), Charset.forName("UTF-16")));
+	}
+
+	/** The ribbon's "Text find and replace" opens the find bar. */
+	@Test
+	public void findAndReplaceFromTheRibbonOpensTheFindBar() throws Exception {
+		UxTextEditorActivity editor = open("pets.txt", "a cat");
+
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.TEXT_FIND_AND_REPLACE);
+
+		assertTrue(editor.getSearchMode());
 	}
 
 	/** Opens the find bar (Ctrl+H) with the text to find and its replacement typed in. */

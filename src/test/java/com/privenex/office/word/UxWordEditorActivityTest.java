@@ -2,6 +2,10 @@ package com.privenex.office.word;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
 
 import org.junit.Rule;
@@ -9,9 +13,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxWordEditorActivityTest {
@@ -21,14 +25,33 @@ public class UxWordEditorActivityTest {
 
 	@Test
 	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
-		File file = tmp.newFile("notes.docx");
-		Files.write(file.toPath(), "content".getBytes("UTF-8"));
-
-		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
-		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		UxWordEditorActivity editor = openLoaded("notes.docx");
 		assertTrue(editor.isTotalLoadCompleted());
 
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+	}
+
+	/** Bold from the ribbon right after the load (its state read from the engine's status), then Back and Save in the question. */
+	@Test
+	public void boldFromTheRibbonAfterTheLoadIsSavedFromTheQuestionOnBack() throws Exception {
+		UxWordEditorActivity editor = openLoaded("notes.docx");
+		File file = new File(tmp.getRoot(), "notes.docx");
+		assertTrue(file.setLastModified(0));
+
+		assertTrue(editor.getRibbonProvider().getRibbonCommandActValue(RibbonCommandEvent.FONT_BOLD));
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.FONT_BOLD);
+		editor.onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		OpenFromFileList.waitFor(() -> file.lastModified() > 0);
+
+		assertTrue(file.lastModified() > 0);
+	}
+
+	private UxWordEditorActivity openLoaded(String name) throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile(name), "word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>");
+		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		return editor;
 	}
 }

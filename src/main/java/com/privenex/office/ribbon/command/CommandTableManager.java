@@ -11,7 +11,6 @@ import com.privenex.office.ribbon.function.RibbonSlideSingleFunctionManager;
 import com.privenex.office.ribbon.function.RibbonTextSingleFunctionManager;
 import com.privenex.office.sheet.UxSheetEditorActivity;
 import com.privenex.office.slide.UxSlideEditorActivity;
-import com.privenex.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.uxcontrol.fragment.common.UiChartBorderOptionFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiChartStyleFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiHomeBulletFragment;
@@ -64,8 +63,9 @@ import java.util.HashMap;
 
 /**
  * The command that carries out each ribbon event of the open document: the panel or dialog that the
- * event opens (the panels open themselves as commands), else the single function manager of the
- * editor's kind (sheet, slide, text, or the common one), kept per event until the document closes.
+ * event opens (the panels open themselves as commands), the text editor's manager for its encoding,
+ * else the single function manager of the editor's kind (sheet, slide, or the common one, which the
+ * text editor's find and replace take too), kept per event until the document closes.
  */
 public class CommandTableManager {
 
@@ -94,6 +94,10 @@ public class CommandTableManager {
 			command = createPanel(event);
 			if (command != null)
 				mCommands.put(event, command);
+		}
+		if (command == null && event == RibbonCommandEvent.TXT_ENCODING) {
+			command = new RibbonTextSingleFunctionManager(mActivity);
+			mCommands.put(event, command);
 		}
 		if (command == null) {
 			if (mFunctionManager == null)
@@ -164,8 +168,6 @@ public class CommandTableManager {
 			return new RibbonSlideSingleFunctionManager(mActivity);
 		if (mActivity instanceof UxPdfViewerActivity)
 			return new RibbonPdfSingleFunctionManager(mActivity);
-		if (mActivity instanceof UxTextEditorActivity)
-			return new RibbonTextSingleFunctionManager(mActivity);
 		return new RibbonSingleFunctionManager(mActivity);
 	}
 
