@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.privenex.akaribbon.rule.RibbonCommand;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
@@ -31,6 +33,7 @@ import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -131,6 +134,13 @@ public final class OpenFromFileList {
 		int margin = Math.min(editor.getSurfaceView().getWidth(), editor.getSurfaceView().getHeight()) / 20;
 		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, margin + x, margin + y, 0));
 		editor.getSurfaceView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, margin + x, margin + y, 0));
+	}
+
+	/** The message of the dialog shown last, "" while none shows. */
+	public static String dialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		View message = dialog != null && dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+		return message instanceof TextView ? ((TextView) message).getText().toString() : "";
 	}
 
 	/** Runs the ribbon event through the editor's command table, as its ribbon unit does. */

@@ -47,6 +47,10 @@ public class OpenFromOtherAppTest {
 		for (Object[] kind : kinds) {
 			File file = tmp.newFile((String) kind[0]);
 			Files.write(file.toPath(), "content".getBytes("UTF-8"));
+			if (file.getName().endsWith("x"))
+				OpenFromFileList.zip(file, "part.xml", "<part/>");
+			else if (file.getName().endsWith(".pdf"))
+				Files.write(file.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("UTF-8"));
 
 			Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
 			view.setClass(RuntimeEnvironment.getApplication(), FmLauncherActivity.class);

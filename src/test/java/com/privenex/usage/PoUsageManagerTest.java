@@ -15,7 +15,6 @@ import com.privenex.usage.generator.PoUsageDataGenerator;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -58,8 +57,7 @@ public class PoUsageManagerTest {
         instance.setAccessible(true);
         instance.set(null, null);
         IPoUsageManager.initialize(RuntimeEnvironment.getApplication());
-        File file = tmp.newFile("plan.docx");
-        Files.write(file.toPath(), "content".getBytes("UTF-8"));
+        File file = OpenFromFileList.zip(tmp.newFile("plan.docx"), "word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>");
 
         UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
         OpenFromFileList.waitFor(editor::isTotalLoadCompleted);

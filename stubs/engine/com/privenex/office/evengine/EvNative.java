@@ -1,8 +1,9 @@
 // Stand-in for the native document engine (the renderer behind EvInterface). It opens the file it
-// is given (document type from the extension), reports its pages (counted from the file) and a
-// workbook's sheet names, draws a plain page image of the
-// asked size, takes the edit calls (they mark the document modified), reports a caret in an open
-// editable document, keeps the text typed there (a docx saves it as a last paragraph of
+// is given (document type from the extension; a PDF without its header or an Office Open XML file
+// that is no zip package is refused), starts a new document as a blank one of its kind, reports its
+// pages (counted from the file) and a workbook's sheet names, draws a plain page image of the
+// asked size (a slide show's slide too), takes the edit calls (they mark the document modified), reports a caret in an open
+// editable document after its load, keeps the text typed there (a docx saves it as a last paragraph of
 // word/document.xml, a pptx as a text box on the current slide, a txt or hwp file at its end), selects
 // a workbook's cell A1 on opening and the cell under a press, keeps the text and auto formulas entered into its cells (an xlsx saves them as
 // cells of the current sheet), and saves by writing the document it holds to the asked path (under a
@@ -345,8 +346,8 @@ class EvNative {
 		IClose();
 		mPath = doc.szFilePath;
 		mDocType = typeOf(doc.szFilePath);
-		mData = new byte[0];
-		mPages = 1;
+		mData = blank(doc.szFilePath);
+		mPages = countPages();
 		mCurPage = 0;
 		mModified = false;
 		if (doc.nScreenWidth > 0) mWidth = doc.nScreenWidth;
@@ -356,6 +357,31 @@ class EvNative {
 		mCb.OnLoadComplete(1);
 		draw();
 		reportStatus();
+	}
+
+	/**
+	 * A blank document of the kind, as a new one starts: a docx of one empty paragraph, an xlsx of
+	 * one empty sheet (Sheet1), a pptx of one empty slide; any other kind no bytes.
+	 */
+	private static byte[] blank(String path) {
+		String p = path == null ? "" : path.toLowerCase(Locale.US);
+		String[] parts = p.endsWith(".docx") ? new String[] {"word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>"}
+				: p.endsWith(".xlsx") ? new String[] {"xl/workbook.xml", "<workbook><sheets><sheet name=\"Sheet1\" sheetId=\"1\"/></sheets></workbook>",
+						"xl/worksheets/sheet1.xml", "<worksheet><sheetData/></worksheet>"}
+				: p.endsWith(".pptx") ? new String[] {"ppt/slides/slide1.xml", "<p:sld><p:cSld><p:spTree></p:spTree></p:cSld></p:sld>"}
+				: new String[0];
+		if (parts.length == 0)
+			return new byte[0];
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			for (int i = 0; i < parts.length; i += 2) {
+				zip.putNextEntry(new java.util.zip.ZipEntry(parts[i]));
+				zip.write(parts[i + 1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			}
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+		return bytes.toByteArray();
 	}
 
 	void IClose() {
@@ -1056,7 +1082,13 @@ class EvNative {
 	void ISetFindModeChange(int a0) { touch(false); }
 	void ISetFontAttribute(EV.FONT_INFO a0, boolean a1) { touch(true); }
 	void ISetFontStyle(int a0, boolean a1, boolean a2) { touch(true); }
-	void ISetForceDocumentModified(boolean a0) { touch(true); }
+	/** Sets the document's modified flag as given (a new document's load sets it off). */
+	void ISetForceDocumentModified(boolean modified) {
+		if (modified)
+			touch(true);
+		else
+			mModified = false;
+	}
 	void ISetFormCopyPaste(int a0, int a1) { touch(true); }
 	void ISetFrameDetectionArea(EV.FRAME_DETECTION_AREA a0) { touch(false); }
 	void ISetFrameGroup(int a0) { touch(true); }

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.link.R;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
 import com.privenex.office.word.UxWordEditorActivity;
 
@@ -16,10 +21,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Export to PDF from an editor opened from the file list: an unpaid user first earns it with the rewarded ad. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +36,31 @@ public class PdfExportTest {
 
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+
+	/** The premium dialog of an unpaid user's export offers to upgrade, the free export or to close: each of its buttons says one of them. */
+	@Test
+	public void theExportsPremiumDialogsButtonsSayWhatTheyDo() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("report.docx"), "word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>");
+		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+
+		editor.exportPDFFormat();
+
+		List<String> labels = Arrays.asList(editor.getString(R.string.string_info_account_upgrade), editor.getString(R.string.pdf_export_free), "Close");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		List<String> buttons = buttons(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+		assertTrue(buttons.contains(editor.getString(R.string.string_info_account_upgrade)));
+		for (String button : buttons)
+			assertTrue(button, labels.contains(button));
+	}
+
+	private static List<String> buttons(View view, List<String> texts) {
+		if (view instanceof Button)
+			texts.add(((Button) view).getText().toString());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			buttons(((ViewGroup) view).getChildAt(i), texts);
+		return texts;
+	}
 
 	@Test
 	public void exportWaitsForTheRewardedAdThenWritesThePdfAndUsesTheRewardUp() throws Exception {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.privenex.office.OpenFromFileList;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,8 +61,9 @@ public class EvInterfaceTest {
 	@Test
 	public void opensEachKindOfDocumentAndDrawsItsFirstPage() throws Exception {
 		String[] names = {"a.docx", "b.xlsx", "c.pptx", "d.pdf", "e.hwp"};
+		byte[] pkg = Files.readAllBytes(OpenFromFileList.zip(tmp.newFile("package.zip"), "part.xml", "<part/>").toPath());
 		for (int i = 0; i < names.length; i++) {
-			open(names[i], new byte[5000]);
+			open(names[i], i < 3 ? pkg : i == 3 ? "%PDF-1.4\n%%EOF\n".getBytes("US-ASCII") : new byte[5000]);
 			assertEquals(names[i], 1, loaded);
 			assertEquals(names[i], i + 1, ev.IGetDocType());
 			assertTrue(names[i], ev.IGetConfig().nTotalPages >= 1);

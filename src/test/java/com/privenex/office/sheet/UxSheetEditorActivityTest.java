@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
@@ -26,7 +25,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -62,8 +60,7 @@ public class UxSheetEditorActivityTest {
 		editor.onBackPressed();
 
 		assertFalse(editor.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(editor.getString(R.string.string_doc_close_save_confirm_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(editor.getString(R.string.string_doc_close_save_confirm_message), OpenFromFileList.dialogMessage());
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -48,8 +46,7 @@ public class UxSlideEditorActivityTest {
 		editor.onBackPressed();
 
 		assertFalse(editor.isFinishing());
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(editor.getString(R.string.string_doc_close_save_confirm_message), ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+		assertEquals(editor.getString(R.string.string_doc_close_save_confirm_message), OpenFromFileList.dialogMessage());
 	}
 
 	/** A transition picked in the ribbon's panel marks the slide's thumbnail and starts the preview of it. */

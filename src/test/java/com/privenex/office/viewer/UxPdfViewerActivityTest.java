@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.link.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class UxPdfViewerActivityTest {
 	@Test
 	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
 		File file = tmp.newFile("report.pdf");
-		Files.write(file.toPath(), "content".getBytes("UTF-8"));
+		Files.write(file.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("UTF-8"));
 
 		UxPdfViewerActivity editor = OpenFromFileList.open(file, UxPdfViewerActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
@@ -38,6 +39,20 @@ public class UxPdfViewerActivityTest {
 
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+	}
+
+	/** A file that is no PDF tells that it can't be opened, as a missing file does. */
+	@Test
+	public void aFileThatIsNoPdfTellsThatItCannotBeOpened() throws Exception {
+		File file = tmp.newFile("scan.pdf");
+		Files.write(file.toPath(), "content".getBytes("UTF-8"));
+
+		UxPdfViewerActivity viewer = OpenFromFileList.open(file, UxPdfViewerActivity.class);
+		String message = viewer.getString(R.string.doc_error_report_message);
+		OpenFromFileList.waitFor(() -> OpenFromFileList.dialogMessage().equals(message));
+
+		assertEquals(message, OpenFromFileList.dialogMessage());
+		assertFalse(viewer.isTotalLoadCompleted());
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.privenex.office.word;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -7,6 +9,7 @@ import android.content.DialogInterface;
 
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.link.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +49,17 @@ public class UxWordEditorActivityTest {
 		OpenFromFileList.waitFor(() -> file.lastModified() > 0);
 
 		assertTrue(file.lastModified() > 0);
+	}
+
+	/** An empty docx is no document: the editor tells that it can't be opened, as for a missing file. */
+	@Test
+	public void anEmptyDocxTellsThatItCannotBeOpened() throws Exception {
+		UxWordEditorActivity editor = OpenFromFileList.open(tmp.newFile("empty.docx"), UxWordEditorActivity.class);
+		String message = editor.getString(R.string.doc_error_report_message);
+		OpenFromFileList.waitFor(() -> OpenFromFileList.dialogMessage().equals(message));
+
+		assertEquals(message, OpenFromFileList.dialogMessage());
+		assertFalse(editor.isTotalLoadCompleted());
 	}
 
 	private UxWordEditorActivity openLoaded(String name) throws Exception {

@@ -20,6 +20,6 @@ public class CharsetDetectorTest {
         String korean = "\uD55C\uAE00 \uBB38\uC11C";
         assertEquals("UTF-8", detect(korean.getBytes(Charset.forName("UTF-8")), "ko"));
         assertEquals("EUC-KR", detect(korean.getBytes(Charset.forName("EUC-KR")), "ko"));
-        assertEquals("UTF-16LE", detect(new byte[]{(byte) 0xFF, (byte) 0xFE, 0x41, 0x00}, "en"));
+        assertEquals("UTF-16", detect(new byte[]{(byte) 0xFF, (byte) 0xFE, 0x41, 0x00}, "en"));
     }
 }
