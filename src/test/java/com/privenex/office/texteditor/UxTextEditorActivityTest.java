@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -56,7 +57,8 @@ public class UxTextEditorActivityTest {
 		OpenFromFileList.waitFor(() -> new String(readAll(file)).contains("more"));
 		assertEquals("first line and more", new String(readAll(file), "UTF-8"));
 
-		// the second save shows its toast again
+		// the save ends with its toast; the second save shows it again
+		OpenFromFileList.waitFor(() -> ShadowToast.shownToastCount() > 0);
 		editor.getEditCtrl().getText().append(" again");
 		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
 		OpenFromFileList.waitFor(() -> new String(readAll(file)).contains("again"));
