@@ -1,8 +1,9 @@
 // Stand-in for the native document engine (the renderer behind EvInterface). It opens the file it
-// is given (document type from the extension), reports its pages (counted from the file) and a
-// workbook's sheet names, draws a plain page image of the
-// asked size, takes the edit calls (they mark the document modified), reports a caret in an open
-// editable document, keeps the text typed there (a docx saves it as a last paragraph of
+// is given (document type from the extension; a PDF without its header or an Office Open XML file
+// that is no zip package is refused), starts a new document as a blank one of its kind, reports its
+// pages (counted from the file) and a workbook's sheet names, draws a plain page image of the
+// asked size (a slide show's slide too), takes the edit calls (they mark the document modified), reports a caret in an open
+// editable document after its load, keeps the text typed there (a docx saves it as a last paragraph of
 // word/document.xml, a pptx as a text box on the current slide, a txt or hwp file at its end), selects
 // a workbook's cell A1 on opening and the cell under a press, keeps the text and auto formulas entered into its cells (an xlsx saves them as
 // cells of the current sheet), and saves by writing the document it holds to the asked path (under a
@@ -213,7 +214,7 @@ class EvNative {
 			mData = null;
 			result = -1;
 		}
-		if (result != 0 || mDocType == DOC_UNKNOWN) {
+		if (result != 0 || mDocType == DOC_UNKNOWN || !readable()) {
 			mPath = null;
 			mCb.OnLoadComplete(result != 0 ? result : -2);
 			return;
@@ -222,8 +223,7 @@ class EvNative {
 		config();
 		mCb.OnLoadComplete(1);
 		draw();
-		if (mDocType == DOC_SHEET)
-			selectCell(0, 0);
+		reportStatus();
 		java.util.Map<String, String> parts = mDocType == DOC_WORD ? zipParts() : null;
 		java.util.regex.Matcher ext = java.util.regex.Pattern.compile("<wp:extent\\s+cx=\"(\\d+)\"\\s+cy=\"(\\d+)\"").matcher(parts == null ? "" : parts.getOrDefault("word/document.xml", ""));
 		if (ext.find()) {
@@ -233,6 +233,34 @@ class EvNative {
 			mObjects.add(new int[] {drawing.contains("<c:chart") ? 8 : 5, m, m, m + (int) (Long.parseLong(ext.group(1)) / EMU_PX), m + (int) (Long.parseLong(ext.group(2)) / EMU_PX)});
 			mDrawing = true;
 		}
+	}
+
+	/**
+	 * Whether the file held is one of its kind that can be read: a PDF starts with its header, an
+	 * Office Open XML document (an extension ending in x) is a zip package; other kinds are taken as they are.
+	 */
+	private boolean readable() {
+		if (mDocType == DOC_PDF)
+			return new String(mData, 0, Math.min(5, mData.length), java.nio.charset.StandardCharsets.ISO_8859_1).equals("%PDF-");
+		if (mDocType == DOC_WORD || mDocType == DOC_SHEET || mDocType == DOC_SLIDE)
+			return !mPath.toLowerCase(Locale.US).endsWith("x") || zipParts() != null;
+		return true;
+	}
+
+	/**
+	 * After a load, the edit status as the engine reports it: a workbook's cell A1 selected; another
+	 * editable document's caret with no object selected, from the engine's own thread (after the
+	 * load's callback has run).
+	 */
+	private void reportStatus() {
+		String path = mPath;
+		if (mDocType == DOC_SHEET)
+			selectCell(0, 0);
+		else if (mDocType != DOC_PDF)
+			new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+				if (path.equals(mPath))
+					select(-1);
+			});
 	}
 
 	/** Reports an object as the selected one (an image or a shape can rotate, a table not); -1: none. */
@@ -318,8 +346,8 @@ class EvNative {
 		IClose();
 		mPath = doc.szFilePath;
 		mDocType = typeOf(doc.szFilePath);
-		mData = new byte[0];
-		mPages = 1;
+		mData = blank(doc.szFilePath);
+		mPages = countPages();
 		mCurPage = 0;
 		mModified = false;
 		if (doc.nScreenWidth > 0) mWidth = doc.nScreenWidth;
@@ -328,6 +356,32 @@ class EvNative {
 		mCb.OnNewDoc(mDocType == DOC_UNKNOWN ? -1 : 0);
 		mCb.OnLoadComplete(1);
 		draw();
+		reportStatus();
+	}
+
+	/**
+	 * A blank document of the kind, as a new one starts: a docx of one empty paragraph, an xlsx of
+	 * one empty sheet (Sheet1), a pptx of one empty slide; any other kind no bytes.
+	 */
+	private static byte[] blank(String path) {
+		String p = path == null ? "" : path.toLowerCase(Locale.US);
+		String[] parts = p.endsWith(".docx") ? new String[] {"word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>"}
+				: p.endsWith(".xlsx") ? new String[] {"xl/workbook.xml", "<workbook><sheets><sheet name=\"Sheet1\" sheetId=\"1\"/></sheets></workbook>",
+						"xl/worksheets/sheet1.xml", "<worksheet><sheetData/></worksheet>"}
+				: p.endsWith(".pptx") ? new String[] {"ppt/slides/slide1.xml", "<p:sld><p:cSld><p:spTree></p:spTree></p:cSld></p:sld>"}
+				: new String[0];
+		if (parts.length == 0)
+			return new byte[0];
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+			for (int i = 0; i < parts.length; i += 2) {
+				zip.putNextEntry(new java.util.zip.ZipEntry(parts[i]));
+				zip.write(parts[i + 1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			}
+		} catch (IOException e) {
+			throw new java.io.UncheckedIOException(e);
+		}
+		return bytes.toByteArray();
 	}
 
 	void IClose() {
@@ -642,7 +696,12 @@ class EvNative {
 	String IGetAudioPath(boolean a0) { return ""; }
 	int IGetBWPCellStatusInfo() { return 0; }
 	void IGetBWPGrapAttrInfo(Object a0) { touch(false); }
-	void IGetBWPOpInfo(Object a0) { touch(false); }
+	/** An open document other than a PDF, with no object selected, has its caret in the text (caret mode 1); else none (0). */
+	void IGetBWPOpInfo(Object info) {
+		EV.BWP_OP_INFO op = (EV.BWP_OP_INFO) info;
+		op.clear();
+		op.nCaretMode = mPath != null && mDocType != DOC_PDF && mSelected < 0 ? 1 : 0;
+	}
 	int IGetBWPProtectStatusInfo() { return 0; }
 	void IGetBWPSplitCellMaxNum(Object a0) { touch(false); }
 	int IGetBookmarkCount_Editor() { return 0; }
@@ -1023,7 +1082,13 @@ class EvNative {
 	void ISetFindModeChange(int a0) { touch(false); }
 	void ISetFontAttribute(EV.FONT_INFO a0, boolean a1) { touch(true); }
 	void ISetFontStyle(int a0, boolean a1, boolean a2) { touch(true); }
-	void ISetForceDocumentModified(boolean a0) { touch(true); }
+	/** Sets the document's modified flag as given (a new document's load sets it off). */
+	void ISetForceDocumentModified(boolean modified) {
+		if (modified)
+			touch(true);
+		else
+			mModified = false;
+	}
 	void ISetFormCopyPaste(int a0, int a1) { touch(true); }
 	void ISetFrameDetectionArea(EV.FRAME_DETECTION_AREA a0) { touch(false); }
 	void ISetFrameGroup(int a0) { touch(true); }
@@ -1246,7 +1311,15 @@ class EvNative {
 	int ISlideObjStartEx(EV.PPTSLIDE_PAGE_IMAGE a0) { return 0; }
 	void ISlideShowContinue() { touch(false); }
 	void ISlideShowEnd(EV.PPTSLIDE_PAGE_IMAGE a0) { touch(false); }
-	void ISlideShowPlay(int a0, int a1, int a2, boolean a3) { touch(false); }
+	/** Draws the slide (the first argument, from 1) as it draws a page, into the bitmap that the viewer listener gives. */
+	void ISlideShowPlay(int slide, int a1, int a2, boolean a3) {
+		if (mDocType != DOC_SLIDE || slide < 1 || slide > mPages)
+			return;
+		int page = mCurPage;
+		mCurPage = slide - 1;
+		draw();
+		mCurPage = page;
+	}
 	void ISlideShowStart(EV.PPTSLIDE_PAGE_IMAGE a0) { touch(false); }
 	void ISpellCheckReset() { touch(false); }
 	void ISpellCheckScreen(boolean a0) { touch(false); }

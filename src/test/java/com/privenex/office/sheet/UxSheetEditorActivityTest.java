@@ -1,6 +1,7 @@
 package com.privenex.office.sheet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxSheetEditorActivityTest {
@@ -35,16 +35,32 @@ public class UxSheetEditorActivityTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	@Test
-	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
-		File file = tmp.newFile("budget.xlsx");
-		Files.write(file.toPath(), "content".getBytes("UTF-8"));
+	public void aWorkbookChosenInTheListShowsATabForEachSheetAndClosesWithBack() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("budget.xlsx"), "xl/workbook.xml",
+				"<workbook><sheets><sheet name=\"Sales\" sheetId=\"1\"/><sheet name=\"Costs\" sheetId=\"2\"/></sheets></workbook>",
+				"xl/worksheets/sheet1.xml", "<worksheet><sheetData/></worksheet>", "xl/worksheets/sheet2.xml", "<worksheet><sheetData/></worksheet>");
+		UxSheetEditorActivity editor = openLoaded(file);
 
-		UxSheetEditorActivity editor = OpenFromFileList.open(file, UxSheetEditorActivity.class);
-		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
-		assertTrue(editor.isTotalLoadCompleted());
+		assertTrue(editor.findViewById(R.id.sheetbar_holder).isShown());
+		assertEquals(2, editor.getSheetBar().getSheetItemCount());
+		assertEquals("Sales", editor.getSheetBar().getSheetItemString(0));
+		assertEquals("Costs", editor.getSheetBar().getSheetItemString(1));
 
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void backOnAChangedWorkbookAsksToSaveIt() throws Exception {
+		UxSheetEditorActivity editor = openLoaded(sheet("sales.xlsx", "<worksheet><sheetData/></worksheet>"));
+		tapCell(editor, 0, 0);
+		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("12", 1);
+		editor.getCellInlineEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+		editor.onBackPressed();
+
+		assertFalse(editor.isFinishing());
+		assertEquals(editor.getString(R.string.string_doc_close_save_confirm_message), OpenFromFileList.dialogMessage());
 	}
 
 	@Test

@@ -1,17 +1,24 @@
 package com.privenex.office.word;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.link.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxWordEditorActivityTest {
@@ -21,14 +28,44 @@ public class UxWordEditorActivityTest {
 
 	@Test
 	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
-		File file = tmp.newFile("notes.docx");
-		Files.write(file.toPath(), "content".getBytes("UTF-8"));
-
-		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
-		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		UxWordEditorActivity editor = openLoaded("notes.docx");
 		assertTrue(editor.isTotalLoadCompleted());
 
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+	}
+
+	/** Bold from the ribbon right after the load (its state read from the engine's status), then Back and Save in the question. */
+	@Test
+	public void boldFromTheRibbonAfterTheLoadIsSavedFromTheQuestionOnBack() throws Exception {
+		UxWordEditorActivity editor = openLoaded("notes.docx");
+		File file = new File(tmp.getRoot(), "notes.docx");
+		assertTrue(file.setLastModified(0));
+
+		assertTrue(editor.getRibbonProvider().getRibbonCommandActValue(RibbonCommandEvent.FONT_BOLD));
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.FONT_BOLD);
+		editor.onBackPressed();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		OpenFromFileList.waitFor(() -> file.lastModified() > 0);
+
+		assertTrue(file.lastModified() > 0);
+	}
+
+	/** An empty docx is no document: the editor tells that it can't be opened, as for a missing file. */
+	@Test
+	public void anEmptyDocxTellsThatItCannotBeOpened() throws Exception {
+		UxWordEditorActivity editor = OpenFromFileList.open(tmp.newFile("empty.docx"), UxWordEditorActivity.class);
+		String message = editor.getString(R.string.doc_error_report_message);
+		OpenFromFileList.waitFor(() -> OpenFromFileList.dialogMessage().equals(message));
+
+		assertEquals(message, OpenFromFileList.dialogMessage());
+		assertFalse(editor.isTotalLoadCompleted());
+	}
+
+	private UxWordEditorActivity openLoaded(String name) throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile(name), "word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>");
+		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		return editor;
 	}
 }
