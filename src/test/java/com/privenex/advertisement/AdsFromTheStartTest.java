@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.privenex.common.polink.PoAdvertisementGroupInfo.PoAdScenarioId;
+import com.privenex.common.polink.PoAdvertisementGroupInfo.PoAdShowLocation;
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.OpenFromFileList;
@@ -22,8 +22,6 @@ import com.privenex.service.activity.ActNHome;
 import com.privenex.service.drive.PODriveHelper;
 import com.privenex.service.messaging.SignedIn;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +36,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import cloudservice.AdRoutes;
 import cloudservice.CloudServer;
 
 /** A signed-in user's ads as the app reaches them: the home's ad card and the editor's banner, through the mediation and the ads stand-in. */
@@ -53,6 +52,8 @@ public class AdsFromTheStartTest {
         PODriveHelper.clearDrive();
         PoLinkUserInfo.getInstance().resetUserLevel();
         mServer = SignedIn.as("ann@example.com");
+        // the free user's ad groups, in the account's answer
+        StandIn.waitFor(POAdvertisementGroupUtil::existAdGroubInfoList);
     }
 
     @After
@@ -63,18 +64,8 @@ public class AdsFromTheStartTest {
         mServer.stop();
     }
 
-    private static JSONObject group(PoAdScenarioId scenario, String vendors) throws Exception {
-        return new JSONObject().put("adScenarioId", scenario.ordinal()).put("vendorTypes", vendors);
-    }
-
-    /** The editor's group comes with its banner design. */
-    private static JSONObject editorGroup() throws Exception {
-        return group(PoAdScenarioId.Editor, "DFP").put("typeDesign", "EDIT_BANNER_STYLE_A_FIX");
-    }
-
-    /** The user's ad groups (scenario and networks in priority order), as the account's answer brings them; then the launcher. */
-    private static Intent launchWithAds(JSONObject... groups) throws Exception {
-        POAdvertisementGroupUtil.updateAdGroupInfoList(new JSONArray(groups));
+    /** The launcher: it goes on to the home. */
+    private static Intent launch() throws Exception {
         ActivityController<ActLauncher> launcher = Robolectric.buildActivity(ActLauncher.class).setup();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
@@ -117,18 +108,21 @@ public class AdsFromTheStartTest {
 
     @Test
     public void theHomeShowsTheAdOfTheFirstNetwork() throws Exception {
-        assertTrue(showsAd(home(launchWithAds(group(PoAdScenarioId.Home_Card_TOP, "DFP"))).getWindow().getDecorView()));
+        assertTrue(showsAd(home(launch()).getWindow().getDecorView()));
     }
 
     @Test
     public void aNoFillMovesTheHomeToTheNextNetwork() throws Exception {
-        // VUNGLE has no network here: its stand-in answers no-fill, and DFP's ad takes the card.
-        assertTrue(showsAd(home(launchWithAds(group(PoAdScenarioId.Home_Card_TOP, "VUNGLE;DFP"))).getWindow().getDecorView()));
+        // The service puts VUNGLE first: it has no network here, its stand-in answers no-fill, and DFP's ad takes the card.
+        AdRoutes.of(mServer).get("Home_Card_TOP").put("vendorTypes", "VUNGLE;DFP");
+        PoLinkUserInfo.getInstance().requestUserInfo();
+        StandIn.waitFor(() -> POAdvertisementGroupUtil.getADGroupByLocaltion(PoAdShowLocation.MY_POLARIS_DRIVE).vendorPriorityList.size() == 2);
+        assertTrue(showsAd(home(launch()).getWindow().getDecorView()));
     }
 
     @Test
     public void anEditorOpenedFromTheFileListShowsItsAd() throws Exception {
-        launchWithAds(editorGroup());
+        launch();
         assertTrue(showsAd(editor().getWindow().getDecorView()));
     }
 
@@ -136,10 +130,10 @@ public class AdsFromTheStartTest {
     public void anAdFreeUserSeesNoAdAtHomeNorInTheEditor() throws Exception {
         mServer.state.findByEmail("ann@example.com").level = PoLinkUserInfo.LEVEL_PREMIUM;
         PoLinkUserInfo.getInstance().requestUserInfo();
-        StandIn.waitFor(() -> PoLinkUserInfo.getInstance().isAdDoNotShowUser());
-        Intent next = launchWithAds(group(PoAdScenarioId.Home_Card_TOP, "DFP"), editorGroup());
+        // the paid plan's answer has no ad groups
+        StandIn.waitFor(() -> PoLinkUserInfo.getInstance().isAdDoNotShowUser() && !POAdvertisementGroupUtil.existAdGroubInfoList());
 
-        assertFalse(showsAd(home(next).getWindow().getDecorView()));
+        assertFalse(showsAd(home(launch()).getWindow().getDecorView()));
         assertFalse(showsAd(editor().getWindow().getDecorView()));
     }
 }

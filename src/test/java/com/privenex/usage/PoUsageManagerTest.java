@@ -64,6 +64,8 @@ public class PoUsageManagerTest {
         UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
         OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
         editor.onBackPressed();
+        // the free user's ad on closing goes first
+        OpenFromFileList.waitFor(editor::isFinishing);
 
         List<JSONObject> sent = UsageRoutes.of(mServer).actions;
         StandIn.waitFor(() -> !sent.isEmpty());

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Firebase remote-config SDK (the app's renamed package). Defaults come from the
  * app's XML defaults resource (<defaultsMap><entry><key/><value/></entry></defaultsMap>). The
- * remote service is a map of published values in this process (none unless a test publishes some):
- * a fetch succeeds, is rate-limited by the cache expiration like the real one, and brings the
- * published values; keys without one answer their defaults.
+ * remote service is a map of published values in this process: a fetch succeeds, is rate-limited
+ * by the cache expiration like the real one, and brings the published values; keys without one
+ * answer their defaults.
  */
 package com.fenmevan.diii.remoteconfig;
 
@@ -21,8 +21,13 @@ import java.util.concurrent.ConcurrentHashMap;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig sInstance;
 
-    /** The values published on the remote-config service. */
+    /** The values published on the remote-config service: the rewarded ad-free offer (every ad, for an hour). */
     public static final Map<String, String> PUBLISHED = new ConcurrentHashMap<>();
+
+    static {
+        PUBLISHED.put("reward_ad_kind", "all");
+        PUBLISHED.put("remove_ad_time", "3600");
+    }
 
     private final Map<String, String> defaults = new HashMap<>();
     private final Map<String, String> active = new HashMap<>();

@@ -442,9 +442,19 @@ public class PoLinkUserInfo implements PoLinkHttpInterface.OnHttpAccountResultLi
 
 	@Override
 	public void OnAccountResultUserInfo(PoAccountResultUserInfoData data) {
+		// The ad groups' answer comes through this callback too (PoResultHandler): it is the ad data's.
+		if ("getAdvertiseinfo".equals(data.requestSubCategory)) {
+			if (data.resultCode == 0 && mAdData.updateAdGroupInfo(data.adGroupList))
+				for (PoLinkAdGroupInfoListener l : new ArrayList<>(mAdGroupListeners))
+					l.onAccountAdGroupInfoModified();
+			return;
+		}
 		int oldLevel = mUserData.level;
 		// A refused request (e.g. not signed in) keeps the user data as it is.
 		PoLinkUserInfoData old = data.resultCode == 0 ? mUserData.updateUserInfo(data) : null;
+		// The signed-in or guest user's ad groups, for every scenario the app knows.
+		if (data.resultCode == 0)
+			mOperator.requestAdvertisementInfo(TextUtils.join(";", PoAdvertisementGroupInfo.PoAdScenarioId.values()));
 		if (oldLevel != mUserData.level) {
 			mPref.edit().putInt("BEFORE_LEVEL", oldLevel).apply();
 			for (PoLinkAdGroupInfoListener l : new ArrayList<>(mAdGroupListeners))

@@ -29,10 +29,6 @@ public class FirebaseRemoteConfigModuleTest {
 
     @After
     public void tearDown() {
-        // Nothing stays published for the next test.
-        FirebaseRemoteConfig.PUBLISHED.clear();
-        FirebaseRemoteConfigModule.getInstance().fetchConfig();
-        shadowOf(Looper.getMainLooper()).idle();
         mServer.stop();
     }
 
@@ -41,8 +37,6 @@ public class FirebaseRemoteConfigModuleTest {
         Application app = RuntimeEnvironment.getApplication();
         // The app on a development server (the stand-in): its config is fetched without a cache.
         mServer = StandIn.start();
-        FirebaseRemoteConfig.PUBLISHED.put(FirebaseRemoteConfigDefine.REWARD_AD_KIND, "all");
-        FirebaseRemoteConfig.PUBLISHED.put(FirebaseRemoteConfigDefine.REMOVE_AD_TIME, "600");
         // One module per process: drop the one that an earlier test's Application made, and fetch as AppPOCloudBase.onCreate does.
         Field instance = FirebaseRemoteConfigModule.class.getDeclaredField("sInstance");
         instance.setAccessible(true);
@@ -52,7 +46,7 @@ public class FirebaseRemoteConfigModuleTest {
 
         assertTrue(FirebaseRemoteConfigModule.isActivateFeched);
         assertEquals(RewardedAdData.REMOVE_AD_ALL, RewardedAdData.getRemoveAdKind(app));
-        assertEquals(600, RewardedAdData.getRemoveAdTime(app));
+        assertEquals(Integer.parseInt(FirebaseRemoteConfig.PUBLISHED.get(FirebaseRemoteConfigDefine.REMOVE_AD_TIME)), RewardedAdData.getRemoveAdTime(app));
         // Keys with no published value answer the app's defaults (the payment screens parse this one).
         assertEquals(0, Integer.parseInt(FirebaseRemoteConfigModule.getInstance().getConfigValue(FirebaseRemoteConfigDefine.STORE_BUTTON)));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
 
+import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.office.OpenFromFileList;
 
 import org.junit.Rule;
@@ -25,6 +26,8 @@ public class UxHwpEditorActivityTest {
 
 	@Test
 	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
+		// no ad groups: those of an earlier test's signed-in user are left in the process-wide user info
+		POAdvertisementGroupUtil.resetAdGroupInfoList();
 		File file = tmp.newFile("letter.hwp");
 		Files.write(file.toPath(), "content".getBytes("UTF-8"));
 

@@ -13,6 +13,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
 import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionActivityForPhone;
@@ -36,6 +37,8 @@ public class UxSheetEditorActivityTest {
 
 	@Test
 	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
+		// no ad groups: those of an earlier test's signed-in user are left in the process-wide user info
+		POAdvertisementGroupUtil.resetAdGroupInfoList();
 		File file = tmp.newFile("budget.xlsx");
 		Files.write(file.toPath(), "content".getBytes("UTF-8"));
 

@@ -2,6 +2,7 @@ package com.privenex.office.word;
 
 import static org.junit.Assert.assertTrue;
 
+import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.office.OpenFromFileList;
 
 import org.junit.Rule;
@@ -21,6 +22,8 @@ public class UxWordEditorActivityTest {
 
 	@Test
 	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
+		// no ad groups: those of an earlier test's signed-in user are left in the process-wide user info
+		POAdvertisementGroupUtil.resetAdGroupInfoList();
 		File file = tmp.newFile("notes.docx");
 		Files.write(file.toPath(), "content".getBytes("UTF-8"));
 

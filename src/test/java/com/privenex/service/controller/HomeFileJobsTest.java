@@ -321,7 +321,7 @@ public class HomeFileJobsTest {
 		View screen = home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG).getView();
 		StandIn.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idle();
-			return findText(screen, "Plan.docx") != null;
+			return findText(allCards(screen), "Plan.docx") != null;
 		});
 		tapAndWaitForTheWordEditor(home, screen, "Plan.docx");
 	}
@@ -336,10 +336,17 @@ public class HomeFileJobsTest {
 		// the home asks the shared list a moment after it starts
 		StandIn.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-			return findText(screen, "Memo.docx") != null;
+			return findText(allCards(screen), "Memo.docx") != null;
 		});
 		// checked with the stand-in, brought down from Bob's drive and opened
 		tapAndWaitForTheWordEditor(home, screen, "Memo.docx");
+	}
+
+	/** The home's cards laid out one under the other in full (the free user's ad card above them takes a phone screen's room). */
+	private static View allCards(View screen) {
+		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 480, 100000);
+		return screen;
 	}
 
 	/** Taps the card's row that shows the name, and waits for the Word editor to start. */

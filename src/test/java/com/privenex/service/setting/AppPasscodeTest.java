@@ -11,6 +11,8 @@ import android.preference.SwitchPreference;
 import android.view.View;
 import android.widget.EditText;
 
+import com.privenex.advertisement.POAdvertisementGroupUtil;
+import com.privenex.common.polink.PoAdvertisementGroupInfo.PoAdShowLocation;
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.privenex.httpmodule.StandIn;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -55,6 +58,29 @@ public class AppPasscodeTest {
         StandIn.waitFor(() -> PoLinkUserInfo.getInstance().isPremiumServiceUser());
         ActPOSetting setting = Settings.open();
         Settings.tap(setting.findPreference("keyAppPassword"));
+        setAndAskedAtTheNextStart(setting);
+        // the next test's user starts unpaid
+        PoLinkUserInfo.getInstance().resetUserLevel();
+        server.stop();
+    }
+
+    @Test
+    public void aFreeUserSetsThePasscodeAfterTheRewardedAd() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        // the rewarded ad's group, in the account's answer
+        StandIn.waitFor(() -> POAdvertisementGroupUtil.hasADGroupByLocation(PoAdShowLocation.REWARDED_PASSWORD_SETTING));
+        ActPOSetting setting = Settings.open();
+        Settings.tap(setting.findPreference("keyAppPassword"));
+        Settings.find(ShadowDialog.getLatestDialog(), setting.getString(R.string.passcode_rewarded_ad_watch)).performClick();
+        // the ad played through: the passcode settings open
+        StandIn.waitFor(() -> shadowOf(setting).peekNextStartedActivity() != null);
+        setAndAskedAtTheNextStart(setting);
+        POAdvertisementGroupUtil.resetAdGroupInfoList();
+        server.stop();
+    }
+
+    /** From the settings' passcode row opened: the lock set, then the next start asks for it and refuses a wrong one. */
+    private static void setAndAskedAtTheNextStart(ActPOSetting setting) throws Exception {
         ActPOSettingAppPasscode screen = Settings.next(setting, ActPOSettingAppPasscode.class);
         SwitchPreference lock = (SwitchPreference) screen.findPreference("keyPasscode");
         if (lock.getOnPreferenceChangeListener().onPreferenceChange(lock, true))
@@ -80,9 +106,6 @@ public class AppPasscodeTest {
         code.setText("1234");
         assertTrue(asked.isFinishing());
         assertEquals(PoPasscodeResult.RESULT_PASS_SUCCESS.ordinal(), shadowOf(asked).getResultCode());
-        // the next test's user starts unpaid
-        PoLinkUserInfo.getInstance().resetUserLevel();
-        server.stop();
     }
 
     @Test

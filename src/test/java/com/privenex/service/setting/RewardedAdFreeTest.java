@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.fenmevan.diii.remoteconfig.FirebaseRemoteConfig;
 import com.privenex.advertisement.POAdvertisementGroupUtil;
-import com.privenex.common.polink.PoAdvertisementGroupInfo.PoAdScenarioId;
+import com.privenex.common.polink.PoAdvertisementGroupInfo.PoAdShowLocation;
 import com.privenex.common.polink.PoLinkUserInfo;
-import com.privenex.firebase.remoteconfig.FirebaseRemoteConfigDefine;
 import com.privenex.firebase.remoteconfig.FirebaseRemoteConfigModule;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
@@ -22,8 +20,6 @@ import com.privenex.service.setting.newpayment.ActPoNewPaymentAdFree;
 import com.privenex.service.setting.payment.PaymentInfo;
 import com.privenex.util.PoLinkServiceUtil;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,21 +42,16 @@ public class RewardedAdFreeTest {
         PoLinkUserInfo.getInstance().resetUserLevel();
         mServer = SignedIn.as("ann@example.com");
         RewardedAdData.resetRewardedAdData(RuntimeEnvironment.getApplication());
-        // The reward as the remote configuration publishes it (all ads, an hour), fetched as the start fetches it on the stand-in's server.
-        FirebaseRemoteConfig.PUBLISHED.put(FirebaseRemoteConfigDefine.REWARD_AD_KIND, "all");
-        FirebaseRemoteConfig.PUBLISHED.put(FirebaseRemoteConfigDefine.REMOVE_AD_TIME, "3600");
+        // The reward as the remote configuration publishes it, fetched as the start fetches it.
         fetchConfigAsAtTheStart();
-        // The settings' ad and the ad-free reward's ad, as the account's answer brings their groups.
-        POAdvertisementGroupUtil.updateAdGroupInfoList(new JSONArray()
-                .put(new JSONObject().put("adScenarioId", PoAdScenarioId.SettingNativeAd.ordinal()).put("vendorTypes", "DFP"))
-                .put(new JSONObject().put("adScenarioId", PoAdScenarioId.RemoveAdRewarded.ordinal()).put("vendorTypes", "DFP")));
+        // The settings' ad and the ad-free reward's ad: their groups in the account's answer.
+        StandIn.waitFor(() -> POAdvertisementGroupUtil.hasADGroupByLocation(PoAdShowLocation.SETTING)
+                && POAdvertisementGroupUtil.hasADGroupByLocation(PoAdShowLocation.REWARDED_REMOVE_AD));
     }
 
     @After
     public void tearDown() throws Exception {
         Settings.closeAll();
-        FirebaseRemoteConfig.PUBLISHED.clear();
-        fetchConfigAsAtTheStart();
         RewardedAdData.resetRewardedAdData(RuntimeEnvironment.getApplication());
         POAdvertisementGroupUtil.resetAdGroupInfoList();
         mServer.stop();
@@ -80,7 +71,9 @@ public class RewardedAdFreeTest {
         ActPOSetting setting = Settings.open();
         assertNotNull(setting.findPreference("pref_advertisement"));
         assertFalse(PoLinkServiceUtil.isRemainAdFreeTime(setting));
+        assertTrue(setting.findPreference("keyRemoveAdFree").isEnabled());
 
+        long watched = System.currentTimeMillis();
         Settings.tap(setting.findPreference("keyRemoveAdFree"));
         Settings.find(ShadowDialog.getLatestDialog(), setting.getString(R.string.rewarded_ads_free_experience)).performClick();
         StandIn.waitFor(() -> PoLinkServiceUtil.isRemainAdFreeTime(setting));
@@ -88,7 +81,10 @@ public class RewardedAdFreeTest {
         // The settings drop their ad, and a settings screen opened again shows none.
         assertNull(setting.findPreference("pref_advertisement"));
         assertNull(Settings.open().findPreference("pref_advertisement"));
-        assertTrue(RewardedAdData.getRemoveAdEndTime(setting) > System.currentTimeMillis() + 3500 * 1000L);
+        // the published time from the watch on
+        long end = RewardedAdData.getRemoveAdEndTime(setting);
+        assertTrue(end >= watched + RewardedAdData.getRemoveAdTime(setting) * 1000L);
+        assertTrue(end <= System.currentTimeMillis() + RewardedAdData.getRemoveAdTime(setting) * 1000L);
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.privenex.httpmodule.resultdata.account;
 
 import com.privenex.httpmodule.resultdata.IPoResultData;
 
+import org.json.JSONArray;
+
 public class PoAccountResultUserInfoData extends IPoResultData {
 	public boolean androidStart;
 	public int level;
@@ -38,4 +40,6 @@ public class PoAccountResultUserInfoData extends IPoResultData {
 	public long teamUsage;
 	public int limitedMobileDeviceCount;
 	public int limitedPCDeviceCount;
+	/** The account's ad groups, in the answer of getAdvertiseinfo (each as PoAdvertisementGroupData reads it). */
+	public JSONArray adGroupList;
 }
