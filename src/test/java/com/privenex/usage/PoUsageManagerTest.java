@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.privenex.CommonContext;
 import com.privenex.common.service.PoServiceStorageType;
+import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.messaging.SignedIn;
 import com.privenex.office.OpenFromFileList;
@@ -53,6 +54,9 @@ public class PoUsageManagerTest {
     @Test
     public void aDocumentOpenedFromTheFileListIsStoredAndSentWhenItsEditorCloses() throws Exception {
         mServer = SignedIn.as("ann@example.com");
+        // the free user's ads are not this test's: the editor closes at once without them
+        StandIn.waitFor(POAdvertisementGroupUtil::existAdGroubInfoList);
+        POAdvertisementGroupUtil.resetAdGroupInfoList();
         // One manager per process: drop the one that an earlier test's Application made, and make it as the Application does.
         Field instance = IPoUsageManager.class.getDeclaredField("mPoUserManager");
         instance.setAccessible(true);
@@ -64,8 +68,6 @@ public class PoUsageManagerTest {
         UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
         OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
         editor.onBackPressed();
-        // the free user's ad on closing goes first
-        OpenFromFileList.waitFor(editor::isFinishing);
 
         List<JSONObject> sent = UsageRoutes.of(mServer).actions;
         StandIn.waitFor(() -> !sent.isEmpty());
