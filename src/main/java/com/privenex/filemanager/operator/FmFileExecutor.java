@@ -5,14 +5,19 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.privenex.external.External;
+import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
+import com.privenex.filemanager.FmLauncherActivity;
 import com.privenex.filemanager.FmStorageType;
+import com.privenex.fileopenReporting.FileOpenReportingManager;
+
+import java.io.File;
 
 /**
  * Opens a file in the document activity of its type, handing on what the document screens read
  * from their intent (path, type, drive path and ids, share state, where it was opened from).
- * Built with a Builder; excute() returns 0 when the activity was started, 8 when no activity
- * opens the type.
+ * Built with a Builder; excute() returns 0 when the activity was started (and reports the open:
+ * where it was opened from, or from another app), 8 when no activity opens the type.
  */
 public class FmFileExecutor {
 	public static final int RESULT_OK = 0;
@@ -58,11 +63,17 @@ public class FmFileExecutor {
 		intent.putExtra("poFormatShortCutFilePath", b.mPoFormatShortcutFilePath);
 		intent.putExtra("versionPreviewFile", b.mIsVersionPreviewFile);
 		intent.putExtra("isFromOuter", b.mFromOuter);
+		intent.putExtra("by_other_app", b.mByOtherApp);
 		intent.putExtra("vmemo_convert_text", b.mIsVMemoConvertText);
 		intent.putExtra("vmemo_text_path", b.mVMemoConvertTextFilePath);
 		if (!(b.mContext instanceof Activity))
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		b.mContext.startActivity(intent);
+
+		FmFileItem opened = FmFileUtil.makeFileItem(new File(b.mFilePath), b.mFileId, b.mTaskId);
+		opened.mStorageType = b.mOpenCategoryType;
+		// FmLauncherActivity is the entry of the documents that other apps hand in
+		FileOpenReportingManager.getInstance().onFileOpenReporting(opened, b.mFromOuter || b.mContext instanceof FmLauncherActivity);
 		return RESULT_OK;
 	}
 
@@ -87,6 +98,7 @@ public class FmFileExecutor {
 		private String mPoFormatShortcutFilePath;
 		private boolean mIsVersionPreviewFile;
 		private boolean mFromOuter;
+		private boolean mByOtherApp;
 		private boolean mIsVMemoConvertText;
 		private String mVMemoConvertTextFilePath;
 
@@ -113,6 +125,7 @@ public class FmFileExecutor {
 		public Builder setPoFormatShortcutFilePath(String path) { mPoFormatShortcutFilePath = path; return this; }
 		public Builder setIsVersionPreviewFile(boolean preview) { mIsVersionPreviewFile = preview; return this; }
 		public Builder setFromOuter(boolean fromOuter) { mFromOuter = fromOuter; return this; }
+		public Builder setByOtherApp(boolean byOtherApp) { mByOtherApp = byOtherApp; return this; }
 		public Builder setIsVMemoConvertText(boolean converted) { mIsVMemoConvertText = converted; return this; }
 		public Builder setVMemoConvertTextFilePath(String path) { mVMemoConvertTextFilePath = path; return this; }
 
