@@ -65,6 +65,18 @@ class AccountRoutes {
 			// Account answers carry the user's level (the sign-up screen sets it from every one).
 			return result(OK).put("level", call.session.user.level);
 		});
+		server.route("account/modifyinfo/applicationlock", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			call.session.user.applicationLock = call.body.optBoolean("lock");
+			return result(OK).put("level", call.session.user.level);
+		});
+		server.route("account/modifyinfo/relevantads", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			call.session.user.relevantAds = call.body.optBoolean("agree");
+			return result(OK).put("level", call.session.user.level);
+		});
 		server.route("analysis/applicationlaunched", call -> result(OK));
 		server.route("account/isexist", call -> result(call.session == null ? NOT_SIGNED_IN : OK));
 		server.route("account/userinfo", call -> {

@@ -40,6 +40,9 @@ public class CloudState {
 		public boolean emailReceive;
 		public boolean refusePush;
 		public boolean guest;
+		/** The passcode lock on the user's apps, and the consent to ads chosen by interest, as last set. */
+		public boolean applicationLock;
+		public boolean relevantAds;
 		public final Map<String, Device> devices = new LinkedHashMap<String, Device>();
 	}
 

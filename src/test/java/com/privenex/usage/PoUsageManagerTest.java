@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.privenex.CommonContext;
 import com.privenex.common.service.PoServiceStorageType;
+import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.messaging.SignedIn;
 import com.privenex.office.OpenFromFileList;
@@ -52,6 +53,9 @@ public class PoUsageManagerTest {
     @Test
     public void aDocumentOpenedFromTheFileListIsStoredAndSentWhenItsEditorCloses() throws Exception {
         mServer = SignedIn.as("ann@example.com");
+        // the free user's ads are not this test's: the editor closes at once without them
+        StandIn.waitFor(POAdvertisementGroupUtil::existAdGroubInfoList);
+        POAdvertisementGroupUtil.resetAdGroupInfoList();
         // One manager per process: drop the one that an earlier test's Application made, and make it as the Application does.
         Field instance = IPoUsageManager.class.getDeclaredField("mPoUserManager");
         instance.setAccessible(true);

@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
 import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionActivityForPhone;
@@ -36,6 +37,8 @@ public class UxSheetEditorActivityTest {
 
 	@Test
 	public void aWorkbookChosenInTheListShowsATabForEachSheetAndClosesWithBack() throws Exception {
+		// no ad groups: those of an earlier test's signed-in user are left in the process-wide user info
+		POAdvertisementGroupUtil.resetAdGroupInfoList();
 		File file = OpenFromFileList.zip(tmp.newFile("budget.xlsx"), "xl/workbook.xml",
 				"<workbook><sheets><sheet name=\"Sales\" sheetId=\"1\"/><sheet name=\"Costs\" sheetId=\"2\"/></sheets></workbook>",
 				"xl/worksheets/sheet1.xml", "<worksheet><sheetData/></worksheet>", "xl/worksheets/sheet2.xml", "<worksheet><sheetData/></worksheet>");

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
@@ -28,6 +29,8 @@ public class UxWordEditorActivityTest {
 
 	@Test
 	public void aFileChosenInTheListLoadsAndClosesWithBack() throws Exception {
+		// no ad groups: those of an earlier test's signed-in user are left in the process-wide user info
+		POAdvertisementGroupUtil.resetAdGroupInfoList();
 		UxWordEditorActivity editor = openLoaded("notes.docx");
 		assertTrue(editor.isTotalLoadCompleted());
 
