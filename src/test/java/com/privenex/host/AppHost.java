@@ -69,7 +69,7 @@ import cloudservice.CloudServer;
  * builds the Application from the manifest; this starts the cloud-service stand-in on 127.0.0.1 and points
  * the app at it through its custom-server setting, mounts the external storage with free space, launches
  * ActLauncher, starts each activity and service that the app starts, and carries out the steps of the file
- * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | type ID TEXT | back | up | scroll | menu TITLE |
+ * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | tap ID_OR_TEXT #N | type ID TEXT | back | up | scroll | menu TITLE |
  * open PATH | put SRC [DIR] | allow | rotate | launch | wait.
  * After each step it prints the foreground activity and the texts on screen and saves a screenshot under
  * target/host. It asserts nothing; surefire leaves it out of the plain test run.
@@ -326,9 +326,18 @@ public class AppHost {
 
 	/**
 	 * A view by its id name, else a shown view with that text or content description, in the top window first;
-	 * "ID of TEXT" is the view with that id nearest the text (a list row's button beside the row's name).
+	 * "ID of TEXT" is the view with that id nearest the text (a list row's button beside the row's name), and
+	 * "ID_OR_TEXT #N" the Nth clickable view in that one (a button of a group that shows only icons).
 	 */
 	private View find(Activity a, String key) {
+		int nth = key.lastIndexOf(" #");
+		if (nth > 0) {
+			int n = Integer.parseInt(key.substring(nth + 2));
+			for (View v : shown(find(a, key.substring(0, nth))))
+				if (v.isClickable() && --n == 0)
+					return v;
+			throw new IllegalArgumentException("no view '" + key + "' on screen");
+		}
 		int of = key.indexOf(" of ");
 		int id = a.getResources().getIdentifier(of > 0 ? key.substring(0, of) : key, "id", a.getPackageName());
 		if (of > 0) {

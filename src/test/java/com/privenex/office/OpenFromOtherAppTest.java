@@ -48,19 +48,21 @@ public class OpenFromOtherAppTest {
 		CloudServer server = SignedIn.as("ann@example.com");
 		SharingRoutes.of(server).announce(7, "Office Link 5", "Sheets take charts now.");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		File file = tmp.newFile("report.docx");
-		Files.write(file.toPath(), "content".getBytes("UTF-8"));
+		File file = OpenFromFileList.zip(tmp.newFile("report.docx"), "word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>");
 
 		Intent view = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file));
 		view.setClass(RuntimeEnvironment.getApplication(), FmLauncherActivity.class);
 		Robolectric.buildActivity(FmLauncherActivity.class, view).setup();
 		Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		UxWordEditorActivity editor = Robolectric.buildActivity(UxWordEditorActivity.class, opened).setup().get();
-		OpenFromFileList.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag(DlgPOAnnounce.TAG) != null);
-		assertNotNull(editor.getSupportFragmentManager().findFragmentByTag(DlgPOAnnounce.TAG));
-		editor.finish();
-		PoEditorAd.clearData();
-		server.stop();
+		try {
+			OpenFromFileList.waitFor(() -> editor.getSupportFragmentManager().findFragmentByTag(DlgPOAnnounce.TAG) != null);
+			assertNotNull(editor.getSupportFragmentManager().findFragmentByTag(DlgPOAnnounce.TAG));
+		} finally {
+			editor.finish();
+			PoEditorAd.clearData();
+			server.stop();
+		}
 	}
 
 	/** Another app hands a document of each kind in with ACTION_VIEW: the file entry opens it in the screen of its kind. */

@@ -44,13 +44,15 @@ public class PoKinesisManagerTest {
         int before = KinesisRecorder.deliveredRecords().size();
         long start = System.currentTimeMillis();
 
-        Robolectric.buildActivity(ActLauncher.class).setup();
+        ActLauncher launcher = Robolectric.buildActivity(ActLauncher.class).setup().get();
         for (int i = 0; i < 100 && appStart(before, start) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
 
         assertEquals("us-east-1/guest-log", appStart(before, start)[0]);
+        // the launcher goes on to its next screen here, not in the next test
+        StandIn.waitFor(launcher::isFinishing);
     }
 
     @Test
