@@ -138,7 +138,9 @@ public class HomeSyncJobsTest {
 		share(home, info(home, list, "report.docx")).findViewById(R.id.rlSaveToPoDrive).performClick();
 		confirm(home.getString(R.string.string_filesave_save));
 		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
-		StandIn.waitFor(() -> drive.byPath("PATH://drive/Inbox/report.docx") != null);
+		// the drive lists the file when the upload starts; its content follows
+		StandIn.waitFor(() -> drive.byPath("PATH://drive/Inbox/report.docx") != null
+				&& drive.byPath("PATH://drive/Inbox/report.docx").content.length == REPORT.length);
 		assertArrayEquals(REPORT, drive.byPath("PATH://drive/Inbox/report.docx").content);
 
 		// a folder's info offers no share (nor copy or move): only what applies to it is shown
