@@ -66,6 +66,7 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	public UxSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		getHolder().addCallback(this);
+		setWillNotDraw(false);
 		setFocusable(true);
 		setFocusableInTouchMode(true);
 		mEditable.setSpan(new TextWatcher() {
@@ -177,6 +178,8 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 	/** Puts the page image, the ruler guide line and the indicator on the screen. */
 	public void drawAllContents() {
+		// the view's own drawing shows the page too (a window drawn as views, where the surface isn't composed)
+		postInvalidate();
 		android.view.Surface surface = getHolder().getSurface();
 		if (mDrawingLocked || surface == null || !surface.isValid())
 			return;
@@ -184,26 +187,37 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 		if (canvas == null)
 			return;
 		try {
-			canvas.drawColor(Color.LTGRAY);
-			if (mScreenBitmap != null)
-				canvas.drawBitmap(mScreenBitmap, 0, 0, null);
-			if (mRulerGuideLine >= 0) {
-				mPaint.setColor(Color.BLUE);
-				canvas.drawLine(mRulerGuideLine, 0, mRulerGuideLine, getHeight(), mPaint);
-			}
-			if (mCaretShown) {
-				mPaint.setColor(Color.BLACK);
-				mPaint.setStrokeWidth(2);
-				canvas.drawLine(mCaretX, mCaretY, mCaretX, mCaretY + mCaretHeight, mPaint);
-			}
-			String info = mShowIndicators && mPageInfo != null ? mPageInfo.getText() : null;
-			if (info != null) {
-				mPaint.setColor(Color.DKGRAY);
-				mPaint.setTextSize(14 * getResources().getDisplayMetrics().density);
-				canvas.drawText(info, getWidth() / 2f - mPaint.measureText(info) / 2, getHeight() - mPaint.getTextSize(), mPaint);
-			}
+			drawContents(canvas);
 		} finally {
 			getHolder().unlockCanvasAndPost(canvas);
+		}
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (!mDrawingLocked)
+			drawContents(canvas);
+	}
+
+	private void drawContents(Canvas canvas) {
+		canvas.drawColor(Color.LTGRAY);
+		if (mScreenBitmap != null)
+			canvas.drawBitmap(mScreenBitmap, 0, 0, null);
+		if (mRulerGuideLine >= 0) {
+			mPaint.setColor(Color.BLUE);
+			canvas.drawLine(mRulerGuideLine, 0, mRulerGuideLine, getHeight(), mPaint);
+		}
+		if (mCaretShown) {
+			mPaint.setColor(Color.BLACK);
+			mPaint.setStrokeWidth(2);
+			canvas.drawLine(mCaretX, mCaretY, mCaretX, mCaretY + mCaretHeight, mPaint);
+		}
+		String info = mShowIndicators && mPageInfo != null ? mPageInfo.getText() : null;
+		if (info != null) {
+			mPaint.setColor(Color.DKGRAY);
+			mPaint.setTextSize(14 * getResources().getDisplayMetrics().density);
+			canvas.drawText(info, getWidth() / 2f - mPaint.measureText(info) / 2, getHeight() - mPaint.getTextSize(), mPaint);
 		}
 	}
 

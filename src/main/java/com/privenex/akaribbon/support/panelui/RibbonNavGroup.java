@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.privenex.akaribbon.rule.ui.RibbonTabGroup;
+import com.privenex.office.link.R;
 
 import java.util.List;
 
@@ -37,6 +38,7 @@ public class RibbonNavGroup extends LinearLayout
 	{
 		super(context, attrs);
 		mSpinner = new Spinner(context);
+		mSpinner.setContentDescription(context.getString(R.string.doc_ribbon_tabs));
 		addView(mSpinner);
 	}
 
