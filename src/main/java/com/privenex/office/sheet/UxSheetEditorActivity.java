@@ -70,8 +70,9 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 				return true;
 			}
 		});
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		addContentView(m_oFormulaBar, params);
+		// the formula bar goes over the sheet, under the editor's bars
+		((ViewGroup) findViewById(R.id.holder_layout_word_document_view)).addView(m_oFormulaBar, 0,
+				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		addContentView(m_oCellInlineEditText, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		LinearLayout holder = (LinearLayout) findViewById(R.id.sheetbar_holder);

@@ -1,13 +1,19 @@
 package com.privenex.office.texteditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
@@ -119,6 +125,42 @@ public class UxTextEditorActivityTest {
 		menuIn(bar).performIdentifierAction(R.id.replace, 0);
 		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().contains("dog"));
 		assertEquals("a cat and a dog", editor.getEditCtrl().getText().toString());
+	}
+
+	/** A phone's find bar turned to replace (its options) shows the replace panel, whose buttons follow the typed fields. */
+	@Test
+	public void replaceAllFromThePhonesReplacePanelChangesEveryMatch() throws Exception {
+		UxTextEditorActivity editor = open("pets.txt", "a cat and a cat");
+		View screen = editor.getWindow().getDecorView();
+
+		assertTrue(editor.findViewById(R.id.navi_btn_third).performClick());
+		((EditText) screen.findViewById(R.id.find)).setText("cat");
+		menuIn(screen).performIdentifierAction(R.id.option_button, 0);
+		CheckBox replaceMode = null;
+		for (View window : WindowManagerGlobal.getInstance().getWindowViews())
+			for (int i = 0; replaceMode == null && window instanceof ViewGroup && i < ((ViewGroup) window).getChildCount(); i++)
+				replaceMode = optionIn(((ViewGroup) window).getChildAt(i), editor.getString(R.string.string_find_option_replace));
+		replaceMode.setChecked(true);
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageButton replaceAll = OpenFromFileList.viewIn(screen, ImageButton.class, editor.getString(R.string.documents_replace_all));
+		assertFalse(replaceAll.isEnabled());
+		((EditText) screen.findViewById(R.id.replace)).setText("dog");
+		assertTrue(replaceAll.isShown() && replaceAll.isEnabled());
+		replaceAll.performClick();
+		OpenFromFileList.waitFor(() -> !editor.getEditCtrl().getText().toString().contains("cat"));
+
+		assertEquals("a dog and a dog", editor.getEditCtrl().getText().toString());
+	}
+
+	private static CheckBox optionIn(View view, String text) {
+		if (view instanceof CheckBox && text.contentEquals(((CheckBox) view).getText()))
+			return (CheckBox) view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			CheckBox found = optionIn(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	/** A file of a sample's length (1 KB) or more is read in the charset that CharsetDetector finds. */

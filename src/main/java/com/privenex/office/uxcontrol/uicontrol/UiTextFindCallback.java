@@ -1,5 +1,6 @@
 package com.privenex.office.uxcontrol.uicontrol;
 
+import android.app.Fragment;
 import android.content.res.Configuration;
 import android.widget.EditText;
 
@@ -13,8 +14,11 @@ import com.privenex.office.texteditor.UxTextEditorActivity;
  */
 public class UiTextFindCallback extends UiTextEditorFindReplaceActionModeCallBack {
 
+	private final UxTextEditorActivity mEditor;
+
 	public UiTextFindCallback(UxTextEditorActivity editor) {
 		super(editor, false);
+		mEditor = editor;
 	}
 
 	public boolean isShow() {
@@ -54,9 +58,29 @@ public class UiTextFindCallback extends UiTextEditorFindReplaceActionModeCallBac
 			updateFindOptionMenu(orientation == Configuration.ORIENTATION_PORTRAIT);
 	}
 
-	/** The replace options came up: the bar's items are enabled again for the fields' text. */
+	/** The bar's items and the replace panel's buttons are enabled for the fields' text (the panel by the bar's rule). */
+	@Override
+	protected void notifyTextChange() {
+		super.notifyTextChange();
+		Fragment panel = mEditor.getFragmentManager().findFragmentByTag("UiReplaceOptionFragment");
+		if (panel instanceof UiReplaceStatusListener) {
+			boolean bFind = getFindEditor().length() > 0;
+			((UiReplaceStatusListener) panel).setEnabled(bFind, bFind && getReplaceEditor().length() > 0);
+		}
+	}
+
+	/**
+	 * The replace options came up (the panel is attached, not yet shown): the bar's items are enabled
+	 * again for the fields' text. Otherwise the bar, its items and the replace panel follow the mode.
+	 */
+	@Override
 	public void updateLayout() {
-		if (isShow())
-			notifyTextChange();
+		Fragment panel = mEditor.getFragmentManager().findFragmentByTag("UiReplaceOptionFragment");
+		if (panel != null && !panel.isVisible()) {
+			if (isShow())
+				notifyTextChange();
+			return;
+		}
+		super.updateLayout();
 	}
 }
