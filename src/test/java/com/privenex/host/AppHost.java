@@ -11,14 +11,17 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ScrollingView;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +29,7 @@ import android.view.Window;
 import android.view.WindowManagerGlobal;
 import android.webkit.MimeTypeMap;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.ImageButton;
-import android.widget.ListAdapter;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -87,7 +88,7 @@ public class AppHost {
 	/** The system's permission question that the app asked, and the screen that asked it. */
 	private Intent mAsk;
 	private Activity mAsker;
-	private int mShot, mStartId;
+	private int mShot, mStartId, mToasts;
 
 	@Test
 	public void run() throws Exception {
@@ -286,8 +287,9 @@ public class AppHost {
 				System.out.println("[host]   " + (w.getClass().getSimpleName().equals("DecorView") ? "dialog: " : "popup: ") + texts(w));
 		if (mAsk != null)
 			System.out.println("[host]   the system asks to allow " + Arrays.toString(mAsk.getStringArrayExtra(PERMISSION_NAMES)) + " ('allow')");
-		if (ShadowToast.getTextOfLatestToast() != null)
+		if (ShadowToast.shownToastCount() > mToasts)
 			System.out.println("[host]   toast: " + ShadowToast.getTextOfLatestToast());
+		mToasts = ShadowToast.shownToastCount();
 		screenshot(root);
 	}
 
@@ -367,23 +369,21 @@ public class AppHost {
 	}
 
 	/**
-	 * A person's tap: the innermost clickable view that holds the view gets it (nothing happens when that view is
-	 * disabled), else the list row that holds it (nothing for a row that the list's adapter disables).
+	 * A person's tap: a touch (down, then up) at the middle of the view's part on screen, handed to its window, which
+	 * gives it to whatever is there (the innermost view that takes touches; a disabled one takes it and does nothing).
+	 * A view under a dialog or popup cannot be tapped.
 	 */
-	private static void tap(View v) {
-		for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
-			if (c.isClickable()) {
-				if (c.isEnabled())
-					c.performClick();
-				return;
-			}
-			if (c.getParent() instanceof AdapterView) {
-				AdapterView<?> list = (AdapterView<?>) c.getParent();
-				int pos = list.getPositionForView(c);
-				if (!(list.getAdapter() instanceof ListAdapter) || ((ListAdapter) list.getAdapter()).isEnabled(pos))
-					list.performItemClick(c, pos, list.getItemIdAtPosition(pos));
-				return;
-			}
+	private void tap(View v) {
+		if (v.getRootView() != windows().get(0))
+			throw new IllegalStateException("a dialog or popup covers it: close that first");
+		Rect r = new Rect();
+		if (!v.getGlobalVisibleRect(r))
+			throw new IllegalArgumentException("the view is not on screen (scroll to it)");
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, r.exactCenterX(), r.exactCenterY(), 0);
+			v.getRootView().dispatchTouchEvent(e);
+			e.recycle();
 		}
 	}
 
