@@ -3,6 +3,8 @@ package com.privenex.common.kinesis;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import cloudservice.CloudServer;
 
@@ -31,9 +34,12 @@ import cloudservice.CloudServer;
 public class PoKinesisManagerTest {
 
     private CloudServer mServer;
+    private ActivityController<? extends Activity> mNext;
 
     @After
     public void tearDown() {
+        if (mNext != null)
+            mNext.pause().stop().destroy();
         if (mServer != null)
             mServer.stop();
     }
@@ -45,14 +51,20 @@ public class PoKinesisManagerTest {
         long start = System.currentTimeMillis();
 
         ActLauncher launcher = Robolectric.buildActivity(ActLauncher.class).setup().get();
+        // the launcher asks for the event-log config and the server's time, then goes on to its next screen (here, not in
+        // the next test), whose own records follow the start's: the log holds records until the server's time came
+        for (int i = 0; i < 100 && !launcher.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        mNext = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
         for (int i = 0; i < 100 && appStart(before, start) == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
 
         assertEquals("us-east-1/guest-log", appStart(before, start)[0]);
-        // the launcher goes on to its next screen here, not in the next test
-        StandIn.waitFor(launcher::isFinishing);
     }
 
     @Test
