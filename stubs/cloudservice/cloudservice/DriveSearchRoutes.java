@@ -4,8 +4,9 @@
  * operatorAND (any case); the answer lists a page of them with a piece of text around the match.
  * The shares list ("shares/list"): the documents that the user shares or that are shared with the
  * user (the sharing calls' works), newest change first, a page at a time, and the same shares in
- * groups, one for each set of people (owner and invited) that shares them. Result codes: 0 success,
- * 110 not signed in.
+ * groups, one for each set of people (owner and invited) that shares them, less those the user hid
+ * ("shares/hide"); one share ("shares/get") and its file ("shares/download/file"). Result codes:
+ * 0 success, 110 not signed in, 404 no such share.
  */
 package cloudservice;
 
@@ -23,6 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DriveSearchRoutes {
+
+	static final int NO_SHARE = 404;
 
 	static void register(CloudServer server) {
 		server.route("drive/search/keyword", call -> {
@@ -64,7 +67,8 @@ public class DriveSearchRoutes {
 			synchronized (sh) {
 				List<SharingRoutes.Work> mine = new ArrayList<SharingRoutes.Work>();
 				for (SharingRoutes.Work w : sh.works.values())
-					if (w.owner == call.session.user || w.attendees.containsKey(call.session.user.email))
+					if ((w.owner == call.session.user || w.attendees.containsKey(call.session.user.email))
+							&& !w.hiddenFrom.contains(call.session.user.email))
 						mine.add(w);
 				mine.sort((a, b) -> Long.compare(b.updateTime, a.updateTime));
 				int count = Math.max(1, call.body.optInt("count", 100)), from = Math.max(0, call.body.optInt("page", 1) - 1) * count;
@@ -83,6 +87,56 @@ public class DriveSearchRoutes {
 				return SyncRoutes.result(SyncRoutes.OK).put("shareList", list).put("groupList", new JSONArray(groups.values()));
 			}
 		});
+		// one of the user's shares (by its id, else by its file): what the list tells of it, and its file brought down
+		server.route("shares/get", call -> {
+			if (call.session == null)
+				return SyncRoutes.result(SyncRoutes.NOT_SIGNED_IN);
+			synchronized (SharingRoutes.of(server)) {
+				SharingRoutes.Work w = find(server, call);
+				return w == null ? SyncRoutes.result(NO_SHARE) : SyncRoutes.result(SyncRoutes.OK).put("shareData", share(server, w));
+			}
+		});
+		server.route("shares/download/file", call -> {
+			if (call.session == null)
+				return SyncRoutes.result(SyncRoutes.NOT_SIGNED_IN);
+			synchronized (SharingRoutes.of(server)) {
+				SharingRoutes.Work w = find(server, call);
+				SyncRoutes.Node n = w == null ? null : SyncRoutes.of(server).drive(w.owner.userId).node(w.fileId);
+				if (n == null)
+					return SyncRoutes.result(NO_SHARE);
+				call.fileAnswer = n.content;
+				return SyncRoutes.result(SyncRoutes.OK);
+			}
+		});
+		// the user takes shares out of the list or brings them back (the app names them by their files)
+		server.route("shares/hide", call -> {
+			if (call.session == null)
+				return SyncRoutes.result(SyncRoutes.NOT_SIGNED_IN);
+			JSONArray ids = call.body.optJSONArray("shareIds");
+			synchronized (SharingRoutes.of(server)) {
+				String email = call.session.user.email;
+				for (int i = 0; ids != null && i < ids.length(); i++)
+					for (SharingRoutes.Work w : SharingRoutes.of(server).works.values()) {
+						if (!w.fileId.equals(ids.getString(i)))
+							continue;
+						if (call.body.optBoolean("hide"))
+							w.hiddenFrom.add(email);
+						else
+							w.hiddenFrom.remove(email);
+					}
+				return SyncRoutes.result(SyncRoutes.OK);
+			}
+		});
+	}
+
+	/** The caller's share (owned or invited to) named by the call's shareId, or by its fileId when that is 0. */
+	private static SharingRoutes.Work find(CloudServer server, CloudServer.Call call) {
+		long shareId = call.body.optLong("shareId");
+		for (SharingRoutes.Work w : SharingRoutes.of(server).works.values())
+			if ((shareId != 0 ? Long.parseLong(w.id) == shareId : w.fileId.equals(call.body.optString("fileId")))
+					&& (w.owner == call.session.user || w.attendees.containsKey(call.session.user.email)))
+				return w;
+		return null;
 	}
 
 	/** A group of people (their emails) with no shares yet; each one known to the service with its user id and name. */

@@ -11,9 +11,11 @@ package cloudservice;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import org.json.JSONArray;
@@ -58,6 +60,8 @@ public class SharingRoutes {
 		int publicAuthority;
 		long createTime, updateTime;
 		final Map<String, Integer> attendees = new LinkedHashMap<String, Integer>();
+		/** The people (emails) who took the work out of their list of shares. */
+		final Set<String> hiddenFrom = new HashSet<String>();
 	}
 
 	/** What the sharing calls keep, one per server. */

@@ -1145,7 +1145,7 @@ public class PoLinkHttpInterface {
 		put(json, "fileId", fileId);
 		put(json, "offset", offset);
 		put(json, "size", size);
-		download(newRequest(19, 5, mServerUrl + API + "shares/download/file", json), path);
+		download(newRequest(19, 8, mServerUrl + API + "shares/download/file", json), path);
 	}
 
 	public void IHttpShareUpdate(int shareId, String fileId, boolean hide) {
@@ -1153,7 +1153,7 @@ public class PoLinkHttpInterface {
 		put(json, "shareId", shareId);
 		put(json, "fileId", fileId);
 		put(json, "hide", hide);
-		post(19, 8, "shares/update", json);
+		post(19, 5, "shares/update", json);
 	}
 
 	public void IHttpShareListHide(ArrayList<String> shareIds, boolean hide) {

@@ -374,7 +374,7 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
-	public void aDocumentSharedWithTheUserIsListedUnderShared() throws Exception {
+	public void aDocumentSharedWithTheUserIsListedUnderSharedAndOpens() throws Exception {
 		SyncRoutes.Node memo = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("bob@example.com").userId)
 				.addFile("1", "Memo.docx", new byte[10]);
 		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", memo.fileId);
@@ -384,6 +384,14 @@ public class HomeFileJobsTest {
 		StandIn.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idle();
 			return position(browserList(home), "Memo.docx") >= 0;
+		});
+		// its share checked with the stand-in, brought down from Bob's drive and opened
+		ListView list = browserList(home);
+		int doc = position(list, "Memo.docx");
+		list.performItemClick(list.getChildAt(doc), doc, doc);
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idle();
+			return "com.privenex.office.word.UxWordEditorActivity".equals(startedEditor(home));
 		});
 	}
 
