@@ -30,6 +30,8 @@ public class UIHomeStatus implements Parcelable {
 	private EStorageType mPreStorageType = EStorageType.Home;
 	private EStorageType mTargetStorageType = EStorageType.Unknown;
 	private final ArrayList<FmFileItem> mStorageStack = new ArrayList<FmFileItem>();
+	/** The folders opened in the storage shown before (a zip's way back leads to them). */
+	private final ArrayList<FmFileItem> mPreStorageStack = new ArrayList<FmFileItem>();
 	private final ArrayList<FmFileItem> mTargetStorageStack = new ArrayList<FmFileItem>();
 	private EFileCommand mCmdType = EFileCommand.NONE;
 	private final ArrayList<FmFileItem> mSelectedFileList = new ArrayList<FmFileItem>();
@@ -54,6 +56,7 @@ public class UIHomeStatus implements Parcelable {
 		mPreStorageType = EStorageType.valueOf(in.readString());
 		mTargetStorageType = EStorageType.valueOf(in.readString());
 		in.readTypedList(mStorageStack, FmFileItem.CREATOR);
+		in.readTypedList(mPreStorageStack, FmFileItem.CREATOR);
 		in.readTypedList(mTargetStorageStack, FmFileItem.CREATOR);
 		mCmdType = EFileCommand.valueOf(in.readString());
 		in.readTypedList(mSelectedFileList, FmFileItem.CREATOR);
@@ -72,6 +75,7 @@ public class UIHomeStatus implements Parcelable {
 		out.writeString(mPreStorageType.name());
 		out.writeString(mTargetStorageType.name());
 		out.writeTypedList(mStorageStack);
+		out.writeTypedList(mPreStorageStack);
 		out.writeTypedList(mTargetStorageStack);
 		out.writeString(mCmdType.name());
 		out.writeTypedList(mSelectedFileList);
@@ -115,12 +119,20 @@ public class UIHomeStatus implements Parcelable {
 		return mPreStorageType;
 	}
 
-	/** Shows another storage: its folder stack starts empty and the listener is told. */
+	/**
+	 * Shows another storage: its folder stack starts empty (leaving a zip for the storage it was opened from, at
+	 * the folders opened there) and the listener is told.
+	 */
 	public void setStorageType(EStorageType type) {
 		if (type != mStorageType) {
+			ArrayList<FmFileItem> left = new ArrayList<FmFileItem>(mStorageStack);
+			mStorageStack.clear();
+			if (mStorageType == EStorageType.Zip && type == mPreStorageType)
+				mStorageStack.addAll(mPreStorageStack);
+			mPreStorageStack.clear();
+			mPreStorageStack.addAll(left);
 			mPreStorageType = mStorageType;
 			mStorageType = type;
-			mStorageStack.clear();
 		}
 		if (mListener != null)
 			mListener.onCurrentStorageChanged(this);

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -238,15 +240,27 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
-	public void aZipOfKoreanNamesOpensAndItsNamesReadInTheEncodingChosen() throws Exception {
-		// an MS949 name without the UTF-8 flag, as a Korean zip tool writes it
-		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(mRoot, "korean.zip")), Charset.forName("MS949"))) {
+	public void aZipOfKoreanNamesOpensItsNamesReadInTheEncodingChosenAndBackLeadsToItsFolder() throws Exception {
+		// an MS949 name without the UTF-8 flag, as a Korean zip tool writes it, in a folder of the device
+		new File(mRoot, "Reports").mkdirs();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(mRoot, "Reports/korean.zip")), Charset.forName("MS949"))) {
 			out.putNextEntry(new ZipEntry("\ubcf4\uace0\uc11c.txt"));
 			out.write("hi".getBytes());
 		}
 		ActNHome home = openHome();
 		clickStorage(home, home.getString(R.string.sdcard));
+		// (the navigator's pane, which the storage's tap closes, slides shut as the screen is drawn: Back then goes to the list)
+		View decor = home.getWindow().getDecorView();
+		Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			decor.draw(new Canvas(frame));
+		}
 		ListView list = browserList(home);
+		int folder = position(list, "Reports");
+		list.performItemClick(list.getChildAt(folder), folder, folder);
+		shadowOf(Looper.getMainLooper()).idle();
+		list = browserList(home);
 		int zip = position(list, "korean.zip");
 		list.performItemClick(list.getChildAt(zip), zip, zip);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -259,6 +273,18 @@ public class HomeFileJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(position(browserList(home), "\ubcf4\uace0\uc11c.txt") >= 0);
 		assertFalse("no loading is left up", loadingShown());
+
+		// Back leaves the zip for the folder it is in, and Back again goes up from that folder
+		home.onBackPressed();
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return position(browserList(home), "korean.zip") >= 0;
+		});
+		home.onBackPressed();
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return position(browserList(home), "Reports") >= 0;
+		});
 	}
 
 	private static boolean loadingShown() {
