@@ -24,6 +24,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManagerGlobal;
@@ -327,7 +328,7 @@ public class AppHost {
 	}
 
 	/**
-	 * A view by its id name, else a shown view with that text or content description, in the top window first;
+	 * A view by its id name, else a shown view with that text or content description (a clickable one first), in the top window first;
 	 * "ID of TEXT" is the view with that id nearest the text (a list row's button beside the row's name), and
 	 * "ID_OR_TEXT #N" the Nth clickable view in that one (a button of a group that shows only icons).
 	 */
@@ -360,12 +361,18 @@ public class AppHost {
 		throw new IllegalArgumentException("no view '" + key + "' on screen");
 	}
 
+	/** A button with that text before a label with it (a settings row's title beside its button). */
 	private static View byText(View root, String text) {
+		View label = null;
 		for (View v : shown(root))
 			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
-					|| v.getContentDescription() != null && text.contentEquals(v.getContentDescription()))
-				return v;
-		return null;
+					|| v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) {
+				if (v.isClickable())
+					return v;
+				if (label == null)
+					label = v;
+			}
+		return label;
 	}
 
 	/**
@@ -374,11 +381,19 @@ public class AppHost {
 	 * A view under a dialog or popup cannot be tapped.
 	 */
 	private void tap(View v) {
-		if (v.getRootView() != windows().get(0))
-			throw new IllegalStateException("a dialog or popup covers it: close that first");
 		Rect r = new Rect();
 		if (!v.getGlobalVisibleRect(r))
 			throw new IllegalArgumentException("the view is not on screen (scroll to it)");
+		int[] at = new int[2];
+		v.getRootView().getLocationOnScreen(at);
+		for (View w : windows()) {
+			if (w == v.getRootView())
+				break;
+			int[] wAt = new int[2];
+			w.getLocationOnScreen(wAt);
+			if (modal(w) || new Rect(wAt[0], wAt[1], wAt[0] + w.getWidth(), wAt[1] + w.getHeight()).contains(at[0] + r.centerX(), at[1] + r.centerY()))
+				throw new IllegalStateException("a dialog or popup covers it: close that first");
+		}
 		long t = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, r.exactCenterX(), r.exactCenterY(), 0);
@@ -387,15 +402,26 @@ public class AppHost {
 		}
 	}
 
-	/** Back goes to the top window: the screen's own Back, else the key to its dialog or popup. */
+	/** Back goes to the top window that takes keys: the screen's own Back, else the key to its dialog or popup. */
 	private void back(Activity a) {
-		View w = windows().get(0);
+		View w = a.getWindow().getDecorView();
+		for (View top : windows())
+			if (modal(top) || top == w) {
+				w = top;
+				break;
+			}
 		if (w == a.getWindow().getDecorView()) {
 			a.onBackPressed();
 			return;
 		}
 		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** A window that takes every touch and key (a dialog), not one that lets the rest go below it (a tooltip). */
+	private static boolean modal(View window) {
+		int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+		return (flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0;
 	}
 
 	/** The toolbar's navigation button (drawer toggle or up), which has neither id nor text. */
