@@ -2097,6 +2097,8 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 			if(item.getType() == FUNCTION.ADVERTISEMENT) {
 				mAdLoading = (RelativeLayout) holder.itemView.findViewById(R.id.ad_loading);
 				mAdContainter= (RelativeLayout) holder.itemView.findViewById(R.id.ad_container);
+				// The slot shows one view: an ad loaded before this one leaves it.
+				mAdContainter.removeAllViews();
 
 				// The ad-free guide takes priority over a loaded ad. Both views are detached from
 				// any previous parent first, because a View with a parent cannot be added to

@@ -34,6 +34,8 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
     /** Openings sent one by one; the head is the one on its way. */
     private final ArrayList<FmFileItem> mPendingAccessList = new ArrayList<FmFileItem>();
     private boolean mIsInRefresh = false;
+    /** Openings the server took while a recent list was on its way: that list may not hold them. */
+    private final ArrayList<FmFileItem> mSyncedInRefresh = new ArrayList<FmFileItem>();
 
     public PoRecentFileOperatorAPI(Context context) {
         mContext = context != null ? context : CommonContext.getApplicationContext();
@@ -68,11 +70,9 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
             notifyUpdate();
             return true;
         }
+        // read back as the time itself (the file table's reader drops the sign)
         ArrayList<FmFileItem> unSynced = PoLinkDBManager.getInstance(mContext).getUnSyncRecentDataList();
         if (unSynced != null) {
-            for (FmFileItem item : unSynced) {
-                item.lastAccessTime = -item.lastAccessTime;
-            }
             queueLastAccess(unSynced);
         }
         synchronized (this) {
@@ -167,6 +167,9 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
                 mPendingAccessList.clear();
                 return;
             }
+            if (mIsInRefresh) {
+                mSyncedInRefresh.add(sent);
+            }
         }
         ArrayList<FmFileItem> synced = new ArrayList<FmFileItem>();
         synced.add(sent);
@@ -176,8 +179,11 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
 
     @Override
     public void OnDriveRecentListResult(PoDriveResultRecentListData resultData) {
+        ArrayList<FmFileItem> syncedMeanwhile;
         synchronized (this) {
             mIsInRefresh = false;
+            syncedMeanwhile = new ArrayList<FmFileItem>(mSyncedInRefresh);
+            mSyncedInRefresh.clear();
         }
         if (resultData.resultCode == 0 && resultData.list != null) {
             ArrayList<FmFileItem> recentList = new ArrayList<FmFileItem>();
@@ -190,8 +196,13 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
             dbManager.deleteRecentAll();
             dbManager.updateRecentDatas(recentList);
             if (unSynced != null) {
+                // stored negative again: the reader gave the time without its sign
+                for (FmFileItem item : unSynced) {
+                    item.lastAccessTime = -item.lastAccessTime;
+                }
                 dbManager.updateRecentDatas(unSynced);
             }
+            dbManager.updateRecentDatas(syncedMeanwhile);
         }
         notifyUpdate();
     }
