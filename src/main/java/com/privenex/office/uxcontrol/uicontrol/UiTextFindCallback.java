@@ -62,7 +62,7 @@ public class UiTextFindCallback extends UiTextEditorFindReplaceActionModeCallBac
 	@Override
 	protected void notifyTextChange() {
 		super.notifyTextChange();
-		Fragment panel = mEditor.getFragmentManager().findFragmentByTag("UiReplaceOptionFragment");
+		Fragment panel = replacePanel();
 		if (panel instanceof UiReplaceStatusListener) {
 			boolean bFind = getFindEditor().length() > 0;
 			((UiReplaceStatusListener) panel).setEnabled(bFind, bFind && getReplaceEditor().length() > 0);
@@ -75,12 +75,17 @@ public class UiTextFindCallback extends UiTextEditorFindReplaceActionModeCallBac
 	 */
 	@Override
 	public void updateLayout() {
-		Fragment panel = mEditor.getFragmentManager().findFragmentByTag("UiReplaceOptionFragment");
+		Fragment panel = replacePanel();
 		if (panel != null && !panel.isVisible()) {
 			if (isShow())
 				notifyTextChange();
 			return;
 		}
 		super.updateLayout();
+	}
+
+	/** The replace panel, under the tag that the find bar adds it with. */
+	private Fragment replacePanel() {
+		return mEditor.getFragmentManager().findFragmentByTag("UiReplaceOptionFragment");
 	}
 }
