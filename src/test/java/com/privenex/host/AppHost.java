@@ -4,37 +4,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.FragmentManager;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.text.InputType;
+import android.print.PageRange;
+import android.print.PrintAttributes;
+import android.print.PrintDocumentAdapter;
+import android.print.PrintDocumentInfo;
 import android.support.v4.view.ScrollingView;
-import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.MenuItem;
+import android.view.SubMenu;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.webkit.MimeTypeMap;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.privenex.filemanager.polink.POCloudConfig;
+import com.privenex.googleservice.print.CloudPrintTest.ShadowPrints;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.ActLauncher;
 
@@ -45,7 +60,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,13 +91,14 @@ import cloudservice.CloudServer;
  * builds the Application from the manifest; this starts the cloud-service stand-in on 127.0.0.1 and points
  * the app at it through its custom-server setting, mounts the external storage with free space, launches
  * ActLauncher, starts each activity and service that the app starts, and carries out the steps of the file
- * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | tap ID_OR_TEXT #N | type ID TEXT | back | up | scroll | menu TITLE |
- * open PATH | put SRC [DIR] | allow | rotate | launch | wait.
+ * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | tap ID_OR_TEXT #N | type ID TEXT | type * TEXT | done ID | back | up |
+ * scroll | menu TITLE | open PATH | put SRC [DIR] | allow | print PATH | rotate | launch | wait.
  * After each step it prints the foreground activity and the texts on screen and saves a screenshot under
  * target/host. It asserts nothing; surefire leaves it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { AppHost.DeviceBack.class, ShadowPrints.class })
 public class AppHost {
 
 	private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
@@ -131,7 +152,8 @@ public class AppHost {
 			throw new IllegalStateException("no screen is open ('launch' starts the app from its icon)");
 		switch (p[0]) {
 			case "tap": tap(find(a, step.substring(4).trim())); break;
-			case "type": ((TextView) find(a, p[1])).setText(p.length > 2 ? p[2] : ""); break;
+			case "type": type("*".equals(p[1]) ? windows().get(0).findFocus() : find(a, p[1]), p.length > 2 ? p[2] : ""); break;
+			case "done": done(find(a, p[1])); break;
 			case "back": back(a); break;
 			case "up": tap(up(a)); break;
 			case "scroll": scroll(); break;
@@ -139,6 +161,7 @@ public class AppHost {
 			case "open": open(new File(step.substring(5).trim())); break;
 			case "put": put(new File(p[1]), p.length > 2 ? p[2] : ""); break;
 			case "allow": allow(); break;
+			case "print": print(new File(step.substring(6).trim())); break;
 			case "rotate": rotate(); break;
 			case "launch": launch(launcher()); break;
 			case "wait": break;
@@ -188,7 +211,9 @@ public class AppHost {
 				continue;
 			boolean wasTop = done == mStack.peek();
 			it.remove();
-			done.pause().stop().destroy();
+			if (wasTop)
+				done.pause().stop(); // one below the top was stopped when the next screen came up
+			done.destroy();
 			if (wasTop && !mStack.isEmpty()) {
 				try {
 					shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
@@ -209,8 +234,11 @@ public class AppHost {
 		Application app = RuntimeEnvironment.getApplication();
 		boolean busy = false;
 		for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; busy = true) {
-			// a service intent names its class (Android refuses implicit ones)
-			String name = s.getComponent().getClassName();
+			// an intent that names no class goes to the manifest's service that matches it, if any (else nothing answers)
+			ResolveInfo match = s.getComponent() == null ? app.getPackageManager().resolveService(s, 0) : null;
+			if (s.getComponent() == null && match == null)
+				continue;
+			String name = match != null ? match.serviceInfo.name : s.getComponent().getClassName();
 			try {
 				ServiceController<? extends Service> c = mServices.get(name);
 				if (c == null) {
@@ -239,8 +267,16 @@ public class AppHost {
 	}
 
 	private void launch(Intent intent) {
+		Application app = RuntimeEnvironment.getApplication();
+		ComponentName own = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
+		Uri uri = intent.getData();
+		if (Intent.ACTION_VIEW.equals(intent.getAction()) && uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+				&& (own == null || !app.getPackageName().equals(own.getPackageName()))) {
+			System.out.println("[host] the browser opens " + uri);
+			return;
+		}
 		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Class<? extends Activity> type = Class.forName(own.getClassName()).asSubclass(Activity.class);
 			if (!mStack.isEmpty())
 				mStack.peek().pause().stop();
 			mStack.push(Robolectric.buildActivity(type, intent).setup());
@@ -288,6 +324,8 @@ public class AppHost {
 				System.out.println("[host]   " + (w.getClass().getSimpleName().equals("DecorView") ? "dialog: " : "popup: ") + texts(w));
 		if (mAsk != null)
 			System.out.println("[host]   the system asks to allow " + Arrays.toString(mAsk.getStringArrayExtra(PERMISSION_NAMES)) + " ('allow')");
+		if (ShadowPrints.adapter != null)
+			System.out.println("[host]   the system's print dialog shows " + ShadowPrints.name + " ('print PATH')");
 		if (ShadowToast.shownToastCount() > mToasts)
 			System.out.println("[host]   toast: " + ShadowToast.getTextOfLatestToast());
 		mToasts = ShadowToast.shownToastCount();
@@ -329,8 +367,9 @@ public class AppHost {
 
 	/**
 	 * A view by its id name, else a shown view with that text or content description (a clickable one first), in the top window first;
-	 * "ID of TEXT" is the view with that id nearest the text (a list row's button beside the row's name), and
-	 * "ID_OR_TEXT #N" the Nth clickable view in that one (a button of a group that shows only icons).
+	 * "ID of TEXT" (ID an id name) is the view with that id nearest the text, within the text's list row if it stands in one (a
+	 * list row's button beside the row's name), and "ID_OR_TEXT #N" the Nth clickable view in that one (a button of a group that
+	 * shows only icons).
 	 */
 	private View find(Activity a, String key) {
 		int nth = key.lastIndexOf(" #");
@@ -342,14 +381,18 @@ public class AppHost {
 			throw new IllegalArgumentException("no view '" + key + "' on screen");
 		}
 		int of = key.indexOf(" of ");
-		int id = a.getResources().getIdentifier(of > 0 ? key.substring(0, of) : key, "id", a.getPackageName());
-		if (of > 0) {
-			for (View c = find(a, key.substring(of + 4)); c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null)
+		int id = of > 0 ? a.getResources().getIdentifier(key.substring(0, of), "id", a.getPackageName()) : 0;
+		if (id != 0) {
+			for (View c = find(a, key.substring(of + 4)); c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
 				for (View v : shown(c))
 					if (v.getId() == id)
 						return v;
+				if (c.getParent() instanceof AdapterView || c.getParent() instanceof RecyclerView)
+					break; // the row holds none: another row's is not this one's
+			}
 			throw new IllegalArgumentException("no view '" + key + "' on screen");
 		}
+		id = a.getResources().getIdentifier(key, "id", a.getPackageName());
 		for (View root : windows()) {
 			for (View v : shown(root))
 				if (id != 0 && v.getId() == id)
@@ -402,7 +445,7 @@ public class AppHost {
 		}
 	}
 
-	/** Back goes to the top window that takes keys: the screen's own Back, else the key to its dialog or popup. */
+	/** Back goes as the key to the top window that takes keys: the screen (its own Back, see DeviceBack), else its dialog or popup. */
 	private void back(Activity a) {
 		View w = a.getWindow().getDecorView();
 		for (View top : windows())
@@ -410,12 +453,34 @@ public class AppHost {
 				w = top;
 				break;
 			}
-		if (w == a.getWindow().getDecorView()) {
-			a.onBackPressed();
-			return;
+		key(w, KeyEvent.KEYCODE_BACK);
+	}
+
+	/** A key pressed and let go, handed to the window, as the device's keys go. */
+	private static void key(View window, int code) {
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+	}
+
+	/**
+	 * The device's Back for a screen, which Robolectric's own Back skips (it neither pops framework fragments nor runs the
+	 * screen's own finish()): an expanded action view collapses, else the last framework fragment goes, else the screen finishes.
+	 */
+	@Implements(Activity.class)
+	public static class DeviceBack extends ShadowActivity {
+		@RealObject
+		private Activity mScreen;
+
+		@Implementation
+		@Override
+		protected void onBackPressed() {
+			if (mScreen.getActionBar() != null && mScreen.getActionBar().collapseActionView())
+				return;
+			FragmentManager fragments = mScreen.getFragmentManager();
+			if (!fragments.isStateSaved() && fragments.popBackStackImmediate())
+				return;
+			mScreen.finish();
 		}
-		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		w.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** A window that takes every touch and key (a dialog), not one that lets the rest go below it (a tooltip). */
@@ -466,19 +531,80 @@ public class AppHost {
 				views(((ViewGroup) v).getChildAt(i), out);
 	}
 
-	/** The options menu as the screen builds it (its action views made too); a person picks only what is visible and enabled. */
-	private static void menu(Activity a, String title) {
-		Menu menu = new MenuBuilder(a);
-		a.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-		a.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
-		for (int i = 0; i < menu.size(); i++) {
-			MenuItem item = menu.getItem(i);
-			if (item.isVisible() && item.isEnabled() && item.getTitle() != null && title.contentEquals(item.getTitle())) {
-				a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+	/** The screen's own options menu, as its toolbar holds it; a person picks only what is visible and enabled, in a submenu too. */
+	private void menu(Activity a, String title) {
+		for (View v : shown(a.getWindow().getDecorView())) {
+			Menu menu = v instanceof Toolbar ? ((Toolbar) v).getMenu() : v instanceof android.widget.Toolbar ? ((android.widget.Toolbar) v).getMenu() : null;
+			MenuItem item = menu == null ? null : item(menu, title);
+			if (item != null) {
+				menu.performIdentifierAction(item.getItemId(), 0);
 				return;
 			}
 		}
 		throw new IllegalArgumentException("no menu item '" + title + "'");
+	}
+
+	private static MenuItem item(Menu menu, String title) {
+		for (int i = 0; i < menu.size(); i++) {
+			MenuItem item = menu.getItem(i);
+			if (!item.isVisible() || !item.isEnabled())
+				continue;
+			if (item.getTitle() != null && title.contentEquals(item.getTitle()))
+				return item;
+			MenuItem sub = item.hasSubMenu() ? item(item.getSubMenu(), title) : null;
+			if (sub != null)
+				return sub;
+		}
+		return null;
+	}
+
+	/**
+	 * The keyboard types into the view: a one-line field's text becomes TEXT (as a person empties it and types); a view that takes
+	 * its text from the keyboard's input connection (a document view, a many-line editor) has TEXT committed where its cursor
+	 * stands, each "\n" the Enter key.
+	 */
+	private static void type(View v, String text) {
+		if (v == null)
+			throw new IllegalArgumentException("no field has the focus (tap it first)");
+		if (v instanceof TextView && (((TextView) v).getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
+			((TextView) v).setText(text);
+			return;
+		}
+		InputConnection ic = connect(v, new EditorInfo());
+		String[] lines = text.split("\\\\n", -1);
+		for (int i = 0; i < lines.length; i++) {
+			if (i > 0)
+				enter(ic);
+			if (!lines[i].isEmpty())
+				ic.commitText(lines[i], 1);
+		}
+	}
+
+	/** The keyboard's action key on the field: its action (Done unless the field names another), Enter on a many-line field. */
+	private static void done(View v) {
+		EditorInfo info = new EditorInfo();
+		InputConnection ic = connect(v, info);
+		int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+		if ((info.inputType & InputType.TYPE_TEXT_FLAG_MULTI_LINE) != 0 || (info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0
+				|| action == EditorInfo.IME_ACTION_NONE)
+			enter(ic);
+		else
+			ic.performEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+	}
+
+	/** The keyboard's connection to the view, which takes the focus first, as a tap on it gives it. */
+	private static InputConnection connect(View v, EditorInfo info) {
+		if (!v.hasFocus())
+			v.requestFocus();
+		InputConnection ic = v.onCreateInputConnection(info);
+		if (ic == null)
+			throw new IllegalArgumentException("the view takes no typing");
+		return ic;
+	}
+
+	private static void enter(InputConnection ic) {
+		ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
 	}
 
 	/** Hands the file to the app as another app would: an ACTION_VIEW intent, to the launcher when no screen claims it. */
@@ -510,6 +636,48 @@ public class AppHost {
 		Intent ask = mAsk;
 		mAsk = null;
 		shadowOf(mAsker).receiveResult(ask, Activity.RESULT_OK, answer);
+	}
+
+	/** The system's "Save as PDF" printer takes the waiting print job: the app's adapter lays it out on A4 and writes it to the file. */
+	private void print(File out) throws Exception {
+		PrintDocumentAdapter adapter = ShadowPrints.adapter;
+		if (adapter == null)
+			throw new IllegalStateException("no print job waits");
+		ShadowPrints.adapter = null;
+		PrintAttributes a4 = new PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4)
+				.setResolution(new PrintAttributes.Resolution("pdf", "PDF", 300, 300)).setMinMargins(PrintAttributes.Margins.NO_MARGINS)
+				.setColorMode(PrintAttributes.COLOR_MODE_COLOR).build();
+		PrintDocumentInfo[] laidOut = new PrintDocumentInfo[1];
+		adapter.onStart();
+		adapter.onLayout(null, a4, new CancellationSignal(), new PrintDocumentAdapter.LayoutResultCallback() {
+			@Override
+			public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
+				laidOut[0] = info;
+			}
+
+			@Override
+			public void onLayoutFailed(CharSequence error) {
+				System.out.println("[host] printing failed: " + error);
+			}
+		}, new Bundle());
+		settle();
+		if (laidOut[0] != null) {
+			out.getAbsoluteFile().getParentFile().mkdirs();
+			ParcelFileDescriptor fd = ParcelFileDescriptor.open(out, ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE);
+			adapter.onWrite(new PageRange[] { PageRange.ALL_PAGES }, fd, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
+				@Override
+				public void onWriteFinished(PageRange[] pages) {
+					System.out.println("[host] the printer saved " + laidOut[0].getName() + " (" + laidOut[0].getPageCount() + " pages) as " + out);
+				}
+
+				@Override
+				public void onWriteFailed(CharSequence error) {
+					System.out.println("[host] printing failed: " + error);
+				}
+			}); // the adapter closes what it wrote to, as the spooler's end is the system's
+			settle();
+		}
+		adapter.onFinish();
 	}
 
 	/** The phone turned: the configuration changes, and the top screen is recreated unless it handles the change. */

@@ -351,6 +351,13 @@ public class PoKinesisManager implements NetworkStatusReceiver.NetworkStatusList
 					if (isGuestMode)
 						recordNoneLog();
 				}
+				else if (mConfigData.existDeveloperData()) {
+					
+					// The user's identity came before the config, when developer mode could not start yet.
+					mPoKinesisAdapter.updateCognitoData(mConfigData.mIdenityId, mConfigData.mToken);
+					if (mPoKinesisAdapter.initDeveloperMode())
+						recordNoneLog();
+				}
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
 import com.privenex.common.kinesis.adapter.PoKinesisAdapter;
 import com.privenex.httpmodule.StandIn;
+import com.privenex.link.kinesis.recorder.PoKinesisRecorder;
 import com.privenex.service.ActLauncher;
 import com.privenex.service.controller.HomeFileJobsTest;
 import com.privenex.service.messaging.SignedIn;
@@ -69,11 +70,7 @@ public class PoKinesisManagerTest {
 
     @Test
     public void aSignedInUsersRecordsAreSentToTheSignedInStream() throws Exception {
-        // the event log as a new process starts it: an earlier test's manager keeps that test's identity and queues
-        Field manager = PoKinesisManager.class.getDeclaredField("mKinesisManager");
-        manager.setAccessible(true);
-        manager.set(null, null);
-        PoKinesisManager.getInstance().setKinesisAdapter(new PoKinesisAdapter(RuntimeEnvironment.getApplication()));
+        freshManager();
         mServer = SignedIn.as("ann@example.com");
         int before = KinesisRecorder.deliveredRecords().size();
 
@@ -81,6 +78,28 @@ public class PoKinesisManagerTest {
         HomeFileJobsTest.openHome();
 
         StandIn.waitFor(() -> sentTo(before, "us-east-1/user-log") > 0);
+    }
+
+    /** The cloud service's answers come in any order: the user's identity before the streams' config too. */
+    @Test
+    public void theSignedInLogStartsWhenTheUsersIdentityComesBeforeTheConfig() throws Exception {
+        freshManager();
+        mServer = SignedIn.as("ann@example.com");
+        PoKinesisManager kinesis = PoKinesisManager.getInstance();
+
+        kinesis.requestGetCogniotoId();
+        StandIn.waitFor(() -> kinesis.getConfigData().existDeveloperData());
+        kinesis.requestGetKinesisConfig();
+
+        StandIn.waitFor(() -> kinesis.getkinesisMode() == PoKinesisRecorder.MODE_DEVELOPER);
+    }
+
+    /** The event log as a new process starts it: an earlier test's manager keeps that test's identity and queues. */
+    private static void freshManager() throws ReflectiveOperationException {
+        Field manager = PoKinesisManager.class.getDeclaredField("mKinesisManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        PoKinesisManager.getInstance().setKinesisAdapter(new PoKinesisAdapter(RuntimeEnvironment.getApplication()));
     }
 
     /** How many records went to the stream since the given count. */

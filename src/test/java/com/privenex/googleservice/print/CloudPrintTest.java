@@ -33,11 +33,11 @@ import java.nio.file.Files;
 @Config(shadows = CloudPrintTest.ShadowPrints.class)
 public class CloudPrintTest {
 
-	/** Android's print spooler: keeps the job handed to it. */
+	/** Android's print spooler: keeps the job handed to it (the start command's printer takes it from here too). */
 	@Implements(PrintManager.class)
 	public static class ShadowPrints {
-		static String name;
-		static PrintDocumentAdapter adapter;
+		public static String name;
+		public static PrintDocumentAdapter adapter;
 
 		@Implementation
 		protected PrintJob print(String printJobName, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {

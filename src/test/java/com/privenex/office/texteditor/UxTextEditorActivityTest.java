@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -123,7 +125,10 @@ public class UxTextEditorActivityTest {
 		assertEquals(15, editor.getEditCtrl().getSelectionEnd());
 
 		menuIn(bar).performIdentifierAction(R.id.replace, 0);
-		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().toString().contains("dog"));
+		// the replace goes on to find the next match on its own thread, and its progress dialog closes when it is found
+		Dialog replacing = ShadowDialog.getLatestDialog();
+		OpenFromFileList.waitFor(() -> !replacing.isShowing());
+		assertFalse(replacing.isShowing());
 		assertEquals("a cat and a dog", editor.getEditCtrl().getText().toString());
 	}
 

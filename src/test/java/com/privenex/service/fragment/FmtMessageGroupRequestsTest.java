@@ -36,6 +36,8 @@ public class FmtMessageGroupRequestsTest {
 
 	@After
 	public void tearDown() {
+		if (mServer != null)
+			SignedIn.awaitRequests();
 		PoLinkMessageManager.freeInstance();
 		if (mServer != null)
 			mServer.stop();

@@ -63,6 +63,8 @@ public class HomeMessagingTest {
 	public void tearDown() {
 		if (mHome != null)
 			mHome.pause().stop().destroy();
+		if (mServer != null)
+			SignedIn.awaitRequests();
 		MessageStatus.getInstance().clearStack();
 		PoLinkMessageManager.freeInstance();
 		if (mServer != null)

@@ -42,6 +42,8 @@ public class PoMessagingContainerFragmentTest {
 		// Closed, so that later tests do not find the app in the foreground.
 		if (mActivity != null)
 			mActivity.pause().stop().destroy();
+		if (mServer != null)
+			SignedIn.awaitRequests();
 		MessageStatus.getInstance().clearStack();
 		PoLinkMessageManager.freeInstance();
 		if (mServer != null)

@@ -4,15 +4,19 @@ import com.privenex.CommonContext;
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmOperationMode;
+import com.privenex.filemanager.polink.cowork.PoLinkCoworkManager;
+import com.privenex.filemanager.polink.message.PoLinkMessageManager;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.httpmodule.requestdata.account.PoRequestAccountLoginData;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONArray;
@@ -33,9 +37,35 @@ public final class SignedIn {
 	 * test waits for ever for an answer posted to that test's ended looper.
 	 */
 	public static void freshCowork() throws ReflectiveOperationException {
-		java.lang.reflect.Field cowork = com.privenex.filemanager.polink.cowork.PoLinkCoworkManager.class.getDeclaredField("mInstance");
+		java.lang.reflect.Field cowork = PoLinkCoworkManager.class.getDeclaredField("mInstance");
 		cowork.setAccessible(true);
 		cowork.set(null, null);
+	}
+
+	/**
+	 * Waits until the messaging and cowork managers have no request running or waiting: a test ends after the work that it
+	 * started, or a later test's manager would find that work's answers, and its request queue held by it.
+	 */
+	public static void awaitRequests() {
+		StandIn.waitFor(() -> idle(PoLinkMessageManager.class)
+				&& idle(PoLinkCoworkManager.class));
+	}
+
+	private static boolean idle(Class<?> manager) {
+		try {
+			Field instance = manager.getDeclaredField("mInstance");
+			instance.setAccessible(true);
+			Object m = instance.get(null);
+			for (String name : new String[] {"mActiveQueue", "mRequestQueue"}) {
+				Field queue = manager.getDeclaredField(name);
+				queue.setAccessible(true);
+				if (m != null && !((List<?>) queue.get(m)).isEmpty())
+					return false;
+			}
+			return true;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Starts the stand-in, adds the user and a second one (bob@example.com), signs the user in and opens the home's list. */

@@ -65,6 +65,8 @@ public class HomeShareTest {
 			mShare.pause().stop().destroy();
 		if (mHome != null)
 			mHome.pause().stop().destroy();
+		if (mServer != null)
+			SignedIn.awaitRequests();
 		POShareMgr.getInstance().removeListener();
 		if (mServer != null)
 			mServer.stop();
