@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's cloud service: sharing and messaging calls (chat groups and their
  * messages, shared documents with attendees and links, listed and brought down by the invited, the
- * attendees added, taken out or given another authority by the owner, an attendee's request to share further, the
+ * attendees added, taken out or given another authority by the owner, an attendee's request to share further, a
+ * user's works hidden from the list of shares ("cowork/hide"), the
  * share notices) and the pushes these events send to the other people's devices, the users' address books (friends, with a revision
  * per change), the app announcements and the blog's RSS feed (at /rss). Result codes: 0 success, 110 not signed in, 900 not a
  * member of the group, 404 no such work.
@@ -422,14 +423,15 @@ public class SharingRoutes {
 				return workResult(st, w).put("multiResultList", new JSONArray());
 			}
 		});
-		// the works that the user owns or is invited to, newest change first, a page at a time
+		// the works that the user owns or is invited to, less those the user hid, newest change first, a page at a time
 		server.route("cowork/list", call -> {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
 			synchronized (sh) {
 				List<Work> mine = new ArrayList<Work>();
 				for (Work w : sh.works.values())
-					if (w.owner == call.session.user || w.attendees.containsKey(call.session.user.email))
+					if ((w.owner == call.session.user || w.attendees.containsKey(call.session.user.email))
+							&& !w.hiddenFrom.contains(call.session.user.email))
 						mine.add(w);
 				mine.sort((a, b) -> Long.compare(b.updateTime, a.updateTime));
 				int count = call.body.optInt("count", 50), from = (call.body.optInt("page", 1) - 1) * count;
@@ -437,6 +439,24 @@ public class SharingRoutes {
 				for (Work w : mine.subList(Math.min(from, mine.size()), Math.min(from + count, mine.size())))
 					list.put(workResult(st, w).getJSONObject("work").put("fileInfo", fileInfo(server, w)));
 				return result(OK).put("workList", list);
+			}
+		});
+		// the user takes works (named by their ids) out of the list of shares or brings them back, as shares/hide does
+		server.route("cowork/hide", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			JSONArray ids = call.body.optJSONArray("workIds");
+			synchronized (sh) {
+				for (int i = 0; ids != null && i < ids.length(); i++) {
+					Work w = sh.works.get(ids.getString(i));
+					if (w == null)
+						continue;
+					if (call.body.optBoolean("hide"))
+						w.hiddenFrom.add(call.session.user.email);
+					else
+						w.hiddenFrom.remove(call.session.user.email);
+				}
+				return result(OK);
 			}
 		});
 		// a shared document's file, for its owner and the invited

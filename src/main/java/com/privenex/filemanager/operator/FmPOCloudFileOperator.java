@@ -837,6 +837,7 @@ public abstract class FmPOCloudFileOperator extends FmFileOperator
 				mHideShareFileList = null;
 
 				mCoworkFileAPI.refresh();
+				refresh();
 			}
 		}
 	}

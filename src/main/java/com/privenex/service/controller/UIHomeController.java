@@ -1179,13 +1179,9 @@ public class UIHomeController extends IUIController implements
             if(visibleCount < 3 && mDrawerHelper == null ) {
                 PreferencesUtil.setAppPreferencesInt(mActivity, "POLink_DocOpen_pref", "OPEN_INIT_DRAWER_COUNT", visibleCount + 1);
                 openDrawer();
-                // 2000 ms later, the content is shifted by the navigator width if touch is
-                // enabled, then the drawer is closed if it is still open.
+                // 2000 ms later, the drawer is closed if it is still open.
                 new Handler().postDelayed(() -> {
                     if(mDrawerLayout != null) {
-                        if (mDrawerLayout.isEnableTouch()) {
-                            mContent.setTranslationX(mNavigator.getWidth());
-                        }
                         if (isDrawerOpened()) {
                             closeDrawer();
                         }
@@ -2510,6 +2506,7 @@ public class UIHomeController extends IUIController implements
     }
 
     protected void onDrawerClosed(View v) {
+        if (! v.equals(mRightPanel)) mContent.setTranslationX(0);
         DeviceUtil.hideSoftKeyboard(mActivity);
         mActionBarMgr.onNavigatorClosed();
         mFragmentBinder.onNavigatorClosed();

@@ -14,6 +14,7 @@ import com.privenex.common.base.FmtPoCloudLogBase;
 import com.privenex.common.constants.EFileCommand;
 import com.privenex.common.constants.EStorageType;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.driveapi.utils.PoLinkConvertUtils;
 import com.privenex.office.link.R;
 import com.privenex.service.inf.UIHomeControllerChannel;
 
@@ -117,7 +118,7 @@ public class FmtHomeFolderChooser extends FmtPoCloudLogBase {
 		}
 	}
 
-	/** Shows the folders of the list (files and section rows are left out) and the path shown. */
+	/** Shows the folders of the list (files and section rows are left out) and the path, as the app names it. */
 	public void updateFileList(ArrayList<FmFileItem> fileList, String currentPath) {
 		mFolders.clear();
 		for (FmFileItem item : fileList) {
@@ -131,7 +132,7 @@ public class FmtHomeFolderChooser extends FmtPoCloudLogBase {
 			mAdapter.add(item.getFileName());
 		mAdapter.notifyDataSetChanged();
 		if (mPath != null)
-			mPath.setText(currentPath);
+			mPath.setText(PoLinkConvertUtils.convertToPoLinkPath(getContext(), currentPath));
 	}
 
 	/** A name for a new folder that no folder shown has: "New folder", "New folder (2)" ... */

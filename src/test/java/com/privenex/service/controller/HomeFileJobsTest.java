@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
@@ -250,12 +252,7 @@ public class HomeFileJobsTest {
 		ActNHome home = openHome();
 		clickStorage(home, home.getString(R.string.sdcard));
 		// (the navigator's pane, which the storage's tap closes, slides shut as the screen is drawn: Back then goes to the list)
-		View decor = home.getWindow().getDecorView();
-		Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-		for (int i = 0; i < 30; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			decor.draw(new Canvas(frame));
-		}
+		drawFrames(home, 30);
 		ListView list = browserList(home);
 		int folder = position(list, "Reports");
 		list.performItemClick(list.getChildAt(folder), folder, folder);
@@ -285,6 +282,33 @@ public class HomeFileJobsTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return position(browserList(home), "Reports") >= 0;
 		});
+	}
+
+	/** Draws the screen frame by frame, 16 ms apart: the navigator's pane slides as it is drawn. */
+	private static void drawFrames(ActNHome home, int frames) {
+		View decor = home.getWindow().getDecorView();
+		Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int i = 0; i < frames; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			decor.draw(new Canvas(frame));
+		}
+	}
+
+	@Test
+	public void theContentLiesInPlaceOnceTheNavigatorClosesOnHomeOrAList() throws Exception {
+		// a first start opens the navigator as a hint, which closes 2 s later
+		ActNHome home = openHome();
+		View content = home.findViewById(R.id.contentFrame);
+		drawFrames(home, 30);
+		clickStorage(home, home.getString(R.string.home_title));
+		drawFrames(home, 200);
+		assertEquals(0f, content.getTranslationX(), 0f);
+
+		((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
+		drawFrames(home, 30);
+		clickStorage(home, home.getString(R.string.sdcard));
+		drawFrames(home, 30);
+		assertEquals(0f, content.getTranslationX(), 0f);
 	}
 
 	private static boolean loadingShown() {
@@ -383,11 +407,16 @@ public class HomeFileJobsTest {
 		tapAndWaitForTheWordEditor(home, screen, "Plan.docx");
 	}
 
+	/** Bob's Memo.docx, on his drive, shared with Ann. */
+	static void memoSharedByBob(CloudServer server) throws Exception {
+		SyncRoutes.Node memo = SyncRoutes.of(server).drive(server.state.findByEmail("bob@example.com").userId)
+				.addFile("1", "Memo.docx", new byte[10]);
+		SignedIn.shareFrom(server, "bob@example.com", "ann@example.com", memo.fileId);
+	}
+
 	@Test
 	public void aDocumentSharedWithTheUserIsOnTheHomesSharedCardAndOpensFromIt() throws Exception {
-		SyncRoutes.Node memo = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("bob@example.com").userId)
-				.addFile("1", "Memo.docx", new byte[10]);
-		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", memo.fileId);
+		memoSharedByBob(mServer);
 		ActNHome home = openHome();
 		View screen = home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG).getView();
 		// the home asks the shared list a moment after it starts
@@ -401,9 +430,7 @@ public class HomeFileJobsTest {
 
 	@Test
 	public void aDocumentSharedWithTheUserIsListedUnderSharedAndOpens() throws Exception {
-		SyncRoutes.Node memo = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("bob@example.com").userId)
-				.addFile("1", "Memo.docx", new byte[10]);
-		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", memo.fileId);
+		memoSharedByBob(mServer);
 		ActNHome home = openHome();
 		clickStorage(home, home.getString(R.string.shareList));
 
@@ -454,10 +481,13 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
-	public void theInfoOfACloudFileCountsItsViews() throws Exception {
+	public void theInfoOfACloudFileTellsItsPlaceAndCountsItsViews() throws Exception {
 		SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId).addFile("1", "Plan.docx", new byte[10]);
 		ActNHome home = openHome();
-		TextView views = (TextView) openCloudFileInfo(home, "Plan.docx").getView().findViewById(R.id.tvWebViewCount);
+		View info = openCloudFileInfo(home, "Plan.docx").getView();
+		// in the drive, named as the navigator names it
+		assertTrue(((TextView) info.findViewById(R.id.tvfile_path)).getText().toString().startsWith(home.getString(R.string.polarisdrive)));
+		TextView views = (TextView) info.findViewById(R.id.tvWebViewCount);
 
 		StandIn.waitFor(() -> {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -563,7 +593,11 @@ public class HomeFileJobsTest {
 	public void theNewDocumentButtonOpensTheTemplatesAndABlankOneStartsTheEditor() throws Exception {
 		ActNHome home = openHome();
 		FmtHomeScreen screen = (FmtHomeScreen) home.getSupportFragmentManager().findFragmentByTag(FmtHomeScreen.TAG);
-		View word = findTag(screen.getView().findViewById(R.id.famDown), 0);
+		View menu = screen.getView().findViewById(R.id.famDown);
+		// each button shows its label beside it
+		for (int label : new int[] {R.string.newFileTypeDocument, R.string.newFileTypeSpreadSheet, R.string.newFileTypePresentation})
+			assertNotNull(findText(menu, home.getString(label)));
+		View word = findTag(menu, 0);
 		word.performClick();
 		ShadowActivity.IntentForResult request = shadowOf(home).getNextStartedActivityForResult();
 		assertEquals(ActPOWrapper.class.getName(), request.intent.getComponent().getClassName());

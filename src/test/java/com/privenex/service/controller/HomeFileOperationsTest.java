@@ -209,7 +209,8 @@ public class HomeFileOperationsTest {
 		browse(home, R.string.polarisdrive, null);
 
 		infoButton(home, "Plan.docx", R.id.ibMove);
-		choose(home, "Docs");
+		// the chooser names the drive as the navigator does
+		assertEquals(home.getString(R.string.polarisdrive) + "/Docs", choose(home, "Docs"));
 		StandIn.waitFor(() -> docs.fileId.equals(plan.parentId));
 	}
 
@@ -227,14 +228,18 @@ public class HomeFileOperationsTest {
 		assertNotNull("a copy leaves the file", drive.find("1", "Plan.docx"));
 	}
 
-	/** In the folder chooser that the command opened: down the folders given, then done. */
-	private static void choose(ActNHome home, String... path) {
+	/** In the folder chooser that the command opened: down the folders given, then done; returns the path it showed. */
+	private static String choose(ActNHome home, String... path) {
 		Fragment chooser = home.getSupportFragmentManager().findFragmentByTag(FmtHomeFolderChooser.TAG);
 		assertNotNull("the command opens the folder chooser", chooser);
 		ListView folders = (ListView) chooser.getView().findViewById(R.id.lvFolderChooser);
 		for (String name : path)
 			pick(folders, name);
+		TextView shown = (TextView) chooser.getView().findViewById(R.id.tvFolderChooserPath);
+		StandIn.waitFor(() -> shown.getText().toString().endsWith(path[path.length - 1]));
+		String text = shown.getText().toString();
 		click(chooser.getView().findViewById(R.id.btnFolderChooserDone));
+		return text;
 	}
 
 	private static void pick(ListView folders, String name) {
@@ -295,5 +300,17 @@ public class HomeFileOperationsTest {
 		infoButton(home, "Plan.docx", R.id.ibDelete);
 		confirmDelete(home);
 		StandIn.waitFor(() -> drive.find("1", "Plan.docx") == null);
+	}
+
+	@Test
+	public void aDocumentSharedWithTheUserDeletedFromItsInfoLeavesTheSharedList() throws Exception {
+		HomeFileJobsTest.memoSharedByBob(mServer);
+		ActNHome home = openHome();
+		browse(home, R.string.shareList, null);
+
+		// hidden from Ann on the stand-in, and the list asked again
+		infoButton(home, "Memo.docx", R.id.ibDelete);
+		confirmDelete(home);
+		StandIn.waitFor(() -> listed(home, "Memo.docx") == null);
 	}
 }
