@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -53,6 +55,18 @@ public class UxTextEditorActivityTest {
 		UxTextEditorActivity editor = open("note.txt", "first line\nsecond line");
 
 		assertTrue(editor.getEditCtrl().getText().toString().contains("first line\nsecond line"));
+	}
+
+	/** In each theme the text's colour reads against the background's (a contrast of 4.5 or more). */
+	@Test
+	public void theTextReadsAgainstItsBackgroundInEachTheme() throws Exception {
+		UxTextEditorActivity editor = open("note.txt", "first line");
+
+		for (int theme = 0; theme < 5; theme++) {
+			editor.setThemePreference(theme);
+			int background = ((ColorDrawable) editor.getEditCtrl().getBackground()).getColor();
+			assertTrue("theme " + theme, ColorUtils.calculateContrast(editor.getEditCtrl().getCurrentTextColor(), background) >= 4.5);
+		}
 	}
 
 	@Test
