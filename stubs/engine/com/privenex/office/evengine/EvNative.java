@@ -5,8 +5,8 @@
 // asked size (a slide show's slide too), takes the edit calls (they mark the document modified), reports a caret in an open
 // editable document after its load, keeps the text typed there (a docx saves it as a last paragraph of
 // word/document.xml, a pptx as a text box on the current slide, a txt or hwp file at its end), selects
-// a workbook's cell A1 on opening and the cell under a press, keeps the text and auto formulas entered into its cells (an xlsx saves them as
-// cells of the current sheet), and saves by writing the document it holds to the asked path (under a
+// a workbook's cell A1 on opening and the cell under a press, keeps the current sheet (the page moved to) and the text and auto
+// formulas entered into its cells on each sheet (an xlsx saves them as cells of that sheet's worksheet part), and saves by writing the document it holds to the asked path (under a
 // .pdf name, and on export, a PDF of empty pages). A press on a PDF's annotation selects it; a
 // removed one stays removed while the PDF is open. It holds the page's objects (kind, bounds): a
 // docx's first drawing (wp:extent; a chart, whose data it reports, when it holds one) at the page's top left, and each image, shape or table that an
@@ -44,8 +44,8 @@ class EvNative {
 	/** Text typed since the open or the last save: committed, and the composition still open. */
 	private final StringBuilder mTyped = new StringBuilder();
 	private String mComposing = "";
-	/** A workbook's entered cells (reference to text), the active cell and the text being entered there. */
-	private final java.util.Map<String, String> mCells = new java.util.LinkedHashMap<>();
+	/** A workbook's entered cells by sheet (index from 0, the current page; reference to text), the active cell and the text being entered there. */
+	private final java.util.Map<Integer, java.util.Map<String, String>> mCells = new java.util.TreeMap<>();
 	private int mCellRow, mCellCol;
 	private String mCellText;
 	/** A PDF's annotations: {page (1-based), left, bottom, right, top in PDF points}, by index; a removed one is null. */
@@ -326,6 +326,11 @@ class EvNative {
 		mCb.OnObjectPoints(cell);
 	}
 
+	/** The cells entered on the current sheet. */
+	private java.util.Map<String, String> cells() {
+		return mCells.computeIfAbsent(mCurPage, sheet -> new java.util.LinkedHashMap<>());
+	}
+
 	private static String cellName(int row, int col) {
 		String letters = "";
 		for (int c = col + 1; c > 0; c = (c - 1) / 26)
@@ -431,7 +436,7 @@ class EvNative {
 	/**
 	 * The document held with the typed text and the entered cells: a txt or hwp file (held as its
 	 * plain bytes, no real HWP) gets the text at its end, a docx as a last paragraph, a pptx as a
-	 * text box on the current slide, an xlsx its cells on the current sheet, a docx also its resized
+	 * text box on the current slide, an xlsx each sheet's cells on that sheet, a docx also its resized
 	 * drawing. Any other document stays as it was opened.
 	 */
 	private byte[] withTyped() throws IOException {
@@ -466,13 +471,31 @@ class EvNative {
 				return xml.substring(0, at) + "<p:sp><p:nvSpPr><p:cNvPr id=\"" + id + "\" name=\"TextBox " + id + "\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr><p:spPr/>"
 						+ "<p:txBody><a:bodyPr/><a:p><a:r><a:t>" + escape(text) + "</a:t></a:r></a:p></p:txBody></p:sp>" + xml.substring(at);
 			});
-		if (mDocType == DOC_SHEET && !mCells.isEmpty())
-			return withPart("xl/worksheets/sheet1.xml", xml -> {
-				for (java.util.Map.Entry<String, String> cell : mCells.entrySet())
-					xml = withCell(xml, cell.getKey(), cell.getValue());
-				return xml;
-			});
+		if (mDocType == DOC_SHEET)
+			for (java.util.Map.Entry<Integer, java.util.Map<String, String>> sheet : mCells.entrySet())
+				mData = withPart(sheetPart(sheet.getKey()), xml -> {
+					for (java.util.Map.Entry<String, String> cell : sheet.getValue().entrySet())
+						xml = withCell(xml, cell.getKey(), cell.getValue());
+					return xml;
+				});
 		return mData;
+	}
+
+	/** The worksheet part of the sheet (index from 0): the target that the workbook's relationships give its r:id, else xl/worksheets/sheet{index + 1}.xml. */
+	private String sheetPart(int index) {
+		java.util.Map<String, String> parts = zipParts();
+		java.util.regex.Matcher sheet = java.util.regex.Pattern.compile("<sheet\\b[^>]*>").matcher(parts == null ? "" : parts.getOrDefault("xl/workbook.xml", ""));
+		for (int i = 0; sheet.find(); i++) {
+			java.util.regex.Matcher id = java.util.regex.Pattern.compile("\\br:id=\"([^\"]*)\"").matcher(sheet.group());
+			if (i != index || !id.find())
+				continue;
+			for (java.util.regex.Matcher rel = java.util.regex.Pattern.compile("<Relationship\\b[^>]*>").matcher(parts.getOrDefault("xl/_rels/workbook.xml.rels", "")); rel.find(); ) {
+				java.util.regex.Matcher target = java.util.regex.Pattern.compile("\\bTarget=\"/?([^\"]*)\"").matcher(rel.group());
+				if (rel.group().contains("Id=\"" + id.group(1) + "\"") && target.find())
+					return rel.group().contains("Target=\"/") ? target.group(1) : "xl/" + target.group(1);
+			}
+		}
+		return "xl/worksheets/sheet" + (index + 1) + ".xml";
 	}
 
 	private static String escape(String text) {
@@ -777,7 +800,7 @@ class EvNative {
 	String IGetCurFrameCaptionNumber(String a0, int a1) { return ""; }
 	int IGetCurrentSelectedObjectCount() { return 0; }
 	void IGetCurrentSelectedObjectIndex(int[] a0) { touch(false); }
-	int IGetCurrentSheetIndex() { return 0; }
+	int IGetCurrentSheetIndex() { return mCurPage; }
 	boolean IGetCurrentTableMaxRowColInfo_Editor(int[] a0) { return false; }
 	String IGetDateTimeString(int a0, int a1) { return ""; }
 	void IGetDualViewPosForSlideShow(int a0, int a1, Object a2) { touch(false); }
@@ -1003,7 +1026,7 @@ class EvNative {
 		if (mPath == null)
 			return;
 		if (type != 0 && mDocType == DOC_SHEET) {
-			mCells.merge(cellName(mCellRow, mCellCol), text, String::concat);
+			cells().merge(cellName(mCellRow, mCellCol), text, String::concat);
 		} else if (type == 0) {
 			mComposing = mComposing.substring(0, Math.max(0, Math.min(pos, mComposing.length()))) + text;
 		} else {
@@ -1255,7 +1278,7 @@ class EvNative {
 	void ISheetInputField(int move, int a1) {
 		if (mDocType != DOC_SHEET || mPath == null || mCellText == null)
 			return;
-		mCells.put(cellName(mCellRow, mCellCol), mCellText);
+		cells().put(cellName(mCellRow, mCellCol), mCellText);
 		mCellText = null;
 		touch(true);
 		selectCell(Math.max(0, mCellRow + (move == 0 ? -1 : move == 1 ? 1 : 0)), Math.max(0, mCellCol + (move == 2 ? -1 : move == 3 ? 1 : 0)));
@@ -1282,7 +1305,7 @@ class EvNative {
 		if (mDocType != DOC_SHEET || mPath == null || function < 0 || function > 4)
 			return;
 		String range = mCellRow == 0 ? "" : cellName(0, mCellCol) + ":" + cellName(mCellRow - 1, mCellCol);
-		mCells.put(cellName(mCellRow, mCellCol), "=" + new String[] {"SUM", "MAX", "MIN", "AVERAGE", "COUNT"}[function] + "(" + range + ")");
+		cells().put(cellName(mCellRow, mCellCol), "=" + new String[] {"SUM", "MAX", "MIN", "AVERAGE", "COUNT"}[function] + "(" + range + ")");
 		touch(true);
 	}
 	void ISheetSetBorderDirectDrawColor(EV.COLOR_INFO a0) { touch(true); }

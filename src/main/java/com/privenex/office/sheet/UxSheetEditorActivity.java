@@ -3,6 +3,7 @@ package com.privenex.office.sheet;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -446,6 +447,14 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 		m_oCoreInterface.setDisplaySheet(nPageIndex - 1);
 		if (m_oSheetBar != null)
 			m_oSheetBar.setSelectedSheet(nPageIndex - 1);
+	}
+
+	/** A page moved to (-316), such as the sheet of a tapped tab, selects the tab of the engine's current sheet. */
+	@Override
+	protected void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		if (msg.what == -316 && m_oSheetBar != null)
+			m_oSheetBar.setSelectedSheet(m_oCoreInterface.getCurrentSheetIndex());
 	}
 
 	public void showSheetbarIndicator(boolean bShow) {

@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -79,6 +82,38 @@ public class UxSheetEditorActivityTest {
 
 		assertEquals("<worksheet><sheetData><row r=\"1\"><c r=\"B1\" t=\"inlineStr\"><is><t>1200</t></is></c></row><row r=\"2\"><c r=\"A2\"><v>7</v></c></row></sheetData></worksheet>",
 				OpenFromFileList.part(file, "xl/worksheets/sheet1.xml"));
+	}
+
+	/** A tapped tab shows its sheet and is the selected one, a tap on the first goes back, and a cell entered on the second sheet is saved in that sheet. */
+	@Test
+	public void aCellEnteredOnTheTappedSheetIsSavedInThatSheet() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("months.xlsx"), "xl/workbook.xml",
+				"<workbook><sheets><sheet name=\"January\" sheetId=\"1\"/><sheet name=\"February\" sheetId=\"2\"/></sheets></workbook>",
+				"xl/worksheets/sheet1.xml", "<worksheet><sheetData/></worksheet>", "xl/worksheets/sheet2.xml", "<worksheet><sheetData/></worksheet>");
+		UxSheetEditorActivity editor = openLoaded(file);
+
+		tapTab(editor, 1);
+		assertEquals(1, editor.getSheetBar().getSelectedIndex());
+		tapCell(editor, 1, 1);
+		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("31", 1);
+		editor.getCellInlineEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+		tapTab(editor, 0);
+		assertEquals(0, editor.getSheetBar().getSelectedIndex());
+		editor.requestSave();
+		OpenFromFileList.waitFor(() -> OpenFromFileList.part(file, "xl/worksheets/sheet2.xml").contains("B2"));
+
+		assertEquals("<worksheet><sheetData><row r=\"2\"><c r=\"B2\" t=\"inlineStr\"><is><t>31</t></is></c></row></sheetData></worksheet>",
+				OpenFromFileList.part(file, "xl/worksheets/sheet2.xml"));
+		assertEquals("<worksheet><sheetData/></worksheet>", OpenFromFileList.part(file, "xl/worksheets/sheet1.xml"));
+	}
+
+	/** A finger's tap on the sheet's tab (the sheet bar's tabs in order), confirmed once the double-tap time has passed. */
+	private static void tapTab(UxSheetEditorActivity editor, int sheet) {
+		View tab = ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.holder_layout_sheetbar)).getChildAt(0)).getChildAt(sheet);
+		long now = android.os.SystemClock.uptimeMillis();
+		tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		tab.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
 	}
 
 	/**
