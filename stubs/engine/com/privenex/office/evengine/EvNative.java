@@ -8,7 +8,7 @@
 // a workbook's cell A1 on opening and the cell under a press, keeps the current sheet (the page moved to) and the text and auto
 // formulas entered into its cells on each sheet (an xlsx saves them as cells of that sheet's worksheet part), and saves by writing the document it holds to the asked path (under a
 // .pdf name, and on export, a PDF of empty pages). A press on a PDF's annotation selects it; a
-// removed one stays removed while the PDF is open. It holds the page's objects (kind, bounds): a
+// removed one stays removed while the PDF is open, and the annotations' save writes the PDF without it. It holds the page's objects (kind, bounds): a
 // docx's first drawing (wp:extent; a chart, whose data it reports, when it holds one) at the page's top left, and each image, shape or table that an
 // edit call inserts, at the caret (or the given point) and selected; a press on one selects it, a
 // press beside them drops the selection; a resize sets the selected one's size, and a save writes the
@@ -48,8 +48,9 @@ class EvNative {
 	private final java.util.Map<Integer, java.util.Map<String, String>> mCells = new java.util.TreeMap<>();
 	private int mCellRow, mCellCol;
 	private String mCellText;
-	/** A PDF's annotations: {page (1-based), left, bottom, right, top in PDF points}, by index; a removed one is null. */
+	/** A PDF's annotations: {page (1-based), left, bottom, right, top in PDF points, object number}, by index; a removed one is null, its object number kept until the annotations are saved. */
 	private final java.util.List<float[]> mAnnots = new java.util.ArrayList<>();
+	private final java.util.Set<Integer> mRemovedAnnots = new java.util.TreeSet<>();
 	private float mPageW = 595, mPageH = 842;
 	/**
 	 * The objects on the page {type, left, top, right, bottom} on the screen in px (types: 4 a table,
@@ -135,7 +136,7 @@ class EvNative {
 			for (java.util.regex.Matcher ref = java.util.regex.Pattern.compile("(\\d+)\\s+0\\s+R").matcher(annots.group(1)); ref.find(); ) {
 				java.util.regex.Matcher rect = java.util.regex.Pattern.compile("/Rect\\s*\\[\\s*([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)\\s+([-\\d.]+)").matcher(objects.getOrDefault(ref.group(1), ""));
 				if (rect.find())
-					mAnnots.add(new float[] {page, Float.parseFloat(rect.group(1)), Float.parseFloat(rect.group(2)), Float.parseFloat(rect.group(3)), Float.parseFloat(rect.group(4))});
+					mAnnots.add(new float[] {page, Float.parseFloat(rect.group(1)), Float.parseFloat(rect.group(2)), Float.parseFloat(rect.group(3)), Float.parseFloat(rect.group(4)), Integer.parseInt(ref.group(1))});
 			}
 		}
 		return page;
@@ -395,6 +396,7 @@ class EvNative {
 		mCells.clear();
 		mCellText = null;
 		mAnnots.clear();
+		mRemovedAnnots.clear();
 		mObjects.clear();
 		mAnimations.clear();
 		mSelected = -1;
@@ -661,7 +663,22 @@ class EvNative {
 	void IGetHeaderFooterPosition(EV.HEADER_FOOTER_POSITION position) { }
 	int IGetSheetTextboxRectInfo(int[] rect) { return 0; }
 	int IGetSortRange(EV.RANGE range, int extend) { return 0; }
-	void IPDFSaveAnnot() { touch(true); }
+	/** Writes the PDF to its file with the removed annotations left out of their pages' /Annots (each reference blanked, so that the offsets hold). */
+	void IPDFSaveAnnot() {
+		if (mDocType != DOC_PDF || mPath == null || mRemovedAnnots.isEmpty())
+			return;
+		java.util.regex.Pattern removed = java.util.regex.Pattern.compile("\\b(?:" + mRemovedAnnots.stream().map(String::valueOf).collect(java.util.stream.Collectors.joining("|")) + ")\\s+0\\s+R\\b");
+		String pdf = java.util.regex.Pattern.compile("/Annots\\s*\\[[^\\]]*\\]").matcher(new String(mData, java.nio.charset.StandardCharsets.ISO_8859_1))
+				.replaceAll(annots -> java.util.regex.Matcher.quoteReplacement(removed.matcher(annots.group()).replaceAll(ref -> " ".repeat(ref.group().length()))));
+		try {
+			Files.write(new File(mPath).toPath(), pdf.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+			mData = pdf.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+			mRemovedAnnots.clear();
+			mModified = false;
+		} catch (IOException e) {
+			// the file stays as it was, the removals still to be saved
+		}
+	}
 
 	// ---- the other engine calls: reads and view/mode settings leave the blocks as they are, edits mark the document ----
 
@@ -1064,7 +1081,8 @@ class EvNative {
 	void INumberingSetValue(boolean a0, boolean a1, boolean a2, int a3) { touch(false); }
 	void IPDFMapRectToView(int a0, int a1, int a2, int a3, int a4, int a5, int[] a6) { touch(false); }
 	void IPDFMapRectToViewEX(long a0, int[] a1) { touch(false); }
-	boolean IPDFUpdated() { return false; }
+	/** Whether annotations were removed since the PDF was opened or its annotations saved. */
+	boolean IPDFUpdated() { return !mRemovedAnnots.isEmpty(); }
 	boolean IPageModified(int a0) { return false; }
 	void IParagraphAlign(int a0) { touch(false); }
 	void IPopupOffset(int a0, int a1, int a2, int a3, int a4) { touch(false); }
@@ -1073,6 +1091,7 @@ class EvNative {
 	/** The annotation of that index is removed (the others keep their indexes). */
 	void IRemovePDFAnnotation(long index) {
 		if (index >= 0 && index < mAnnots.size() && mAnnots.get((int) index) != null) {
+			mRemovedAnnots.add((int) mAnnots.get((int) index)[5]);
 			mAnnots.set((int) index, null);
 			touch(true);
 		}

@@ -1,14 +1,21 @@
 package com.privenex.office.viewer;
 
+import android.content.Intent;
 import android.graphics.RectF;
+import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Toast;
 
 import com.privenex.common.objects.Annotation;
+import com.privenex.common.service.PoServiceStorageType;
+import com.privenex.filemanager.FmFileUtil;
+import com.privenex.office.common.DocCopyThread;
 import com.privenex.office.common.EvViewerObjectProc;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.evengine.EV;
@@ -19,6 +26,7 @@ import com.privenex.office.ribbon.RibbonProvider;
 import com.privenex.office.uxcontrol.inlinepopup.UiInlinePopup;
 import com.privenex.office.uxcontrol.uicontrol.UiEditorFindCallback;
 import com.privenex.office.uxcontrol.uicontrol.UiFindCallback;
+import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveActivity;
 import com.privenex.office.uxcontrol.uicontrol.common.UiFileSaveDialogFragment;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;
 import com.privenex.office.uxcontrol.uiunit.UiUnitView;
@@ -98,17 +106,84 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 	public void notifyRestoreSaveDialog(UiFileSaveDialogFragment dlgFileSave) {
 	}
 
+	/** The save screen for a copy of the PDF; the place picked comes back to onActivityResult (71). */
 	@Override
 	protected void showSaveDialog(UiFileSaveDialogFragment.SaveMode eSaveType) {
+		startActivityForResult(new Intent(this, UiFileSaveActivity.class).putExtra("SaveMode", eSaveType.ordinal()).putExtra("Filepath", m_strFilePath)
+				.putExtra("FileId", getServiceData().getFileId()).putExtra("PoServiceStorageData", getServiceData().getTargetStorageData())
+				.putExtra("docextensionType", m_nDocExtensionType).putExtra("openStorage", getServiceInterface().getOpenServiceStorageType().ordinal()), 71);
+	}
+
+	/** Save as: the PDF, as it is saved, is copied to the place picked (its result comes as -269). */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode != 71 || resultCode != RESULT_OK || m_strSavePath != null)
+			return;
+		m_strSavePath = data.getStringExtra("localPath");
+		getServiceData().setTargetStorageData(data.getParcelableExtra("storageData"));
+		getServiceInterface().setUploadPath(data.getStringExtra("uploadPath"));
+		new DocCopyThread(m_strFilePath, m_strSavePath, m_oHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+	}
+
+	/** The copy of Save as: saved (and uploaded to a drive picked) or failed, as a toast. */
+	@Override
+	protected void handleMessage(Message msg) {
+		if (msg.what != -269) {
+			super.handleMessage(msg);
+			return;
+		}
+		if (msg.arg1 == 0 && getServiceData().getTargetStorageData().getServiceStorageType() != PoServiceStorageType.LocalStorage)
+			getServiceInterface().startPoLinkUpload(m_strSavePath, getServiceData().getUploadPath(), 2);
+		showToast(msg.arg1 == 0 ? getString(R.string.string_save_path, FmFileUtil.getFilePath(m_strSavePath)) : getString(R.string.string_text_filesave_error), Toast.LENGTH_SHORT);
+		m_strSavePath = null;
 	}
 
 	@Override
 	protected void requestSaveToPoDriveInbox() {
 	}
 
+	/**
+	 * The document menu's rows, as the editors take them for a document that is only viewed: Save
+	 * writes the changed annotations into the PDF (or tells that nothing changed), Save as saves a
+	 * copy, Share and Send as in the editors, Print prints the PDF itself, Document info, Remove ads.
+	 */
 	@Override
 	public boolean onNavigationItemSelected(View itemView, int menuType) {
-		return false;
+		switch (mCurrentItemArray.get(menuType).getType()) {
+			case SAVE:
+				if (m_oCoreInterface.isUpdatedAnnot()) {
+					m_oCoreInterface.saveAnnot();
+					showToast(getString(R.string.string_save_path, FmFileUtil.getFilePath(m_strFilePath)), Toast.LENGTH_SHORT);
+				} else
+					showToast(getString(R.string.save_failed_not_modified), Toast.LENGTH_SHORT);
+				break;
+			case SAVE_AS:
+				showSaveDialog(UiFileSaveDialogFragment.SaveMode.SAVE);
+				break;
+			case SHARE:
+				if (isConstraintTeamFile())
+					requestTeamFileProperties(2);
+				else
+					showShareDialog();
+				break;
+			case SEND_DOC:
+				if (isConstraintTeamFile())
+					requestTeamFileProperties(4);
+				else
+					sendFile();
+				break;
+			case PRINT:
+				showCloudPrintDialog(m_strFilePath);
+				break;
+			case DOC_INFO:
+				showDocInfo();
+				break;
+			case REMOVE_ADVER:
+				showRewardAdFreeDialog(false);
+				break;
+		}
+		return true;
 	}
 
 	/** The viewer's panels and dialogs: a close confirmation closes the document (a PDF is not edited). */

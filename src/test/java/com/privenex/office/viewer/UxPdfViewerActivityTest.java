@@ -1,14 +1,19 @@
 package com.privenex.office.viewer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.privenex.googleservice.print.CloudPrintTest;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
 
@@ -17,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -78,6 +84,57 @@ public class UxPdfViewerActivityTest {
 		assertFalse(viewer.isSelectAnnotation());
 		tap(page, x, y);
 		assertFalse(viewer.isSelectAnnotation());
+
+		// the document menu's Save writes the PDF without it
+		menuRow(viewer, "Save");
+		assertTrue(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("/Annots [     ]"));
+	}
+
+	/** The document menu's Save as saves a copy of the PDF where the save screen says; Print hands the PDF itself to the print framework. */
+	@Test
+	@Config(shadows = CloudPrintTest.ShadowPrints.class)
+	public void saveAsAndPrintFromTheDocumentMenuTakeThePdf() throws Exception {
+		File file = tmp.newFile("report.pdf");
+		Files.write(file.toPath(), "%PDF-1.4\n%%EOF\n".getBytes("UTF-8"));
+		UxPdfViewerActivity viewer = OpenFromFileList.open(file, UxPdfViewerActivity.class);
+		OpenFromFileList.waitFor(viewer::isTotalLoadCompleted);
+
+		menuRow(viewer, "Save as");
+		File copy = OpenFromFileList.saveOnTheDevice(viewer, OpenFromFileList.saveScreen(viewer));
+		try {
+			OpenFromFileList.waitFor(() -> copy.length() > 0);
+			assertEquals("report.pdf", copy.getName());
+			assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(copy.toPath()));
+		} finally {
+			copy.delete(); // the device storage's root is shared with the other tests
+		}
+
+		CloudPrintTest.ShadowPrints.adapter = null;
+		menuRow(viewer, "Print");
+		assertEquals("report.pdf", CloudPrintTest.ShadowPrints.name);
+		assertNotNull(CloudPrintTest.ShadowPrints.adapter);
+	}
+
+	/** Opens the document menu and taps its row of that title. */
+	private static void menuRow(UxPdfViewerActivity viewer, String title) {
+		viewer.showDocNavigation();
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = textIn(viewer.findViewById(R.id.recycler_view), title);
+		while (!row.isClickable())
+			row = (View) row.getParent();
+		row.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static View textIn(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+			return view;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = textIn(((ViewGroup) view).getChildAt(i), text);
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 
 	private static void tap(View view, int x, int y) {
