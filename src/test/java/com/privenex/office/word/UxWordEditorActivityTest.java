@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
@@ -63,6 +65,18 @@ public class UxWordEditorActivityTest {
 
 		assertEquals(message, OpenFromFileList.dialogMessage());
 		assertFalse(editor.isTotalLoadCompleted());
+	}
+
+	/** A document that could not be opened goes to the background (another app hands in a document) while its dialog is up. */
+	@Test
+	public void aDocumentThatCouldNotBeOpenedGoesToTheBackground() throws Exception {
+		UxWordEditorActivity editor = OpenFromFileList.open(tmp.newFile("empty.docx"), UxWordEditorActivity.class);
+		String message = editor.getString(R.string.doc_error_report_message);
+		OpenFromFileList.waitFor(() -> OpenFromFileList.dialogMessage().equals(message));
+
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(editor);
+
+		assertEquals(message, OpenFromFileList.dialogMessage());
 	}
 
 	private UxWordEditorActivity openLoaded(String name) throws Exception {

@@ -8,7 +8,7 @@ import com.privenex.office.common.UxDocEditorBase;
 import com.privenex.office.common.UxDocViewerBase;
 
 /**
- * Which ribbon commands can run now: a document opened for viewing runs no editing command, and
+ * Which ribbon commands can run now: a document opened for viewing or not loaded runs no editing command, and
  * font, paragraph, cut/copy and merge commands follow what the core says of the selection.
  */
 public class RibbonCommandActivationManager
@@ -54,7 +54,8 @@ public class RibbonCommandActivationManager
 				|| name.startsWith("SLIDE_") || name.startsWith("CHART_") || name.startsWith("TEXT_REPLACE");
 		if(!bEditing)
 			return true;
-		if(mActivity instanceof UxDocViewerBase && ((UxDocViewerBase)mActivity).isViewerMode())
+		// a document opened for viewing, or not (yet) loaded, whose status the core has not reported, runs none
+		if(mActivity instanceof UxDocViewerBase && (((UxDocViewerBase)mActivity).isViewerMode() || !((UxDocViewerBase)mActivity).isTotalLoadCompleted()))
 			return false;
 		UxCoreStatusHelper status = mActivity instanceof UxDocEditorBase ? ((UxDocEditorBase)mActivity).getToolBarUpdater() : null;
 		if(status == null)
