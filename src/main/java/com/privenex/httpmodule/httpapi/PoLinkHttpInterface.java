@@ -10,6 +10,7 @@ import com.privenex.httpmodule.client.PoHttpHeaderManager;
 import com.privenex.httpmodule.client.PoHttpStream;
 import com.privenex.httpmodule.common.HttpCommonContext;
 import com.privenex.httpmodule.define.PoHTTPDefine;
+import com.privenex.httpmodule.encryption.PoEncoder;
 import com.privenex.httpmodule.http.monitor.PoLinkHttpServiceStatusMonitor;
 import com.privenex.httpmodule.http.requestdata.PoHttpRequestData;
 import com.privenex.httpmodule.http.useragent.IPOLinkUserAgent;
@@ -236,6 +237,7 @@ public class PoLinkHttpInterface {
 						long size = PoHttpStream.streamToFile(conn.getInputStream(), path);
 						bundle.putString("downloadPath", path);
 						bundle.putLong("filesize", size);
+						bundle.putString("md5", PoEncoder.fileToMD5Hash(path));
 					} else {
 						bundle.putString("responsejson", readAll(status < 400 ? conn.getInputStream() : conn.getErrorStream()));
 					}
@@ -280,6 +282,7 @@ public class PoLinkHttpInterface {
 					}
 					int status = conn.getResponseCode();
 					bundle.putInt("httpstatuscode", status);
+					bundle.putString("md5", PoEncoder.fileToMD5Hash(path));
 					bundle.putString("responsejson", readAll(status < 400 ? conn.getInputStream() : conn.getErrorStream()));
 				} catch (IOException e) {
 					fail(bundle, e);

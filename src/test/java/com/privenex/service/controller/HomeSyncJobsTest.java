@@ -143,6 +143,13 @@ public class HomeSyncJobsTest {
 				&& drive.byPath("PATH://drive/Inbox/report.docx").content.length == REPORT.length);
 		assertArrayEquals(REPORT, drive.byPath("PATH://drive/Inbox/report.docx").content);
 
+		// saved again once the app holds the uploaded row: the same content is not uploaded twice
+		String id = drive.byPath("PATH://drive/Inbox/report.docx").fileId;
+		StandIn.waitFor(() -> PoLinkDBManager.getInstance(home).getPoDriveFile(id) != null);
+		share(home, info(home, list, "report.docx")).findViewById(R.id.rlSaveToPoDrive).performClick();
+		confirm(home.getString(R.string.string_filesave_save));
+		assertEquals(1, PoLinkDBManager.getInstance(home).getPoDriveFiles("PATH://drive/Inbox/").size());
+
 		// a folder's info offers no share (nor copy or move): only what applies to it is shown
 		int up = HomeFileJobsTest.position(list, "..");
 		list.performItemClick(row(list, ".."), up, up);
