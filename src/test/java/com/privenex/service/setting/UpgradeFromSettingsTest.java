@@ -3,8 +3,11 @@ package com.privenex.service.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.privenex.common.polink.PoLinkUserInfo;
@@ -39,11 +42,16 @@ public class UpgradeFromSettingsTest {
         ((PrefAccountInfo) setting.findPreference("keyAccountInfo")).mBtnUserGuide.performClick();
         ActPoNewPaymentProduct pay = Settings.next(setting, ActPoNewPaymentProduct.class);
         View root = pay.getWindow().getDecorView();
-        StandIn.waitFor(() -> PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY) != null && price(root) != null);
+        StandIn.waitFor(() -> PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_YEARLY) != null && price(root) != null);
         View button = price(root);
         while (button.getId() != R.id.rl_button)
             button = (View) button.getParent();
-        button.performClick();
+        // the Pro tab's label stands beside its badge, and the price is on screen: a finger's touch at its middle takes it
+        View badge = Settings.find(root, t -> t.getId() == R.id.tv_badge_text && t.isShown());
+        assertFalse(Rect.intersects(rect(badge), rect(((View) badge.getParent().getParent()).findViewById(R.id.tv_title))));
+        Rect at = rect(button);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            root.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0));
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertNotEquals(ActPoNewPaymentBase.ACTIVITY_RESULT_CODE_PAYMENT_SUCCESS, shadowOf(pay).getResultCode());
         assertEquals(CloudState.LEVEL_FREE, server.state.findByEmail("ann@example.com").level);
@@ -51,9 +59,15 @@ public class UpgradeFromSettingsTest {
         server.stop();
     }
 
-    /** The base-price text that shows the monthly plan's price. */
+    private static Rect rect(View v) {
+        Rect r = new Rect();
+        assertTrue(v.getGlobalVisibleRect(r));
+        return r;
+    }
+
+    /** The base-price text that shows the yearly plan's price (the lower button). */
     private static View price(View root) {
-        String price = PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_MONTHLY).price.toString();
+        String price = PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_YEARLY).price.toString();
         return Settings.find(root, t -> t.getId() == R.id.tv_base_price && t.getText().toString().contains(price));
     }
 }
