@@ -2,6 +2,7 @@ package com.privenex.service.controller;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,16 @@ import android.widget.TextView;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmLauncherActivity;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
+import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.globaldefine.http.HttpDefine;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.common.HttpCommonContext;
+import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.office.link.R;
 import com.privenex.office.voicememo.UxVMemoEditorActivity;
 import com.privenex.service.activity.ActNHome;
+import com.privenex.service.activity.ActNLoginLogin;
+import com.privenex.service.activity.LoginScreens;
 import com.privenex.service.fragment.FmtFileInfo;
 import com.privenex.service.share.POShareMgr;
 import com.privenex.service.share.adapter.ShareMenuAdapter;
@@ -40,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -158,6 +164,23 @@ public class HomeSyncJobsTest {
 		assertEquals(View.GONE, folderInfo.findViewById(R.id.ibshare).getVisibility());
 		assertEquals(View.GONE, folderInfo.findViewById(R.id.ibCopy).getVisibility());
 		assertEquals(View.VISIBLE, folderInfo.findViewById(R.id.ibDelete).getVisibility());
+	}
+
+	@Test
+	public void signingInAgainAfterASignOutSyncsTheDriveWithoutAMissingFolder() throws Exception {
+		ActNHome home = HomeFileJobsTest.openHome();
+		HomeFileJobsTest.clickStorage(home, home.getString(R.string.polarisdrive));
+		StandIn.waitFor(() -> PoLinkDBManager.getInstance(home).getPoDriveFile("1") != null);
+		PoLinkUserInfo.getInstance().requestUserLogout();
+		StandIn.waitFor(() -> !PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
+
+		ActNLoginLogin login = Robolectric.buildActivity(ActNLoginLogin.class).setup().get();
+		LoginScreens.type(login, R.id.etEmail, "ann@example.com");
+		LoginScreens.type(login, R.id.etPw, "secret1");
+		login.findViewById(R.id.btnLogin).performClick();
+		// the drive's files were dropped with the account's: its first sync after the sign-in finds the drive listed again
+		StandIn.waitFor(() -> login.isFinishing() && PoLinkDBManager.getInstance(home).getPoDriveFile("1") != null);
+		assertFalse(ShadowToast.showedToast(home.getString(R.string.current_path_not_exist)));
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
+import com.privenex.filemanager.driveapi.sync.PoDriveSyncAPI;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkSyncEventDBManger;
 import com.privenex.filemanager.driveapi.vmemo.PoVMemoDriveAPI;
@@ -165,12 +166,17 @@ public class PoLinkFileUtil {
         cacheFolder.mkdirs();
     }
 
-    /** Drops the drive data of the previous account: files, recent and starred lists, sync events. */
+    /**
+     * Drops the drive data of the previous account: files, recent and starred lists, sync events,
+     * and the sync position (drive id, last revision), so the next sync lists the drive afresh.
+     */
     public static void resetAllPOData(Context context) {
         PoLinkDBManager dbManager = PoLinkDBManager.getInstance(context);
         dbManager.deleteAll();
         resetPODataBySwapGuestMode(context);
         PoLinkSyncEventDBManger.getInstance(context).deleteAll();
+        PoDriveSyncAPI.clearDriveId(context);
+        PoDriveSyncAPI.clearDriveLastRevision(context);
     }
 
     /**
