@@ -129,8 +129,13 @@ class AccountRoutes {
 					if (u.password == null || !u.password.equals(b.optString("oldPassword")))
 						return result(WRONG_PASSWORD);
 					u.password = b.optString("newPassword");
+					// the app asks that the account's other devices sign in again with the new password
+					if (b.optBoolean("logoutOtherDevices"))
+						st.sessions.values().removeIf(s -> s.user == u && s.device != call.session.device);
 					break;
 				case "NAME":
+					if (u.password != null && !u.password.equals(b.optString("password")))
+						return result(WRONG_PASSWORD);
 					setNames(u, b);
 					break;
 				case "EMAIL":

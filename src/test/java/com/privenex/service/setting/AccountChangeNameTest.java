@@ -2,8 +2,6 @@ package com.privenex.service.setting;
 
 import static org.junit.Assert.assertEquals;
 
-import android.widget.EditText;
-
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
@@ -12,6 +10,7 @@ import com.privenex.service.messaging.SignedIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cloudservice.CloudServer;
 
@@ -34,13 +33,19 @@ public class AccountChangeNameTest {
     @Test
     public void aChangedNameIsKeptAndReadBack() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");
-        ActPOSettingAccountChangeName screen = open();
-        ((EditText) screen.findViewById(R.id.etAccountField1)).setText("Anna");
-        ((EditText) screen.findViewById(R.id.etAccountField2)).setText("Lee");
-        ((EditText) screen.findViewById(R.id.etAccountField3)).setText("secret1");
-        screen.findViewById(R.id.btnAccountChangeConfirm).performClick();
+        Settings.change(open(), "Anna", "Lee", "secret1");
         StandIn.waitFor(() -> "Anna".equals(PoLinkUserInfo.getInstance().getUserData().firstName));
         assertEquals("Lee", server.state.findByEmail("ann@example.com").lastName);
+        server.stop();
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheName() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        Settings.change(open(), "Anna", "", "wrong");
+        StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("The password is incorrect.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ann", server.state.findByEmail("ann@example.com").firstName);
         server.stop();
     }
 }

@@ -2,8 +2,7 @@ package com.privenex.service.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-
-import android.widget.EditText;
+import static org.junit.Assert.assertNull;
 
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
@@ -33,20 +32,19 @@ public class AccountChangePasswordTest {
     }
 
     private static ActPOSettingAccountChangePw fill(String current, String next, String again) {
-        ActPOSettingAccountChangePw screen = open();
-        ((EditText) screen.findViewById(R.id.etAccountField1)).setText(current);
-        ((EditText) screen.findViewById(R.id.etAccountField2)).setText(next);
-        ((EditText) screen.findViewById(R.id.etAccountField3)).setText(again);
-        screen.findViewById(R.id.btnAccountChangeConfirm).performClick();
-        return screen;
+        return Settings.change(open(), current, next, again);
     }
 
     @Test
     public void theNewPasswordIsKept() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");
+        String pc = server.state.signIn(server.state.findByEmail("ann@example.com"), "pc-1", "PC", null).id;
         ActPOSettingAccountChangePw screen = fill("secret1", "secret2", "secret2");
         StandIn.waitFor(screen::isFinishing);
         assertEquals("secret2", server.state.findByEmail("ann@example.com").password);
+        // the app asks that the other devices be signed out: the PC's session ended, this device's stays
+        assertNull(server.state.session(pc));
+        assertEquals(1, server.state.sessions.size());
         server.stop();
     }
 

@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.privenex.office.link.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -89,6 +92,15 @@ final class Settings {
         ActPoSettingAccountInfo info = accountInfo();
         info.findViewById(com.privenex.office.link.R.id.btnAccountSetting).performClick();
         return next(info, ActPOSettingAccountSetting.class);
+    }
+
+    /** Types the three fields of an account-change screen (name, password, e-mail) and confirms. */
+    static <T extends Activity> T change(T screen, String field1, String field2, String field3) {
+        ((EditText) screen.findViewById(R.id.etAccountField1)).setText(field1);
+        ((EditText) screen.findViewById(R.id.etAccountField2)).setText(field2);
+        ((EditText) screen.findViewById(R.id.etAccountField3)).setText(field3);
+        screen.findViewById(R.id.btnAccountChangeConfirm).performClick();
+        return screen;
     }
 
     /** The text view of a dialog that shows the text. */
