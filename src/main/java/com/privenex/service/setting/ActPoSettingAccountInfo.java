@@ -9,7 +9,10 @@ import android.widget.TextView;
 import com.privenex.common.base.ActPoAppCompatBase;
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.common.polink.PoLinkUserInfoData;
+import com.privenex.common.polink.PoLinkUserInfoDelegate;
 import com.privenex.filemanager.FmFileUtil;
+import com.privenex.httpmodule.http.requestdata.PoHttpRequestData;
+import com.privenex.httpmodule.resultdata.account.PoAccountResultUserInfoData;
 import com.privenex.office.link.R;
 
 /**
@@ -34,6 +37,21 @@ public class ActPoSettingAccountInfo extends ActPoAppCompatBase {
     @Override
     protected void onResume() {
         super.onResume();
+        showUserInfo();
+        // the account may have changed meanwhile (a device disconnected in Select devices): asked for again
+        new PoLinkUserInfoDelegate().requestUserInfoData(new PoLinkUserInfoDelegate.PoLinkUserInfoDataListener() {
+            @Override
+            public void OnAccountResultUserInfo(PoAccountResultUserInfoData data) {
+                showUserInfo();
+            }
+
+            @Override
+            public void OnHttpFail(PoHttpRequestData httpRequestData, int resultCode, String message) {
+            }
+        });
+    }
+
+    private void showUserInfo() {
         PoLinkUserInfoData user = PoLinkUserInfo.getInstance().getUserData();
         ((TextView) findViewById(R.id.tvAccountInfoName)).setText(user.fullName);
         ((TextView) findViewById(R.id.tvAccountInfoEmail)).setText(user.getEmail());

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
 import com.privenex.service.messaging.SignedIn;
@@ -31,6 +32,8 @@ public class AccountDeviceTest {
         CloudServer server = SignedIn.as("ann@example.com");
         CloudState.User ann = server.state.findByEmail("ann@example.com");
         server.state.signIn(ann, "dev-2", "Tablet", null);
+        PoLinkUserInfo.getInstance().requestUserInfo();
+        StandIn.waitFor(() -> PoLinkUserInfo.getInstance().getUserData().deviceCount == 2);
         ActPoSettingAccountInfo info = Settings.accountInfo();
         info.findViewById(R.id.btnAccountDevice).performClick();
         ActPOSettingAccountDevice screen = Settings.next(info, ActPOSettingAccountDevice.class);
@@ -44,6 +47,11 @@ public class AccountDeviceTest {
         disconnect.performClick();
         StandIn.waitFor(() -> !ann.devices.containsKey("dev-2"));
         assertEquals(1, ann.devices.size());
+        // back on the account info, the count is the account's as it is now
+        screen.finish();
+        Settings.resume(info);
+        TextView count = info.findViewById(R.id.tvAccountInfoDevices);
+        StandIn.waitFor(() -> info.getString(R.string.account_devices_count_settings, 1).contentEquals(count.getText()));
         server.stop();
     }
 }

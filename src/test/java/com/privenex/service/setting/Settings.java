@@ -73,6 +73,13 @@ final class Settings {
         return controller.get();
     }
 
+    /** The screen comes back on top (the one above it closed): paused, then resumed. */
+    static void resume(Activity screen) {
+        for (ActivityController<?> controller : OPENED)
+            if (controller.get() == screen)
+                controller.pause().resume();
+    }
+
     /** The screen that the settings' row of the key opens. */
     static <T extends Activity> T fromSettings(String key, Class<T> screen) {
         ActPOSetting setting = open();
