@@ -35,7 +35,7 @@ public class ActPOSettingAccountChangeName extends ActPOSettingAccountChangeBase
     @Override
     protected PoRequestAccountModifyData makeRequest() {
         if (TextUtils.isEmpty(text(mField1)) && TextUtils.isEmpty(text(mField2))) {
-            Toast.makeText(this, R.string.account_first_name_settings, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.account_name_empty_settings, Toast.LENGTH_SHORT).show();
             return null;
         }
         PoRequestAccountModifyData data = new PoRequestAccountModifyData();

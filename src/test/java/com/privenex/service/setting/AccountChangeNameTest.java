@@ -40,8 +40,13 @@ public class AccountChangeNameTest {
     }
 
     @Test
-    public void aWrongPasswordKeepsTheName() throws Exception {
+    public void anEmptyNameOrAWrongPasswordKeepsTheName() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");
+        ActPOSettingAccountChangeName screen = Settings.change(open(), "", "", "secret1");
+        // the toast says what is wrong (not the field's hint)
+        assertEquals(screen.getString(R.string.account_name_empty_settings), ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
         Settings.change(open(), "Anna", "", "wrong");
         StandIn.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("The password is incorrect.", ShadowToast.getTextOfLatestToast());
