@@ -171,6 +171,7 @@ public class HomeSyncJobsTest {
 		ActNHome home = HomeFileJobsTest.openHome();
 		HomeFileJobsTest.clickStorage(home, home.getString(R.string.polarisdrive));
 		StandIn.waitFor(() -> PoLinkDBManager.getInstance(home).getPoDriveFile("1") != null);
+		ShadowToast.reset();
 		PoLinkUserInfo.getInstance().requestUserLogout();
 		StandIn.waitFor(() -> !PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
 
