@@ -9,8 +9,11 @@ import android.content.Intent;
 import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.privenex.office.link.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -70,6 +73,13 @@ final class Settings {
         return controller.get();
     }
 
+    /** The screen comes back on top (the one above it closed): paused, then resumed. */
+    static void resume(Activity screen) {
+        for (ActivityController<?> controller : OPENED)
+            if (controller.get() == screen)
+                controller.pause().resume();
+    }
+
     /** The screen that the settings' row of the key opens. */
     static <T extends Activity> T fromSettings(String key, Class<T> screen) {
         ActPOSetting setting = open();
@@ -89,6 +99,15 @@ final class Settings {
         ActPoSettingAccountInfo info = accountInfo();
         info.findViewById(com.privenex.office.link.R.id.btnAccountSetting).performClick();
         return next(info, ActPOSettingAccountSetting.class);
+    }
+
+    /** Types the three fields of an account-change screen (name, password, e-mail) and confirms. */
+    static <T extends Activity> T change(T screen, String field1, String field2, String field3) {
+        ((EditText) screen.findViewById(R.id.etAccountField1)).setText(field1);
+        ((EditText) screen.findViewById(R.id.etAccountField2)).setText(field2);
+        ((EditText) screen.findViewById(R.id.etAccountField3)).setText(field3);
+        screen.findViewById(R.id.btnAccountChangeConfirm).performClick();
+        return screen;
     }
 
     /** The text view of a dialog that shows the text. */
