@@ -10,12 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.privenex.googleservice.print.CloudPrintTest;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
+import com.privenex.service.controller.HomeFileJobsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -119,22 +118,11 @@ public class UxPdfViewerActivityTest {
 	private static void menuRow(UxPdfViewerActivity viewer, String title) {
 		viewer.showDocNavigation();
 		shadowOf(Looper.getMainLooper()).idle();
-		View row = textIn(viewer.findViewById(R.id.recycler_view), title);
+		View row = HomeFileJobsTest.findText(viewer.findViewById(R.id.recycler_view), title);
 		while (!row.isClickable())
 			row = (View) row.getParent();
 		row.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static View textIn(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-			return view;
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = textIn(((ViewGroup) view).getChildAt(i), text);
-			if (found != null)
-				return found;
-		}
-		return null;
 	}
 
 	private static void tap(View view, int x, int y) {

@@ -143,7 +143,7 @@ public class HomeFileJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static View findText(View v, String text) {
+	public static View findText(View v, String text) {
 		if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
 			return v;
 		if (v instanceof ViewGroup)
