@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.FragmentManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +31,7 @@ import android.print.PageRange;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
+import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ScrollingView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -48,6 +53,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.fenmevan.diii.messaging.FirebaseMessagingService;
 import com.privenex.filemanager.polink.POCloudConfig;
 import com.privenex.googleservice.print.CloudPrintTest.ShadowPrints;
 import com.privenex.httpmodule.StandIn;
@@ -78,23 +84,30 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 import cloudservice.CloudServer;
+import cloudservice.SharingRoutes;
 
 /**
  * The start command (README): the host's part of running the app, nothing of the app's logic. Robolectric
  * builds the Application from the manifest; this starts the cloud-service stand-in on 127.0.0.1 and points
  * the app at it through its custom-server setting, mounts the external storage with free space, launches
  * ActLauncher, starts each activity and service that the app starts, and carries out the steps of the file
- * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | tap ID_OR_TEXT #N | type ID TEXT | type * TEXT | done ID | back | up |
- * scroll | menu TITLE | open PATH | put SRC [DIR] | allow | print PATH | rotate | launch | wait.
- * After each step it prints the foreground activity and the texts on screen and saves a screenshot under
- * target/host. It asserts nothing; surefire leaves it out of the plain test run.
+ * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | tap ID_OR_TEXT #N | type ID TEXT | type * TEXT | done ID |
+ * done * | back | up | scroll | menu TITLE | open PATH | put SRC [DIR] | allow | print PATH | rotate | launch | home |
+ * notification TEXT | wait. As the push service does, it hands the app a registration token at start and each push that the
+ * stand-in queues for it to the app's messaging service.
+ * After each step it prints the foreground activity, the texts on screen and the notifications that the app posted, and saves a
+ * screenshot under target/host. It asserts nothing; surefire leaves it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -111,15 +124,25 @@ public class AppHost {
 	private Intent mAsk;
 	private Activity mAsker;
 	private int mShot, mStartId, mToasts;
+	/** The app went to the background (Home): its screens are stopped until it comes back. */
+	private boolean mBackground;
+	private CloudServer mServer;
+	/** This device's registration token with the push service, and the notifications already reported. */
+	private final String mPushToken = UUID.randomUUID().toString();
+	private final Set<Notification> mNotified = Collections.newSetFromMap(new IdentityHashMap<>());
 
 	@Test
 	public void run() throws Exception {
-		CloudServer server = StandIn.start();
+		CloudServer server = mServer = StandIn.start();
 		// the device's external storage, mounted with free space (Robolectric reports it removed and empty)
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
 		System.out.println("[host] cloud-service stand-in at " + POCloudConfig.getCustomServerUrl(RuntimeEnvironment.getApplication()));
 		try {
+			// the push service hands the app its registration token when the app first starts
+			RuntimeEnvironment.getApplication().startService(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
+					.setClassName(RuntimeEnvironment.getApplication(), messagingService()).putExtra(FirebaseMessagingService.EXTRA_TOKEN, mPushToken));
+			services();
 			launch(launcher());
 			report("start");
 			show("wait");
@@ -148,22 +171,27 @@ public class AppHost {
 	private void step(String step) throws Exception {
 		String[] p = step.split("\\s+", 3);
 		Activity a = mStack.isEmpty() ? null : top();
-		if (a == null && !Arrays.asList("launch", "put", "wait").contains(p[0]))
+		List<String> anytime = Arrays.asList("launch", "put", "wait", "notification", "open");
+		if (a == null && !anytime.contains(p[0]))
 			throw new IllegalStateException("no screen is open ('launch' starts the app from its icon)");
+		if (mBackground && !anytime.contains(p[0]))
+			throw new IllegalStateException("the app is in the background ('launch' or a notification brings it back)");
 		switch (p[0]) {
 			case "tap": tap(find(a, step.substring(4).trim())); break;
-			case "type": type("*".equals(p[1]) ? windows().get(0).findFocus() : find(a, p[1]), p.length > 2 ? p[2] : ""); break;
-			case "done": done(find(a, p[1])); break;
+			case "type": type("*".equals(p[1]) ? focused() : find(a, p[1]), p.length > 2 ? p[2] : ""); break;
+			case "done": done("*".equals(p[1]) ? focused() : find(a, p[1])); break;
 			case "back": back(a); break;
 			case "up": tap(up(a)); break;
 			case "scroll": scroll(); break;
 			case "menu": menu(a, step.substring(5).trim()); break;
 			case "open": open(new File(step.substring(5).trim())); break;
-			case "put": put(new File(p[1]), p.length > 2 ? p[2] : ""); break;
+			case "put": put(step.substring(4).trim()); break;
 			case "allow": allow(); break;
 			case "print": print(new File(step.substring(6).trim())); break;
 			case "rotate": rotate(); break;
 			case "launch": launch(launcher()); break;
+			case "home": home(); break;
+			case "notification": notification(step.substring(13).trim()); break;
 			case "wait": break;
 			default: System.out.println("[host] unknown step: " + step);
 		}
@@ -194,7 +222,7 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		if (!mStack.isEmpty())
 			draw(top().getWindow().getDecorView()); // a frame, which moves what animates as it draws (a drawer opening)
-		boolean busy = services();
+		boolean busy = services() | pushes();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		if (next != null && REQUEST_PERMISSIONS.equals(next.getAction())) {
 			mAsk = next;
@@ -211,7 +239,7 @@ public class AppHost {
 				continue;
 			boolean wasTop = done == mStack.peek();
 			it.remove();
-			if (wasTop)
+			if (wasTop && !mBackground)
 				done.pause().stop(); // one below the top was stopped when the next screen came up
 			done.destroy();
 			if (wasTop && !mStack.isEmpty()) {
@@ -222,7 +250,8 @@ public class AppHost {
 					if (!String.valueOf(e.getMessage()).startsWith("No intent matches"))
 						throw e;
 				}
-				mStack.peek().restart().resume();
+				if (!mBackground)
+					mStack.peek().restart().resume().windowFocusChanged(true);
 			}
 			return true;
 		}
@@ -259,6 +288,35 @@ public class AppHost {
 		return busy;
 	}
 
+	/** The push service: each push that the stand-in queued for this device's token starts the app's messaging service with its data. */
+	private boolean pushes() {
+		boolean busy = false;
+		for (SharingRoutes.Push p : SharingRoutes.of(mServer).takePushes()) {
+			if (!mPushToken.equals(p.pushId))
+				continue;
+			Intent push = new Intent().setClassName(RuntimeEnvironment.getApplication(), messagingService());
+			for (Map.Entry<String, String> e : p.data.entrySet())
+				push.putExtra(e.getKey(), e.getValue());
+			System.out.println("[host] a push arrives: " + p.data);
+			RuntimeEnvironment.getApplication().startService(push);
+			busy = true;
+		}
+		return busy;
+	}
+
+	/** The manifest's service that takes the pushes (a FirebaseMessagingService). */
+	private static String messagingService() {
+		Application app = RuntimeEnvironment.getApplication();
+		try {
+			for (ServiceInfo s : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services)
+				if (FirebaseMessagingService.class.isAssignableFrom(Class.forName(s.name)))
+					return s.name;
+		} catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		throw new IllegalStateException("the manifest names no messaging service");
+	}
+
 	private boolean stopService(String name) {
 		ServiceController<? extends Service> c = mServices.remove(name);
 		if (c != null)
@@ -275,11 +333,23 @@ public class AppHost {
 			System.out.println("[host] the browser opens " + uri);
 			return;
 		}
+		if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+			System.out.println("[host] the system's chooser shows " + intent.getParcelableExtra(Intent.EXTRA_INTENT) + ", titled "
+					+ intent.getCharSequenceExtra(Intent.EXTRA_TITLE));
+			return;
+		}
+		if (mBackground && !mStack.isEmpty() && intent.hasCategory(Intent.CATEGORY_LAUNCHER)) {
+			// the icon brings the app's task back as it was left
+			mBackground = false;
+			mStack.peek().restart().resume().windowFocusChanged(true);
+			return;
+		}
 		try {
 			Class<? extends Activity> type = Class.forName(own.getClassName()).asSubclass(Activity.class);
-			if (!mStack.isEmpty())
-				mStack.peek().pause().stop();
-			mStack.push(Robolectric.buildActivity(type, intent).setup());
+			if (!mStack.isEmpty() && !mBackground)
+				mStack.peek().windowFocusChanged(false).pause().stop();
+			mBackground = false;
+			mStack.push(Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true));
 		} catch (Exception | LinkageError e) {
 			System.out.println("[host] could not start " + intent + ": " + e);
 		}
@@ -287,6 +357,29 @@ public class AppHost {
 
 	private Activity top() {
 		return mStack.peek().get();
+	}
+
+	/** The Home key: the app's top screen leaves the foreground (stopped, as under another app's), the app's task stays. */
+	private void home() {
+		mStack.peek().userLeaving().windowFocusChanged(false).pause().stop();
+		mBackground = true;
+	}
+
+	/** The shade's tap on the notification with that title or text: its intent goes off, and an auto-cancel one goes away. */
+	private static void notification(String text) throws Exception {
+		NotificationManager nm = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+		for (StatusBarNotification s : nm.getActiveNotifications()) {
+			Notification n = s.getNotification();
+			if (!text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+					&& !text.equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT))))
+				continue;
+			if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0)
+				nm.cancel(s.getTag(), s.getId());
+			if (n.contentIntent != null)
+				n.contentIntent.send();
+			return;
+		}
+		throw new IllegalArgumentException("no notification '" + text + "' is shown");
 	}
 
 	/**
@@ -314,8 +407,12 @@ public class AppHost {
 	}
 
 	private void report(String step) {
-		System.out.println("[host] after '" + step + "': " + (mStack.isEmpty() ? "no activity" : top().getClass().getName()));
-		if (mStack.isEmpty())
+		System.out.println("[host] after '" + step + "': " + (mStack.isEmpty() ? "no activity" : mBackground ? "the device's home screen (the app in the background)" : top().getClass().getName()));
+		for (StatusBarNotification s : RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class).getActiveNotifications())
+			if (mNotified.add(s.getNotification()))
+				System.out.println("[host]   notification: title '" + s.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) + "', text '"
+						+ s.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) + "' ('notification TEXT')");
+		if (mStack.isEmpty() || mBackground)
 			return;
 		View root = top().getWindow().getDecorView();
 		System.out.println("[host]   texts: " + texts(root));
@@ -366,7 +463,8 @@ public class AppHost {
 	}
 
 	/**
-	 * A view by its id name, else a shown view with that text or content description (a clickable one first), in the top window first;
+	 * A view by its id name, else a shown view with that text or content description (a clickable one first), in the top window first,
+	 * and one that a finger reaches (on screen, not covered within its window) before those it cannot;
 	 * "ID of TEXT" (ID an id name) is the view with that id nearest the text, within the text's list row if it stands in one (a
 	 * list row's button beside the row's name), and "ID_OR_TEXT #N" the Nth clickable view in that one (a button of a group that
 	 * shows only icons).
@@ -393,35 +491,92 @@ public class AppHost {
 			throw new IllegalArgumentException("no view '" + key + "' on screen");
 		}
 		id = a.getResources().getIdentifier(key, "id", a.getPackageName());
+		List<View> found = new ArrayList<>();
 		for (View root : windows()) {
 			for (View v : shown(root))
 				if (id != 0 && v.getId() == id)
-					return v;
-			View v = byText(root, key);
-			if (v != null)
-				return v;
+					found.add(v);
+			found.addAll(byText(root, key));
 		}
-		throw new IllegalArgumentException("no view '" + key + "' on screen");
+		for (View v : found)
+			if (reachable(v))
+				return v;
+		if (found.isEmpty())
+			throw new IllegalArgumentException("no view '" + key + "' on screen");
+		return found.get(0);
 	}
 
-	/** A button with that text before a label with it (a settings row's title beside its button). */
-	private static View byText(View root, String text) {
-		View label = null;
+	/** The views with that text, buttons before labels (a settings row's title beside its button). */
+	private static List<View> byText(View root, String text) {
+		List<View> buttons = new ArrayList<>(), labels = new ArrayList<>();
 		for (View v : shown(root))
 			if (v instanceof TextView && text.contentEquals(((TextView) v).getText())
-					|| v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) {
-				if (v.isClickable())
-					return v;
-				if (label == null)
-					label = v;
-			}
-		return label;
+					|| v.getContentDescription() != null && text.contentEquals(v.getContentDescription()))
+				(v.isClickable() ? buttons : labels).add(v);
+		buttons.addAll(labels);
+		return buttons;
+	}
+
+	/** Whether a touch at the middle of the view's part on screen reaches it within its window: no view drawn above it there takes it. */
+	private static boolean reachable(View v) {
+		Rect r = new Rect();
+		return v.getGlobalVisibleRect(r) && reaches(v.getRootView(), r.exactCenterX(), r.exactCenterY(), v);
+	}
+
+	/** Follows the touch at (x, y) of the group into its children, topmost first, as the group hands it on. */
+	private static boolean reaches(View group, float x, float y, View target) {
+		if (group == target)
+			return true;
+		for (View c : onTop(group)) {
+			float cx = x + group.getScrollX() - c.getX(), cy = y + group.getScrollY() - c.getY();
+			if (cx < 0 || cy < 0 || cx >= c.getWidth() || cy >= c.getHeight())
+				continue;
+			boolean holds = false;
+			for (View p = target; p != null && !holds; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+				holds = p == c;
+			if (holds)
+				return reaches(c, cx, cy, target);
+			if (takes(c, cx, cy))
+				return false;
+		}
+		return false;
+	}
+
+	/** Whether the view, or one in it at (x, y), takes a touch there (the touch goes no further below). */
+	private static boolean takes(View v, float x, float y) {
+		if (v.isClickable() || v.isLongClickable() || v instanceof AdapterView || v instanceof ScrollView || v instanceof ScrollingView)
+			return true;
+		for (View c : onTop(v)) {
+			float cx = x + v.getScrollX() - c.getX(), cy = y + v.getScrollY() - c.getY();
+			if (cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight() && takes(c, cx, cy))
+				return true;
+		}
+		return false;
+	}
+
+	/** The group's visible children in the order that a touch tries them: the highest first, then the last drawn. */
+	private static List<View> onTop(View group) {
+		List<View> out = new ArrayList<>();
+		if (group instanceof ViewGroup)
+			for (int i = ((ViewGroup) group).getChildCount() - 1; i >= 0; i--)
+				if (((ViewGroup) group).getChildAt(i).getVisibility() == View.VISIBLE)
+					out.add(((ViewGroup) group).getChildAt(i));
+		out.sort(Comparator.comparing(View::getZ).reversed());
+		return out;
+	}
+
+	/** The focused field of the top window (one without an id: tap it first). */
+	private View focused() {
+		View v = windows().get(0).findFocus();
+		if (v == null)
+			throw new IllegalArgumentException("no field has the focus (tap it first)");
+		return v;
 	}
 
 	/**
 	 * A person's tap: a touch (down, then up) at the middle of the view's part on screen, handed to its window, which
 	 * gives it to whatever is there (the innermost view that takes touches; a disabled one takes it and does nothing).
-	 * A view under a dialog or popup cannot be tapped.
+	 * A view under a dialog or popup cannot be tapped; a popup above that watches for touches outside it is told of the touch.
 	 */
 	private void tap(View v) {
 		Rect r = new Rect();
@@ -429,6 +584,7 @@ public class AppHost {
 			throw new IllegalArgumentException("the view is not on screen (scroll to it)");
 		int[] at = new int[2];
 		v.getRootView().getLocationOnScreen(at);
+		List<View> outside = new ArrayList<>();
 		for (View w : windows()) {
 			if (w == v.getRootView())
 				break;
@@ -436,8 +592,15 @@ public class AppHost {
 			w.getLocationOnScreen(wAt);
 			if (modal(w) || new Rect(wAt[0], wAt[1], wAt[0] + w.getWidth(), wAt[1] + w.getHeight()).contains(at[0] + r.centerX(), at[1] + r.centerY()))
 				throw new IllegalStateException("a dialog or popup covers it: close that first");
+			if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0)
+				outside.add(w);
 		}
 		long t = SystemClock.uptimeMillis();
+		for (View w : outside) {
+			MotionEvent e = MotionEvent.obtain(t, t, MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
+			w.dispatchTouchEvent(e);
+			e.recycle();
+		}
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
 			MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, r.exactCenterX(), r.exactCenterY(), 0);
 			v.getRootView().dispatchTouchEvent(e);
@@ -564,8 +727,6 @@ public class AppHost {
 	 * stands, each "\n" the Enter key.
 	 */
 	private static void type(View v, String text) {
-		if (v == null)
-			throw new IllegalArgumentException("no field has the focus (tap it first)");
 		if (v instanceof TextView && (((TextView) v).getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
 			((TextView) v).setText(text);
 			return;
@@ -619,8 +780,17 @@ public class AppHost {
 		launch(intent);
 	}
 
-	/** A file of the user's, already in a folder of the device's external storage. */
-	private static void put(File src, String dir) throws Exception {
+	/** A file of the user's, already in a folder of the device's external storage: SRC is the longest leading part that names a file. */
+	private static void put(String srcAndDir) throws Exception {
+		File src = new File(srcAndDir);
+		String dir = "";
+		for (int cut = srcAndDir.length(); !src.isFile(); ) {
+			cut = srcAndDir.lastIndexOf(' ', cut - 1);
+			if (cut < 0)
+				throw new IllegalArgumentException("no file " + srcAndDir);
+			src = new File(srcAndDir.substring(0, cut));
+			dir = srcAndDir.substring(cut + 1).trim();
+		}
 		File folder = new File(Environment.getExternalStorageDirectory(), dir);
 		folder.mkdirs();
 		Files.copy(src.toPath(), new File(folder, src.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -684,6 +854,6 @@ public class AppHost {
 	private void rotate() {
 		boolean portrait = RuntimeEnvironment.getApplication().getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
 		RuntimeEnvironment.setQualifiers(portrait ? "+land" : "+port");
-		mStack.peek().configurationChange().visible();
+		mStack.peek().configurationChange().visible().windowFocusChanged(true);
 	}
 }
