@@ -93,6 +93,9 @@ abstract class ActPOSettingAccountChangeBase extends ActPoAppCompatBase implemen
         }
         if (resultData.resultCode == 0) {
             PoLinkUserInfo.getInstance().requestUserInfo();
+            // the settings (and the home, which opens the e-mail and password changes itself) reload the account info
+            ActPOSetting.setResultCode(ActPOSetting.RLT_SETTING_RELOAD_ACCOUNT_INFO);
+            setResult(ActPOSetting.RLT_SETTING_RELOAD_ACCOUNT_INFO);
             Toast.makeText(this, R.string.account_change_done_settings, Toast.LENGTH_SHORT).show();
             finish();
         } else {

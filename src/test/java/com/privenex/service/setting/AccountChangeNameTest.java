@@ -1,6 +1,7 @@
 package com.privenex.service.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.httpmodule.StandIn;
@@ -36,6 +37,20 @@ public class AccountChangeNameTest {
         Settings.change(open(), "Anna", "Lee", "secret1");
         StandIn.waitFor(() -> "Anna".equals(PoLinkUserInfo.getInstance().getUserData().firstName));
         assertEquals("Lee", server.state.findByEmail("ann@example.com").lastName);
+        server.stop();
+    }
+
+    @Test
+    public void aChangedNameHasTheHomeReloadTheAccountInfo() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        ActPOSetting.setResultCode(ActPOSetting.RLT_SETTING);
+        ActPOSettingAccountChangeName screen = Settings.change(open(), "Anna", "Lee", "secret1");
+        StandIn.waitFor(screen::isFinishing);
+        // the home asks for the account info again on this result: the settings' (and a change screen's that it opened itself)
+        assertEquals(ActPOSetting.RLT_SETTING_RELOAD_ACCOUNT_INFO, shadowOf(screen).getResultCode());
+        ActPOSetting setting = Settings.open();
+        setting.finish();
+        assertEquals(ActPOSetting.RLT_SETTING_RELOAD_ACCOUNT_INFO, shadowOf(setting).getResultCode());
         server.stop();
     }
 
