@@ -737,8 +737,10 @@ public class SyncRoutes {
 		if (call.session == null)
 			return result(NOT_SIGNED_IN);
 		Drive d = sy.drive(call.session.user.userId);
+		// the path ends in the file id, then the revision (drive/download[/v2]/<fileId>/<revision>)
+		String[] parts = call.path.split("/");
 		synchronized (d) {
-			Node n = d.nodes.get(call.body.optString("fileId"));
+			Node n = d.nodes.get(parts[parts.length - 2]);
 			if (n == null || n.dir || n.hide)
 				return result(NO_FILE);
 			call.fileAnswer = n.content;

@@ -765,17 +765,11 @@ public class PoLinkHttpInterface {
 	}
 
 	public void IHttpDriveFileDownLoad(String fileId, int revision, String path, Handler progressHandler) {
-		JSONObject json = new JSONObject();
-		put(json, "fileId", fileId);
-		put(json, "revision", revision);
-		download(newRequest(3, 5, mServerUrl + API + "drive/download", json), path);
+		download(newRequest(3, 5, mServerUrl + API + "drive/download/" + fileId + "/" + revision, null), path);
 	}
 
 	public void IHttpDriveFileDownLoadV2(String fileId, int revision, String path, Handler progressHandler) {
-		JSONObject json = new JSONObject();
-		put(json, "fileId", fileId);
-		put(json, "revision", revision);
-		download(newRequest(3, 5, mServerUrl + API + "drive/download/v2", json), path);
+		download(newRequest(3, 5, mServerUrl + API + "drive/download/v2/" + fileId + "/" + revision, null), path);
 	}
 
 	public void IHttpDriveFileList(PoRequestDriveListData data) {

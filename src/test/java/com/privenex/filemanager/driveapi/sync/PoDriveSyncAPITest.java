@@ -10,6 +10,7 @@ import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkSyncEventDBManger;
 import com.privenex.httpmodule.StandIn;
+import com.privenex.httpmodule.encryption.PoEncoder;
 import com.privenex.service.messaging.SignedIn;
 
 import java.io.File;
@@ -88,6 +89,24 @@ public class PoDriveSyncAPITest {
 		api.download(db.getPoDriveFile(fileId), down2.getAbsolutePath());
 		StandIn.waitFor(() -> down2.length() == 7);
 		assertEquals("second!", new String(Files.readAllBytes(down2.toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void aDownloadedFilesMD5GoesIntoItsRow() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		mServer = SignedIn.as("ann@example.com");
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		String fileId = drive.addFile("1", "note.txt", "first".getBytes(StandardCharsets.UTF_8)).fileId;
+		PoLinkDBManager db = PoLinkDBManager.getInstance(ctx);
+		PoDriveSyncAPI api = new PoDriveSyncAPI(ctx);
+		api.getFileList("1", true);
+		StandIn.waitFor(() -> api.isDriveFileLoaded() && db.getPoDriveFile(fileId) != null);
+
+		// the web changes the file after the listing: the download brings its new bytes, whose MD5 the row takes
+		drive.changeFile(fileId, "second!".getBytes(StandardCharsets.UTF_8));
+		File down = new File(ctx.getCacheDir(), "note.txt");
+		assertTrue(api.download(db.getPoDriveFile(fileId), down.getAbsolutePath()));
+		StandIn.waitFor(() -> down.length() == 7 && PoEncoder.fileToMD5Hash(down.getAbsolutePath()).equals(db.getPoDriveFile(fileId).md5));
 	}
 
 	@Test
