@@ -5,7 +5,7 @@
  * user's works hidden from the list of shares ("cowork/hide"), the
  * share notices) and the pushes these events send to the other people's devices, the users' address books (friends, with a revision
  * per change), the app announcements and the blog's RSS feed (at /rss). Result codes: 0 success, 110 not signed in, 900 not a
- * member of the group, 404 no such work.
+ * member of the group, 404 no such work or announcement.
  */
 package cloudservice;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 public class SharingRoutes {
 
-	static final int OK = 0, NOT_SIGNED_IN = 110, NO_WORK = 404, NOT_MEMBER = 900;
+	static final int OK = 0, NOT_SIGNED_IN = 110, NO_WORK = 404, NO_ANNOUNCEMENT = 404, NOT_MEMBER = 900;
 	static final int TYPE_TEXT = 1, TYPE_SYSTEM = 2;
 	static final int SYSTEM_CREATE_GROUP = 1, SYSTEM_LEAVE_GROUP = 4;
 
@@ -302,6 +302,14 @@ public class SharingRoutes {
 		server.route("announcement/list", call -> {
 			synchronized (sh) {
 				return result(OK).put("list", new JSONArray(sh.announcements));
+			}
+		});
+		server.route("announcement/get", call -> {
+			synchronized (sh) {
+				for (JSONObject a : sh.announcements)
+					if (a.getInt("id") == call.body.optInt("announceId"))
+						return result(OK).put("list", new JSONArray().put(a));
+				return result(NO_ANNOUNCEMENT);
 			}
 		});
 

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 
@@ -11,11 +15,16 @@ import com.privenex.common.PermissionManager;
 import com.privenex.common.dialog.DlgPOAnnounce;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
+import com.privenex.service.PoNotificationReceiver;
 import com.privenex.service.activity.ActNHome;
+import com.privenex.service.setting.ActPOSettingWebView;
+import com.privenex.util.PoLinkServiceUtil;
 import com.privenex.service.messaging.SignedIn;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,5 +85,30 @@ public class HomeNoticesTest {
 		// The home checks the blog's feed a second after it comes up.
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		StandIn.waitFor(() -> PoRssNewNotice.hasNewNotice(home));
+	}
+
+	@Test
+	public void anAnnouncementsPushOpensThatAnnouncement() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		SharingRoutes.State sh = SharingRoutes.of(mServer);
+		sh.announce(7, "Maintenance", "The service pauses tonight at ten.");
+		sh.announce(8, "Sheets", "Sheets take charts now.");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		mHome = Robolectric.buildActivity(ActNHome.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// The user taps the push of announcement 8 (landing 23) while the home is open.
+		Bundle push = new Bundle();
+		push.putString("p", "8");
+		new PoNotificationReceiver().onReceive(app, new Intent(Intent.ACTION_VIEW,
+				Uri.parse(PoLinkServiceUtil.getApplicationScheme(app) + "://land=23&p=8")).putExtra("pushextra", push));
+		List<String> opened = new ArrayList<>();
+		StandIn.waitFor(() -> {
+			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+				if (ActPOSettingWebView.class.getName().equals(i.getComponent().getClassName()))
+					opened.add(i.getStringExtra(ActPOSettingWebView.KEY_SPECIFIC_ANNOUNCEMEN));
+			return opened.contains("Sheets take charts now.");
+		});
 	}
 }
