@@ -10,6 +10,9 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.ColorUtils;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -309,6 +312,17 @@ public class HomeFileJobsTest {
 		clickStorage(home, home.getString(R.string.sdcard));
 		drawFrames(home, 30);
 		assertEquals(0f, content.getTranslationX(), 0f);
+	}
+
+	@Test
+	public void theToolbarsTitleReadsOnTheBarsColour() throws Exception {
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.sdcard));
+		drawFrames(home, 200);
+		TextView title = (TextView) home.getSupportActionBar().getCustomView();
+		Drawable bar = home.findViewById(R.id.toolbar).getBackground();
+		assertTrue("the toolbar has a colour of its own", bar instanceof ColorDrawable);
+		assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ((ColorDrawable) bar).getColor()) >= 4.5);
 	}
 
 	private static boolean loadingShown() {
