@@ -16,6 +16,7 @@ import android.support.v4.graphics.ColorUtils;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
@@ -323,6 +324,27 @@ public class HomeFileJobsTest {
 		Drawable bar = home.findViewById(R.id.toolbar).getBackground();
 		assertTrue("the toolbar has a colour of its own", bar instanceof ColorDrawable);
 		assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ((ColorDrawable) bar).getColor()) >= 4.5);
+	}
+
+	@Test
+	public void theLastRowsMenuScrollsClearOfTheNewDocumentButton() throws Exception {
+		for (int i = 0; i < 8; i++)
+			Files.write(new File(mRoot, "memo" + i + ".txt").toPath(), new byte[10]);
+		ActNHome home = openHome();
+		clickStorage(home, home.getString(R.string.sdcard));
+		ListView list = browserList(home);
+		list.setSelection(list.getCount() - 1);
+		drawFrames(home, 200);
+		View menu = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.ibFileMenu);
+		// a finger's tap at the middle of the last row's menu button, as the window hands it on
+		int[] at = new int[2];
+		menu.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+			home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + menu.getWidth() / 2f, at[1] + menu.getHeight() / 2f, 0));
+		drawFrames(home, 30);
+		Fragment panel = home.getSupportFragmentManager().findFragmentById(R.id.rightPanel);
+		assertTrue("the row's menu opens its info", panel instanceof FmtFileInfo);
+		assertEquals(((FmFileItem) menu.getTag()).getFullFileName(), ((TextView) panel.getView().findViewById(R.id.tvFilename)).getText().toString());
 	}
 
 	private static boolean loadingShown() {
