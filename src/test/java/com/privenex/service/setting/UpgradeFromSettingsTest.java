@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+
 import cloudservice.CloudServer;
 import cloudservice.CloudState;
 
@@ -38,11 +41,8 @@ public class UpgradeFromSettingsTest {
     @Test
     public void thePlansShowThePricesAndAPurchaseDoesNotComplete() throws Exception {
         CloudServer server = SignedIn.as("ann@example.com");
-        ActPOSetting setting = Settings.open();
-        ((PrefAccountInfo) setting.findPreference("keyAccountInfo")).mBtnUserGuide.performClick();
-        ActPoNewPaymentProduct pay = Settings.next(setting, ActPoNewPaymentProduct.class);
+        ActPoNewPaymentProduct pay = openPlans();
         View root = pay.getWindow().getDecorView();
-        StandIn.waitFor(() -> PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_YEARLY) != null && price(root) != null);
         View button = price(root);
         while (button.getId() != R.id.rl_button)
             button = (View) button.getParent();
@@ -57,6 +57,35 @@ public class UpgradeFromSettingsTest {
         assertEquals(CloudState.LEVEL_FREE, server.state.findByEmail("ann@example.com").level);
         assertFalse(PoLinkUserInfo.getInstance().isPremiumServiceUser());
         server.stop();
+    }
+
+    @Test
+    public void theBubblePricesAndFeatureTextsStandApart() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        View root = openPlans().getWindow().getDecorView();
+        // the page lays out the bubble shown with the price
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View price = price(root);
+        View bubble = ((View) price.getParent()).findViewById(R.id.tv_bubble);
+        assertTrue(bubble.isShown());
+        assertFalse("the bubble stands beside the yearly price", Rect.intersects(rect(bubble), rect(price)));
+        // a feature's description stands below its title, not run on after it
+        View title = Settings.find(root, t -> t.getId() == R.id.tv_title && ((View) t.getParent()).findViewById(R.id.tv_desc) != null && t.getGlobalVisibleRect(new Rect()));
+        int[] titleAt = new int[2], descAt = new int[2];
+        title.getLocationInWindow(titleAt);
+        ((View) title.getParent()).findViewById(R.id.tv_desc).getLocationInWindow(descAt);
+        assertTrue(descAt[1] >= titleAt[1] + title.getHeight());
+        server.stop();
+    }
+
+    /** The upgrade page from the settings' account card, its plans' prices come. */
+    private static ActPoNewPaymentProduct openPlans() throws Exception {
+        ActPOSetting setting = Settings.open();
+        ((PrefAccountInfo) setting.findPreference("keyAccountInfo")).mBtnUserGuide.performClick();
+        ActPoNewPaymentProduct pay = Settings.next(setting, ActPoNewPaymentProduct.class);
+        View root = pay.getWindow().getDecorView();
+        StandIn.waitFor(() -> PaymentInfo.getInstance().getProduct(PaymentInfo.Type.PRO_YEARLY) != null && price(root) != null);
+        return pay;
     }
 
     private static Rect rect(View v) {
