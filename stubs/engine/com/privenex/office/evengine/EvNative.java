@@ -3,8 +3,8 @@
 // that is no zip package is refused), starts a new document as a blank one of its kind, reports its
 // pages (counted from the file) and a workbook's sheet names, draws a plain page image of the
 // asked size (a slide show's slide too), takes the edit calls (they mark the document modified), reports a caret in an open
-// editable document after its load, keeps the text typed there (a docx saves it as a last paragraph of
-// word/document.xml, a pptx as a text box on the current slide, a txt or hwp file at its end), selects
+// editable document after its load, keeps the text typed there (a docx saves it as last paragraphs of
+// word/document.xml, a new one after each Enter, a pptx as a text box on the current slide, a txt or hwp file at its end), selects
 // a workbook's cell A1 on opening and the cell under a press, keeps the current sheet (the page moved to) and the text and auto
 // formulas entered into its cells on each sheet (an xlsx saves them as cells of that sheet's worksheet part), and saves by writing the document it holds to the asked path (under a
 // .pdf name, and on export, a PDF of empty pages). A press on a PDF's annotation selects it; a
@@ -437,7 +437,7 @@ class EvNative {
 
 	/**
 	 * The document held with the typed text and the entered cells: a txt or hwp file (held as its
-	 * plain bytes, no real HWP) gets the text at its end, a docx as a last paragraph, a pptx as a
+	 * plain bytes, no real HWP) gets the text at its end, a docx as last paragraphs (a new one after each line end), a pptx as a
 	 * text box on the current slide, an xlsx each sheet's cells on that sheet, a docx also its resized
 	 * drawing. Any other document stays as it was opened.
 	 */
@@ -460,7 +460,8 @@ class EvNative {
 					return xml;
 				int sect = xml.lastIndexOf("<w:sectPr", end);
 				int at = sect >= 0 ? sect : end;
-				return xml.substring(0, at) + "<w:p><w:r><w:t xml:space=\"preserve\">" + escape(text) + "</w:t></w:r></w:p>" + xml.substring(at);
+				String run = "<w:p><w:r><w:t xml:space=\"preserve\">";
+				return xml.substring(0, at) + run + escape(text).replace("\n", "</w:t></w:r></w:p>" + run) + "</w:t></w:r></w:p>" + xml.substring(at);
 			});
 		if (mDocType == DOC_SLIDE && !text.isEmpty())
 			return withPart("ppt/slides/slide" + (mCurPage + 1) + ".xml", xml -> {

@@ -35,12 +35,20 @@ public class EvInputConnection extends BaseInputConnection {
 
 	@Override
 	public boolean commitText(CharSequence text, int newCursorPosition) {
-		mView.setCommitting(true);
 		try {
 			return super.commitText(text, newCursorPosition);
 		} finally {
-			mView.setCommitting(false);
 			mView.clearIfForced();
+		}
+	}
+
+	@Override
+	public boolean setComposingText(CharSequence text, int newCursorPosition) {
+		mView.setComposing(true);
+		try {
+			return super.setComposingText(text, newCursorPosition);
+		} finally {
+			mView.setComposing(false);
 		}
 	}
 

@@ -55,7 +55,7 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 
 	private final Editable mEditable = Editable.Factory.getInstance().newEditable("");
 	private int mBatchEditNesting = 0;
-	private boolean mCommitting = false;
+	private boolean mComposing = false;
 	private boolean mForceClear = false;
 	private boolean mClearing = false;
 
@@ -77,7 +77,7 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (mGestureHandler != null && !mClearing)
-					mGestureHandler.onTextChanged(mCommitting, s, start, before, count);
+					mGestureHandler.onTextChanged(mComposing, s, start, before, count);
 			}
 
 			@Override
@@ -274,6 +274,9 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (mGestureHandler != null && mGestureHandler.onKeyDown(keyCode, event))
 			return true;
+		// an Enter that the detector leaves ends the line: it goes in as the keyboard's text does
+		if (mGestureHandler != null && keyCode == KeyEvent.KEYCODE_ENTER && event.hasNoModifiers())
+			return new EvInputConnection(this).commitText("\n", 1);
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -345,8 +348,9 @@ public class UxSurfaceView extends SurfaceView implements SurfaceHolder.Callback
 			mBatchEditNesting--;
 	}
 
-	void setCommitting(boolean committing) {
-		mCommitting = committing;
+	/** While the keyboard composes: the detector takes the change as a composition, any other as committed text. */
+	void setComposing(boolean composing) {
+		mComposing = composing;
 	}
 
 	void clearIfForced() {

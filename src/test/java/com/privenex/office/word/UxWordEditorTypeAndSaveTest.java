@@ -2,7 +2,12 @@ package com.privenex.office.word;
 
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.privenex.office.OpenFromFileList;
 
@@ -40,6 +45,29 @@ public class UxWordEditorTypeAndSaveTest {
 		OpenFromFileList.waitFor(() -> documentXml(file).contains("Dear Sam"));
 
 		assertTrue(documentXml(file).contains("<w:t xml:space=\"preserve\">Dear Sam</w:t>"));
+	}
+
+	/** The keyboard's Enter between two lines (sent as a key, as keyboards send it) starts a new paragraph. */
+	@Test
+	public void enterOnTheKeyboardStartsANewParagraph() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("minutes.docx"), "word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>");
+		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		// the window of the shown keyboard has the focus, and the document view (tapped) in it
+		editor.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+		editor.getSurfaceView().requestFocus();
+
+		InputConnection keyboard = editor.getSurfaceView().onCreateInputConnection(new EditorInfo());
+		keyboard.commitText("Minutes taken by Mira", 1);
+		keyboard.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		keyboard.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		shadowOf(Looper.getMainLooper()).idle();
+		keyboard.commitText("Budget approved", 1);
+		editor.requestSave();
+		OpenFromFileList.waitFor(() -> documentXml(file).contains("Budget"));
+
+		assertTrue(documentXml(file).contains("<w:p><w:r><w:t xml:space=\"preserve\">Minutes taken by Mira</w:t></w:r></w:p>"
+				+ "<w:p><w:r><w:t xml:space=\"preserve\">Budget approved</w:t></w:r></w:p>"));
 	}
 
 	private static String documentXml(File file) {
