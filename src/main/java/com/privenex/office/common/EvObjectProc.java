@@ -298,7 +298,8 @@ public class EvObjectProc {
 
 	private IndicatorType findHandle(int x, int y) {
 		OBJECT_INFO info = m_oObjectInfo;
-		if (info.nObjectType == 0)
+		// a cell (type 1) has no handle that a touch takes: the touch goes to the engine, which selects the cell under it
+		if (info.nObjectType == 0 || info.nObjectType == 1)
 			return IndicatorType.None;
 		if (info.objectRect.isEmpty()) {
 			// a text range: its start and its end

@@ -107,6 +107,21 @@ public class UxSheetEditorActivityTest {
 		assertEquals("<worksheet><sheetData/></worksheet>", OpenFromFileList.part(file, "xl/worksheets/sheet1.xml"));
 	}
 
+	/** A tap on a cell next to the one that Done moved to selects the tapped cell (the moved cell's handles took the tap). */
+	@Test
+	public void aCellTappedAfterDoneTakesTheNextEntry() throws Exception {
+		File file = sheet("sales.xlsx", "<worksheet><sheetData/></worksheet>");
+		UxSheetEditorActivity editor = openLoaded(file);
+
+		tapCell(editor, 1, 1);
+		enter(editor, "1200");
+		tapCell(editor, 1, 0);
+		enter(editor, "640");
+
+		assertEquals("<worksheet><sheetData><row r=\"1\"><c r=\"B1\" t=\"inlineStr\"><is><t>640</t></is></c></row>"
+				+ "<row r=\"2\"><c r=\"B2\" t=\"inlineStr\"><is><t>1200</t></is></c></row></sheetData></worksheet>", saved(editor, file, "640"));
+	}
+
 	/** A finger's tap on the sheet's tab (the sheet bar's tabs in order), confirmed once the double-tap time has passed. */
 	private static void tapTab(UxSheetEditorActivity editor, int sheet) {
 		View tab = ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.holder_layout_sheetbar)).getChildAt(0)).getChildAt(sheet);
@@ -176,6 +191,19 @@ public class UxSheetEditorActivityTest {
 		UxSheetEditorActivity editor = OpenFromFileList.open(file, UxSheetEditorActivity.class);
 		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
 		return editor;
+	}
+
+	/** Types the text on the keyboard into the selected cell and ends its edit with the keypad's Done (which goes to the cell below). */
+	private static void enter(UxSheetEditorActivity editor, String text) {
+		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+		editor.getCellInlineEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+	}
+
+	/** Saves the workbook: its first worksheet part once the save has written the text into it. */
+	private static String saved(UxSheetEditorActivity editor, File file, String text) throws InterruptedException {
+		editor.requestSave();
+		OpenFromFileList.waitFor(() -> OpenFromFileList.part(file, "xl/worksheets/sheet1.xml").contains(text));
+		return OpenFromFileList.part(file, "xl/worksheets/sheet1.xml");
 	}
 
 	/** Taps the cell in the stand-in's grid: cells of 64 x 20 from the page's margin. */
