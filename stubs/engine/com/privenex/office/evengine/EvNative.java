@@ -250,16 +250,18 @@ class EvNative {
 
 	/**
 	 * After a load, the edit status as the engine reports it: a workbook's cell A1 selected; another
-	 * editable document's caret with no object selected, from the engine's own thread (after the
+	 * editable document's caret with no object selected; from the engine's own thread (after the
 	 * load's callback has run).
 	 */
 	private void reportStatus() {
 		String path = mPath;
-		if (mDocType == DOC_SHEET)
-			selectCell(0, 0);
-		else if (mDocType != DOC_PDF)
+		if (mDocType != DOC_PDF)
 			new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-				if (path.equals(mPath))
+				if (!path.equals(mPath))
+					return;
+				if (mDocType == DOC_SHEET)
+					selectCell(0, 0);
+				else
 					select(-1);
 			});
 	}

@@ -122,6 +122,17 @@ public class UxSheetEditorActivityTest {
 				+ "<row r=\"2\"><c r=\"B2\" t=\"inlineStr\"><is><t>1200</t></is></c></row></sheetData></worksheet>", saved(editor, file, "640"));
 	}
 
+	/** Right after the workbook opens, A1 is selected: what is typed goes into it. */
+	@Test
+	public void textTypedRightAfterOpeningGoesIntoA1() throws Exception {
+		File file = sheet("sales.xlsx", "<worksheet><sheetData/></worksheet>");
+		UxSheetEditorActivity editor = openLoaded(file);
+
+		enter(editor, "77");
+
+		assertEquals("<worksheet><sheetData><row r=\"1\"><c r=\"A1\" t=\"inlineStr\"><is><t>77</t></is></c></row></sheetData></worksheet>", saved(editor, file, "77"));
+	}
+
 	/** A finger's tap on the sheet's tab (the sheet bar's tabs in order), confirmed once the double-tap time has passed. */
 	private static void tapTab(UxSheetEditorActivity editor, int sheet) {
 		View tab = ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.holder_layout_sheetbar)).getChildAt(0)).getChildAt(sheet);
