@@ -5,7 +5,7 @@
 // asked size (a slide show's slide too), takes the edit calls (they mark the document modified), reports a caret in an open
 // editable document after its load, keeps the text typed there (a docx saves it as last paragraphs of
 // word/document.xml, a new one after each Enter, a pptx as a text box on the current slide, a txt or hwp file at its end), selects
-// a workbook's cell A1 on opening and the cell under a press, keeps the current sheet (the page moved to) and the text and auto
+// a workbook's cell A1 on opening and the cell under a press, answers the active cell's text (as entered, else as the workbook holds it), keeps the current sheet (the page moved to) and the text and auto
 // formulas entered into its cells on each sheet (an xlsx saves them as cells of that sheet's worksheet part), and saves by writing the document it holds to the asked path (under a
 // .pdf name, and on export, a PDF of empty pages). A press on a PDF's annotation selects it; a
 // removed one stays removed while the PDF is open, and the annotations' save writes the PDF without it. It holds the page's objects (kind, bounds): a
@@ -1293,7 +1293,27 @@ class EvNative {
 	boolean ISheetGetSortKeyInfoExtend(EV.SORTING_INFO a0) { return false; }
 	void ISheetGetTabColor(EV.COLOR_INFO a0) { touch(false); }
 	int[] ISheetGetTabColorList() { return new int[0]; }
-	String ISheetGetTextBoxText() { return ""; }
+	/** The active cell's text: as entered on the current sheet, else as the workbook holds it. */
+	String ISheetGetTextBoxText() {
+		if (mDocType != DOC_SHEET || mPath == null)
+			return "";
+		String ref = cellName(mCellRow, mCellCol), entered = mCells.getOrDefault(mCurPage, java.util.Map.of()).get(ref);
+		return entered != null ? entered : savedCell(ref);
+	}
+
+	/** The text of a cell in the current sheet's worksheet part: its formula (with "="), inline text, shared string or value; "" for none. */
+	private String savedCell(String ref) {
+		java.util.Map<String, String> parts = zipParts();
+		java.util.regex.Matcher c = java.util.regex.Pattern.compile("(?s)<c\\b([^>]*\\br=\"" + ref + "\"[^>/]*)>(.*?)</c>").matcher(parts == null ? "" : parts.getOrDefault(sheetPart(mCurPage), ""));
+		java.util.regex.Matcher value = java.util.regex.Pattern.compile("(?s)<f\\b[^>]*>(.*?)</f>|<t\\b[^>]*>(.*?)</t>|<v>(.*?)</v>").matcher(c.find() ? c.group(2) : "");
+		if (!value.find())
+			return "";
+		String[] shared = parts.getOrDefault("xl/sharedStrings.xml", "").split("<si>");
+		int index = value.group(3) != null && c.group(1).contains("t=\"s\"") ? Integer.parseInt(value.group(3).trim()) + 1 : 0;
+		String text = value.group(1) != null ? "=" + value.group(1) : value.group(2) != null ? value.group(2)
+				: index == 0 ? value.group(3) : index < shared.length ? shared[index].replaceAll("(?s)</si>.*|<[^>]*>", "") : "";
+		return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+	}
 	void ISheetGoToCell(String a0, boolean a1) { touch(false); }
 	void ISheetGoToCellOption(int a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, boolean a6) { touch(false); }
 	/** Enters the text given for the active cell into it; the active cell then moves as caret moves do (0 up, 1 down, 2 left, 3 right) or stays. */

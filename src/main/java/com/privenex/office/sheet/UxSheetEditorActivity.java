@@ -206,6 +206,19 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 	public void onObjectTypeChanged(int objectType) {
 		m_oCoreStatusHelper.update();
 		super.onObjectTypeChanged(objectType);
+		showSelectedCellText();
+	}
+
+	@Override
+	public void onObjectChangedToSameType() {
+		super.onObjectChangedToSameType();
+		showSelectedCellText();
+	}
+
+	/** The formula bar shows the selected cell's text, as the engine gives it. */
+	private void showSelectedCellText() {
+		if (mEvEditorObjectProc.getObjectType() == 1)
+			getFormulaEditText().setText(m_oCoreInterface.getTextBoxTextInSheet());
 	}
 
 	/** Opens the inline editor on the active cell, unless the sheet is protected or holds a pivot table. */
@@ -243,7 +256,6 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 		String text = m_oCellInlineEditText.getText().toString();
 		m_oCoreInterface.setTextBoxTextInSheet(text);
 		m_oCoreInterface.sendSheetInputField(nMoveType);
-		getFormulaEditText().setText(text);
 		hideCellEditText();
 		m_bEditCellReady = false;
 		if (!bKeepKeypad)
@@ -449,12 +461,14 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 			m_oSheetBar.setSelectedSheet(nPageIndex - 1);
 	}
 
-	/** A page moved to (-316), such as the sheet of a tapped tab, selects the tab of the engine's current sheet. */
+	/** A page moved to (-316), such as the sheet of a tapped tab, selects the tab of the engine's current sheet; the formula bar shows that sheet's selected cell. */
 	@Override
 	protected void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (msg.what == -316 && m_oSheetBar != null)
 			m_oSheetBar.setSelectedSheet(m_oCoreInterface.getCurrentSheetIndex());
+		if (msg.what == -316)
+			showSelectedCellText();
 	}
 
 	public void showSheetbarIndicator(boolean bShow) {

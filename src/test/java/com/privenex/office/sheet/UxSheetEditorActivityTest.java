@@ -133,6 +133,25 @@ public class UxSheetEditorActivityTest {
 		assertEquals("<worksheet><sheetData><row r=\"1\"><c r=\"A1\" t=\"inlineStr\"><is><t>77</t></is></c></row></sheetData></worksheet>", saved(editor, file, "77"));
 	}
 
+	/** Back on the first sheet, the formula bar shows its selected cell's text (as the workbook holds it), not the other sheet's last entry. */
+	@Test
+	public void theFormulaBarShowsTheSelectedCellOfTheSheetShown() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("regions.xlsx"), "xl/workbook.xml",
+				"<workbook><sheets><sheet name=\"North\" sheetId=\"1\"/><sheet name=\"South\" sheetId=\"2\"/></sheets></workbook>",
+				"xl/worksheets/sheet1.xml", "<worksheet><sheetData><row r=\"3\"><c r=\"B3\"><v>1300</v></c></row></sheetData></worksheet>",
+				"xl/worksheets/sheet2.xml", "<worksheet><sheetData/></worksheet>");
+		UxSheetEditorActivity editor = openLoaded(file);
+
+		tapCell(editor, 1, 1);
+		enter(editor, "1200");
+		tapTab(editor, 1);
+		tapCell(editor, 1, 1);
+		enter(editor, "640");
+		tapTab(editor, 0);
+
+		assertEquals("1300", editor.getFormulaEditText().getText().toString());
+	}
+
 	/** A finger's tap on the sheet's tab (the sheet bar's tabs in order), confirmed once the double-tap time has passed. */
 	private static void tapTab(UxSheetEditorActivity editor, int sheet) {
 		View tab = ((ViewGroup) ((ViewGroup) editor.findViewById(R.id.holder_layout_sheetbar)).getChildAt(0)).getChildAt(sheet);
