@@ -103,15 +103,21 @@ public class CharsetDetector {
         return order.toArray(new String[0]);
     }
 
-    /** Whether most bytes above 0x7F stand next to another one (a Western text's accented letters mostly stand alone). */
+    /**
+     * Whether most bytes above 0x7F stand in runs of three or more, as the two-byte characters of a
+     * word do (a Western text's accented letters stand alone or in pairs, as the ü and ß of "Grüße").
+     */
     private boolean highBytesInRuns() {
-        int high = 0, inRuns = 0;
-        for (int i = 0; i < mText.length; i++) {
-            if (mText[i] >= 0)
+        int high = 0, inRuns = 0, run = 0;
+        for (int i = 0; i <= mText.length; i++) {
+            if (i < mText.length && mText[i] < 0) {
+                run++;
                 continue;
-            high++;
-            if (i > 0 && mText[i - 1] < 0 || i + 1 < mText.length && mText[i + 1] < 0)
-                inRuns++;
+            }
+            high += run;
+            if (run >= 3)
+                inRuns += run;
+            run = 0;
         }
         return inRuns * 2 > high;
     }

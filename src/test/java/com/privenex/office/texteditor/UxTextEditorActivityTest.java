@@ -193,6 +193,18 @@ public class UxTextEditorActivityTest {
 		assertTrue(editor.getEditCtrl().getText().toString().startsWith("caf\u00e9 au lait\ncaf\u00e9"));
 	}
 
+	/** A German windows-1252 file, whose accented letters stand side by side ("Grüße"), is read as windows-1252, not as a two-byte charset. */
+	@Test
+	public void aLatin1FileWithAccentedLettersSideBySideIsReadAsWindows1252() throws Exception {
+		String text = "Gr\u00fc\u00dfe aus K\u00f6ln\n".repeat(90);
+		File file = tmp.newFile("postcard.txt");
+		Files.write(file.toPath(), text.getBytes("windows-1252"));
+		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().length() > 0);
+
+		assertEquals(text, editor.getEditCtrl().getText().toString());
+	}
+
 	/** A short file is read in the encoding found in its bytes; the encoding picked in the phone's panel reads it again, and the save keeps it. */
 	@Test
 	public void theEncodingPickedInThePanelReadsTheFileAgainAndIsKeptOnSave() throws Exception {
