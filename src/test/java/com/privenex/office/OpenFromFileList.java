@@ -101,20 +101,25 @@ public final class OpenFromFileList {
 
 	/** Picks the device storage in the save screen, saves under the name in its dialog into the storage's top folder and hands the result to the editor: the path chosen. */
 	public static File saveOnTheDevice(Activity editor, UiFileSaveActivity screen) {
+		File chosen = new File(saveTo(editor, screen, R.string.storage_name_device).getStringExtra("localPath"));
+		assertEquals(new File(FmFileDefine.ROOT_FILE_MANAGER_PATH), chosen.getParentFile());
+		return chosen;
+	}
+
+	/** Picks the storage of that name in the save screen, saves under the name in its dialog into the storage's top folder and hands the result to the editor: the result. */
+	public static Intent saveTo(Activity editor, UiFileSaveActivity screen, int storageName) {
 		AppCompatAlertDialog dialog = saveDialog(screen);
 		Spinner storage = dialog.findViewById(R.id.select_storage);
 		for (int i = 0; i < storage.getCount(); i++)
-			if (screen.getString(R.string.storage_name_device).equals(storage.getItemAtPosition(i)))
+			if (screen.getString(storageName).equals(storage.getItemAtPosition(i)))
 				storage.setSelection(i);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(screen.getString(R.string.storage_name_device), storage.getSelectedItem());
+		assertEquals(screen.getString(storageName), storage.getSelectedItem());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(screen.isFinishing());
 		shadowOf(editor).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-		File chosen = new File(shadowOf(screen).getResultIntent().getStringExtra("localPath"));
-		assertEquals(new File(FmFileDefine.ROOT_FILE_MANAGER_PATH), chosen.getParentFile());
-		return chosen;
+		return shadowOf(screen).getResultIntent();
 	}
 
 	/** The first view of the type with the description in the tree; with none, the first shown. */

@@ -135,7 +135,11 @@ public class UxPdfViewerActivity extends UxDocViewerBase {
 		}
 		if (msg.arg1 == 0 && getServiceData().getTargetStorageData().getServiceStorageType() != PoServiceStorageType.LocalStorage)
 			getServiceInterface().startPoLinkUpload(m_strSavePath, getServiceData().getUploadPath(), 2);
-		showToast(msg.arg1 == 0 ? getString(R.string.string_save_path, FmFileUtil.getFilePath(m_strSavePath)) : getString(R.string.string_text_filesave_error), Toast.LENGTH_SHORT);
+		// the place saved to as the editors name it: the folder picked (a drive's), else the copy's folder
+		if (msg.arg1 == 0)
+			showSavePathToast(getServiceData().getUploadPath() != null ? getServiceData().getUploadPath() : FmFileUtil.getFilePath(m_strSavePath));
+		else
+			showToast(getString(R.string.string_text_filesave_error), Toast.LENGTH_SHORT);
 		m_strSavePath = null;
 	}
 

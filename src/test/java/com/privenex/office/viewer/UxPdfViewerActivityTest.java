@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -112,6 +113,20 @@ public class UxPdfViewerActivityTest {
 		menuRow(viewer, "Print");
 		assertEquals("report.pdf", CloudPrintTest.ShadowPrints.name);
 		assertNotNull(CloudPrintTest.ShadowPrints.adapter);
+	}
+
+	/** Save as to My Drive: the toast names the drive's folder that the copy goes to, not the temporary file that it is uploaded from. */
+	@Test
+	public void saveAsToMyDriveNamesTheDriveInItsToast() throws Exception {
+		File file = Files.write(tmp.newFile("report.pdf").toPath(), "%PDF-1.4\n%%EOF\n".getBytes("UTF-8")).toFile();
+		UxPdfViewerActivity viewer = OpenFromFileList.open(file, UxPdfViewerActivity.class);
+		OpenFromFileList.waitFor(viewer::isTotalLoadCompleted);
+
+		menuRow(viewer, "Save as");
+		OpenFromFileList.saveTo(viewer, OpenFromFileList.saveScreen(viewer), R.string.storage_name_drive);
+		OpenFromFileList.waitFor(() -> ShadowToast.shownToastCount() > 0);
+
+		assertEquals(viewer.getString(R.string.string_save_path, viewer.getString(R.string.polarisdrive)), ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Opens the document menu and taps its row of that title. */
