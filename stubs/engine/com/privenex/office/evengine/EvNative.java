@@ -3,9 +3,9 @@
 // that is no zip package is refused), starts a new document as a blank one of its kind, reports its
 // pages (counted from the file) and a workbook's sheet names, draws a plain page image of the
 // asked size (a slide show's slide too), takes the edit calls (they mark the document modified), reports a caret in an open
-// editable document after its load, keeps the text typed there (a docx saves it as a last paragraph of
-// word/document.xml, a pptx as a text box on the current slide, a txt or hwp file at its end), selects
-// a workbook's cell A1 on opening and the cell under a press, keeps the current sheet (the page moved to) and the text and auto
+// editable document after its load, keeps the text typed there (a docx saves it as last paragraphs of
+// word/document.xml, a new one after each Enter, a pptx as a text box on the current slide, a txt or hwp file at its end), selects
+// a workbook's cell A1 on opening and the cell under a press, answers the active cell's text (as entered, else as the workbook holds it), keeps the current sheet (the page moved to) and the text and auto
 // formulas entered into its cells on each sheet (an xlsx saves them as cells of that sheet's worksheet part), and saves by writing the document it holds to the asked path (under a
 // .pdf name, and on export, a PDF of empty pages). A press on a PDF's annotation selects it; a
 // removed one stays removed while the PDF is open, and the annotations' save writes the PDF without it. It holds the page's objects (kind, bounds): a
@@ -250,16 +250,18 @@ class EvNative {
 
 	/**
 	 * After a load, the edit status as the engine reports it: a workbook's cell A1 selected; another
-	 * editable document's caret with no object selected, from the engine's own thread (after the
+	 * editable document's caret with no object selected; from the engine's own thread (after the
 	 * load's callback has run).
 	 */
 	private void reportStatus() {
 		String path = mPath;
-		if (mDocType == DOC_SHEET)
-			selectCell(0, 0);
-		else if (mDocType != DOC_PDF)
+		if (mDocType != DOC_PDF)
 			new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-				if (path.equals(mPath))
+				if (!path.equals(mPath))
+					return;
+				if (mDocType == DOC_SHEET)
+					selectCell(0, 0);
+				else
 					select(-1);
 			});
 	}
@@ -437,7 +439,7 @@ class EvNative {
 
 	/**
 	 * The document held with the typed text and the entered cells: a txt or hwp file (held as its
-	 * plain bytes, no real HWP) gets the text at its end, a docx as a last paragraph, a pptx as a
+	 * plain bytes, no real HWP) gets the text at its end, a docx as last paragraphs (a new one after each line end), a pptx as a
 	 * text box on the current slide, an xlsx each sheet's cells on that sheet, a docx also its resized
 	 * drawing. Any other document stays as it was opened.
 	 */
@@ -460,7 +462,8 @@ class EvNative {
 					return xml;
 				int sect = xml.lastIndexOf("<w:sectPr", end);
 				int at = sect >= 0 ? sect : end;
-				return xml.substring(0, at) + "<w:p><w:r><w:t xml:space=\"preserve\">" + escape(text) + "</w:t></w:r></w:p>" + xml.substring(at);
+				String run = "<w:p><w:r><w:t xml:space=\"preserve\">";
+				return xml.substring(0, at) + run + escape(text).replace("\n", "</w:t></w:r></w:p>" + run) + "</w:t></w:r></w:p>" + xml.substring(at);
 			});
 		if (mDocType == DOC_SLIDE && !text.isEmpty())
 			return withPart("ppt/slides/slide" + (mCurPage + 1) + ".xml", xml -> {
@@ -1290,7 +1293,27 @@ class EvNative {
 	boolean ISheetGetSortKeyInfoExtend(EV.SORTING_INFO a0) { return false; }
 	void ISheetGetTabColor(EV.COLOR_INFO a0) { touch(false); }
 	int[] ISheetGetTabColorList() { return new int[0]; }
-	String ISheetGetTextBoxText() { return ""; }
+	/** The active cell's text: as entered on the current sheet, else as the workbook holds it. */
+	String ISheetGetTextBoxText() {
+		if (mDocType != DOC_SHEET || mPath == null)
+			return "";
+		String ref = cellName(mCellRow, mCellCol), entered = mCells.getOrDefault(mCurPage, java.util.Map.of()).get(ref);
+		return entered != null ? entered : savedCell(ref);
+	}
+
+	/** The text of a cell in the current sheet's worksheet part: its formula (with "="), inline text, shared string or value; "" for none. */
+	private String savedCell(String ref) {
+		java.util.Map<String, String> parts = zipParts();
+		java.util.regex.Matcher c = java.util.regex.Pattern.compile("(?s)<c\\b([^>]*\\br=\"" + ref + "\"[^>/]*)>(.*?)</c>").matcher(parts == null ? "" : parts.getOrDefault(sheetPart(mCurPage), ""));
+		java.util.regex.Matcher value = java.util.regex.Pattern.compile("(?s)<f\\b[^>]*>(.*?)</f>|<t\\b[^>]*>(.*?)</t>|<v>(.*?)</v>").matcher(c.find() ? c.group(2) : "");
+		if (!value.find())
+			return "";
+		String[] shared = parts.getOrDefault("xl/sharedStrings.xml", "").split("<si>");
+		int index = value.group(3) != null && c.group(1).contains("t=\"s\"") ? Integer.parseInt(value.group(3).trim()) + 1 : 0;
+		String text = value.group(1) != null ? "=" + value.group(1) : value.group(2) != null ? value.group(2)
+				: index == 0 ? value.group(3) : index < shared.length ? shared[index].replaceAll("(?s)</si>.*|<[^>]*>", "") : "";
+		return text.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&amp;", "&");
+	}
 	void ISheetGoToCell(String a0, boolean a1) { touch(false); }
 	void ISheetGoToCellOption(int a0, boolean a1, boolean a2, boolean a3, boolean a4, boolean a5, boolean a6) { touch(false); }
 	/** Enters the text given for the active cell into it; the active cell then moves as caret moves do (0 up, 1 down, 2 left, 3 right) or stays. */
