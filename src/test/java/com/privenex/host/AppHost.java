@@ -763,9 +763,11 @@ public class AppHost {
 		return ic;
 	}
 
+	/** The Enter key, which the window takes from its input queue before the keyboard types on. */
 	private static void enter(InputConnection ic) {
 		ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Hands the file to the app as another app would: an ACTION_VIEW intent, to the launcher when no screen claims it. */
