@@ -127,6 +127,8 @@ public class AppHost {
 	/** The app went to the background (Home): its screens are stopped until it comes back. */
 	private boolean mBackground;
 	private CloudServer mServer;
+	/** The manifest's service that takes the pushes. */
+	private String mMessaging;
 	/** This device's registration token with the push service, and the notifications already reported. */
 	private final String mPushToken = UUID.randomUUID().toString();
 	private final Set<Notification> mNotified = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -140,8 +142,9 @@ public class AppHost {
 		System.out.println("[host] cloud-service stand-in at " + POCloudConfig.getCustomServerUrl(RuntimeEnvironment.getApplication()));
 		try {
 			// the push service hands the app its registration token when the app first starts
+			mMessaging = messagingService();
 			RuntimeEnvironment.getApplication().startService(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
-					.setClassName(RuntimeEnvironment.getApplication(), messagingService()).putExtra(FirebaseMessagingService.EXTRA_TOKEN, mPushToken));
+					.setClassName(RuntimeEnvironment.getApplication(), mMessaging).putExtra(FirebaseMessagingService.EXTRA_TOKEN, mPushToken));
 			services();
 			launch(launcher());
 			report("start");
@@ -294,7 +297,7 @@ public class AppHost {
 		for (SharingRoutes.Push p : SharingRoutes.of(mServer).takePushes()) {
 			if (!mPushToken.equals(p.pushId))
 				continue;
-			Intent push = new Intent().setClassName(RuntimeEnvironment.getApplication(), messagingService());
+			Intent push = new Intent().setClassName(RuntimeEnvironment.getApplication(), mMessaging);
 			for (Map.Entry<String, String> e : p.data.entrySet())
 				push.putExtra(e.getKey(), e.getValue());
 			System.out.println("[host] a push arrives: " + p.data);
@@ -528,15 +531,15 @@ public class AppHost {
 		if (group == target)
 			return true;
 		for (View c : onTop(group)) {
-			float cx = x + group.getScrollX() - c.getX(), cy = y + group.getScrollY() - c.getY();
-			if (cx < 0 || cy < 0 || cx >= c.getWidth() || cy >= c.getHeight())
+			float[] at = within(group, c, x, y);
+			if (at == null)
 				continue;
 			boolean holds = false;
 			for (View p = target; p != null && !holds; p = p.getParent() instanceof View ? (View) p.getParent() : null)
 				holds = p == c;
 			if (holds)
-				return reaches(c, cx, cy, target);
-			if (takes(c, cx, cy))
+				return reaches(c, at[0], at[1], target);
+			if (takes(c, at[0], at[1]))
 				return false;
 		}
 		return false;
@@ -547,11 +550,17 @@ public class AppHost {
 		if (v.isClickable() || v.isLongClickable() || v instanceof AdapterView || v instanceof ScrollView || v instanceof ScrollingView)
 			return true;
 		for (View c : onTop(v)) {
-			float cx = x + v.getScrollX() - c.getX(), cy = y + v.getScrollY() - c.getY();
-			if (cx >= 0 && cy >= 0 && cx < c.getWidth() && cy < c.getHeight() && takes(c, cx, cy))
+			float[] at = within(v, c, x, y);
+			if (at != null && takes(c, at[0], at[1]))
 				return true;
 		}
 		return false;
+	}
+
+	/** The group's point (x, y) in the child's own coordinates, or null where the child does not stand there. */
+	private static float[] within(View group, View c, float x, float y) {
+		float cx = x + group.getScrollX() - c.getX(), cy = y + group.getScrollY() - c.getY();
+		return cx < 0 || cy < 0 || cx >= c.getWidth() || cy >= c.getHeight() ? null : new float[] { cx, cy };
 	}
 
 	/** The group's visible children in the order that a touch tries them: the highest first, then the last drawn. */

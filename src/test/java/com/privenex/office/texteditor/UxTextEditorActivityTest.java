@@ -50,6 +50,15 @@ public class UxTextEditorActivityTest {
 		return editor;
 	}
 
+	/** Opens a file of those bytes and waits until the editor shows its text, in whatever encoding it was read. */
+	private UxTextEditorActivity openBytes(String name, byte[] bytes) throws Exception {
+		File file = tmp.newFile(name);
+		Files.write(file.toPath(), bytes);
+		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().length() > 0);
+		return editor;
+	}
+
 	@Test
 	public void aTextFileOpensInTheEditor() throws Exception {
 		UxTextEditorActivity editor = open("note.txt", "first line\nsecond line");
@@ -185,10 +194,7 @@ public class UxTextEditorActivityTest {
 	/** A file of a sample's length (1 KB) or more is read in the charset that CharsetDetector finds. */
 	@Test
 	public void aLongFileIsReadInTheEncodingFoundInIt() throws Exception {
-		File file = tmp.newFile("menu.txt");
-		Files.write(file.toPath(), "caf\u00e9 au lait\n".repeat(100).getBytes("windows-1252"));
-		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
-		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().length() > 0);
+		UxTextEditorActivity editor = openBytes("menu.txt", "caf\u00e9 au lait\n".repeat(100).getBytes("windows-1252"));
 
 		assertTrue(editor.getEditCtrl().getText().toString().startsWith("caf\u00e9 au lait\ncaf\u00e9"));
 	}
@@ -197,10 +203,7 @@ public class UxTextEditorActivityTest {
 	@Test
 	public void aLatin1FileWithAccentedLettersSideBySideIsReadAsWindows1252() throws Exception {
 		String text = "Gr\u00fc\u00dfe aus K\u00f6ln\n".repeat(90);
-		File file = tmp.newFile("postcard.txt");
-		Files.write(file.toPath(), text.getBytes("windows-1252"));
-		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
-		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().length() > 0);
+		UxTextEditorActivity editor = openBytes("postcard.txt", text.getBytes("windows-1252"));
 
 		assertEquals(text, editor.getEditCtrl().getText().toString());
 	}
@@ -234,10 +237,7 @@ public class UxTextEditorActivityTest {
 	@Test
 	public void aKoreanFileIsReadAsEucKr() throws Exception {
 		String text = "\uc548\ub155\ud558\uc138\uc694. \ud55c\uad6d\uc5b4 \ubb38\uc11c\uc785\ub2c8\ub2e4.\n".repeat(50);
-		File file = tmp.newFile("hello.txt");
-		Files.write(file.toPath(), text.getBytes("EUC-KR"));
-		UxTextEditorActivity editor = OpenFromFileList.open(file, UxTextEditorActivity.class);
-		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getText().length() > 0);
+		UxTextEditorActivity editor = openBytes("hello.txt", text.getBytes("EUC-KR"));
 
 		assertEquals(text, editor.getEditCtrl().getText().toString());
 	}
