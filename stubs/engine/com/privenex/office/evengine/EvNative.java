@@ -440,7 +440,7 @@ class EvNative {
 	/**
 	 * The document held with the typed text and the entered cells: a txt or hwp file (held as its
 	 * plain bytes, no real HWP) gets the text at its end, a docx as last paragraphs (a new one after each line end), a pptx as a
-	 * text box on the current slide, an xlsx each sheet's cells on that sheet, a docx also its resized
+	 * text box on the current slide (a paragraph after each line end), an xlsx each sheet's cells on that sheet, a docx also its resized
 	 * drawing. Any other document stays as it was opened.
 	 */
 	private byte[] withTyped() throws IOException {
@@ -474,7 +474,7 @@ class EvNative {
 				for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("<p:cNvPr\\b[^>]*\\bid=\"(\\d+)\"").matcher(xml); m.find(); )
 					id = Math.max(id, Integer.parseInt(m.group(1)) + 1);
 				return xml.substring(0, at) + "<p:sp><p:nvSpPr><p:cNvPr id=\"" + id + "\" name=\"TextBox " + id + "\"/><p:cNvSpPr txBox=\"1\"/><p:nvPr/></p:nvSpPr><p:spPr/>"
-						+ "<p:txBody><a:bodyPr/><a:p><a:r><a:t>" + escape(text) + "</a:t></a:r></a:p></p:txBody></p:sp>" + xml.substring(at);
+						+ "<p:txBody><a:bodyPr/><a:p><a:r><a:t>" + escape(text).replace("\n", "</a:t></a:r></a:p><a:p><a:r><a:t>") + "</a:t></a:r></a:p></p:txBody></p:sp>" + xml.substring(at);
 			});
 		if (mDocType == DOC_SHEET)
 			for (java.util.Map.Entry<Integer, java.util.Map<String, String>> sheet : mCells.entrySet())

@@ -105,7 +105,8 @@ public class CharsetDetector {
 
     /**
      * Whether most bytes above 0x7F stand in runs of three or more, as the two-byte characters of a
-     * word do (a Western text's accented letters stand alone or in pairs, as the ü and ß of "Grüße").
+     * word do, or in pairs apart from ASCII letters, as a one-syllable word does (a Western text's
+     * accented letters stand alone or in pairs among letters, as the ü and ß of "Grüße").
      */
     private boolean highBytesInRuns() {
         int high = 0, inRuns = 0, run = 0;
@@ -115,7 +116,7 @@ public class CharsetDetector {
                 continue;
             }
             high += run;
-            if (run >= 3)
+            if (run >= 3 || run == 2 && !(i >= 3 && Character.isLetter(mText[i - 3])) && !(i < mText.length && Character.isLetter(mText[i])))
                 inRuns += run;
             run = 0;
         }

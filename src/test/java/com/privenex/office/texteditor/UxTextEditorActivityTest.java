@@ -242,6 +242,15 @@ public class UxTextEditorActivityTest {
 		assertEquals(text, editor.getEditCtrl().getText().toString());
 	}
 
+	/** A Korean file of one-syllable words, whose two-byte characters stand in pairs between spaces, is read as EUC-KR, not as windows-1252. */
+	@Test
+	public void aKoreanFileOfOneSyllableWordsIsReadAsEucKr() throws Exception {
+		String text = "\uc300 \ud55c \ubd09\n";
+		UxTextEditorActivity editor = openBytes("list.txt", text.getBytes("EUC-KR"));
+
+		assertEquals(text, editor.getEditCtrl().getText().toString());
+	}
+
 	/** A UTF-16 file's byte-order mark is read as the mark, not as text: typed at the start, the text comes after it in the saved file. */
 	@Test
 	public void textTypedAtTheStartOfAUtf16FileIsSavedAfterItsByteOrderMark() throws Exception {

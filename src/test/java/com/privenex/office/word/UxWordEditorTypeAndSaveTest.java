@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.slide.UxSlideEditorActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,6 +69,27 @@ public class UxWordEditorTypeAndSaveTest {
 
 		assertTrue(documentXml(file).contains("<w:p><w:r><w:t xml:space=\"preserve\">Minutes taken by Mira</w:t></w:r></w:p>"
 				+ "<w:p><w:r><w:t xml:space=\"preserve\">Budget approved</w:t></w:r></w:p>"));
+	}
+
+	/** On a slide too, the keyboard's Enter between two lines starts a new paragraph of the text box. */
+	@Test
+	public void enterOnTheKeyboardStartsANewParagraphOnASlide() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("sailing.pptx"), "ppt/slides/slide1.xml", "<p:sld><p:cSld><p:spTree></p:spTree></p:cSld></p:sld>");
+		UxSlideEditorActivity editor = OpenFromFileList.open(file, UxSlideEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		editor.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+		editor.getSurfaceView().requestFocus();
+
+		InputConnection keyboard = editor.getSurfaceView().onCreateInputConnection(new EditorInfo());
+		keyboard.commitText("Wind: 12 knots", 1);
+		keyboard.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		keyboard.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		shadowOf(Looper.getMainLooper()).idle();
+		keyboard.commitText("Start at noon", 1);
+		editor.requestSave();
+		OpenFromFileList.waitFor(() -> OpenFromFileList.part(file, "ppt/slides/slide1.xml").contains("noon"));
+
+		assertTrue(OpenFromFileList.part(file, "ppt/slides/slide1.xml").contains("<a:p><a:r><a:t>Wind: 12 knots</a:t></a:r></a:p><a:p><a:r><a:t>Start at noon</a:t></a:r></a:p>"));
 	}
 
 	private static String documentXml(File file) {

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.graphics.ColorUtils;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
 
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.httpmodule.StandIn;
@@ -75,6 +79,34 @@ public class UpgradeFromSettingsTest {
         title.getLocationInWindow(titleAt);
         ((View) title.getParent()).findViewById(R.id.tv_desc).getLocationInWindow(descAt);
         assertTrue(descAt[1] >= titleAt[1] + title.getHeight());
+        server.stop();
+    }
+
+    /** Each of the Pro plan's seven features has its height and, scrolled to, comes onto its page above the prices. */
+    @Test
+    public void eachFeatureCanBeScrolledIntoView() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        View root = openPlans().getWindow().getDecorView();
+        ViewGroup cells = (ViewGroup) Settings.find(root, "PDF to Office").getParent().getParent().getParent();
+        ScrollView page = (ScrollView) cells.getParent();
+        for (int i = 0; i < 7; i++) {
+            View cell = cells.getChildAt(i);
+            page.scrollTo(0, cell.getTop());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("feature " + (i + 1), cell.getHeight() > 0 && cell.getGlobalVisibleRect(new Rect()));
+        }
+        server.stop();
+    }
+
+    /** "Remove ads" on its purple button and "Most popular" on the selected Pro tab's blue (upgrade_btn_remove_ads, upgrade_btn_pro1) read against them. */
+    @Test
+    public void theRemoveAdsAndBadgeLabelsReadOnTheirGrounds() throws Exception {
+        CloudServer server = SignedIn.as("ann@example.com");
+        View root = openPlans().getWindow().getDecorView();
+        TextView removeAds = Settings.find(root, t -> t.getId() == R.id.tv_removead_text && t.isShown());
+        TextView badge = Settings.find(root, t -> t.getId() == R.id.tv_badge_text && t.isShown());
+        assertTrue(ColorUtils.calculateContrast(removeAds.getCurrentTextColor(), 0xFF8E44AD) >= 4.5);
+        assertTrue(ColorUtils.calculateContrast(badge.getCurrentTextColor(), 0xFF1E6FD9) >= 4.5);
         server.stop();
     }
 
