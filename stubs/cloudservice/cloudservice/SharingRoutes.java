@@ -645,6 +645,22 @@ public class SharingRoutes {
 		return m;
 	}
 
+	/** The operator's push: the data goes to every device that gave the service a push id. */
+	public static void pushToAll(CloudServer server, Map<String, String> data) {
+		State sh = of(server);
+		List<String> pushIds = new ArrayList<String>();
+		synchronized (server.state) {
+			for (CloudState.User u : server.state.users.values())
+				for (CloudState.Device d : u.devices.values())
+					if (d.pushId != null && !d.pushId.isEmpty() && !pushIds.contains(d.pushId))
+						pushIds.add(d.pushId);
+		}
+		synchronized (sh) {
+			for (String pushId : pushIds)
+				sh.outbox.add(new Push(pushId, data));
+		}
+	}
+
 	static void push(CloudState st, State sh, String userId, Map<String, String> data) {
 		CloudState.User u;
 		synchronized (st) {

@@ -18,6 +18,7 @@ import android.content.pm.ServiceInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,8 +34,12 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.view.ScrollingView;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.InputDevice;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -47,6 +52,7 @@ import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.webkit.MimeTypeMap;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
@@ -59,6 +65,7 @@ import com.privenex.googleservice.print.CloudPrintTest.ShadowPrints;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.ActLauncher;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,10 +81,17 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -93,9 +107,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import cloudservice.CloudServer;
 import cloudservice.SharingRoutes;
+import cloudservice.SyncRoutes;
 
 /**
  * The start command (README): the host's part of running the app, nothing of the app's logic. Robolectric
@@ -104,10 +122,12 @@ import cloudservice.SharingRoutes;
  * ActLauncher, starts each activity and service that the app starts, and carries out the steps of the file
  * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | tap ID_OR_TEXT #N | type ID TEXT | type * TEXT | done ID |
  * done * | back | up | scroll | menu TITLE | open PATH | put SRC [DIR] | allow | print PATH | rotate | launch | home |
- * notification TEXT | wait. As the push service does, it hands the app a registration token at start and each push that the
- * stand-in queues for it to the app's messaging service.
- * After each step it prints the foreground activity, the texts on screen and the notifications that the app posted, and saves a
- * screenshot under target/host. It asserts nothing; surefire leaves it out of the plain test run.
+ * notification TEXT | tap ID X Y | phone NAME ROUTE [JSON] | announce ID TITLE | TEXT | push JSON | wait. As the push service
+ * does, it hands the app a registration token at start and each push that the stand-in queues for it to the app's messaging service.
+ * A step ends when the app's calls to the stand-in are answered and handled and the app has been quiet a moment.
+ * After each step it prints the foreground activity, the texts on screen, what web views load and the notifications that the app
+ * posted, and saves a screenshot (dialogs and popups drawn over the screen) under target/host; the device's storage is kept
+ * under target/host/storage. It asserts nothing; surefire leaves it out of the plain test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +144,10 @@ public class AppHost {
 	private Intent mAsk;
 	private Activity mAsker;
 	private int mShot, mStartId, mToasts;
+	/** The calls that the stand-in had answered at the last turn (-1: one waited for its answer). */
+	private long mCalls;
+	/** Other people's phones, each by its name: the cookies of its session with the stand-in. */
+	private final Map<String, Map<String, String>> mPhones = new HashMap<>();
 	/** The app went to the background (Home): its screens are stopped until it comes back. */
 	private boolean mBackground;
 	private CloudServer mServer;
@@ -163,7 +187,25 @@ public class AppHost {
 			}
 		} finally {
 			server.stop();
+			keepStorage();
 		}
+	}
+
+	/** The device's external storage, kept after the run under target/host/storage (Robolectric removes its own). */
+	private static void keepStorage() throws Exception {
+		Path from = Environment.getExternalStorageDirectory().toPath(), to = new File("target/host/storage").toPath();
+		if (Files.exists(to))
+			try (Stream<Path> old = Files.walk(to)) {
+				old.sorted(Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+			}
+		try (Stream<Path> all = Files.walk(from)) {
+			for (Path f : (Iterable<Path>) all::iterator)
+				if (Files.isDirectory(f))
+					Files.createDirectories(to.resolve(from.relativize(f).toString()));
+				else
+					Files.copy(f, to.resolve(from.relativize(f).toString()), StandardCopyOption.REPLACE_EXISTING);
+		}
+		System.out.println("[host] the device's storage is kept in " + to);
 	}
 
 	private static Intent launcher() {
@@ -174,17 +216,17 @@ public class AppHost {
 	private void step(String step) throws Exception {
 		String[] p = step.split("\\s+", 3);
 		Activity a = mStack.isEmpty() ? null : top();
-		List<String> anytime = Arrays.asList("launch", "put", "wait", "notification", "open");
+		List<String> anytime = Arrays.asList("launch", "put", "wait", "notification", "open", "phone", "announce", "push");
 		if (a == null && !anytime.contains(p[0]))
 			throw new IllegalStateException("no screen is open ('launch' starts the app from its icon)");
 		if (mBackground && !anytime.contains(p[0]))
 			throw new IllegalStateException("the app is in the background ('launch' or a notification brings it back)");
 		switch (p[0]) {
-			case "tap": tap(find(a, step.substring(4).trim())); break;
+			case "tap": tapStep(a, step.substring(4).trim()); break;
 			case "type": type("*".equals(p[1]) ? focused() : find(a, p[1]), p.length > 2 ? p[2] : ""); break;
 			case "done": done("*".equals(p[1]) ? focused() : find(a, p[1])); break;
 			case "back": back(a); break;
-			case "up": tap(up(a)); break;
+			case "up": tap(up(a), null); break;
 			case "scroll": scroll(); break;
 			case "menu": menu(a, step.substring(5).trim()); break;
 			case "open": open(new File(step.substring(5).trim())); break;
@@ -195,6 +237,9 @@ public class AppHost {
 			case "launch": launch(launcher()); break;
 			case "home": home(); break;
 			case "notification": notification(step.substring(13).trim()); break;
+			case "phone": phone(step.split("\\s+", 4)); break;
+			case "announce": announce(step.substring(9).trim()); break;
+			case "push": push(new JSONObject(step.substring(5).trim())); break;
 			case "wait": break;
 			default: System.out.println("[host] unknown step: " + step);
 		}
@@ -225,7 +270,10 @@ public class AppHost {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		if (!mStack.isEmpty())
 			draw(top().getWindow().getDecorView()); // a frame, which moves what animates as it draws (a drawer opening)
-		boolean busy = services() | pushes();
+		// a call of the app's to the stand-in that waits for its answer, or one answered since the last turn, whose answer the app handles
+		long calls = mServer.answered();
+		boolean busy = services() | pushes() | calls != mCalls;
+		mCalls = calls;
 		Intent next = shadowOf(app).getNextStartedActivity();
 		if (next != null && REQUEST_PERMISSIONS.equals(next.getAction())) {
 			mAsk = next;
@@ -305,6 +353,70 @@ public class AppHost {
 			busy = true;
 		}
 		return busy;
+	}
+
+	/**
+	 * Another person's phone (by its name, with its own session) calls a stand-in route over HTTP with a JSON body, as its app
+	 * would, and the answer is printed; "id(/PATH)" in the body is the id of the file at that path of the person's drive.
+	 */
+	private void phone(String[] p) throws Exception {
+		if (p.length < 3)
+			throw new IllegalArgumentException("phone NAME ROUTE [JSON]");
+		Map<String, String> cookies = mPhones.computeIfAbsent(p[1], k -> new HashMap<>());
+		Matcher m = Pattern.compile("id\\((/[^)]*)\\)").matcher(p.length > 3 ? p[3] : "{}");
+		StringBuffer body = new StringBuffer();
+		while (m.find()) {
+			SyncRoutes.Node n = cookies.containsKey("AID") ? SyncRoutes.of(mServer).drive(cookies.get("AID")).byPath("PATH://drive" + m.group(1)) : null;
+			if (n == null)
+				throw new IllegalArgumentException("no file " + m.group(1) + " in the drive of " + p[1] + " (signed in on that phone)");
+			m.appendReplacement(body, n.fileId);
+		}
+		m.appendTail(body);
+		HttpURLConnection c = (HttpURLConnection) new URL(mServer.getUrl() + "/api/1/" + p[2]).openConnection();
+		c.setRequestMethod("POST");
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+		List<String> sent = new ArrayList<>();
+		for (Map.Entry<String, String> e : cookies.entrySet())
+			sent.add(e.getKey() + "=" + e.getValue());
+		c.setRequestProperty("Cookie", String.join("; ", sent));
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		byte[] answer;
+		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+			answer = in.readAllBytes();
+		}
+		for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet())
+			for (String set : "Set-Cookie".equalsIgnoreCase(h.getKey()) ? h.getValue() : Collections.<String>emptyList()) {
+				String pair = set.split(";")[0];
+				int eq = pair.indexOf('=');
+				if (pair.substring(eq + 1).isEmpty())
+					cookies.remove(pair.substring(0, eq));
+				else
+					cookies.put(pair.substring(0, eq), pair.substring(eq + 1));
+			}
+		System.out.println("[host] the phone of " + p[1] + ": " + p[2] + " answers " + c.getResponseCode() + " " + new String(answer, StandardCharsets.UTF_8));
+	}
+
+	/** The service's operator publishes an app announcement: "ID TITLE | TEXT". */
+	private void announce(String idTitleText) throws Exception {
+		String[] p = idTitleText.split("\\s+", 2);
+		int bar = p.length > 1 ? p[1].indexOf('|') : -1;
+		if (bar < 0)
+			throw new IllegalArgumentException("announce ID TITLE | TEXT");
+		SharingRoutes.of(mServer).announce(Integer.parseInt(p[0]), p[1].substring(0, bar).trim(), p[1].substring(bar + 1).trim());
+		System.out.println("[host] the operator publishes announcement " + p[0]);
+	}
+
+	/** The service's operator sends a push with these fields to every device that gave the service a push id. */
+	private void push(JSONObject fields) throws Exception {
+		Map<String, String> data = new HashMap<>();
+		for (Iterator<String> it = fields.keys(); it.hasNext(); ) {
+			String k = it.next();
+			data.put(k, fields.getString(k));
+		}
+		SharingRoutes.pushToAll(mServer, data);
 	}
 
 	/** The manifest's service that takes the pushes (a FirebaseMessagingService). */
@@ -419,9 +531,12 @@ public class AppHost {
 			return;
 		View root = top().getWindow().getDecorView();
 		System.out.println("[host]   texts: " + texts(root));
+		webViews(root);
 		for (View w : windows())
-			if (w != root)
+			if (w != root) {
 				System.out.println("[host]   " + (w.getClass().getSimpleName().equals("DecorView") ? "dialog: " : "popup: ") + texts(w));
+				webViews(w);
+			}
 		if (mAsk != null)
 			System.out.println("[host]   the system asks to allow " + Arrays.toString(mAsk.getStringArrayExtra(PERMISSION_NAMES)) + " ('allow')");
 		if (ShadowPrints.adapter != null)
@@ -432,12 +547,28 @@ public class AppHost {
 		screenshot(root);
 	}
 
+	/** The texts that are shown: each view with a size, inside its window and its page (not another tab's page, a closed drawer). */
 	private static List<String> texts(View root) {
 		List<String> out = new ArrayList<>();
 		for (View v : shown(root))
-			if (v instanceof TextView && ((TextView) v).getText().length() > 0)
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0 && v.getGlobalVisibleRect(new Rect()))
 				out.add(((TextView) v).getText().toString());
 		return out;
+	}
+
+	/** What each shown web view was given to load: its URL, or the start of its data. */
+	private static void webViews(View root) {
+		for (View v : shown(root)) {
+			if (!(v instanceof WebView))
+				continue;
+			ShadowWebView web = shadowOf((WebView) v);
+			String data = (web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+					: web.getLastLoadData() != null ? web.getLastLoadData().data : "").replaceAll("\\s+", " ");
+			if (web.getLastLoadedUrl() != null)
+				System.out.println("[host]   web view: loads " + web.getLastLoadedUrl());
+			else if (!data.isEmpty())
+				System.out.println("[host]   web view: shows " + data.substring(0, Math.min(300, data.length())));
+		}
 	}
 
 	private static Bitmap draw(View root) {
@@ -448,11 +579,30 @@ public class AppHost {
 		return bitmap;
 	}
 
+	/** The screen as it shows: the screen's window, and over it its dialogs and popups, each at its place (a dialog dims what lies below). */
 	private void screenshot(View root) {
 		try {
 			Bitmap bitmap = draw(root);
 			if (bitmap == null)
 				return;
+			Canvas canvas = new Canvas(bitmap);
+			int[] rootAt = new int[2];
+			root.getLocationOnScreen(rootAt);
+			List<View> over = windows();
+			Collections.reverse(over);
+			for (View w : over) {
+				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
+				if (w == root)
+					continue;
+				if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+					canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+				int[] at = new int[2];
+				w.getLocationOnScreen(at);
+				canvas.save();
+				canvas.translate(at[0] - rootAt[0], at[1] - rootAt[1]);
+				w.draw(canvas);
+				canvas.restore();
+			}
 			File dir = new File("target/host");
 			dir.mkdirs();
 			File out = new File(dir, String.format("%02d.png", mShot++));
@@ -538,10 +688,20 @@ public class AppHost {
 			for (View p = target; p != null && !holds; p = p.getParent() instanceof View ? (View) p.getParent() : null)
 				holds = p == c;
 			if (holds)
-				return reaches(c, at[0], at[1], target);
+				return !shut(group, c) && reaches(c, at[0], at[1], target);
 			if (takes(c, at[0], at[1]))
 				return false;
 		}
+		return false;
+	}
+
+	/** Whether the child lies beside an open drawer of the group (a drawer layout), which takes every touch outside it. */
+	private static boolean shut(View group, View c) {
+		if (!(group instanceof DrawerLayout))
+			return false;
+		for (View d : onTop(group))
+			if (d != c && ((DrawerLayout.LayoutParams) d.getLayoutParams()).gravity != Gravity.NO_GRAVITY && ((DrawerLayout) group).isDrawerOpen(d))
+				return true;
 		return false;
 	}
 
@@ -582,25 +742,57 @@ public class AppHost {
 		return v;
 	}
 
+	/** "tap ID X Y": a finger at that point of the view (in dp from its top left); else the view by its key, at its middle. */
+	private void tapStep(Activity a, String key) {
+		String[] at = key.split(" ");
+		if (at.length == 3 && at[1].matches("[0-9.]+") && at[2].matches("[0-9.]+") && a.getResources().getIdentifier(at[0], "id", a.getPackageName()) != 0) {
+			float dp = a.getResources().getDisplayMetrics().density;
+			tap(find(a, at[0]), new float[] { Float.parseFloat(at[1]) * dp, Float.parseFloat(at[2]) * dp });
+		} else {
+			tap(find(a, key), null);
+		}
+	}
+
 	/**
-	 * A person's tap: a touch (down, then up) at the middle of the view's part on screen, handed to its window, which
-	 * gives it to whatever is there (the innermost view that takes touches; a disabled one takes it and does nothing).
-	 * A view under a dialog or popup cannot be tapped; a popup above that watches for touches outside it is told of the touch.
+	 * A person's tap: a touch (down, then up) at that point of the view (its own coordinates), else at the middle of its part on
+	 * screen, handed to its window, which gives it to whatever is there (the innermost view that takes touches; a disabled one
+	 * takes it and does nothing). A view under a dialog or popup cannot be tapped; a popup above that watches for touches outside
+	 * it is told of the touch, and one that takes every touch (focusable, touch-modal) takes a touch beside it, so closes.
 	 */
-	private void tap(View v) {
+	private void tap(View v, float[] point) {
 		Rect r = new Rect();
 		if (!v.getGlobalVisibleRect(r))
 			throw new IllegalArgumentException("the view is not on screen (scroll to it)");
+		float x = r.exactCenterX(), y = r.exactCenterY();
+		if (point != null) {
+			int[] in = new int[2];
+			v.getLocationInWindow(in);
+			x = in[0] + point[0];
+			y = in[1] + point[1];
+			if (!r.contains((int) x, (int) y))
+				throw new IllegalArgumentException("that point of the view is not on screen");
+		}
+		View window = v.getRootView();
 		int[] at = new int[2];
-		v.getRootView().getLocationOnScreen(at);
+		window.getLocationOnScreen(at);
+		float screenX = at[0] + x, screenY = at[1] + y;
 		List<View> outside = new ArrayList<>();
 		for (View w : windows()) {
-			if (w == v.getRootView())
+			if (w == window)
 				break;
 			int[] wAt = new int[2];
 			w.getLocationOnScreen(wAt);
-			if (modal(w) || new Rect(wAt[0], wAt[1], wAt[0] + w.getWidth(), wAt[1] + w.getHeight()).contains(at[0] + r.centerX(), at[1] + r.centerY()))
+			boolean over = new Rect(wAt[0], wAt[1], wAt[0] + w.getWidth(), wAt[1] + w.getHeight()).contains((int) screenX, (int) screenY);
+			if (over || modal(w) && !popup(w))
 				throw new IllegalStateException("a dialog or popup covers it: close that first");
+			if (modal(w)) {
+				// the window manager hands a touch-modal popup every touch, this one beside it too
+				window = w;
+				x = screenX - wAt[0];
+				y = screenY - wAt[1];
+				System.out.println("[host] the popup over the screen takes the touch beside it");
+				break;
+			}
 			if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0)
 				outside.add(w);
 		}
@@ -611,10 +803,16 @@ public class AppHost {
 			e.recycle();
 		}
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, r.exactCenterX(), r.exactCenterY(), 0);
-			v.getRootView().dispatchTouchEvent(e);
+			MotionEvent e = MotionEvent.obtain(t, SystemClock.uptimeMillis(), action, x, y, 0);
+			window.dispatchTouchEvent(e);
 			e.recycle();
 		}
+	}
+
+	/** A popup (a window of the screen's own, as a PopupWindow's), not a dialog. */
+	private static boolean popup(View window) {
+		int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+		return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
 	}
 
 	/** Back goes as the key to the top window that takes keys: the screen (its own Back, see DeviceBack), else its dialog or popup. */
@@ -675,6 +873,8 @@ public class AppHost {
 		for (View root : windows())
 			all.addAll(shown(root));
 		for (View v : all) {
+			if (!v.getGlobalVisibleRect(new Rect()))
+				continue; // one that stands off screen (another page of a pager)
 			if (v instanceof AbsListView) {
 				((AbsListView) v).scrollListBy(v.getHeight());
 				return;
@@ -736,6 +936,7 @@ public class AppHost {
 	 * stands, each "\n" the Enter key.
 	 */
 	private static void type(View v, String text) {
+		focus(v);
 		if (v instanceof TextView && (((TextView) v).getInputType() & InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
 			((TextView) v).setText(text);
 			return;
@@ -762,20 +963,30 @@ public class AppHost {
 			ic.performEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
 	}
 
-	/** The keyboard's connection to the view, which takes the focus first, as a tap on it gives it. */
+	/** The view takes the focus, as a tap on it gives it: the keyboard types only into the focused field. */
+	private static void focus(View v) {
+		if (!v.hasFocus() && !v.requestFocus())
+			throw new IllegalStateException("the view takes no focus, so the keyboard types nothing into it");
+	}
+
+	/** The keyboard's connection to the view, which takes the focus first. */
 	private static InputConnection connect(View v, EditorInfo info) {
-		if (!v.hasFocus())
-			v.requestFocus();
+		focus(v);
 		InputConnection ic = v.onCreateInputConnection(info);
 		if (ic == null)
 			throw new IllegalArgumentException("the view takes no typing");
 		return ic;
 	}
 
-	/** The Enter key, which the window takes from its input queue before the keyboard types on. */
+	/**
+	 * The Enter key as the keyboard sends it (a soft key that keeps the window in touch mode), which the window takes from its
+	 * input queue before the keyboard types on.
+	 */
 	private static void enter(InputConnection ic) {
-		ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		ic.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
+			ic.sendKeyEvent(new KeyEvent(t, SystemClock.uptimeMillis(), action, KeyEvent.KEYCODE_ENTER, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0,
+					KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE, InputDevice.SOURCE_KEYBOARD));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
