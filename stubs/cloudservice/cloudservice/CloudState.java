@@ -131,8 +131,10 @@ public class CloudState {
 		return last;
 	}
 
+	/** Ends the session; the device gets no more pushes for the account until it signs in again with its push id. */
 	public synchronized void signOut(Session s) {
 		sessions.remove(s.id);
+		s.device.pushId = null;
 	}
 
 	/** Removes a device from its account and ends the sessions on it. */

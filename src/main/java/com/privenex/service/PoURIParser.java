@@ -49,6 +49,7 @@ public class PoURIParser {
         } else if (params.containsKey("land")) {
             data.setAction(UIOuterAppData.ACTION_PUSH_NOTICE_LANDING_VIEW);
             data.setLandingId((int) toLong(params.getString("land")));
+            data.setAnnounceId((int) toLong(params.getString("p")));
         } else if (params.containsKey("coWorkNoticeID")) {
             data.setAction(UIOuterAppData.ACTION_COWORK_NOTICE_VIEW);
         }

@@ -13,6 +13,7 @@ import com.privenex.httpmodule.requestdata.account.PoRequestAccountLoginData;
 import com.privenex.httpmodule.requestdata.account.PoRequestAccountRegistData;
 import com.privenex.httpmodule.resultdata.IPoResultData;
 import com.privenex.httpmodule.resultdata.account.*;
+import com.privenex.service.messaging.SignedIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cloudservice.CloudServer;
+import cloudservice.SharingRoutes;
 
 /** The account calls of the HTTP client, answered by the cloud-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +143,31 @@ public class AccountHttpTest {
 		assertTrue(PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
 		PoLinkHttpInterface.getInstance().IHttpAccountUserInfo();
 		assertEquals("eve@example.com", ((PoAccountResultUserInfoData) next()).email);
+	}
+
+	/** Two people on one device: the pushes of the one who signed out stop there, until she signs in again. */
+	@Test
+	public void signOutStopsTheAccountsPushesToTheDevice() throws Exception {
+		for (String email : new String[] { "ann@example.com", "bob@example.com" }) {
+			PoRequestAccountRegistData regist = new PoRequestAccountRegistData();
+			regist.email = email;
+			regist.password = "secret1";
+			regist.deviceId = "dev-1";
+			regist.pushId = "push-1";
+			PoLinkHttpInterface.getInstance().IHttpAccountRegist(regist);
+			assertEquals(0, ((PoAccountResultData) next()).resultCode);
+			PoLinkHttpInterface.getInstance().IHttpAccountLogout();
+			next();
+		}
+		SignedIn.chatFrom(mServer, "bob@example.com", "ann@example.com", "Hello");
+		assertTrue(SharingRoutes.of(mServer).takePushes().isEmpty());
+
+		PoRequestAccountLoginData l = login("ann@example.com", "secret1");
+		l.pushId = "push-1";
+		PoLinkHttpInterface.getInstance().IHttpAccountLogin(l);
+		next();
+		SignedIn.chatFrom(mServer, "bob@example.com", "ann@example.com", "Hello again");
+		assertEquals("push-1", SharingRoutes.of(mServer).takePushes().get(0).pushId);
 	}
 
 	private static PoRequestAccountLoginData login(String email, String password) {

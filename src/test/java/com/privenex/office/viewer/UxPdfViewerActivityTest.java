@@ -7,7 +7,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -127,6 +132,30 @@ public class UxPdfViewerActivityTest {
 		OpenFromFileList.waitFor(() -> ShadowToast.shownToastCount() > 0);
 
 		assertEquals(viewer.getString(R.string.string_save_path, viewer.getString(R.string.polarisdrive)), ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The document menu's Send hands the PDF to the chosen app through the app's file provider (a content URI). */
+	@Test
+	public void sendHandsThePdfOverByTheAppsFileProvider() throws Exception {
+		byte[] pdf = "%PDF-1.4\n%%EOF\n".getBytes("UTF-8");
+		File file = new File(Environment.getExternalStorageDirectory(), "send.pdf");
+		Files.write(file.toPath(), pdf);
+		try {
+			UxPdfViewerActivity viewer = OpenFromFileList.open(file, UxPdfViewerActivity.class);
+			OpenFromFileList.waitFor(viewer::isTotalLoadCompleted);
+
+			menuRow(viewer, viewer.getString(R.string.po_menu_title_send));
+			Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+			Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+			assertEquals("content", uri.getScheme());
+			try (Cursor c = viewer.getContentResolver().query(uri, null, null, null, null)) {
+				assertTrue(c.moveToFirst());
+				assertEquals("send.pdf", c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+				assertEquals(pdf.length, c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+			}
+		} finally {
+			file.delete(); // the device storage's root is shared with the other tests
+		}
 	}
 
 	/** Opens the document menu and taps its row of that title. */

@@ -24,6 +24,7 @@ import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.common.HttpCommonContext;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.office.link.R;
+import com.privenex.office.texteditor.UxTextEditorActivity;
 import com.privenex.office.voicememo.UxVMemoEditorActivity;
 import com.privenex.service.activity.ActNHome;
 import com.privenex.service.activity.ActNLoginLogin;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -252,6 +254,30 @@ public class HomeSyncJobsTest {
 			return screen[0] != null;
 		});
 		return screen[0];
+	}
+
+	/** Once an opened document is closed, the home again shows the drive's errors (a file deleted on another device). */
+	@Test
+	public void aDriveFileDeletedElsewhereIsReportedMissingAfterADocumentWasOpenedAndClosed() throws Exception {
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		drive.addFile("1", "notes.txt", REPORT);
+		SyncRoutes.Node gone = drive.addFile("1", "gone.txt", REPORT);
+		ActivityController<ActNHome> home = Robolectric.buildActivity(ActNHome.class).setup();
+		idle();
+		Intent opened = openFromTheDrive(home.get(), "notes.txt");
+		home.pause();
+		ActivityController<UxTextEditorActivity> editor = Robolectric.buildActivity(UxTextEditorActivity.class, opened).setup();
+		editor.get().finish();
+		editor.pause().stop().destroy();
+		home.resume();
+
+		// deleted from another device, then tapped here
+		gone.hide = true;
+		ListView list = HomeFileJobsTest.browserList(home.get());
+		int at = HomeFileJobsTest.position(list, "gone.txt");
+		list.performItemClick(row(list, "gone.txt"), at, at);
+		StandIn.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+				&& HomeFileJobsTest.findText(d.getWindow().getDecorView(), home.get().getString(R.string.string_nosuchfile)) != null));
 	}
 
 	@Test

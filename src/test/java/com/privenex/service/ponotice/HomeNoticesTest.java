@@ -15,6 +15,7 @@ import com.privenex.common.PermissionManager;
 import com.privenex.common.dialog.DlgPOAnnounce;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
+import com.privenex.service.ActLauncher;
 import com.privenex.service.PoNotificationReceiver;
 import com.privenex.service.activity.ActNHome;
 import com.privenex.service.setting.ActPOSettingWebView;
@@ -110,5 +111,40 @@ public class HomeNoticesTest {
 					opened.add(i.getStringExtra(ActPOSettingWebView.KEY_SPECIFIC_ANNOUNCEMEN));
 			return opened.contains("Sheets take charts now.");
 		});
+	}
+
+	@Test
+	public void anAnnouncementsPushTappedInTheBackgroundOpensThatAnnouncement() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		SharingRoutes.State sh = SharingRoutes.of(mServer);
+		sh.announce(7, "Maintenance", "The service pauses tonight at ten.");
+		sh.announce(8, "Sheets", "Sheets take charts now.");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		ActivityController<ActNHome> background = Robolectric.buildActivity(ActNHome.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		background.pause().stop();
+
+		// The app in the background: the tap on the push of announcement 8 opens it through the launcher.
+		Bundle push = new Bundle();
+		push.putString("p", "8");
+		new PoNotificationReceiver().onReceive(app, new Intent(Intent.ACTION_VIEW,
+				Uri.parse(PoLinkServiceUtil.getApplicationScheme(app) + "://land=23&p=8")).putExtra("pushextra", push));
+		ActLauncher launcher = Robolectric.buildActivity(ActLauncher.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		Intent[] next = new Intent[1];
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return (next[0] = shadowOf(launcher).getNextStartedActivity()) != null;
+		});
+		background.destroy();
+		mHome = Robolectric.buildActivity(ActNHome.class, next[0]).setup();
+		List<String> opened = new ArrayList<>();
+		StandIn.waitFor(() -> {
+			for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; )
+				if (ActPOSettingWebView.class.getName().equals(i.getComponent().getClassName()))
+					opened.add(i.getStringExtra(ActPOSettingWebView.KEY_SPECIFIC_ANNOUNCEMEN));
+			return !opened.isEmpty();
+		});
+		assertEquals("Sheets take charts now.", opened.get(0));
 	}
 }
