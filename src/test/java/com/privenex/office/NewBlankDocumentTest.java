@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
+import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.filemanager.FmLauncherActivity;
 import com.privenex.office.common.UxDocViewerBase;
 import com.privenex.office.link.R;
@@ -21,6 +22,7 @@ import com.privenex.office.word.UxWordEditorActivity;
 import com.privenex.service.data.UINewDocData;
 import com.privenex.service.util.FileUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,12 @@ import java.io.File;
 /** New documents made as the home's new-document buttons make them (blank, of a kind). */
 @RunWith(RobolectricTestRunner.class)
 public class NewBlankDocumentTest {
+
+	/** The ad groups of an account that an earlier test signed in (a free one) would put an interstitial ad before this Back. */
+	@Before
+	public void noAdGroupsLeftByAnEarlierAccount() {
+		POAdvertisementGroupUtil.resetAdGroupInfoList();
+	}
 
 	/** Starts a new blank document of the type (0 Word, 1 Sheet) as the home does, and waits for its editor to load it. */
 	private static <T extends UxDocViewerBase> T newDocument(int type, Class<T> editor) throws Exception {

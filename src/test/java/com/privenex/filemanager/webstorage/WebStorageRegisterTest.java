@@ -10,9 +10,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import com.privenex.filemanager.webstorage.define.WSDefine;
 import com.privenex.filemanager.webstorage.login.CloudLoginManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,14 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebStorageRegisterTest {
+
+    /** The sign-in managers of earlier tests' screens (never destroyed) would hear this test's sign-in too. */
+    @Before
+    public void noManagerLeftByAnEarlierScreen() throws Exception {
+        Field managers = CloudLoginManager.class.getDeclaredField("sManagers");
+        managers.setAccessible(true);
+        ((List<?>) managers.get(null)).clear();
+    }
 
     @Test
     public void signInToAWebStorageComesBackToTheScreenThatStartedIt() {
