@@ -387,8 +387,10 @@ public class AppHost {
 		try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
 			answer = in.readAllBytes();
 		}
-		for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet())
-			for (String set : "Set-Cookie".equalsIgnoreCase(h.getKey()) ? h.getValue() : Collections.<String>emptyList()) {
+		for (Map.Entry<String, List<String>> h : c.getHeaderFields().entrySet()) {
+			if (!"Set-Cookie".equalsIgnoreCase(h.getKey()))
+				continue;
+			for (String set : h.getValue()) {
 				String pair = set.split(";")[0];
 				int eq = pair.indexOf('=');
 				if (pair.substring(eq + 1).isEmpty())
@@ -396,6 +398,7 @@ public class AppHost {
 				else
 					cookies.put(pair.substring(0, eq), pair.substring(eq + 1));
 			}
+		}
 		System.out.println("[host] the phone of " + p[1] + ": " + p[2] + " answers " + c.getResponseCode() + " " + new String(answer, StandardCharsets.UTF_8));
 	}
 
@@ -591,9 +594,9 @@ public class AppHost {
 			List<View> over = windows();
 			Collections.reverse(over);
 			for (View w : over) {
-				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
 				if (w == root)
 					continue;
+				WindowManager.LayoutParams lp = (WindowManager.LayoutParams) w.getLayoutParams();
 				if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
 					canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
 				int[] at = new int[2];
