@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's cloud service: the account calls (sign-up, sign-in, sessions, devices,
- * password, guest and SNS accounts, one-time login links, the notices page's latest notice).
+ * password, guest and SNS accounts, one-time login links, the notices page's latest notice, the app's latest version).
  * Each answer carries a message for the user (resultMsg). Result codes: 0 success, 102 no such account, 103 wrong
  * password, 104 e-mail taken, 105 malformed e-mail, 110 not signed in, 113 locked after ten
  * wrong passwords, 121 device limit reached (with the account's devices).
@@ -78,6 +78,14 @@ class AccountRoutes {
 			return result(OK).put("level", call.session.user.level);
 		});
 		server.route("analysis/applicationlaunched", call -> result(OK));
+		// the version last published (the app compares it with its own build and shows the update dialog)
+		server.route("appversion/check", call -> {
+			synchronized (st) {
+				JSONObject r = result(OK).put("isUpdateRequired", st.appVersionMandatory);
+				return st.appVersion == null ? r : r.put("currentVersion", st.appVersion).put("appmarketVersion", st.appVersion)
+						.put("appmarketURL", st.appMarketUrl);
+			}
+		});
 		server.route("account/isexist", call -> result(call.session == null ? NOT_SIGNED_IN : OK));
 		server.route("account/userinfo", call -> {
 			if (call.session == null)

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's cloud service: the accounts, devices and sessions it keeps, one-time login
- * tokens and the notices page's notices.
+ * tokens, the notices page's notices and the app version last published.
  */
 package cloudservice;
 
@@ -60,6 +60,10 @@ public class CloudState {
 	/** When each notice of the notices page was published (seconds). */
 	public final List<Long> noticeTimes = new ArrayList<Long>();
 
+	/** The app version that the service's operator last published, its market address and whether it is mandatory (none: the app is up to date). */
+	public String appVersion, appMarketUrl;
+	public boolean appVersionMandatory;
+
 	public synchronized User findByEmail(String email) {
 		if (email == null)
 			return null;
@@ -118,6 +122,12 @@ public class CloudState {
 		String token = UUID.randomUUID().toString();
 		oneTimeLogins.put(token, u);
 		return token;
+	}
+
+	public synchronized void publishAppVersion(String version, String marketUrl, boolean mandatory) {
+		appVersion = version;
+		appMarketUrl = marketUrl;
+		appVersionMandatory = mandatory;
 	}
 
 	public synchronized void publishNotice(long timeSeconds) {

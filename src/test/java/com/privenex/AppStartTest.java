@@ -3,15 +3,18 @@ package com.privenex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.privenex.filemanager.polink.apppasscode.POAppPassPreferenceUtil;
 import com.privenex.httpmodule.StandIn;
@@ -19,6 +22,7 @@ import com.privenex.service.ActLauncher;
 import com.privenex.service.activity.ActNHome;
 import com.privenex.service.activity.ActNLoginMain;
 import com.privenex.service.activity.ActPOPasscode;
+import com.privenex.service.controller.HomeFileJobsTest;
 import com.privenex.service.login.PoLinkGuestLoginOperator;
 import com.privenex.service.login.activity.ActNLoginGuest;
 import com.privenex.service.messaging.SignedIn;
@@ -31,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -108,6 +113,47 @@ public class AppStartTest {
         ActNHome home = Robolectric.buildActivity(ActNHome.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(home.isFinishing());
+    }
+
+    /** The update dialog that the launcher shows for the version that the operator published, waited for. */
+    private Dialog updateDialog(ActLauncher launcher) throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertNotNull("no update dialog", ShadowDialog.getLatestDialog());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aNewerVersionAsksToUpdateAndOkOpensTheMarket() throws Exception {
+        mServer.state.publishAppVersion("7.6.6+076.60", "https://market.example.com/office", false);
+        ActLauncher launcher = Robolectric.buildActivity(ActLauncher.class).setup().get();
+        Dialog dialog = updateDialog(launcher);
+        View root = dialog.getWindow().getDecorView();
+        assertNotNull(HomeFileJobsTest.findText(root, "A new version (7.6.6+076.60) is available. Do you want to update now?"));
+        HomeFileJobsTest.findText(root, "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://market.example.com/office", shadowOf(launcher).getNextStartedActivity().getDataString());
+        assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void aMandatoryVersionOffersNoWayOn() throws Exception {
+        mServer.state.publishAppVersion("7.6.6+076.60", "https://market.example.com/office", true);
+        ActLauncher launcher = Robolectric.buildActivity(ActLauncher.class).setup().get();
+        Dialog dialog = updateDialog(launcher);
+        assertNull(HomeFileJobsTest.findText(dialog.getWindow().getDecorView(), "Cancel"));
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void anOlderVersionAsksNothing() throws Exception {
+        mServer.state.publishAppVersion("7.6.4+076.40", "https://market.example.com/office", true);
+        assertEquals(ActNLoginMain.class.getName(), launch().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

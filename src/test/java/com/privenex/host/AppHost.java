@@ -122,7 +122,8 @@ import cloudservice.SyncRoutes;
  * ActLauncher, starts each activity and service that the app starts, and carries out the steps of the file
  * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | tap ID_OR_TEXT #N | type ID TEXT | type * TEXT | done ID |
  * done * | back | up | scroll | menu TITLE | open PATH | put SRC [DIR] | allow | print PATH | rotate | launch | home |
- * notification TEXT | tap ID X Y | phone NAME ROUTE [JSON] | announce ID TITLE | TEXT | push JSON | wait. As the push service
+ * notification TEXT | tap ID X Y | phone NAME ROUTE [JSON] | announce ID TITLE | TEXT | push JSON | release VERSION URL [mandatory] |
+ * wait (the operator's steps at the head of the file take effect before the app starts). As the push service
  * does, it hands the app a registration token at start and each push that the stand-in queues for it to the app's messaging service.
  * A step ends when the app's calls to the stand-in are answered and handled and the app has been quiet a moment.
  * After each step it prints the foreground activity, the texts on screen, what web views load and the notifications that the app
@@ -134,6 +135,8 @@ import cloudservice.SyncRoutes;
 @Config(shadows = { AppHost.DeviceBack.class, ShadowPrints.class })
 public class AppHost {
 
+	/** The steps of the service's operator, not of the person on the device. */
+	private static final List<String> OPERATOR = Arrays.asList("announce", "push", "release");
 	private static final String REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS";
 	private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
 	private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
@@ -170,12 +173,26 @@ public class AppHost {
 			RuntimeEnvironment.getApplication().startService(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN)
 					.setClassName(RuntimeEnvironment.getApplication(), mMessaging).putExtra(FirebaseMessagingService.EXTRA_TOKEN, mPushToken));
 			services();
+			String file = System.getProperty("steps");
+			List<String> steps = file == null || file.isEmpty() ? Collections.emptyList() : Files.readAllLines(new File(file).toPath());
+			// the operator's steps at the head of the file: the service had them before the person opened the app
+			int head = 0;
+			for (; head < steps.size(); head++) {
+				String step = steps.get(head).trim();
+				if (step.isEmpty() || step.startsWith("#"))
+					continue;
+				if (!OPERATOR.contains(step.split("\\s+")[0]))
+					break;
+				try {
+					step(step);
+				} catch (Exception e) {
+					System.out.println("[host] step failed: " + e);
+				}
+			}
 			launch(launcher());
 			report("start");
 			show("wait");
-			String file = System.getProperty("steps");
-			List<String> steps = file == null || file.isEmpty() ? Collections.emptyList() : Files.readAllLines(new File(file).toPath());
-			for (String step : steps) {
+			for (String step : steps.subList(head, steps.size())) {
 				if (step.trim().isEmpty() || step.startsWith("#"))
 					continue;
 				try {
@@ -216,7 +233,7 @@ public class AppHost {
 	private void step(String step) throws Exception {
 		String[] p = step.split("\\s+", 3);
 		Activity a = mStack.isEmpty() ? null : top();
-		List<String> anytime = Arrays.asList("launch", "put", "wait", "notification", "open", "phone", "announce", "push");
+		List<String> anytime = Arrays.asList("launch", "put", "wait", "notification", "open", "phone", "announce", "push", "release");
 		if (a == null && !anytime.contains(p[0]))
 			throw new IllegalStateException("no screen is open ('launch' starts the app from its icon)");
 		if (mBackground && !anytime.contains(p[0]))
@@ -240,6 +257,7 @@ public class AppHost {
 			case "phone": phone(step.split("\\s+", 4)); break;
 			case "announce": announce(step.substring(9).trim()); break;
 			case "push": push(new JSONObject(step.substring(5).trim())); break;
+			case "release": release(step.split("\\s+")); break;
 			case "wait": break;
 			default: System.out.println("[host] unknown step: " + step);
 		}
@@ -412,6 +430,14 @@ public class AppHost {
 		System.out.println("[host] the operator publishes announcement " + p[0]);
 	}
 
+	/** The service's operator publishes a version of the app: "release VERSION MARKET_URL [mandatory]". */
+	private void release(String[] p) {
+		if (p.length < 3 || p.length > 3 && !"mandatory".equals(p[3]))
+			throw new IllegalArgumentException("release VERSION MARKET_URL [mandatory]");
+		mServer.state.publishAppVersion(p[1], p[2], p.length > 3);
+		System.out.println("[host] the operator publishes version " + p[1] + (p.length > 3 ? ", mandatory" : ""));
+	}
+
 	/** The service's operator sends a push with these fields to every device that gave the service a push id. */
 	private void push(JSONObject fields) throws Exception {
 		Map<String, String> data = new HashMap<>();
@@ -446,7 +472,7 @@ public class AppHost {
 		Application app = RuntimeEnvironment.getApplication();
 		ComponentName own = intent.getComponent() != null ? intent.getComponent() : intent.resolveActivity(app.getPackageManager());
 		Uri uri = intent.getData();
-		if (Intent.ACTION_VIEW.equals(intent.getAction()) && uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
+		if ((intent.getAction() == null || Intent.ACTION_VIEW.equals(intent.getAction())) && uri != null && ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme()))
 				&& (own == null || !app.getPackageName().equals(own.getPackageName()))) {
 			System.out.println("[host] the browser opens " + uri);
 			return;

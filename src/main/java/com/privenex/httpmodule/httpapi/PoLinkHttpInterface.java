@@ -1531,10 +1531,10 @@ public class PoLinkHttpInterface {
 		download(newRequest(1000, 2, url, null), path);
 	}
 
-	public void IHttpAppVersionCheck(String packageName, String version) {
+	public void IHttpAppVersionCheck(String version, String applicationType) {
 		JSONObject json = new JSONObject();
-		put(json, "packageName", packageName);
 		put(json, "version", version);
+		put(json, "applicationType", applicationType);
 		post(1001, 1, "appversion/check", json);
 	}
 
