@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's cloud service: the drive (file list, sync events, uploads whole or in
  * chunks, downloads, recent and starred lists, web links, PO-format documents), the error and
- * file-open reports, and the auto-upload list. Each account has one drive whose revision grows
+ * file-open reports, the error reports of documents that could not be opened (/api/pc/errorreport),
+ * and the auto-upload list. Each account has one drive whose revision grows
  * with every change; a sync answers with the changes other devices made since the revision the
  * caller holds. Result codes: 0 success, 110 not signed in, 208 no such file, 209 no auto-upload
  * list yet. A folder can be shared with another user: that user's drive gets a folder of its own
@@ -195,6 +196,17 @@ public class SyncRoutes {
 		}
 	}
 
+	/** A document's error report: its fields (error type, document name) and the document, when sent along. */
+	public static class DocErrorReport {
+		public final JSONObject fields;
+		public final byte[] document;
+
+		DocErrorReport(JSONObject fields, byte[] document) {
+			this.fields = fields;
+			this.document = document;
+		}
+	}
+
 	/** What the drive and report calls keep, one per server. */
 	public static class State {
 		final Map<String, Drive> drives = new LinkedHashMap<String, Drive>();
@@ -204,6 +216,8 @@ public class SyncRoutes {
 		/** The error reports and file-open reports received, in order. */
 		public final List<JSONObject> errorReports = new ArrayList<JSONObject>();
 		public final List<JSONObject> fileOpenReports = new ArrayList<JSONObject>();
+		/** The error reports of documents that could not be opened, in order. */
+		public final List<DocErrorReport> docErrorReports = new ArrayList<DocErrorReport>();
 		/** Voice memo recordings by voice id. */
 		public final Map<String, byte[]> voices = new LinkedHashMap<String, byte[]>();
 		/** The auto-upload list of each user. */
@@ -267,6 +281,13 @@ public class SyncRoutes {
 		server.route("analysis/fileopenreport", call -> {
 			synchronized (sy) {
 				sy.fileOpenReports.add(call.body);
+			}
+			return result(OK);
+		});
+		// a document that could not be opened, reported from its viewer (the document itself comes as the body)
+		server.route("/api/pc/errorreport", call -> {
+			synchronized (sy) {
+				sy.docErrorReports.add(new DocErrorReport(call.body, call.content));
 			}
 			return result(OK);
 		});

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.widget.CheckBox;
 
 import com.privenex.common.dialog.DialogListener;
+import com.privenex.filemanager.FmFileUtil;
 import com.privenex.httpmodule.requestdata.docerror.PoRequestDocErrorData;
 import com.privenex.office.link.R;
 import com.privenex.util.PoLinkServiceUtil;
@@ -58,10 +59,14 @@ public class PoDocErrorReportDialog {
             mListener.onClickDialogItem(isReport, mUploadCheck.isChecked(), isFaq, mErrorType);
     }
 
-    /** The report request: whether the user chose to send the document along. */
+    /** The report request: the error type, the document's name, and the document when the user chose to send it along. */
     public PoRequestDocErrorData makeDocErrorData() {
         PoRequestDocErrorData data = new PoRequestDocErrorData();
         data.documentUpload = mUploadCheck != null && mUploadCheck.isChecked() && mFilePath != null;
+        data.errorType = mErrorType;
+        data.fileName = FmFileUtil.getFileName(mFilePath);
+        if (data.documentUpload)
+            data.setFilePath(mFilePath);
         return data;
     }
 

@@ -175,6 +175,11 @@ public class PoLinkHttpInterface {
 		return mServerUrl;
 	}
 
+	/** Where IHttpReportDocError sends a document's error report. */
+	public String getErrorReportUrl() {
+		return mErrorReportUrl;
+	}
+
 	public void setKinesisUrl(String developerUrl, String configUrl) {
 		mKinesisDeveloperUrl = developerUrl;
 		mKinesisConfigUrl = configUrl == null ? mServerUrl : configUrl;
@@ -1020,7 +1025,10 @@ public class PoLinkHttpInterface {
 	}
 
 	public void IHttpReportDocError(PoRequestDocErrorData data, Handler progressHandler) {
-		postTo(mErrorReportUrl, 0, 0, IPoResultData.writeOut(data));
+		if (data.isDocumentUpload())
+			upload(newRequest(0, 0, mErrorReportUrl, IPoResultData.writeOut(data)), data.getFilePath(), null);
+		else
+			postTo(mErrorReportUrl, 0, 0, IPoResultData.writeOut(data));
 	}
 
 	public void IHttpMessagingGroupCreate(ArrayList<PoMessagingAttendeeData> attendees, String groupName, ArrayList shares, boolean sendMail, String message) {

@@ -486,13 +486,15 @@ public class PoResultHandler extends Handler {
 									
 		default:
 			// These responses have no category of their own, so the URL prefix selects the
-			// handler. A URL that matches neither prefix dispatches nothing here.
+			// handler (a document's error report also by the address that the server setting gives
+			// it). A URL that matches none dispatches nothing here.
 			if(requestUrl.startsWith("https://userpattern-testbed.storage.example/") // for test
 					|| requestUrl.startsWith("https://userpattern.storage.example/")) {
 					handleDMUploadResult(true, result.path, null);
 			}
 			else if(requestUrl.startsWith("http://203.0.113.10:9995/api/pc/errorreport")
-					|| requestUrl.startsWith("https://cs.vendor.example/api/pc/errorreport")) {
+					|| requestUrl.startsWith("https://cs.vendor.example/api/pc/errorreport")
+					|| requestUrl.equals(PoLinkHttpInterface.getInstance().getErrorReportUrl())) {
 				// The status is always passed as 200 because this path is only reached after the
 				// check for 200.
 				handleDocErrorReportResult(true, 200);
@@ -950,8 +952,8 @@ public class PoResultHandler extends Handler {
 		}
 		break;
 		// Requests with no known category are recognised by URL prefix, with the test and
-		// production hosts listed side by side. A URL matching neither prefix is dropped with no
-		// callback.
+		// production hosts listed side by side (a document's error report also by the address that
+		// the server setting gives it). A URL matching none is dropped with no callback.
 		default:
 
 			// user pattern json
@@ -965,7 +967,8 @@ public class PoResultHandler extends Handler {
 
 			// document error report json
 			else if (strUrl.startsWith("http://203.0.113.10:9995/api/pc/errorreport")
-					|| strUrl.startsWith("https://support.docsuite.example/api/pc/errorreport")) {
+					|| strUrl.startsWith("https://support.docsuite.example/api/pc/errorreport")
+					|| strUrl.equals(PoLinkHttpInterface.getInstance().getErrorReportUrl())) {
 
 				// Passes only the HTTP status. This handler does not receive exceptionData.
 				handleDocErrorReportResult(false, resultData.httpStatusCode);

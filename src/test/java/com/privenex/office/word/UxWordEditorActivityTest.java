@@ -1,16 +1,19 @@
 package com.privenex.office.word;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.CheckBox;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.httpmodule.StandIn;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
 
@@ -20,8 +23,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import cloudservice.CloudServer;
+import cloudservice.SyncRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class UxWordEditorActivityTest {
@@ -77,6 +86,32 @@ public class UxWordEditorActivityTest {
 		InstrumentationRegistry.getInstrumentation().callActivityOnPause(editor);
 
 		assertEquals(message, OpenFromFileList.dialogMessage());
+	}
+
+	/** A docx that could not be opened is reported with the document ticked to go along: the service keeps the report, and the editor tells that it was sent and closes. */
+	@Test
+	public void aReportWithTheDocumentIsSentAndTheEditorCloses() throws Exception {
+		CloudServer server = StandIn.start();
+		try {
+			File file = tmp.newFile("broken.docx");
+			Files.write(file.toPath(), "no zip package".getBytes(StandardCharsets.UTF_8));
+			UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+			String message = editor.getString(R.string.doc_error_report_message);
+			OpenFromFileList.waitFor(() -> OpenFromFileList.dialogMessage().equals(message));
+
+			AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+			OpenFromFileList.viewIn(dialog.getWindow().getDecorView(), CheckBox.class, null).performClick();
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			OpenFromFileList.waitFor(editor::isFinishing);
+
+			assertTrue(editor.isFinishing());
+			assertEquals(editor.getString(R.string.sucees_doc_error_report), ShadowToast.getTextOfLatestToast());
+			SyncRoutes.DocErrorReport report = SyncRoutes.of(server).docErrorReports.get(0);
+			assertEquals("broken.docx", report.fields.getString("fileName"));
+			assertArrayEquals(Files.readAllBytes(file.toPath()), report.document);
+		} finally {
+			server.stop();
+		}
 	}
 
 	private UxWordEditorActivity openLoaded(String name) throws Exception {
