@@ -716,7 +716,8 @@ public class SyncRoutes {
 					return fail(type, e, NO_FILE);
 				Node copy = d.add(e.optString("parentId"), e.optString("name", n.name), false);
 				d.store(copy, n.content);
-				d.change(type, copy, device);
+				// the other devices take the copy's id from copiedFileId, as the copying one does
+				d.change(type, copy, device).put("copiedFileId", copy.fileId);
 				return d.resultOf(type, copy).put("fileId", n.fileId).put("copiedFileId", copy.fileId);
 			}
 			default:

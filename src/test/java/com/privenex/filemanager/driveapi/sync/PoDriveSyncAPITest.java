@@ -14,10 +14,15 @@ import com.privenex.httpmodule.encryption.PoEncoder;
 import com.privenex.service.messaging.SignedIn;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import cloudservice.CloudServer;
+import cloudservice.CloudState;
 import cloudservice.SyncRoutes;
 
 /**
@@ -135,5 +141,35 @@ public class PoDriveSyncAPITest {
 			return n != null && n.fileRevision == 1;
 		});
 		assertArrayEquals(big, drive.find("1", "scan.pdf").content);
+	}
+
+	/** A copy that another device of the account made (its sync's FILECOPY) comes down on this device's next sync, under the copy's own id. */
+	@Test
+	public void aCopyMadeOnAnotherDeviceComesDown() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		mServer = SignedIn.as("ann@example.com");
+		CloudState.User ann = mServer.state.findByEmail("ann@example.com");
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(ann.userId);
+		SyncRoutes.Node chart = drive.addFile("1", "chart.pdf", "%PDF-1.4".getBytes(StandardCharsets.UTF_8));
+		SyncRoutes.Node charts = drive.addFolder("1", "Charts");
+		PoLinkDBManager db = PoLinkDBManager.getInstance(ctx);
+		PoDriveSyncAPI api = new PoDriveSyncAPI(ctx);
+		api.getFileList("1", true);
+		StandIn.waitFor(() -> api.isDriveFileLoaded() && db.getPoDriveFile(charts.fileId) != null);
+
+		// Ann's phone copies the file into the folder
+		HttpURLConnection c = (HttpURLConnection) new URL(mServer.getUrl() + "/api/1/drive/sync").openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Cookie", "SID=" + mServer.state.signIn(ann, "phone", null, null).id);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(new JSONObject().put("eventList", new JSONArray().put(new JSONObject().put("eventType", "FILECOPY")
+					.put("fileId", chart.fileId).put("parentId", charts.fileId).put("name", "chart.pdf"))).toString().getBytes(StandardCharsets.UTF_8));
+		}
+		assertEquals(200, c.getResponseCode());
+		String copyId = drive.find(charts.fileId, "chart.pdf").fileId;
+
+		StandIn.waitFor(api::refresh);
+		StandIn.waitFor(() -> db.getPoDriveFile(copyId) != null);
+		assertEquals(charts.fileId, db.getPoDriveFile(copyId).m_strParentFileId);
 	}
 }
