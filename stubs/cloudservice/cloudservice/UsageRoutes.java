@@ -1,10 +1,11 @@
 /*
  * Stand-in for the app's cloud service: the usage calls (the app's record of document actions:
- * which editor, which action, which file) and the log-collect calls that set up the app's event
- * log. "usage/add" keeps each action it is sent; "logcollect/config" names the event-log streams
- * (one for guests, one for signed-in users), "logcollect/cognitoid" gives a signed-in user the
- * identity of the signed-in log (one per user, kept) with a new token, and "logcollect/time" tells
- * the server's clock.
+ * which editor, which action, which file; the analysis/ calls of documents viewed, edited and saved
+ * and of transfer times) and the log-collect calls that set up the app's event log. "usage/add"
+ * keeps each action it is sent, and each analysis/ call is kept with its path; "logcollect/config"
+ * names the event-log streams (one for guests, one for signed-in users), "logcollect/cognitoid"
+ * gives a signed-in user the identity of the signed-in log (one per user, kept) with a new token,
+ * and "logcollect/time" tells the server's clock.
  * Result codes: 0 success, 110 not signed in.
  */
 package cloudservice;
@@ -28,6 +29,8 @@ public class UsageRoutes {
 	public static class State {
 		/** Every usage action received, in order of arrival. */
 		public final List<JSONObject> actions = new ArrayList<JSONObject>();
+		/** Every usage call of documents and transfers received (its fields and its "path"), in order of arrival. */
+		public final List<JSONObject> analyses = new ArrayList<JSONObject>();
 		/** The event-log identity of each user (by user id) that asked for one. */
 		public final Map<String, String> identities = new HashMap<String, String>();
 	}
@@ -53,6 +56,16 @@ public class UsageRoutes {
 			}
 			return AccountRoutes.result(OK);
 		});
+		// documents viewed (from the drive's cache, from the device), edited and saved to the device,
+		// and the time each drive download or upload took: each kept
+		for (String path : new String[] {"analysis/documentview", "analysis/localdocumentview", "analysis/localdocumentedit",
+				"analysis/localsaveas", "analysis/enduserresponsetime"})
+			server.route(path, call -> {
+				synchronized (us) {
+					us.analyses.add(new JSONObject(call.body.toString()).put("path", call.path));
+				}
+				return AccountRoutes.result(OK);
+			});
 		server.route("logcollect/config", call -> AccountRoutes.result(OK)
 				.put("kinesisGuestRegion", REGION).put("kinesisGuestStreamName", "guest-log")
 				.put("kinesisDeveloperAuthRegion", REGION).put("kinesisDeveloperAuthStreamName", "user-log")

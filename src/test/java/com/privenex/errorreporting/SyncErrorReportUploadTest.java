@@ -29,6 +29,7 @@ import java.util.List;
 
 import cloudservice.CloudServer;
 import cloudservice.SyncRoutes;
+import cloudservice.UsageRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,5 +75,29 @@ public class SyncErrorReportUploadTest {
         assertEquals("SYNC", received.get(0).getString("position"));
         assertEquals("sync_file_download_error", received.get(1).getString("reason"));
         assertEquals(0, db.getErrorReportingCount());
+    }
+
+    /** The usage calls (documents viewed, edited, saved; transfer times) that go out while stored sync errors are sent leave the sending going. */
+    @Test
+    public void usageCallsWhileSyncErrorsAreSentLeaveThemGoing() throws Exception {
+        SyncErrorReportingManager manager = new SyncErrorReportingManager(mContext);
+        manager.onCallSyncDrive(ErrorReportingUtil.makeSyncStatusData("parent is gone", ErrorReportingDefine.ERROR_REASON_CODE_SYNC_SHOULD_CHECK_FILE));
+        manager.onCallDownload(ErrorReportingUtil.makeSyncStatusData("read timed out", 215));
+        SyncErrorReportingDBManager db = new SyncErrorReportingDBManager(mContext);
+
+        new SyncErrorDataUploadTask(mContext, db).uploadReportData();
+        PoLinkHttpInterface http = PoLinkHttpInterface.getInstance();
+        http.IHttpDriveDocumentView("200", "docx", 10);
+        http.IHttpDriveLocalDocumentView("docx", 10);
+        http.IHttpDriveLocalDocumentEdit("docx", 10);
+        http.IHttpDriveLocalSaveAs("pdf", 20);
+        http.IHttpAnalysisEndUserResponseTime(120, "download", 10);
+
+        for (int i = 0; i < 250 && db.getErrorReportingCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(0, db.getErrorReportingCount());
+        assertEquals(5, UsageRoutes.of(mServer).analyses.size());
     }
 }
