@@ -155,7 +155,7 @@ public class PoDriveSyncAPITest {
 		PoLinkDBManager db = PoLinkDBManager.getInstance(ctx);
 		PoDriveSyncAPI api = new PoDriveSyncAPI(ctx);
 		api.getFileList("1", true);
-		StandIn.waitFor(() -> api.isDriveFileLoaded() && db.getPoDriveFile(charts.fileId) != null);
+		StandIn.waitFor(() -> PoDriveSyncAPI.getDriveLastRevision() > 0 && db.getPoDriveFile(charts.fileId) != null);
 
 		// Ann's phone copies the file into the folder
 		HttpURLConnection c = (HttpURLConnection) new URL(mServer.getUrl() + "/api/1/drive/sync").openConnection();
