@@ -2,12 +2,12 @@
  * Stand-in for the app's cloud service: the drive (file list, sync events, uploads whole or in
  * chunks, downloads, recent and starred lists, web links, PO-format documents), the error and
  * file-open reports, the error reports of documents that could not be opened (/api/pc/errorreport),
- * and the auto-upload list. Each account has one drive whose revision grows
- * with every change; a sync answers with the changes other devices made since the revision the
- * caller holds. Result codes: 0 success, 110 not signed in, 208 no such file, 209 no auto-upload
- * list yet. A folder can be shared with another user: that user's drive gets a folder of its own
- * that names the shared one (referenceId), and the shared-folder calls list the shared folder's
- * files and report its changes under that folder's place in the user's drive.
+ * and the auto-upload list. Each account has one drive whose revision grows with every change; a
+ * sync answers with the changes other devices made since the revision the caller holds. Result
+ * codes: 0 success, 110 not signed in, 208 no such file, 209 no auto-upload list yet. A folder can
+ * be shared with another user: that user's drive gets a folder of its own that names the shared
+ * one (referenceId), and the shared-folder calls list the shared folder's files and report its
+ * changes under that folder's place in the user's drive.
  */
 package cloudservice;
 
