@@ -1,11 +1,11 @@
 /*
- * Stand-in for the app's cloud service: sharing and messaging calls (chat groups and their
- * messages, shared documents with attendees and links, listed and brought down by the invited, the
+ * Stand-in for the app's cloud service: sharing and messaging calls (chat groups, the people added to them or
+ * invited again, and their messages, shared documents with attendees and links, listed and brought down by the invited, the
  * attendees added, taken out or given another authority by the owner, an attendee's request to share further, a
- * user's works hidden from the list of shares ("cowork/hide"), the
- * share notices) and the pushes these events send to the other people's devices, the users' address books (friends, with a revision
+ * user's works hidden from the list of shares ("cowork/hide"), the recent invitations and the
+ * share notices, which the user may delete) and the pushes these events send to the other people's devices, the users' address books (friends, with a revision
  * per change), the app announcements and the blog's RSS feed (at /rss). Result codes: 0 success, 110 not signed in, 900 not a
- * member of the group, 404 no such work or announcement.
+ * member of the group, 404 no such work, announcement or person of the group.
  */
 package cloudservice;
 
@@ -25,9 +25,9 @@ import org.json.JSONObject;
 
 public class SharingRoutes {
 
-	static final int OK = 0, NOT_SIGNED_IN = 110, NO_WORK = 404, NO_ANNOUNCEMENT = 404, NOT_MEMBER = 900;
+	static final int OK = 0, NOT_SIGNED_IN = 110, NO_WORK = 404, NO_ANNOUNCEMENT = 404, NO_ATTENDEE = 404, NOT_MEMBER = 900;
 	static final int TYPE_TEXT = 1, TYPE_SYSTEM = 2;
-	static final int SYSTEM_CREATE_GROUP = 1, SYSTEM_LEAVE_GROUP = 4;
+	static final int SYSTEM_CREATE_GROUP = 1, SYSTEM_ADD_ATTENDEE = 2, SYSTEM_LEAVE_GROUP = 4;
 
 	/** One push waiting for the push service: the device's push id and the data payload. */
 	public static class Push {
@@ -45,6 +45,8 @@ public class SharingRoutes {
 		String email;
 		String name = "";
 		int lastRead;
+		/** When the invitation of this person (one without an account) was last sent again (seconds; 0 until then). */
+		int invited;
 	}
 
 	static class Group {
@@ -71,6 +73,7 @@ public class SharingRoutes {
 		int nextMessageId = 1;
 		int nextWorkId = 1;
 		int nextNoticeId = 1;
+		int nextInviteId = 1;
 		final Map<Long, Group> groups = new LinkedHashMap<Long, Group>();
 		final Map<String, Work> works = new LinkedHashMap<String, Work>();
 		final Map<String, List<JSONObject>> notices = new HashMap<String, List<JSONObject>>();
@@ -128,13 +131,7 @@ public class SharingRoutes {
 				JSONArray invited = new JSONArray();
 				JSONArray list = call.body.optJSONArray("attendees");
 				for (int i = 0; list != null && i < list.length(); i++) {
-					JSONObject a = list.getJSONObject(i);
-					CloudState.User u = st.findByEmail(a.optString("email"));
-					Member m = u != null ? member(u) : new Member();
-					if (u == null) {
-						m.email = a.optString("email");
-						m.name = a.optString("attendeeName", "");
-					}
+					Member m = member(st, list.getJSONObject(i));
 					g.members.add(m);
 					invited.put(attendee(m));
 				}
@@ -179,6 +176,46 @@ public class SharingRoutes {
 				for (Member m : g.members)
 					attendees.put(attendee(m));
 				return result(OK).put("groupId", g.id).put("attendeeList", attendees);
+			}
+		});
+		// a member adds people to the group: the group is told, as a new group's members are
+		server.route("msg/groups/attendees/add", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Group g = sh.groups.get(call.body.optLong("groupId"));
+				if (g == null || find(g, call.session.user) == null)
+					return result(NOT_MEMBER);
+				JSONArray added = new JSONArray();
+				JSONArray list = call.body.optJSONArray("attendees");
+				for (int i = 0; list != null && i < list.length(); i++) {
+					if (findEmail(g, list.getJSONObject(i).optString("email")) != null)
+						continue;
+					Member m = member(st, list.getJSONObject(i));
+					g.members.add(m);
+					added.put(attendee(m));
+				}
+				if (added.length() > 0)
+					addMessage(st, sh, g, call.session.user, TYPE_SYSTEM, "", new JSONObject().put("type", SYSTEM_ADD_ATTENDEE)
+							.put("actorData", attendee(find(g, call.session.user))).put("attendeeData", added));
+				return result(OK).put("groupId", g.id).put("otherServiceUserList", new JSONArray())
+						.put("kt_otherteamMemberList", new JSONArray());
+			}
+		});
+		// a member sends the invitation to a person of the group again
+		server.route("msg/groups/attendees/reinvite", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				Group g = sh.groups.get(call.body.optLong("groupId"));
+				if (g == null || find(g, call.session.user) == null)
+					return result(NOT_MEMBER);
+				JSONObject a = call.body.optJSONObject("attendee");
+				Member m = findEmail(g, a == null ? null : a.optString("email"));
+				if (m == null)
+					return result(NO_ATTENDEE);
+				m.invited = now();
+				return result(OK).put("groupId", g.id).put("attendeeData", attendee(m));
 			}
 		});
 		server.route("msg/groups/msgs/add", call -> {
@@ -336,7 +373,7 @@ public class SharingRoutes {
 				}
 				// the views of the document through its web link: the stand-in serves no page for a link, so none
 				JSONObject answer = workResult(st, w);
-				answer.getJSONObject("work").getJSONObject("fileInfo").put("countWebview", 0);
+				answer.getJSONObject("work").put("fileInfo", fileInfo(server, w).put("countWebview", 0));
 				return answer;
 			}
 		});
@@ -489,6 +526,17 @@ public class SharingRoutes {
 				return result(OK).put("resultList", new JSONArray(mine.subList(0, Math.min(call.body.optInt("count", 10), mine.size()))));
 			}
 		});
+		// the user takes an invitation (by its id) or all of them out of the recent invitations
+		server.route("cowork/recentinvitedelete", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				List<JSONObject> mine = sh.invites.get(call.session.user.userId);
+				if (mine != null)
+					mine.removeIf(i -> "ALL".equals(call.body.optString("deleteType")) || i.optString("idInvite").equals(call.body.optString("idDelete")));
+				return result(OK);
+			}
+		});
 		// Teams are not kept: the user and the file's owner are in none, so nothing limits a share.
 		server.route("team/external/share/info", call -> result(call.session == null ? NOT_SIGNED_IN : OK)
 				.put("externalInfo", new JSONObject()));
@@ -509,6 +557,18 @@ public class SharingRoutes {
 				for (int i = 0; list != null && i < list.size(); i++)
 					if (call.body.optBoolean("all") || ids.contains("\"" + list.get(i).getString("idNotice") + "\""))
 						list.get(i).put("readNotice", true);
+				return result(OK);
+			}
+		});
+		// the user deletes notices (by their ids) or all of them
+		server.route("cowork/notice/clear", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (sh) {
+				List<JSONObject> list = sh.notices.get(call.session.user.userId);
+				String ids = String.valueOf(call.body.optJSONArray("noticeIds"));
+				if (list != null)
+					list.removeIf(n -> call.body.optBoolean("all") || ids.contains("\"" + n.optString("idNotice") + "\""));
 				return result(OK);
 			}
 		});
@@ -584,6 +644,24 @@ public class SharingRoutes {
 		return m;
 	}
 
+	/** The person that the call names (an e-mail and a name): the user of that address, or one without an account. */
+	static Member member(CloudState st, JSONObject a) {
+		CloudState.User u = st.findByEmail(a.optString("email"));
+		Member m = u != null ? member(u) : new Member();
+		if (u == null) {
+			m.email = a.optString("email");
+			m.name = a.optString("attendeeName", "");
+		}
+		return m;
+	}
+
+	static Member findEmail(Group g, String email) {
+		for (Member m : g.members)
+			if (m.email != null && m.email.equalsIgnoreCase(email))
+				return m;
+		return null;
+	}
+
 	static Member find(Group g, CloudState.User u) {
 		for (Member m : g.members)
 			if (u.userId.equals(m.userId))
@@ -593,7 +671,7 @@ public class SharingRoutes {
 
 	static JSONObject attendee(Member m) throws JSONException {
 		return new JSONObject().put("id", m.userId).put("email", m.email).put("attendeeName", m.name)
-				.put("lastSendInviteEmailTime", 0);
+				.put("lastSendInviteEmailTime", m.invited);
 	}
 
 	static int unread(Group g, Member me) throws JSONException {
@@ -737,7 +815,7 @@ public class SharingRoutes {
 				List<JSONObject> mine = sh.invites.get(call.session.user.userId);
 				if (mine == null)
 					sh.invites.put(call.session.user.userId, mine = new ArrayList<JSONObject>());
-				mine.add(0, new JSONObject().put("idInvite", String.valueOf(mine.size() + 1)).put("email", email)
+				mine.add(0, new JSONObject().put("idInvite", String.valueOf(sh.nextInviteId++)).put("email", email)
 						.put("name", u == null ? "" : name(u)).put("member", u != null).put("idUser", u == null ? null : u.userId)
 						.put("idCoWork", w.id).put("idInviter", call.session.user.userId).put("timeUpdate", now()));
 				if (u != null)

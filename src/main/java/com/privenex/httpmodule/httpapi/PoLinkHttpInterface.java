@@ -1389,10 +1389,10 @@ public class PoLinkHttpInterface {
 		post(33, 31, "cowork/recentinvite", json);
 	}
 
-	public void IHttpCoworkRecentInviteDelete(String inviteId, String email) {
+	public void IHttpCoworkRecentInviteDelete(String deleteType, String idDelete) {
 		JSONObject json = new JSONObject();
-		put(json, "inviteId", inviteId);
-		put(json, "email", email);
+		put(json, "deleteType", deleteType);
+		put(json, "idDelete", idDelete);
 		post(33, 32, "cowork/recentinvitedelete", json);
 	}
 

@@ -10,6 +10,7 @@ import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.httpmodule.requestdata.account.PoRequestAccountLoginData;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -122,7 +123,8 @@ public final class SignedIn {
 				.put("attendees", new JSONArray().put(new JSONObject().put("email", to).put("authority", 1))));
 	}
 
-	private static void callAs(CloudServer server, String email, String path, JSONObject body) throws Exception {
+	/** The user, on a device of his own, calls the stand-in's route: its answer. */
+	public static JSONObject callAs(CloudServer server, String email, String path, JSONObject body) throws Exception {
 		CloudState.Session session = server.state.signIn(server.state.findByEmail(email), "dev-" + email, null, null);
 		HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + "/api/1/" + path).openConnection();
 		c.setDoOutput(true);
@@ -132,5 +134,8 @@ public final class SignedIn {
 		}
 		if (c.getResponseCode() != 200)
 			throw new AssertionError("the stand-in refused " + path);
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+		}
 	}
 }

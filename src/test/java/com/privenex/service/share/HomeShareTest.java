@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -229,6 +230,40 @@ public class HomeShareTest {
 		List<PoCoworkInvite> recent = PoLinkCoworkManager.getInstance().getData().loadRecentInviteList();
 		assertEquals(1, recent.size());
 		assertEquals("carol@example.com", recent.get(0).email);
+	}
+
+	/** Waits until the invitation page's request is done and the app keeps that many recent invitations. */
+	private static void awaitRecent(int count) {
+		StandIn.waitFor(() -> PoLinkCoworkManager.getInstance().getData().loadRecentInviteList().size() == count
+				&& !PoLinkCoworkManager.getInstance().isActiveOperation());
+	}
+
+	@Test
+	public void recentInvitationsAreRemovedOneByItsRowAndTheRestAllAtOnce() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		for (String address : new String[] {"carol@example.com", "dave@example.com"}) {
+			if (mShare != null)
+				mShare.pause().stop().destroy();
+			ActPOWrapper share = openShare();
+			send(share, invitation(share), address);
+			StandIn.waitFor(share::isFinishing);
+		}
+
+		// The next invitation page lists both under Recent: a row's X removes one, the header's Delete all the rest.
+		mShare.pause().stop().destroy();
+		ActPOWrapper share = openShare();
+		invitation(share);
+		awaitRecent(2);
+		share.findViewById(R.id.ibRecent).performClick();
+		// the rows as the list shows them (the header, then each invitation), scrolled to
+		ListView recent = (ListView) share.findViewById(R.id.lvSearchResult);
+		StandIn.waitFor(() -> recent.getAdapter() != null && recent.getAdapter().getCount() == 3);
+		recent.getAdapter().getView(1, null, recent).findViewById(R.id.ibDelete).performClick();
+		awaitRecent(1);
+		recent.getAdapter().getView(0, null, recent).findViewById(R.id.btnDelete).performClick();
+		awaitRecent(0);
+		assertFalse(share.isFinishing());
+		assertEquals(0, SignedIn.callAs(mServer, "ann@example.com", "cowork/recentinvite", new JSONObject()).getJSONArray("resultList").length());
 	}
 
 	@Test

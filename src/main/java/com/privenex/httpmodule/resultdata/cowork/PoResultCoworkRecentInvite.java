@@ -5,5 +5,5 @@ import com.privenex.httpmodule.resultdata.IPoResultData;
 import java.util.ArrayList;
 
 public class PoResultCoworkRecentInvite extends IPoResultData {
-	public ArrayList<PoCoworkInvite> resultList;
+	public ArrayList<PoCoworkInvite> resultList = new ArrayList<PoCoworkInvite>();
 }
