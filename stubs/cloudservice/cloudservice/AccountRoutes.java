@@ -115,6 +115,15 @@ class AccountRoutes {
 			u.failCount = 0;
 			return result(OK);
 		});
+		// The PC app's download link by mail, to the account's address: the stand-in keeps the mail on the account.
+		server.route("sendmail/pcoffice", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			synchronized (st) {
+				call.session.user.mails.add("pcoffice " + call.body.optString("installType"));
+			}
+			return result(OK);
+		});
 		server.route("account/modifyinfo", call -> {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);

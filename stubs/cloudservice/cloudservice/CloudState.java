@@ -43,6 +43,8 @@ public class CloudState {
 		/** The passcode lock on the user's apps, and the consent to ads chosen by interest, as last set. */
 		public boolean applicationLock;
 		public boolean relevantAds;
+		/** The mails the service sent to the account's address (the PC app's link: "pcoffice" and the install type). */
+		public final List<String> mails = new ArrayList<String>();
 		public final Map<String, Device> devices = new LinkedHashMap<String, Device>();
 	}
 

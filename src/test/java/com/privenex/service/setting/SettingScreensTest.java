@@ -22,6 +22,7 @@ import com.privenex.filemanager.polink.friend.PoFriendOperator;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
 import com.privenex.service.activity.ActNHome;
+import com.privenex.service.activity.ActPOSInduce;
 import com.privenex.service.messaging.SignedIn;
 import com.privenex.util.PreferencesUtil;
 
@@ -144,5 +145,13 @@ public class SettingScreensTest {
         assertEquals(PoAdvertisementGroupInfo.PoAdScenarioId.Home_Card_TOP, group.scenarioId);
         // no ads for the next test's drive list
         POAdvertisementGroupUtil.resetAdGroupInfoList();
+    }
+
+    @Test
+    public void thePcAppsLinkIsMailedToTheAccount() {
+        ActPOSInduce induce = Settings.fromSettings("keyPcConnect", ActPOSInduce.class);
+        induce.findViewById(R.id.btnInduceSendMail).performClick();
+        StandIn.waitFor(() -> induce.getString(R.string.induce_mail_sent_settings, "ann@example.com").equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, mServer.state.findByEmail("ann@example.com").mails.size());
     }
 }
