@@ -119,7 +119,7 @@ class AccountRoutes {
 			CloudState.User u = st.findByEmail(call.body.optString("email", null));
 			if (u == null)
 				return result(NO_ACCOUNT);
-			// The reset mail would carry a key; the stand-in keeps it on the account.
+			// The reset mail goes out (the stand-in keeps no mail of it); the wrong-password count starts again.
 			u.failCount = 0;
 			return result(OK);
 		});
