@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import com.privenex.filemanager.FmFileDefine;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.slide.UxSlideEditorActivity;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +92,22 @@ public class UxWordEditorTypeAndSaveTest {
 		OpenFromFileList.waitFor(() -> OpenFromFileList.part(file, "ppt/slides/slide1.xml").contains("noon"));
 
 		assertTrue(OpenFromFileList.part(file, "ppt/slides/slide1.xml").contains("<a:p><a:r><a:t>Wind: 12 knots</a:t></a:r></a:p><a:p><a:r><a:t>Start at noon</a:t></a:r></a:p>"));
+	}
+
+	/** On a tablet (the ribbon's layout) too, the auto-save timer keeps the typed text in the restore file. */
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void onATabletTheAutoSaveKeepsTheTypedText() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("memo.docx"), "word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>");
+		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("Call Ida", 1);
+
+		// as the auto-save timer fires
+		assertTrue(editor.OnAutoSaveFired());
+		File saved = new File(FmFileDefine.AUTO_RESTORE_PATH, "memo.docx");
+		OpenFromFileList.waitFor(() -> documentXml(saved).contains("Call Ida"));
+		assertTrue(documentXml(saved).contains("Call Ida"));
 	}
 
 	private static String documentXml(File file) {
