@@ -9,6 +9,7 @@ import com.privenex.filemanager.polink.message.PoLinkMessageManager;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.httpmodule.requestdata.account.PoRequestAccountLoginData;
+import com.privenex.service.share.POShareMgr;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -33,13 +34,16 @@ public final class SignedIn {
 	}
 
 	/**
-	 * A fresh cowork manager for the messaging tests: it runs one request at a time, and a request of an earlier
-	 * test waits for ever for an answer posted to that test's ended looper.
+	 * Fresh cowork and message managers: each runs one request at a time, and a request of an earlier test waits for
+	 * ever for an answer posted to that test's ended looper. The share manager registers with the cowork manager when
+	 * it is made, so it is made again with it.
 	 */
 	public static void freshCowork() throws ReflectiveOperationException {
-		java.lang.reflect.Field cowork = PoLinkCoworkManager.class.getDeclaredField("mInstance");
-		cowork.setAccessible(true);
-		cowork.set(null, null);
+		for (Field f : new Field[] {PoLinkCoworkManager.class.getDeclaredField("mInstance"),
+				PoLinkMessageManager.class.getDeclaredField("mInstance"), POShareMgr.class.getDeclaredField("shareMgr")}) {
+			f.setAccessible(true);
+			f.set(null, null);
+		}
 	}
 
 	/**
@@ -68,10 +72,14 @@ public final class SignedIn {
 		}
 	}
 
-	/** Starts the stand-in, adds the user and a second one (bob@example.com), signs the user in and opens the home's list. */
+	/**
+	 * Starts the stand-in (with fresh cowork and message managers), adds the user and a second one (bob@example.com),
+	 * signs the user in and opens the home's list.
+	 */
 	public static CloudServer as(String email) throws Exception {
 		if (CommonContext.getApplicationContext() == null)
 			CommonContext.initialize(RuntimeEnvironment.getApplication());
+		freshCowork();
 		CloudServer server = StandIn.start();
 		server.state.addUser(email, "secret1").firstName = "Ann";
 		server.state.addUser("bob@example.com", "secret1").firstName = "Bob";

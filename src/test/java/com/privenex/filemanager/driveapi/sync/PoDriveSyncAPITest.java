@@ -11,6 +11,7 @@ import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkSyncEventDBManger;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.encryption.PoEncoder;
+import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.service.messaging.SignedIn;
 
 import java.io.File;
@@ -135,5 +136,12 @@ public class PoDriveSyncAPITest {
 			return n != null && n.fileRevision == 1;
 		});
 		assertArrayEquals(big, drive.find("1", "scan.pdf").content);
+		// the upload's work ends with the test (its parts' and join's answers, the sync that follows): the app's
+		// later requests would go out on the next test's client, and their answers to its drive
+		StandIn.waitFor(() -> {
+			synchronized (PoDriveSyncAPI.class) {
+				return api.getCurrentUploadItem() == null && !PoLinkHttpInterface.getInstance().IHttpisSyncAPIProgress();
+			}
+		});
 	}
 }
