@@ -5,6 +5,8 @@ import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileDomain;
 import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.polink.cowork.PoLinkCoworkManager;
+import com.privenex.filemanager.polink.friend.PoFriendOperator;
+import com.privenex.filemanager.polink.friend.PoFriendOperatorAPI;
 import com.privenex.filemanager.polink.message.PoLinkMessageManager;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
@@ -35,13 +37,15 @@ public final class SignedIn {
 	}
 
 	/**
-	 * Fresh cowork and message managers: each runs one request at a time, and a request of an earlier test waits for
-	 * ever for an answer posted to that test's ended looper. The share manager registers with the cowork manager when
+	 * Fresh cowork, message and friend managers: each runs one request at a time, and a request of an earlier test waits
+	 * for ever for an answer posted to that test's ended looper. The share manager registers with the cowork manager when
 	 * it is made, so it is made again with it.
 	 */
 	public static void freshCowork() throws ReflectiveOperationException {
 		for (Field f : new Field[] {PoLinkCoworkManager.class.getDeclaredField("mInstance"),
-				PoLinkMessageManager.class.getDeclaredField("mInstance"), POShareMgr.class.getDeclaredField("shareMgr")}) {
+				PoLinkMessageManager.class.getDeclaredField("mInstance"), POShareMgr.class.getDeclaredField("shareMgr"),
+				PoFriendOperator.class.getDeclaredField("mOperator"), PoFriendOperator.class.getDeclaredField("mOperatorStatus"),
+				PoFriendOperatorAPI.class.getDeclaredField("mInstance")}) {
 			f.setAccessible(true);
 			f.set(null, null);
 		}
