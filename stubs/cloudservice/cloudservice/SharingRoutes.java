@@ -169,8 +169,8 @@ public class SharingRoutes {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
 			synchronized (sh) {
-				Group g = sh.groups.get(call.body.optLong("groupId"));
-				if (g == null || find(g, call.session.user) == null)
+				Group g = memberGroup(sh, call);
+				if (g == null)
 					return result(NOT_MEMBER);
 				JSONArray attendees = new JSONArray();
 				for (Member m : g.members)
@@ -183,8 +183,8 @@ public class SharingRoutes {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
 			synchronized (sh) {
-				Group g = sh.groups.get(call.body.optLong("groupId"));
-				if (g == null || find(g, call.session.user) == null)
+				Group g = memberGroup(sh, call);
+				if (g == null)
 					return result(NOT_MEMBER);
 				JSONArray added = new JSONArray();
 				JSONArray list = call.body.optJSONArray("attendees");
@@ -207,8 +207,8 @@ public class SharingRoutes {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
 			synchronized (sh) {
-				Group g = sh.groups.get(call.body.optLong("groupId"));
-				if (g == null || find(g, call.session.user) == null)
+				Group g = memberGroup(sh, call);
+				if (g == null)
 					return result(NOT_MEMBER);
 				JSONObject a = call.body.optJSONObject("attendee");
 				Member m = findEmail(g, a == null ? null : a.optString("email"));
@@ -222,8 +222,8 @@ public class SharingRoutes {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
 			synchronized (sh) {
-				Group g = sh.groups.get(call.body.optLong("groupId"));
-				if (g == null || find(g, call.session.user) == null)
+				Group g = memberGroup(sh, call);
+				if (g == null)
 					return result(NOT_MEMBER);
 				JSONObject m = addMessage(st, sh, g, call.session.user, TYPE_TEXT, call.body.optString("message"), null);
 				find(g, call.session.user).lastRead = m.getInt("id");
@@ -262,8 +262,8 @@ public class SharingRoutes {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
 			synchronized (sh) {
-				Group g = sh.groups.get(call.body.optLong("groupId"));
-				if (g == null || find(g, call.session.user) == null)
+				Group g = memberGroup(sh, call);
+				if (g == null)
 					return result(NOT_MEMBER);
 				g.name = call.body.optString("groupName", "");
 				return result(OK).put("groupId", g.id);
@@ -660,6 +660,12 @@ public class SharingRoutes {
 			if (m.email != null && m.email.equalsIgnoreCase(email))
 				return m;
 		return null;
+	}
+
+	/** The group that the call names (groupId), when the caller is one of its members; else null. */
+	static Group memberGroup(State sh, CloudServer.Call call) {
+		Group g = sh.groups.get(call.body.optLong("groupId"));
+		return g == null || find(g, call.session.user) == null ? null : g;
 	}
 
 	static Member find(Group g, CloudState.User u) {

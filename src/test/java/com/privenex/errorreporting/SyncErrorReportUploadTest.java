@@ -55,12 +55,17 @@ public class SyncErrorReportUploadTest {
         mServer.stop();
     }
 
-    @Test
-    public void storedSyncErrorsAreSentAndThenForgotten() throws Exception {
+    /** Two sync errors that the manager stored (a sync and a download), and the database that holds them. */
+    private SyncErrorReportingDBManager twoStoredErrors() {
         SyncErrorReportingManager manager = new SyncErrorReportingManager(mContext);
         manager.onCallSyncDrive(ErrorReportingUtil.makeSyncStatusData("parent is gone", ErrorReportingDefine.ERROR_REASON_CODE_SYNC_SHOULD_CHECK_FILE));
         manager.onCallDownload(ErrorReportingUtil.makeSyncStatusData("read timed out", 215));
-        SyncErrorReportingDBManager db = new SyncErrorReportingDBManager(mContext);
+        return new SyncErrorReportingDBManager(mContext);
+    }
+
+    @Test
+    public void storedSyncErrorsAreSentAndThenForgotten() throws Exception {
+        SyncErrorReportingDBManager db = twoStoredErrors();
         assertEquals(2, db.getErrorReportingCount());
 
         new SyncErrorDataUploadTask(mContext, db).uploadReportData();
@@ -80,10 +85,7 @@ public class SyncErrorReportUploadTest {
     /** The usage calls (documents viewed, edited, saved; transfer times) that go out while stored sync errors are sent leave the sending going. */
     @Test
     public void usageCallsWhileSyncErrorsAreSentLeaveThemGoing() throws Exception {
-        SyncErrorReportingManager manager = new SyncErrorReportingManager(mContext);
-        manager.onCallSyncDrive(ErrorReportingUtil.makeSyncStatusData("parent is gone", ErrorReportingDefine.ERROR_REASON_CODE_SYNC_SHOULD_CHECK_FILE));
-        manager.onCallDownload(ErrorReportingUtil.makeSyncStatusData("read timed out", 215));
-        SyncErrorReportingDBManager db = new SyncErrorReportingDBManager(mContext);
+        SyncErrorReportingDBManager db = twoStoredErrors();
 
         new SyncErrorDataUploadTask(mContext, db).uploadReportData();
         PoLinkHttpInterface http = PoLinkHttpInterface.getInstance();

@@ -215,12 +215,18 @@ public class HomeMessagingTest {
 		assertEquals("bob@example.com", PoFriendOperator.getInstance().loadFriendList().get(0).getEmail());
 	}
 
-	@Test
-	public void aDocumentSharedWithTheUserIsListedInTheNotices() throws Exception {
+	/** Ann signed in, and Bob's plan.docx shared with her. */
+	private SyncRoutes.Node planSharedByBob() throws Exception {
 		mServer = SignedIn.as("ann@example.com");
 		SyncRoutes.Node plan = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("bob@example.com").userId)
 				.addFile("1", "plan.docx", "plan".getBytes(StandardCharsets.UTF_8));
 		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", plan.fileId);
+		return plan;
+	}
+
+	@Test
+	public void aDocumentSharedWithTheUserIsListedInTheNotices() throws Exception {
+		planSharedByBob();
 		UIHistory notice = (UIHistory) notices().getAdapter().getItem(0);
 		assertEquals("ADDATTENDEE", notice.getType());
 		assertEquals("plan.docx", notice.getFileInfo().getName());
@@ -264,10 +270,7 @@ public class HomeMessagingTest {
 
 	@Test
 	public void aNoticeOfAShareTheUserWasTakenOutOfIsDeleted() throws Exception {
-		mServer = SignedIn.as("ann@example.com");
-		SyncRoutes.Node plan = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("bob@example.com").userId)
-				.addFile("1", "plan.docx", "plan".getBytes(StandardCharsets.UTF_8));
-		SignedIn.shareFrom(mServer, "bob@example.com", "ann@example.com", plan.fileId);
+		SyncRoutes.Node plan = planSharedByBob();
 		String workId = SignedIn.callAs(mServer, "bob@example.com", "cowork/get", new JSONObject().put("fileId", plan.fileId)).getJSONObject("work").getString("id");
 		SignedIn.callAs(mServer, "bob@example.com", "cowork/delete/attendee", new JSONObject().put("workId", workId)
 				.put("attendees", new JSONArray().put(new JSONObject().put("email", "ann@example.com"))));
