@@ -51,6 +51,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -68,6 +69,7 @@ import com.privenex.service.ActLauncher;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +80,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.pluginapi.config.GlobalConfigProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -119,7 +122,7 @@ import cloudservice.SyncRoutes;
  * The start command (README): the host's part of running the app, nothing of the app's logic. Robolectric
  * builds the Application from the manifest; this starts the cloud-service stand-in on 127.0.0.1 and points
  * the app at it through its custom-server setting, mounts the external storage with free space, launches
- * ActLauncher, starts each activity and service that the app starts, and carries out the steps of the file
+ * ActLauncher (on a device whose screen -Dscreen gives), starts each activity and service that the app starts, and carries out the steps of the file
  * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | tap ID_OR_TEXT #N | type ID TEXT | type * TEXT | done ID |
  * done * | back | up | scroll | menu TITLE | open PATH | put SRC [DIR] | allow | print PATH | rotate | launch | home |
  * notification TEXT | tap ID X Y | phone NAME ROUTE [JSON] | announce ID TITLE | TEXT | push JSON | release VERSION URL [mandatory] |
@@ -130,10 +133,18 @@ import cloudservice.SyncRoutes;
  * posted, and saves a screenshot (dialogs and popups drawn over the screen) under target/host; the device's storage is kept
  * under target/host/storage. It asserts nothing; surefire leaves it out of the plain test run.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppHost.Device.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = { AppHost.DeviceBack.class, ShadowPrints.class })
 public class AppHost {
+
+	/** The device: its screen as -Dscreen gives it (Robolectric's qualifiers, e.g. xlarge for a tablet), set before the app starts. */
+	public static class Device extends RobolectricTestRunner {
+		public Device(Class<?> test) throws InitializationError {
+			super(test, defaultInjector().bind(GlobalConfigProvider.class,
+					() -> new Config.Builder().setQualifiers(System.getProperty("screen", "")).build()).build());
+		}
+	}
 
 	/** The steps of the service's operator, not of the person on the device. */
 	private static final List<String> OPERATOR = Arrays.asList("announce", "push", "release");
@@ -166,6 +177,7 @@ public class AppHost {
 		// the device's external storage, mounted with free space (Robolectric reports it removed and empty)
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		org.robolectric.shadows.ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 20, 1 << 20);
+		System.out.println("[host] the device's screen: " + RuntimeEnvironment.getQualifiers());
 		System.out.println("[host] cloud-service stand-in at " + POCloudConfig.getCustomServerUrl(RuntimeEnvironment.getApplication()));
 		try {
 			// the push service hands the app its registration token when the app first starts
@@ -486,6 +498,10 @@ public class AppHost {
 			// the icon brings the app's task back as it was left
 			mBackground = false;
 			mStack.peek().restart().resume().windowFocusChanged(true);
+			return;
+		}
+		if (own == null) {
+			System.out.println("[host] no app on the device takes " + intent);
 			return;
 		}
 		try {
@@ -896,14 +912,14 @@ public class AppHost {
 		throw new IllegalArgumentException("no navigation button on screen");
 	}
 
-	/** A person's swipe down the first list or scroll view on screen (the top window's first), by its height. */
+	/** A person's swipe down the first list or scroll view that a finger reaches (the top window's first), by its height. */
 	private void scroll() {
 		List<View> all = new ArrayList<>();
 		for (View root : windows())
 			all.addAll(shown(root));
 		for (View v : all) {
-			if (!v.getGlobalVisibleRect(new Rect()))
-				continue; // one that stands off screen (another page of a pager)
+			if (!reachable(v))
+				continue; // one that stands off screen (another page of a pager) or that a view above it covers
 			if (v instanceof AbsListView) {
 				((AbsListView) v).scrollListBy(v.getHeight());
 				return;
@@ -1001,6 +1017,9 @@ public class AppHost {
 	/** The keyboard's connection to the view, which takes the focus first. */
 	private static InputConnection connect(View v, EditorInfo info) {
 		focus(v);
+		// a text field brings the keyboard up itself; a document view has it only where the app shows it (not in view mode)
+		if (!(v instanceof TextView) && !shadowOf(v.getContext().getSystemService(InputMethodManager.class)).isSoftInputVisible())
+			throw new IllegalStateException("the keyboard is not up for this view (a document in view mode), so it types nothing");
 		InputConnection ic = v.onCreateInputConnection(info);
 		if (ic == null)
 			throw new IllegalArgumentException("the view takes no typing");
