@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -109,6 +114,24 @@ public class AdsFromTheStartTest {
     @Test
     public void theHomeShowsTheAdOfTheFirstNetwork() throws Exception {
         assertTrue(showsAd(home(launch()).getWindow().getDecorView()));
+    }
+
+    /** On a tablet the exit dialog's content is sized as a child of its layout: the home opens, and Back shows the dialog with its ad. */
+    @Test
+    @Config(qualifiers = "xlarge")
+    public void onATabletTheHomeOpensAndBackShowsTheExitDialogWithItsAd() throws Exception {
+        ActNHome home = home(launch());
+        // the navigator that a first start opens closes itself after 2 s, frame by frame
+        View decor = home.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            decor.draw(frame);
+        }
+        home.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        OpenFromFileList.waitFor(() -> showsAd(exit.getWindow().getDecorView()));
+        assertTrue(exit.isShowing() && showsAd(exit.getWindow().getDecorView()));
     }
 
     @Test

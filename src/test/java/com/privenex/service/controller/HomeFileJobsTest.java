@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
@@ -69,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -548,6 +550,21 @@ public class HomeFileJobsTest {
 		RecyclerView list = (RecyclerView) versions.getView().findViewById(R.id.lvList);
 		// the day's title, then the change and the first upload
 		StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+	}
+
+	/** On a tablet the versions are a dialog over the screen behind: it draws the page background that a phone's screen gives it. */
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void onATabletTheVersionsPageHasThePhonesPageBackground() throws Exception {
+		SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId).addFile("1", "Plan.docx", new byte[10]);
+		ActNHome home = openHome();
+		openCloudFileInfo(home, "Plan.docx").getView().findViewById(R.id.ibVersionHistory).performClick();
+		ActPOWrapper wrapper = Robolectric.buildActivity(ActPOWrapper.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		FmtPOMFileVersion versions = (FmtPOMFileVersion) wrapper.getFragment(ActPOWrapper.FRAGMENT_FILE_VERSION);
+		assertTrue(versions.getShowsDialog());
+		TypedArray phone = wrapper.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+		assertEquals(((ColorDrawable) phone.getDrawable(0)).getColor(), ((ColorDrawable) versions.getView().getBackground()).getColor());
+		phone.recycle();
 	}
 
 	/** Lists the cloud drive, then opens the info of one of its files from the home's file menu. */

@@ -3,10 +3,13 @@ package com.privenex.service.share;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import cloudservice.CloudServer;
@@ -139,6 +143,19 @@ public class HomeShareTest {
 		share.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return shareScreen(home);
+	}
+
+	/** On a tablet the share page is a dialog over the screen behind: it draws the page background that a phone's screen gives it. */
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void onATabletTheSharePageHasThePhonesPageBackground() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		ActPOWrapper share = openShare();
+		FmtPOShare page = (FmtPOShare) share.getFragment(ActPOWrapper.FRAGMENT_SHARE);
+		assertTrue(page.getShowsDialog());
+		TypedArray phone = share.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+		assertEquals(((ColorDrawable) phone.getDrawable(0)).getColor(), ((ColorDrawable) page.getView().getBackground()).getColor());
+		phone.recycle();
 	}
 
 	@Test
