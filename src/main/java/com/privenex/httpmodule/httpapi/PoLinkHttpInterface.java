@@ -230,6 +230,7 @@ public class PoLinkHttpInterface {
 		mTransferExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
+				long start = System.currentTimeMillis();
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("requestData", requestData);
 				HttpURLConnection conn = null;
@@ -251,6 +252,7 @@ public class PoLinkHttpInterface {
 				} finally {
 					finish(conn);
 				}
+				bundle.putInt("endUserResponseTime", (int) (System.currentTimeMillis() - start));
 				sendResult(bundle);
 			}
 		});
@@ -266,6 +268,7 @@ public class PoLinkHttpInterface {
 		mTransferExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
+				long start = System.currentTimeMillis();
 				Bundle bundle = new Bundle();
 				bundle.putParcelable("requestData", requestData);
 				HttpURLConnection conn = null;
@@ -284,6 +287,7 @@ public class PoLinkHttpInterface {
 							out.write(buf, 0, n);
 							left -= n;
 						}
+						bundle.putLong("filesize", length - left);
 					}
 					int status = conn.getResponseCode();
 					bundle.putInt("httpstatuscode", status);
@@ -294,6 +298,7 @@ public class PoLinkHttpInterface {
 				} finally {
 					finish(conn);
 				}
+				bundle.putInt("endUserResponseTime", (int) (System.currentTimeMillis() - start));
 				sendResult(bundle);
 			}
 		});

@@ -34,10 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import cloudservice.CloudServer;
 import cloudservice.CloudState;
 import cloudservice.SyncRoutes;
+import cloudservice.UsageRoutes;
 
 /**
- * The drive job, signed in against the stand-in: a local file goes up, comes down again, and a
- * change made on the server (the web) is brought down after the next sync.
+ * The drive job, signed in against the stand-in: a local file goes up, comes down again (each
+ * transfer telling the service its time), and a change made on the server (the web) is brought
+ * down after the next sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PoDriveSyncAPITest {
@@ -88,6 +90,12 @@ public class PoDriveSyncAPITest {
 		assertTrue(api.download(db.getPoDriveFile(fileId), down.getAbsolutePath()));
 		StandIn.waitFor(() -> down.length() == 5);
 		assertArrayEquals("first".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(down.toPath()));
+		// each transfer told the service its time, the upload its size too
+		UsageRoutes.State usage = UsageRoutes.of(mServer);
+		StandIn.waitFor(() -> timeOf(usage, "upload") != null && timeOf(usage, "download") != null);
+		assertTrue(timeOf(usage, "upload").getInt("elapsedTime") > 0);
+		assertEquals(5, timeOf(usage, "upload").getLong("fileSize"));
+		assertTrue(timeOf(usage, "download").getInt("elapsedTime") > 0);
 
 		drive.changeFile(fileId, "second!".getBytes(StandardCharsets.UTF_8));
 		StandIn.waitFor(api::refresh);
@@ -96,6 +104,16 @@ public class PoDriveSyncAPITest {
 		api.download(db.getPoDriveFile(fileId), down2.getAbsolutePath());
 		StandIn.waitFor(() -> down2.length() == 7);
 		assertEquals("second!", new String(Files.readAllBytes(down2.toPath()), StandardCharsets.UTF_8));
+	}
+
+	/** The first transfer time of that type ("upload", "download") that the service was sent, or null. */
+	private static JSONObject timeOf(UsageRoutes.State usage, String type) {
+		synchronized (usage) {
+			for (JSONObject a : usage.analyses)
+				if (a.optString("path").equals("analysis/enduserresponsetime") && type.equals(a.optString("type")))
+					return a;
+		}
+		return null;
 	}
 
 	@Test
