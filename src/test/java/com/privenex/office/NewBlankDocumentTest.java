@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -67,6 +68,16 @@ public class NewBlankDocumentTest {
 		editor.onBackPressed();
 
 		assertTrue(editor.isFinishing());
+	}
+
+	/** On a tablet, the ribbon's state is read as the blank document opens (the keyboard hidden for the first tutorial): it opens. */
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void aBlankNewDocumentOpensOnATablet() throws Exception {
+		UxWordEditorActivity editor = newDocument(0, UxWordEditorActivity.class);
+
+		assertTrue(editor.isTotalLoadCompleted());
+		assertFalse(editor.isFinishing());
 	}
 
 	/** Back on a new workbook with a number in a cell asks to save it; Save asks where, and the workbook is saved there. */

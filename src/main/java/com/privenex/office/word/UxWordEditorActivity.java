@@ -23,6 +23,13 @@ public class UxWordEditorActivity extends UxWordEditBaseActivity {
 		m_oCoreStatusHelper = new UxWordCoreStatusHelper(this, m_oClipBoard, mEvEditorObjectProc);
 	}
 
+	/** The caret's state is read as the load ends, before the ribbon follows it (on a tablet, as a new document's first tutorial hides the keyboard). */
+	@Override
+	protected void onLoadCompleteFinalStep() {
+		m_oCoreStatusHelper.update();
+		super.onLoadCompleteFinalStep();
+	}
+
 	/** Editing and viewing go through the document's own gestures, drawing through the pen's. */
 	@Override
 	public void setGestureDetector(UxDocViewerBase.GestureStatus a_eStatus) {

@@ -1,16 +1,24 @@
 package com.privenex.office.word;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.link.R;
 import com.privenex.office.slide.UxSlideEditorActivity;
 
 import org.junit.Rule;
@@ -23,6 +31,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -108,6 +117,40 @@ public class UxWordEditorTypeAndSaveTest {
 		File saved = new File(FmFileDefine.AUTO_RESTORE_PATH, "memo.docx");
 		OpenFromFileList.waitFor(() -> documentXml(saved).contains("Call Ida"));
 		assertTrue(documentXml(saved).contains("Call Ida"));
+	}
+
+	/** On a tablet, after the document menu has opened and closed, a tap on the document gives it the focus, and the text typed there is saved. */
+	@Test
+	@Config(qualifiers = "xlarge")
+	public void onATabletATapOnTheDocumentAfterTheDocumentMenuTakesTheTypedText() throws Exception {
+		File file = OpenFromFileList.zip(tmp.newFile("agenda.docx"), "word/document.xml", "<w:document><w:body><w:p/></w:body></w:document>");
+		UxWordEditorActivity editor = OpenFromFileList.open(file, UxWordEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		editor.getWindow().getDecorView().getViewRootImpl().windowFocusChanged(true);
+		tap(editor.findViewById(R.id.document_item_layout));
+		assertTrue(((DrawerLayout) editor.findViewById(R.id.doc_drawer_layout)).isDrawerOpen(Gravity.START));
+		tap(editor.getSurfaceView()); // beside the open menu: it closes
+		assertFalse(editor.getSurfaceView().isFocused());
+
+		tap(editor.getSurfaceView());
+		assertTrue(editor.getSurfaceView().isFocused());
+		editor.getSurfaceView().onCreateInputConnection(new EditorInfo()).commitText("Item one", 1);
+		editor.requestSave();
+		OpenFromFileList.waitFor(() -> documentXml(file).contains("Item one"));
+		assertTrue(documentXml(file).contains("Item one"));
+	}
+
+	/** A finger at the middle of the view, as its window hands the touch to whatever takes it there. */
+	private static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+		for (int i = 0; i < 10; i++) { // frames, which move what animates as it draws (the drawer)
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			view.getRootView().draw(new Canvas(Bitmap.createBitmap(view.getRootView().getWidth(), view.getRootView().getHeight(), Bitmap.Config.ARGB_8888)));
+		}
 	}
 
 	private static String documentXml(File file) {
