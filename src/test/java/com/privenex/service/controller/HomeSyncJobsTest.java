@@ -93,6 +93,8 @@ public class HomeSyncJobsTest {
 		StandIn.waitFor(() -> PoLinkDBManager.getInstance(home).getPoDriveFile("1") != null);
 		HomeFileJobsTest.clickStorage(home, home.getString(R.string.sdcard));
 		ListView list = HomeFileJobsTest.browserList(home);
+		// the device's folder is listed in the background
+		StandIn.waitFor(() -> HomeFileJobsTest.position(list, "Docs") >= 0);
 		int docs = HomeFileJobsTest.position(list, "Docs");
 		list.performItemClick(list.getChildAt(docs), docs, docs);
 		idle();
