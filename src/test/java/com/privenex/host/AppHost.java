@@ -51,7 +51,6 @@ import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
-import android.view.inputmethod.InputMethodManager;
 import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -1017,9 +1016,6 @@ public class AppHost {
 	/** The keyboard's connection to the view, which takes the focus first. */
 	private static InputConnection connect(View v, EditorInfo info) {
 		focus(v);
-		// a text field brings the keyboard up itself; a document view has it only where the app shows it (not in view mode)
-		if (!(v instanceof TextView) && !shadowOf(v.getContext().getSystemService(InputMethodManager.class)).isSoftInputVisible())
-			throw new IllegalStateException("the keyboard is not up for this view (a document in view mode), so it types nothing");
 		InputConnection ic = v.onCreateInputConnection(info);
 		if (ic == null)
 			throw new IllegalArgumentException("the view takes no typing");

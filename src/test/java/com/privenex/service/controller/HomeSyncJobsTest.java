@@ -92,9 +92,9 @@ public class HomeSyncJobsTest {
 		HomeFileJobsTest.clickStorage(home, home.getString(R.string.polarisdrive));
 		StandIn.waitFor(() -> PoLinkDBManager.getInstance(home).getPoDriveFile("1") != null);
 		HomeFileJobsTest.clickStorage(home, home.getString(R.string.sdcard));
+		// the device's folder is listed in the background, in the browser that the storage's row opened
+		StandIn.waitFor(() -> HomeFileJobsTest.position(HomeFileJobsTest.browserList(home), "Docs") >= 0);
 		ListView list = HomeFileJobsTest.browserList(home);
-		// the device's folder is listed in the background
-		StandIn.waitFor(() -> HomeFileJobsTest.position(list, "Docs") >= 0);
 		int docs = HomeFileJobsTest.position(list, "Docs");
 		list.performItemClick(list.getChildAt(docs), docs, docs);
 		idle();
