@@ -69,6 +69,8 @@ public class UpgradeFromSettingsTest {
         View root = openPlans().getWindow().getDecorView();
         // the page lays out the bubble shown with the price
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // the products' answer may bind the page again: the price shows once it has
+        StandIn.waitFor(() -> price(root) != null);
         View price = price(root);
         View bubble = ((View) price.getParent()).findViewById(R.id.tv_bubble);
         assertTrue(bubble.isShown());
