@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +20,7 @@ import com.privenex.office.link.R;
 import com.privenex.office.word.UxWordEditorActivity;
 import com.privenex.service.ActLauncher;
 import com.privenex.service.activity.ActNHome;
+import com.privenex.service.controller.HomeFileJobsTest;
 import com.privenex.service.drive.PODriveHelper;
 import com.privenex.service.messaging.SignedIn;
 
@@ -122,12 +121,7 @@ public class AdsFromTheStartTest {
     public void onATabletTheHomeOpensAndBackShowsTheExitDialogWithItsAd() throws Exception {
         ActNHome home = home(launch());
         // the navigator that a first start opens closes itself after 2 s, frame by frame
-        View decor = home.getWindow().getDecorView();
-        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            decor.draw(frame);
-        }
+        HomeFileJobsTest.drawFrames(home, 200);
         home.onBackPressed();
         Dialog exit = ShadowDialog.getLatestDialog();
         OpenFromFileList.waitFor(() -> showsAd(exit.getWindow().getDecorView()));

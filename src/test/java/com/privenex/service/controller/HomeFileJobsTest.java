@@ -291,7 +291,7 @@ public class HomeFileJobsTest {
 	}
 
 	/** Draws the screen frame by frame, 16 ms apart: the navigator's pane slides as it is drawn. */
-	private static void drawFrames(ActNHome home, int frames) {
+	public static void drawFrames(ActNHome home, int frames) {
 		View decor = home.getWindow().getDecorView();
 		Bitmap frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		for (int i = 0; i < frames; i++) {
@@ -562,8 +562,13 @@ public class HomeFileJobsTest {
 		ActPOWrapper wrapper = Robolectric.buildActivity(ActPOWrapper.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		FmtPOMFileVersion versions = (FmtPOMFileVersion) wrapper.getFragment(ActPOWrapper.FRAGMENT_FILE_VERSION);
 		assertTrue(versions.getShowsDialog());
-		TypedArray phone = wrapper.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
-		assertEquals(((ColorDrawable) phone.getDrawable(0)).getColor(), ((ColorDrawable) versions.getView().getBackground()).getColor());
+		assertPhonesPageBackground(wrapper, versions.getView());
+	}
+
+	/** The page draws the background that the screen's window gives a page on a phone. */
+	public static void assertPhonesPageBackground(ActPOWrapper screen, View page) {
+		TypedArray phone = screen.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
+		assertEquals(((ColorDrawable) phone.getDrawable(0)).getColor(), ((ColorDrawable) page.getBackground()).getColor());
 		phone.recycle();
 	}
 

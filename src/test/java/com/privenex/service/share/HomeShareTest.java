@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.res.TypedArray;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +23,7 @@ import com.privenex.httpmodule.requestdata.cowork.PoCoworkInvite;
 import com.privenex.office.link.R;
 import com.privenex.service.activity.ActNHome;
 import com.privenex.service.component.EmailContainerLayout;
+import com.privenex.service.controller.HomeFileJobsTest;
 import com.privenex.service.fragment.FmtHomeScreen;
 import com.privenex.service.messaging.SignedIn;
 import com.privenex.service.share.adapter.ShareMenuAdapter;
@@ -153,9 +152,7 @@ public class HomeShareTest {
 		ActPOWrapper share = openShare();
 		FmtPOShare page = (FmtPOShare) share.getFragment(ActPOWrapper.FRAGMENT_SHARE);
 		assertTrue(page.getShowsDialog());
-		TypedArray phone = share.obtainStyledAttributes(new int[] {android.R.attr.windowBackground});
-		assertEquals(((ColorDrawable) phone.getDrawable(0)).getColor(), ((ColorDrawable) page.getView().getBackground()).getColor());
-		phone.recycle();
+		HomeFileJobsTest.assertPhonesPageBackground(share, page.getView());
 	}
 
 	@Test
