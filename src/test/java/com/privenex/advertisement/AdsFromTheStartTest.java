@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -126,6 +128,16 @@ public class AdsFromTheStartTest {
         Dialog exit = ShadowDialog.getLatestDialog();
         OpenFromFileList.waitFor(() -> showsAd(exit.getWindow().getDecorView()));
         assertTrue(exit.isShowing() && showsAd(exit.getWindow().getDecorView()));
+    }
+
+    /** The exit dialog's window is transparent: its content draws an opaque background of its own over the home. */
+    @Test
+    public void backShowsTheExitDialogOnABackgroundOfItsOwn() throws Exception {
+        ActNHome home = home(launch());
+        HomeFileJobsTest.drawFrames(home, 200);
+        home.onBackPressed();
+        Drawable background = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_background).getBackground();
+        assertTrue("the dialog draws a background of its own", background != null && background.getOpacity() == PixelFormat.OPAQUE);
     }
 
     @Test

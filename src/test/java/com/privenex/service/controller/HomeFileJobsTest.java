@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -563,6 +564,25 @@ public class HomeFileJobsTest {
 		FmtPOMFileVersion versions = (FmtPOMFileVersion) wrapper.getFragment(ActPOWrapper.FRAGMENT_FILE_VERSION);
 		assertTrue(versions.getShowsDialog());
 		assertPhonesPageBackground(wrapper, versions.getView());
+	}
+
+	@Test
+	public void theVersionsPagesTitleReadsOnItsBar() throws Exception {
+		SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId).addFile("1", "Plan.docx", new byte[10]);
+		ActNHome home = openHome();
+		openCloudFileInfo(home, "Plan.docx").getView().findViewById(R.id.ibVersionHistory).performClick();
+		ActPOWrapper wrapper = Robolectric.buildActivity(ActPOWrapper.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		assertTitleReadsOnTheBar((Toolbar) wrapper.getFragment(ActPOWrapper.FRAGMENT_FILE_VERSION).getView().findViewById(R.id.tbFileVersionMain));
+	}
+
+	/** The page's bar draws an opaque colour of its own, on which the title that the page gives it reads. */
+	public static void assertTitleReadsOnTheBar(Toolbar bar) {
+		TextView title = null;
+		for (int i = 0; i < bar.getChildCount(); i++)
+			if (bar.getChildAt(i) instanceof TextView)
+				title = (TextView) bar.getChildAt(i);
+		assertTrue("the bar has a colour of its own", bar.getBackground() instanceof ColorDrawable);
+		assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), ((ColorDrawable) bar.getBackground()).getColor()) >= 4.5);
 	}
 
 	/** The page draws the background that the screen's window gives a page on a phone. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -153,6 +154,13 @@ public class HomeShareTest {
 		FmtPOShare page = (FmtPOShare) share.getFragment(ActPOWrapper.FRAGMENT_SHARE);
 		assertTrue(page.getShowsDialog());
 		HomeFileJobsTest.assertPhonesPageBackground(share, page.getView());
+	}
+
+	@Test
+	public void theSharePagesTitleReadsOnItsBar() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		ActPOWrapper share = openShare();
+		HomeFileJobsTest.assertTitleReadsOnTheBar((Toolbar) share.getFragment(ActPOWrapper.FRAGMENT_SHARE).getView().findViewById(R.id.tbShareMain));
 	}
 
 	@Test
