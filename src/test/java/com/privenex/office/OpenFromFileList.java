@@ -59,9 +59,11 @@ public final class OpenFromFileList {
 		return Robolectric.buildActivity(editor, intent).setup().get();
 	}
 
+	/** Up to 10 s of the device's clock, and on a slow machine up to 10 s of real time for the app's threads. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		long end = System.currentTimeMillis() + 10000;
+		for (int i = 0; (i < 100 || System.currentTimeMillis() < end) && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(i < 100 ? 100 : 0));
 			Thread.sleep(20);
 		}
 	}

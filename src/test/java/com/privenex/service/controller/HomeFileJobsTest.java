@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileDefine;
+import com.privenex.office.common.EvAutoSaveProc;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmLauncherActivity;
@@ -101,7 +102,19 @@ public class HomeFileJobsTest {
 
 	@After
 	public void tearDown() {
+		noDocumentsToRestore();
 		mServer.stop();
+	}
+
+	/**
+	 * No document that an editor of this or another test keeps for restoring: the editors' auto-save timers stopped and
+	 * their copies gone. The home would first offer the restored copy, and a storage's row then opens nothing.
+	 */
+	static void noDocumentsToRestore() {
+		EvAutoSaveProc.getInstance().TimerOff();
+		File[] restore = new File(FmFileDefine.AUTO_RESTORE_PATH).listFiles();
+		for (int i = 0; restore != null && i < restore.length; i++)
+			restore[i].delete();
 	}
 
 	/** Ann signed in on the stand-in, storage granted, and nothing of another test's drive left. */
@@ -118,6 +131,7 @@ public class HomeFileJobsTest {
 		PoLinkUserInfo.getInstance().resetUserLevel();
 		// the home asks the drive's lists once per process (its first start): this test's home is a first start
 		PoLinkDriveUtil.setInitailizedDriveData(false);
+		noDocumentsToRestore();
 		CloudServer server = SignedIn.as("ann@example.com");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
 				Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -70,6 +70,7 @@ public class HomeFileOperationsTest {
 
 	@After
 	public void tearDown() {
+		HomeFileJobsTest.noDocumentsToRestore();
 		mServer.stop();
 	}
 

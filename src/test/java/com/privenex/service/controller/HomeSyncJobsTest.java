@@ -77,6 +77,7 @@ public class HomeSyncJobsTest {
 
 	@After
 	public void tearDown() {
+		HomeFileJobsTest.noDocumentsToRestore();
 		POShareMgr.getInstance().removeListener();
 		mServer.stop();
 	}
