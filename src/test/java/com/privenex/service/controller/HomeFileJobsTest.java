@@ -76,9 +76,11 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -107,11 +109,18 @@ public class HomeFileJobsTest {
 	}
 
 	/**
-	 * No document that an editor of this or another test keeps for restoring: the editors' auto-save timers stopped and
-	 * their copies gone. The home would first offer the restored copy, and a storage's row then opens nothing.
+	 * No document that an editor of this or another test keeps for restoring: the editors leave the process-wide auto-save,
+	 * whose timers run in real time and fire for every editor still in it, and their copies are gone. The home would first
+	 * offer the restored copy, and a storage's row then opens nothing.
 	 */
 	static void noDocumentsToRestore() {
-		EvAutoSaveProc.getInstance().TimerOff();
+		try {
+			Field editors = EvAutoSaveProc.class.getDeclaredField("m_oOnAutoSaveFiredListeners");
+			editors.setAccessible(true);
+			((List<?>) editors.get(EvAutoSaveProc.getInstance())).clear();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 		File[] restore = new File(FmFileDefine.AUTO_RESTORE_PATH).listFiles();
 		for (int i = 0; restore != null && i < restore.length; i++)
 			restore[i].delete();
