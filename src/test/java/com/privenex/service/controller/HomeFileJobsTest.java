@@ -580,10 +580,7 @@ public class HomeFileJobsTest {
 	@Test
 	@Config(qualifiers = "xlarge")
 	public void onATabletTheVersionsPageHasThePhonesPageBackground() throws Exception {
-		SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId).addFile("1", "Plan.docx", new byte[10]);
-		ActNHome home = openHome();
-		openCloudFileInfo(home, "Plan.docx").getView().findViewById(R.id.ibVersionHistory).performClick();
-		ActPOWrapper wrapper = Robolectric.buildActivity(ActPOWrapper.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		ActPOWrapper wrapper = openVersions();
 		FmtPOMFileVersion versions = (FmtPOMFileVersion) wrapper.getFragment(ActPOWrapper.FRAGMENT_FILE_VERSION);
 		assertTrue(versions.getShowsDialog());
 		assertPhonesPageBackground(wrapper, versions.getView());
@@ -591,11 +588,16 @@ public class HomeFileJobsTest {
 
 	@Test
 	public void theVersionsPagesTitleReadsOnItsBar() throws Exception {
+		ActPOWrapper wrapper = openVersions();
+		assertTitleReadsOnTheBar((Toolbar) wrapper.getFragment(ActPOWrapper.FRAGMENT_FILE_VERSION).getView().findViewById(R.id.tbFileVersionMain));
+	}
+
+	/** The versions page of a drive file, opened from its info on the home. */
+	private ActPOWrapper openVersions() throws Exception {
 		SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId).addFile("1", "Plan.docx", new byte[10]);
 		ActNHome home = openHome();
 		openCloudFileInfo(home, "Plan.docx").getView().findViewById(R.id.ibVersionHistory).performClick();
-		ActPOWrapper wrapper = Robolectric.buildActivity(ActPOWrapper.class, shadowOf(home).getNextStartedActivity()).setup().get();
-		assertTitleReadsOnTheBar((Toolbar) wrapper.getFragment(ActPOWrapper.FRAGMENT_FILE_VERSION).getView().findViewById(R.id.tbFileVersionMain));
+		return Robolectric.buildActivity(ActPOWrapper.class, shadowOf(home).getNextStartedActivity()).setup().get();
 	}
 
 	/** The page's bar draws an opaque colour of its own, on which the title that the page gives it reads. */
