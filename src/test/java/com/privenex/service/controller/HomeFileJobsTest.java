@@ -104,12 +104,11 @@ public class HomeFileJobsTest {
 
 	@After
 	public void tearDown() {
-		noDocumentsToRestore();
 		mServer.stop();
 	}
 
 	/**
-	 * No document that an editor of this or another test keeps for restoring: the editors leave the process-wide auto-save,
+	 * No document that an editor of an earlier test keeps for restoring: the editors leave the process-wide auto-save,
 	 * whose timers run in real time and fire for every editor still in it, and their copies are gone. The home would first
 	 * offer the restored copy, and a storage's row then opens nothing.
 	 */

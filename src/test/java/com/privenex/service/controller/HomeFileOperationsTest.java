@@ -70,7 +70,6 @@ public class HomeFileOperationsTest {
 
 	@After
 	public void tearDown() {
-		HomeFileJobsTest.noDocumentsToRestore();
 		mServer.stop();
 	}
 

@@ -77,7 +77,6 @@ public class HomeSyncJobsTest {
 
 	@After
 	public void tearDown() {
-		HomeFileJobsTest.noDocumentsToRestore();
 		POShareMgr.getInstance().removeListener();
 		mServer.stop();
 	}
