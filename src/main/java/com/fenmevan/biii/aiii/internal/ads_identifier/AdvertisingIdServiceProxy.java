@@ -35,8 +35,8 @@ public final class AdvertisingIdServiceProxy extends AdvertisingIdProxyBase impl
     @Override
     public final boolean setLimitAdTracking(final boolean limitAdTracking) throws RemoteException {
         final Parcel obtainAndWriteInterfaceToken = this.obtainAndWriteInterfaceToken();
-        // The argument is not sent; the call always writes true.
-        ParcelBooleans.writeBoolean(obtainAndWriteInterfaceToken, true);
+        // The argument is sent as given.
+        ParcelBooleans.writeBoolean(obtainAndWriteInterfaceToken, limitAdTracking);
         final Parcel transactAndReadException = this.transactAndReadException(2, obtainAndWriteInterfaceToken);
         // The result is whatever the service replies, read with the same boolean helper used for
         // writing.
