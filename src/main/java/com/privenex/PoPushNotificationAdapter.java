@@ -130,7 +130,7 @@ public class PoPushNotificationAdapter implements PoLinkHttpInterface.OnHttpNoti
 					}
 					
 					// Landing type "34" is never shown while in the background.
-					if(noticeMsg.equals("34")){
+					if("34".equals(noticeMsg)){
 						return false;
 					}
 					
