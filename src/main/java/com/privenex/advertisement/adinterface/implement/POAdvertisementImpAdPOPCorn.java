@@ -112,12 +112,12 @@ public class POAdvertisementImpAdPOPCorn extends POAdvertisementInterface {
       // Binding must finish before the listener is set and loadAd runs, since both act on the
       // mNativeAd it creates.
       this.bindNativeAdView(advertisementInfo, unitId);
+      final IgawNativeAd nativeAd = this.mNativeAd;
       this.mNativeAd.setNativeAdEventCallbackListener(new INativeAdEventCallbackListener() {
          public void onNativeAdLoadSuccess() {
             if(POAdvertisementImpAdPOPCorn.this.mADViewResultListener != null) {
-               // This reads mNativeAd when the callback fires, so it reports whichever view the
-               // latest request inflated.
-               POAdvertisementImpAdPOPCorn.this.mADViewResultListener.onSuccessLoadAd(POAdvertisementImpAdPOPCorn.this, POAdvertisementImpAdPOPCorn.this.mNativeAd);
+               // This reports the view that this request inflated, kept when the listener was set.
+               POAdvertisementImpAdPOPCorn.this.mADViewResultListener.onSuccessLoadAd(POAdvertisementImpAdPOPCorn.this, nativeAd);
             }
 
             PoAdLogUtils.LOGD(POAdvertisementImpAdPOPCorn.TAG, advertisementInfo.getAdType().toString() + ": Ad loaded.");

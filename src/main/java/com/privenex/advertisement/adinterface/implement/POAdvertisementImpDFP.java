@@ -205,6 +205,7 @@ public class POAdvertisementImpDFP extends POAdvertisementImpADMOB {
 		
 		PublisherAdRequest request = new PublisherAdRequest.Builder().build();
 		mBannerAdView.loadAd(request);
+		final PublisherAdView bannerAdView = mBannerAdView;
 		mBannerAdView.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
@@ -223,9 +224,8 @@ public class POAdvertisementImpDFP extends POAdvertisementImpADMOB {
 			@Override
 			public void onAdLoaded() {
 				if (mBannerAdViewLoadResultListener != null) {
-					// This passes the view in the field when the callback runs, not necessarily
-					// the one that started this load.
-					mBannerAdViewLoadResultListener.onSuccessLoadAd(POAdvertisementImpDFP.this, mBannerAdView);
+					// This passes the view that started this load, kept when the listener was set.
+					mBannerAdViewLoadResultListener.onSuccessLoadAd(POAdvertisementImpDFP.this, bannerAdView);
 				}
 			}
 
