@@ -117,6 +117,7 @@ public class PoBannerAdViewLoader extends PoADViewLoader implements POAdvertisem
     public void onSuccessLoadAd(POAdvertisementInterface poAdvertisementInterface, View adview)
     {
         PoAdLogUtils.makeToast(mContext.getApplicationContext(), TAG, "onSuccessLoadBannerAd ");
+        mLoadAdView = adview;
         // Each successful load schedules the next refresh at the full autoRefresh interval. OnTick
         // then calls requestAd.
         startRefresh(true);
