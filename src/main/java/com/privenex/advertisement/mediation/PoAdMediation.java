@@ -131,7 +131,7 @@ public class PoAdMediation
         /*
          * 처음으로 돌아갔다면완전 끝인것임.
          */
-        if(providerIndex == 0)
+        if(providerIndex <= 0)
         {
             return null;
         }
