@@ -184,7 +184,7 @@ public class UxSaveAndCloseActivity extends AppCompatActivity implements PoDocIn
         // 이미 활성화 중인 프로그레스 다이얼로그는 삭제한다.
         if(mProgressDlg != null)
         {
-            mProgressDlg.hide();
+            mProgressDlg.dismiss();
             mProgressDlg = null;
         }
         mProgressDlg = new ProgressDialog(this);
@@ -286,7 +286,7 @@ public class UxSaveAndCloseActivity extends AppCompatActivity implements PoDocIn
         // above.
         m_oViewer.getServiceInterface().startUpload(m_oDocumentInfo.szOpenPath, m_oViewer.getServiceData().getUploadPath(), m_oViewer.getSaveMode());
 
-        mProgressDlg.hide();
+        mProgressDlg.dismiss();
 
         this.setResult( RESULT_OK );
         finish();
@@ -311,7 +311,7 @@ public class UxSaveAndCloseActivity extends AppCompatActivity implements PoDocIn
                     // Only 1 counts as success; any other code opens the error dialog.
                     if( ret_code != 1 )
                     {
-                        mProgressDlg.hide();
+                        mProgressDlg.dismiss();
                         String retCode = getString(R.string.string_common_filesave_resultmsg_error) + "( " + ret_code + ")";
                         m_oMessageDialog = new UiMessageDialog(UxSaveAndCloseActivity.this,
                                 getString(com.igaworks.ssp.R.string.app_name),
