@@ -1370,11 +1370,12 @@ public abstract class IUIController implements
     private boolean handleWrongShortCutFile(ArrayList<FmFileItem> fileList) {
         List<FmFileItem> wrongShortCutFiles = getWrongShortCutFileInList(fileList);
         // With several files, broken shortcuts are removed in place and false is returned. If
-        // every item is broken the list ends empty, and the caller goes on with it.
+        // every item is broken the list ends empty, and true is returned so the caller stops.
         if (fileList.size() > 1) {
             for (FmFileItem item : wrongShortCutFiles) {
                 fileList.remove(item);
             }
+            if (fileList.isEmpty()) return true;
         } else if (wrongShortCutFiles.size() == 1) {
             showWrongShortcutAndDeletePopup(wrongShortCutFiles.get(0));
             return true;
@@ -1962,7 +1963,7 @@ public abstract class IUIController implements
             Toast.makeText(mActivity, mActivity.getString(R.string.string_network_not_connect), Toast.LENGTH_SHORT).show();
         } else if (nRet == 0) {
             FmFileItem validateItem = mStatus.getShareVaildateItem();
-            int errorCode = shareInfo.coworkShareInfo.work.setShareDeniedReason;
+            int errorCode = (shareInfo.coworkShareInfo != null && shareInfo.coworkShareInfo.work != null) ? shareInfo.coworkShareInfo.work.setShareDeniedReason : 0;
             // A valid share record with a denied reason goes to the file info panel if one is
             // bound. Otherwise the team external info is requested with this class as listener,
             // and the method returns before the cleanup at the end.
@@ -2168,9 +2169,8 @@ public abstract class IUIController implements
         InputDialogListener listener = new InputDialogListener() {
             @Override
             public void onInputResult(boolean bPositive, boolean bNegative, String newFolderName) {
-                if( bPositive && !TextUtils.isEmpty(newFolderName) ) {
-                    // The name is trimmed only after the emptiness check, so a name of only spaces
-                    // reaches the drive as an empty string.
+                if( bPositive && !TextUtils.isEmpty(newFolderName) && !TextUtils.isEmpty(newFolderName.trim()) ) {
+                    // A name of only spaces is refused above; the trimmed name goes to the drive.
                     newFolderName = newFolderName.trim();
 
                     // From the chooser the folder is created in the target drive's current path;
