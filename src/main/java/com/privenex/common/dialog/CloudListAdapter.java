@@ -25,6 +25,9 @@ public class CloudListAdapter extends ArrayAdapter<String> {
 
 	public CloudListAdapter(Context context, int layoutResourceId, int textViewResourceId, ArrayList<String> objects) {
 		super(context, layoutResourceId, textViewResourceId, objects);
+		this.context = context;
+		this.mCloudNameList = objects;
+		this.resId = layoutResourceId;
 	}
 
 	public CloudListAdapter(Context context, int resId, ArrayList<String> values) {
