@@ -1778,7 +1778,7 @@ public class DlgFactory {
 									|| nChar == 0x25AB	//	White small square
 									|| nChar == 0x25B6	//	Right-pointing triangle (play)
 									|| nChar == 0x25C0	//	Left-pointing triangle (reverse)
-									|| (nChar >= 0x25FB && nChar == 0x25FE)	//	Black medium small square
+									|| (nChar >= 0x25FB && nChar <= 0x25FE)	//	Black medium small square
 									|| nChar == 0x2600	//	Black sun with rays
 									|| nChar == 0x2601	//	Cloud
 									|| nChar == 0x260E	//	Black telephone
