@@ -95,7 +95,7 @@ public class DlgPOAnnounce extends PoDialogFragmentLogBase implements PoLinkHttp
                 StringBuilder sbHtmlText = new StringBuilder();
                 sbHtmlText.append("<html>").append("<body>").append(mAnnounceData.getAnnouncement()).append("</body>").append("</html>");
 
-                mWvAnnounce.loadData(sbHtmlText.toString(), "text/html", "UTF-8");
+                mWvAnnounce.loadDataWithBaseURL(null, sbHtmlText.toString(), "text/html", "UTF-8", null);
             }
         }
 
