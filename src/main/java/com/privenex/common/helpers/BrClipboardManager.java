@@ -83,6 +83,7 @@ public class BrClipboardManager {
             out.write(data == null ? new byte[0] : data);
         } catch (IOException e) {
             e.printStackTrace();
+            file(kind).delete();
         }
     }
 }
