@@ -19,6 +19,7 @@ import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.link.R;
 
 import java.io.File;
+import java.util.regex.Pattern;
 
 /**
  * Keeps two clipboards in step: the system ClipboardManager and the native BrClipboardManager
@@ -247,10 +248,10 @@ public class PhClipboardHelper extends IClipboardHelper {
                             try{
                                 String filePath = uri.getPath();
                                 String drivePath = uri.getPathSegments().get(0);
-                                // split treats drivePath as a regular expression. When nothing
-                                // follows the first segment the split yields one part, index 1
-                                // throws, and the result stays "".
-                                text = Environment.getExternalStorageDirectory().toString() + filePath.split(drivePath)[1];
+                                // drivePath is matched literally and only its first occurrence
+                                // splits the path. When nothing follows the first segment the
+                                // result is the external storage path alone.
+                                text = Environment.getExternalStorageDirectory().toString() + filePath.split(Pattern.quote(drivePath), 2)[1];
                             } catch(IndexOutOfBoundsException e) {}
                         }
                     }
@@ -287,6 +288,7 @@ public class PhClipboardHelper extends IClipboardHelper {
         manager.Open("set", "po_text");
         manager.SetData("text", s.getBytes());
         manager.Close();
+        mIsLastCopyed = false;
 
         if ( mClipboardManager != null ) {
             ClipData cp = ClipData.newPlainText("", s);
@@ -434,8 +436,8 @@ public class PhClipboardHelper extends IClipboardHelper {
         // holds a copy made through this helper. Any other text means it was changed from outside,
         // which takes the branch at 489.
         if ((str_ui_text != null) && (0 == str_ui_text.compareTo(str_text))) {
-            // mIsLastCopyed is set only by OnEditCopyCut and cleared only after an outside paste.
-            // While it holds, the engine pastes from its own buffer and gets a null payload.
+            // mIsLastCopyed is set only by OnEditCopyCut and cleared after an outside paste or by
+            // setText. While it holds, the engine pastes from its own buffer and gets a null payload.
             if ( mIsLastCopyed ){
                 // For doc type 12 the text itself is sent with code 22. Other types get the paste
                 // flag, and unlisted flags map to 2.
