@@ -24,7 +24,7 @@ public class PoKinesisManager implements NetworkStatusReceiver.NetworkStatusList
 
 	private static final String TAG = PoKinesisManager.class.getSimpleName();
 	
-	private static PoKinesisManager mKinesisManager;
+	private static volatile PoKinesisManager mKinesisManager;
 	
 	private PoKinesisSettingData mConfigData;
 	private IPoKinesis mPoKinesisAdapter;

@@ -42,7 +42,7 @@ public class PoHomeLogMgr {
     public static final String EVENT_CATEGORY_UX = "ux";
     public static final String EVENT_ACTION_CLICK = "cl";
 
-    public static PoHomeLogMgr	mLogMgr = null;
+    public static volatile PoHomeLogMgr	mLogMgr = null;
 
     /**
      * Shared page state for the file browser. Most record methods copy its DocPage, DocTitle and
