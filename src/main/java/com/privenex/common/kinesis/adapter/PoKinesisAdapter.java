@@ -61,7 +61,7 @@ public class PoKinesisAdapter implements IPoKinesis {
 
 	@Override
 	public void testRecode(String test) {
-		mPoKinesisRecorder.recordTest("AAAA");
+		mPoKinesisRecorder.recordTest(test);
 	}
 
 	@Override
