@@ -61,8 +61,8 @@ public class PoKinesisLogData implements Parcelable{
         customJson = new JSONObject();
         Random random = new Random();
         docCodeID = random.nextInt(100000) + 1000;
-        // Read once per instance. It is not written to the Parcel, so an instance created from a
-        // Parcel keeps false.
+        // Read once per instance. It is not written to the Parcel, so the Parcel constructor
+        // reads it again.
         isMegaStudy = DeviceUtil.isExistMegaStudyApp(CommonContext.getApplicationContext());
     }
     
@@ -108,6 +108,7 @@ public class PoKinesisLogData implements Parcelable{
 		serviceType = in.readString();
 		// externalDoc travels as an int, 1 for true and 0 for false.
 		externalDoc = (in.readInt() == 1) ? true : false;
+		isMegaStudy = DeviceUtil.isExistMegaStudyApp(CommonContext.getApplicationContext());
 	}
     
     @Override
@@ -211,9 +212,9 @@ public class PoKinesisLogData implements Parcelable{
             }
 
             long milis = System.currentTimeMillis();
-            // Seconds and millis are corrected separately and each division truncates. E.g. 1500
-            // ms now and a 1700 ms correction give tms 3200 but ts 1 + 1 = 2.
-            long inputTimeSec = (milis / 1000) + (PoKinesisManager.getInstance().getConfigData().mMilliCorrectionTime / 1000);
+            // Seconds are taken from the corrected millis. E.g. 1500 ms now and a 1700 ms
+            // correction give tms 3200 and ts 3.
+            long inputTimeSec = (milis + PoKinesisManager.getInstance().getConfigData().mMilliCorrectionTime) / 1000;
             long correctedMilis = PoKinesisManager.getInstance().getConfigData().mMilliCorrectionTime + milis;
             ctxObj.put("tms", correctedMilis);
             ctxObj.put("ts", inputTimeSec);
