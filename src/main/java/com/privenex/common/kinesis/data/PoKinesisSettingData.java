@@ -157,6 +157,8 @@ public class PoKinesisSettingData
 		
 		mServerTime   = 0;
 		mCorrectionTime =0;
+		mMilliSecondTime = 0;
+		mMilliCorrectionTime = 0;
 		
 		saveServerTimeData();
 	}
