@@ -79,7 +79,7 @@ public class PoHomeLogMgr {
 
     public PoHomeLogMgr()
     {
-        if(this.mLogData == null)
+        if(this.mLogData == null || this.mLogData.getDocPage() == null)
             initFileBrowserLog();
     }
 
