@@ -222,7 +222,7 @@ public class PoKinesisLogUtil {
 
 		Label = "Template." + Label;
 
-		if (data.getTemplateId() == -1) {
+		if (data == null || data.getTemplateId() == -1) {
 			Label += "Blank";
 		} else {
 			Label += data.getTemplateDisplayName();
