@@ -78,7 +78,7 @@ public class PoLinkPreloadInfo implements PoLinkHttpInterface.OnHttpPreloadInfoL
 		}
 		if( mListener != null )
 		{
-			for( PreloadInfoListener p : mListener )
+			for( PreloadInfoListener p : new Vector<PreloadInfoListener>(mListener) )
 			{
 				p.OnPaymentPreloadInfo(nResultData);
 			}
@@ -90,7 +90,7 @@ public class PoLinkPreloadInfo implements PoLinkHttpInterface.OnHttpPreloadInfoL
 		// The failure is forwarded to every listener, and the cached preload data stays untouched.
 		if( mListener != null )
 		{
-			for( PreloadInfoListener p : mListener )
+			for( PreloadInfoListener p : new Vector<PreloadInfoListener>(mListener) )
 			{
 				p.OnHttpFail(nRequestData, nResultCode);
 			}
