@@ -51,6 +51,7 @@ public class PoLinkUsageInfoData implements Cloneable {
 		this.currentUsage = 0;
 		this.limitUsage = 0;
 		this.nextResetTime = 0;
+		this.viewCount = 0;
 		this.daysLeft = 0;
 		saveUsageInfo();
 	}
