@@ -150,6 +150,8 @@ public class PoLinkResponseErrorHandler implements PoLinkHttpInterface.OnHttpAcc
 	
 	
 	private Activity m_oCurrentActivity;
+
+	private int m_nLogoutStringId;
 	
     /**
      * getInstance() 호출함수
@@ -209,6 +211,7 @@ public class PoLinkResponseErrorHandler implements PoLinkHttpInterface.OnHttpAcc
             // The activity is kept only on this path. OnAccountResult later finishes it and uses
             // it to start the login screen.
             m_oCurrentActivity = oActivity;
+            m_nLogoutStringId = m_szStringId;
 			Log.i("POLINK_LOGOUT", "ERRORCODE : " + resultCode);
 			logout();
 		} else if( resultCode == 112 ) {
@@ -262,13 +265,14 @@ public class PoLinkResponseErrorHandler implements PoLinkHttpInterface.OnHttpAcc
 			m_szStringId = R.string.string_alertnotconnectedtointernet;
 		}
 		
-		if(statusCode != 1024) {
+		if(statusCode != 1024 && statusCode != 1280 && statusCode != 1281) {
 
-            // Any status other than 1024, 504 and 408 returns here without a toast.
+            // Any status other than 1024, 1280, 1281, 504 and 408 returns here without a toast.
             if(m_szStringId == R.string.string_filemanager_webstorage_wait){
                 return;
             }else {
                 Toast.makeText(oActivity, oActivity.getString(m_szStringId), Toast.LENGTH_SHORT).show();
+                return;
             }
 
 		}
@@ -278,8 +282,7 @@ public class PoLinkResponseErrorHandler implements PoLinkHttpInterface.OnHttpAcc
 			m_szStringId = R.string.string_storage_not_enough2;
 		}
 		
-        // For 1024 this shows the wait message. For 504 and 408 it repeats the toast already shown
-        // above.
+        // For 1024 this shows the wait message. For 1280 and 1281 it shows the specific message.
         Toast.makeText(oActivity, m_szStringId, Toast.LENGTH_SHORT).show();
     }
     
@@ -351,10 +354,9 @@ public class PoLinkResponseErrorHandler implements PoLinkHttpInterface.OnHttpAcc
 				// CLEAR_TASK with NEW_TASK drops the whole back stack, so back from the login
 				// screen cannot return to a logged-in screen.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |Intent.FLAG_ACTIVITY_CLEAR_TASK);
-				// m_szStringId is read when the logout reply arrives, so the popup shows the id
-				// from the most recent handleResponseError call, not necessarily the one that
-				// triggered the logout.
-				intent.putExtra("showpopupid", m_szStringId);
+				// m_nLogoutStringId is saved when the logout is triggered, so the popup shows the id
+				// from the handleResponseError call that triggered the logout.
+				intent.putExtra("showpopupid", m_nLogoutStringId);
 				intent.putExtra("logoutByError", true);
 					PoLinkServiceUtil.setLauncherBadgeUpdate(0);
 					PoLinkUserInfo.getInstance().resetUserLevel();		// 로그아웃 시 권한 초기화.
