@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -288,11 +289,11 @@ public class PoLinkOrangeAMEAOperator extends PoLinkSSOOperator implements PoLin
 		// Result looks like
 		// <server>/orange/sso?pushId=...&deviceName=...&manufacturerId=...&isAutoLogin=true&login=<email>&locale=en.
 		connectUrl +=
-				"?pushId=" + registrationId
-				+ "&deviceName=" + android.os.Build.MODEL
-				+ "&manufacturerId=" + android.os.Build.MANUFACTURER
+				"?pushId=" + Uri.encode(registrationId)
+				+ "&deviceName=" + Uri.encode(android.os.Build.MODEL)
+				+ "&manufacturerId=" + Uri.encode(android.os.Build.MANUFACTURER)
 				+ "&isAutoLogin=true"
-				+ "&login=" + email
+				+ "&login=" + Uri.encode(email)
 				+ "&locale=" +  getLanguage();
 
 		return connectUrl;
