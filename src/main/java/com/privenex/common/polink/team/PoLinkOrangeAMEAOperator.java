@@ -172,10 +172,12 @@ public class PoLinkOrangeAMEAOperator extends PoLinkSSOOperator implements PoLin
 		if(resultData.resultCode == 0){
 
 			Activity fmActivity = CommonContext.getFmActivity();
-			// The finished activity is still used as the intent's context and to start it.
-			fmActivity.finish();
+			// The foreground activity, if any, is finished. The application context cancels the
+			// uploads and starts the login screen.
+			if(fmActivity != null)
+				fmActivity.finish();
 
-			Intent intent = new Intent(fmActivity,ActNLoginMain.class);
+			Intent intent = new Intent(CommonContext.getApplicationContext(),ActNLoginMain.class);
 			// NEW_TASK with CLEAR_TASK discards the existing task, leaving the login screen as its
 			// only activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -200,12 +202,12 @@ public class PoLinkOrangeAMEAOperator extends PoLinkSSOOperator implements PoLin
 			PoLinkUserInfo.getInstance().resetUserLevel();
 
 			// 업로드네트워크 취소
-  			PoLinkDriveUtil.cancelUpload(fmActivity);
+  			PoLinkDriveUtil.cancelUpload(CommonContext.getApplicationContext());
 			// Clears every notification the app has posted.
 			NotificationManager notificationManager = (NotificationManager) CommonContext.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
  			notificationManager.cancelAll();
  			PoKinesisManager.getInstance().changeMode(false);
- 			fmActivity.startActivity(intent);
+ 			CommonContext.getApplicationContext().startActivity(intent);
 		}
 	}
 

@@ -616,7 +616,7 @@ public class PoLinkOrangeDMFIOperator extends PoLinkSSOOperator implements Dialo
                 break;
             case 1614:
                 // Shows a toast with the code. A logout is reported only when a user id is stored.
-                Toast.makeText(CommonContext.getFmActivity(), CommonContext.getFmActivity().getString(R.string.sso_login_invalidate, errorCode), Toast.LENGTH_SHORT).show();
+                Toast.makeText(CommonContext.getApplicationContext(), CommonContext.getApplicationContext().getString(R.string.sso_login_invalidate, errorCode), Toast.LENGTH_SHORT).show();
                 if(getUserId() != null)
                     mListener.OnResult(RESULT_LOGOUT, errorCode);
                 break;
@@ -861,12 +861,13 @@ public class PoLinkOrangeDMFIOperator extends PoLinkSSOOperator implements Dialo
                 // the account is signed out.
                 AutoSyncService.autoSyncServiceStop(CommonContext.getApplicationContext());
 
-                // The foreground activity is finished but is still used as the Context for the
-                // intent and the upload cancel.
+                // The foreground activity, if any, is finished. The application context cancels
+                // the uploads and starts the login screen.
                 final Activity activity = CommonContext.getFmActivity();
-                activity.finish();
+                if(activity != null)
+                    activity.finish();
 
-                Intent intent = new Intent(activity, ActNLoginMain.class);
+                Intent intent = new Intent(CommonContext.getApplicationContext(), ActNLoginMain.class);
 
                 // NEW_TASK with CLEAR_TASK makes the login screen the only activity in a fresh
                 // task.
@@ -880,7 +881,7 @@ public class PoLinkOrangeDMFIOperator extends PoLinkSSOOperator implements Dialo
                 // Resets the user level, which orangeResultSuccess reads when choosing between the
                 // name id check and the overlap dialog.
                 PoLinkUserInfo.getInstance().resetUserLevel();
-                PoLinkDriveUtil.cancelUpload(activity);
+                PoLinkDriveUtil.cancelUpload(CommonContext.getApplicationContext());
                 NotificationManager notificationManager = (NotificationManager) CommonContext.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE) ;
                 // Clears every notification this app has posted, since they belong to the
                 // signed-out account.
@@ -888,7 +889,7 @@ public class PoLinkOrangeDMFIOperator extends PoLinkSSOOperator implements Dialo
                 PoKinesisManager.getInstance().changeMode(false);
 
                 // 화면 전환
-                activity.startActivity(intent);
+                CommonContext.getApplicationContext().startActivity(intent);
             }
 
         });

@@ -269,8 +269,9 @@ public class PoLinkTeamOperator extends PoLinkSSOOperator implements TeamConstan
 				if (httpResult.requestSubCategory.equals("logout")) {
 					if (0 == httpResult.resultCode) {
 						Activity activity = CommonContext.getFmActivity();
-						activity.finish(); // for finish current task activity
-						Intent intent = new Intent(activity, ActNLoginMain.class);
+						if (activity != null)
+							activity.finish(); // for finish current task activity
+						Intent intent = new Intent(CommonContext.getApplicationContext(), ActNLoginMain.class);
 						// NEW_TASK with CLEAR_TASK opens the login screen on a fresh task,
 						// removing any remaining activities.
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -279,11 +280,11 @@ public class PoLinkTeamOperator extends PoLinkSSOOperator implements TeamConstan
 						// to 0, user level, pending uploads and all notifications.
 						PoLinkServiceUtil.setLauncherBadgeUpdate(0);
 						PoLinkUserInfo.getInstance().resetUserLevel();
-						PoLinkDriveUtil.cancelUpload(activity);
+						PoLinkDriveUtil.cancelUpload(CommonContext.getApplicationContext());
 						((NotificationManager) CommonContext.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 
 						//launch Intent
-						activity.startActivity(intent);
+						CommonContext.getApplicationContext().startActivity(intent);
 					}
 				}
 			}
