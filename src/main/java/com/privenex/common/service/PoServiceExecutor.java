@@ -800,7 +800,7 @@ public class PoServiceExecutor implements IPoServiceData, PoServiceInterface, Po
                 return PoServiceStorageType.USB;
             }else if( !TextUtils.isEmpty(mPoDocInfoInterface.getCurrentPath()) && mPoDocInfoInterface.getCurrentPath().contains("PATH://") ){
                 return PoServiceStorageType.PoLink;
-            }else if( !TextUtils.isEmpty(mPoDocInfoInterface.getCurrentPath()) && mPoDocInfoInterface.getFilePath().contains(FmFileDefine.AUTO_RESTORE_PATH) ){
+            }else if( !TextUtils.isEmpty(mPoDocInfoInterface.getCurrentPath()) && mPoDocInfoInterface.getFilePath() != null && mPoDocInfoInterface.getFilePath().contains(FmFileDefine.AUTO_RESTORE_PATH) ){
                 return PoServiceStorageType.PoLink;
             } else if( !TextUtils.isEmpty(m_strFileId) ){
                 return PoServiceStorageType.PoLink;
