@@ -76,10 +76,12 @@ public class UiTooltipHelper {
             @Override
             public void onToolTipRemoved() {
                 // remove tag
-                if (mAnchorView != null) {
+                if (anchorView.getTag() == toolTipView) {
+                    anchorView.setTag(null);
+                }
+                if (mAnchorView == anchorView) {
                     // Clearing both the tag and the anchor makes isShowToolTop return false after
-                    // any removal.
-                    mAnchorView.setTag(null);
+                    // the tracked tooltip is removed.
                     mAnchorView = null;
                 }
             }
