@@ -164,9 +164,9 @@ public class SyncDataAnalyzer extends IDataAnalyzer {
             return result;
         }
 
-        // Compares against the data of the previously analyzed event, so some event must have been
-        // analyzed before. A missing file item on either side counts as normal.
-        if (mPreCurrentStausData.fileItem == null || pCurrentStausData.fileItem == null ) {
+        // Compares against the data of the previously analyzed event. No previous event or a
+        // missing file item on either side counts as normal.
+        if (mPreCurrentStausData == null || mPreCurrentStausData.fileItem == null || pCurrentStausData.fileItem == null ) {
             result = DataCommand.DELETE;
             return result;
         }

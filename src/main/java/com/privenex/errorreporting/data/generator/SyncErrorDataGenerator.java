@@ -215,7 +215,7 @@ public class SyncErrorDataGenerator extends IDataGenerator {
 
                 // Returns immediately with "" instead of breaking. It reads the file item of the
                 // previous event.
-                if (mPreCurrentStausData.fileItem == null || pCurrentStausData.fileItem == null ) {
+                if (mPreCurrentStausData == null || mPreCurrentStausData.fileItem == null || pCurrentStausData.fileItem == null ) {
                     return "";
                 }
 
@@ -317,7 +317,7 @@ public class SyncErrorDataGenerator extends IDataGenerator {
                     // line. Example: "engine_save_error : -5\n[device info]\n…".
                     result = "engine_save_error : " + pCurrentStausData.errorCode + "\n";
                 } else {
-                    if (mPreCurrentStausData.fileItem == null || pCurrentStausData.fileItem == null ) {
+                    if (mPreCurrentStausData == null || mPreCurrentStausData.fileItem == null || pCurrentStausData.fileItem == null ) {
                         return "";
                     }
 
