@@ -180,7 +180,7 @@ public class SyncErrorReportingDBManager {
                 }
                 
             } catch ( Exception e ) { 
-
+                e.printStackTrace();
             } finally {
 
                 if ( cursor != null && !cursor.isClosed() ) cursor.close();
