@@ -41,7 +41,7 @@ public class ExtStorageUtils {
 			if (!p.isWritePermission())
 				continue;
 			String granted = getPathFromContentUri(context, p.getUri());
-			if (granted != null && path.startsWith(granted))
+			if (granted != null && (path.equals(granted) || path.startsWith(granted.endsWith("/") ? granted : granted + "/")))
 				return true;
 		}
 		return false;
