@@ -69,8 +69,11 @@ public class FmExternalFileExecutor implements Parcelable, PoLinkHttpInterface.O
 	public void start() {
 		// Filename is the text after the last '/'. The extension includes the dot:
 		// ".../report.DOCX" gives ".DOCX", which passes because the check ignores case. The last
-		// segment must contain a '.', otherwise substring(-1) throws.
+		// segment without a '.' is rejected as unsupported.
 		String filename = mExternalDocUrl.substring(mExternalDocUrl.lastIndexOf("/") + 1);
+		if (filename.lastIndexOf(".") < 0) {
+			return;
+		}
 		String fileExtension = filename.substring(filename.lastIndexOf("."));
 		// An unsupported type returns silently: nothing is downloaded and mIsDownloading is
 		// unchanged.
@@ -138,7 +141,10 @@ public class FmExternalFileExecutor implements Parcelable, PoLinkHttpInterface.O
 		// The dialog is always rebuilt with the saved size, which defaults to "0" so parseLong
 		// succeeds. It is shown only while a download is still running.
 		mProgressDialog = TransferProgressDialog.newInstance(activity.getString(R.string.string_filemanager_web_downloading_files), (mFilename != null) ? mFilename : "", Long.parseLong(mProgressSize)); 
+		mActivity = activity;
 		if (mIsDownloading) {
+			mExternalDocDownloadedPath = activity.getCacheDir().getAbsolutePath() + "/" + mFilename;
+			PoLinkHttpInterface.getInstance().setOnExternalDownloadResultListener(this);
 			FragmentManager fm = activity.getFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();
 			ft.add(mProgressDialog, "transfer progress");
