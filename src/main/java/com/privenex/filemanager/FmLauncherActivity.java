@@ -1,6 +1,7 @@
 package com.privenex.filemanager;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ public class FmLauncherActivity extends Activity {
 		Intent intent = getIntent();
 		Intent runIntent = intent.getParcelableExtra("runIntent");
 		Uri data = intent.getData();
+		ComponentName target = runIntent != null ? runIntent.resolveActivity(getPackageManager()) : null;
 
 		if (intent.getBooleanExtra("KEY_ACTLAUNCHER_CHEK", false)) {
 			Activity openDocument = CommonContext.getEditViewer();
@@ -40,7 +42,10 @@ public class FmLauncherActivity extends Activity {
 			} else {
 				setResult(RESULT_CANCEL);
 			}
-		} else if (runIntent != null) {
+		} else if (target != null && getPackageName().equals(target.getPackageName())) {
+			runIntent.setComponent(target);
+			runIntent.removeFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+					| Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION | Intent.FLAG_GRANT_PREFIX_URI_PERMISSION);
 			startActivity(runIntent);
 		} else if (data != null && data.getPath() != null) {
 			String path = data.getPath();
