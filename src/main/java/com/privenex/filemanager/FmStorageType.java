@@ -17,7 +17,7 @@ public enum FmStorageType {
 
 	/** Local files that a drive view (recent, favourite) lists as shortcuts. */
 	public boolean isLocalShortCutType() {
-		return this == LOCAL || this == EXT_SDCARD_SHORTCUT;
+		return this == LOCAL || this == LOCAL_SHORTCUT || this == USB_SHORTCUT || this == EXT_SDCARD_SHORTCUT;
 	}
 
 	/** True for the views of the cloud drive (its own files, recent, favourite, shares, search). */
