@@ -181,7 +181,7 @@ public class PoFormatUiController implements PoFormatExecutor.PoFormatEventListe
 				if(bPositive)
 				{
 					if(mOnPoFormatListener != null)
-						mOnPoFormatListener.onPoFormatFailResult(PoFormatResult.PO_FORMAT_NOT_AUTHORITY);
+						mOnPoFormatListener.onPoFormatFailResult(PoFormatResult.PO_FORMAT_VALIDATION_FAIL);
 				}
 			}
 		}).show();
