@@ -98,13 +98,19 @@ public class UiListProgressDialog implements UiUnitView.OnCommandListener {
 	}
 	
 	/**
-	 * Because the inner view is rebuilt here, setMax, setProgress or setIndeterminateProgress
-	 * calls made before show(true) act on widgets that this replaces.
+	 * The inner view is rebuilt here; the current item's name, count, max and progress are applied
+	 * to the new widgets again.
 	 */
 	private Dialog build()
 	{
 		/* Create inner view */
 		rebuildInnerView();
+		updateProgressText();
+		if( mProgressItem != null )
+		{
+			setMax(mProgressItem.max);
+			setProgress(mProgressItem.progressStatus, mProgressItem.nProgress);
+		}
 		
 		/* Create dialog */
 		Dialog dlg = DlgFactory.createDefaultDialogWithView(
@@ -202,9 +208,9 @@ public class UiListProgressDialog implements UiUnitView.OnCommandListener {
 		progressItem.nFileSize = (int)item.getSize();
 		progressItem.szFilename = PoLinkConvertUtils.removePoFormatExtension(item.getFullFileName());
 		progressItem.szFilePath = item.getAbsolutePath();
-		// A max below 1, including a wrapped size, makes PROGRESSING show the indeterminate
-		// spinner.
-		progressItem.max=(int)item.m_nSize;
+		// A max below 1, including a size above Integer.MAX_VALUE, makes PROGRESSING show the
+		// indeterminate spinner.
+		progressItem.max = item.m_nSize > Integer.MAX_VALUE ? -1 : (int)item.m_nSize;
 		mProgressItem = progressItem;
 		updateProgressText();
 		setMax(progressItem.max);
