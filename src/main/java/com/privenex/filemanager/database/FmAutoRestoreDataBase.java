@@ -205,18 +205,20 @@ public class FmAutoRestoreDataBase
 				+ FmAutoRestoreDataBaseDBHelper.AUTORESTORE_TABLE_NAME + " WHERE "
 				+ FmAutoRestoreDataBase.Columns.FILE_PATH +  " = ?";
 
-		// The lookup uses the trimmed path while the insert below stores the path as given, e.g.
-		// "doc/" is checked as "doc" but stored as "doc/".
+		// The lookup and the insert below both use the trimmed path, e.g. "doc/" is checked and
+		// stored as "doc".
 		Cursor c = oDB.rawQuery(query , new String[] { strTrimmedPath });
 		if(null != c && c.moveToFirst())
 		{
 			if(c.getCount() == 1)
 			{
+				c.close();
+				oDB.close();
 				return;
 			}
 		}
-		// the path is stored as given, without trimming
-		oValues.put(Columns.FILE_PATH, a_strFilePath);
+		// the path is stored trimmed
+		oValues.put(Columns.FILE_PATH, strTrimmedPath);
 		oValues.put(Columns.FILE_ID, a_strFileId);
 		oValues.put(Columns.ORIGINAL_PATH, a_strOriginPath);
 		// The flag is stored as 1 or 0; isAutoRestoreNewFile treats any non-zero value as new.
@@ -267,10 +269,14 @@ public class FmAutoRestoreDataBase
 		{
 			if(c.getCount() == 1)
 			{
+				c.close();
 				return true;
 			}
 		}
 
+		if(c != null){
+			c.close();
+		}
 		return false;
 	}
 
@@ -326,7 +332,7 @@ public class FmAutoRestoreDataBase
 		
 		String strQuery = "SELECT * FROM " 
 						+ FmAutoRestoreDataBaseDBHelper.AUTORESTORE_TABLE_NAME + " WHERE "
-						+ FmAutoRestoreDataBase.Columns.FILE_PATH + " LIKE ?";
+						+ FmAutoRestoreDataBase.Columns.FILE_PATH + " = ?";
 
 		Cursor c = oDB.rawQuery(strQuery , new String[] { a_strFilePath });
 		if(null != c && c.moveToNext())
@@ -336,6 +342,7 @@ public class FmAutoRestoreDataBase
 			if(c.getCount() == 1)
 			{
 				String filepath = c.getString(3);
+				c.close();
 				oDB.close();
 				return filepath;
 			}
@@ -364,7 +371,7 @@ public class FmAutoRestoreDataBase
 
 		String strQuery = "SELECT * FROM "
 						+ FmAutoRestoreDataBaseDBHelper.AUTORESTORE_TABLE_NAME + " WHERE "
-						+ FmAutoRestoreDataBase.Columns.FILE_PATH + " LIKE ?";
+						+ FmAutoRestoreDataBase.Columns.FILE_PATH + " = ?";
 
 		Cursor c = oDB.rawQuery(strQuery , new String[] { a_strFilePath });
 		if(null != c && c.moveToNext())
@@ -372,6 +379,7 @@ public class FmAutoRestoreDataBase
 			if(c.getCount() == 1)
 			{
 				String fileId = c.getString(2);
+				c.close();
 				oDB.close();
 				return fileId;
 			}
@@ -394,7 +402,7 @@ public class FmAutoRestoreDataBase
 
 		String strQuery = "SELECT * FROM "
 						+ FmAutoRestoreDataBaseDBHelper.AUTORESTORE_TABLE_NAME + " WHERE "
-						+ FmAutoRestoreDataBase.Columns.FILE_PATH + " LIKE ?";
+						+ FmAutoRestoreDataBase.Columns.FILE_PATH + " = ?";
 
 
 		Cursor c = oDB.rawQuery(strQuery , new String[] { a_strFilePath });
@@ -404,6 +412,7 @@ public class FmAutoRestoreDataBase
 			{
 				// Index 4 is the is-new-file column of SELECT *.
 				int nIsNewDoc = c.getInt(4);
+				c.close();
 				oDB.close();
 				return (nIsNewDoc != 0);
 			}
@@ -438,17 +447,22 @@ public class FmAutoRestoreDataBase
 				oFilePathList.add(filepath);
 			}while(c.moveToNext());
 
+			c.close();
 			oDB.close();
 
 			return oFilePathList;
 		}
 		
+		if(c != null){
+			c.close();
+		}
+		oDB.close();
 		return oFilePathList;
 	}
 
     //==================================================================================================//
 
-    public void deleteAll() {
+    public synchronized void deleteAll() {
         try {
             SQLiteDatabase db = mAutoRestoreDBHelper.getWritableDatabase();
             db.execSQL("DELETE FROM "+ mAutoRestoreDBHelper.AUTORESTORE_TABLE_NAME);
