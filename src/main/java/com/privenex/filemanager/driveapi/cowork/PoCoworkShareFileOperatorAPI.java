@@ -81,8 +81,8 @@ public class PoCoworkShareFileOperatorAPI implements IFmFileOperationAPI , OnHtt
 	private final ArrayList<PoCoworkWork>		mShareList			= new ArrayList<PoCoworkWork>();
 	
 	/**
-	 * Set when refresh sends a list request. Cleared by a successful list reply (resultCode 0) or
-	 * by a failed list request. While set, refresh sends nothing more.
+	 * Set when refresh sends a list request. Cleared by a list reply (except a successful one-item
+	 * probe) or by a failed list request. While set, refresh sends nothing more.
 	 */
 	private boolean								mIsInRefresh		= false;
 	
@@ -367,6 +367,10 @@ public class PoCoworkShareFileOperatorAPI implements IFmFileOperationAPI , OnHtt
 				}
 			}
 			
+			mIsInRefresh = false;
+		}
+		else
+		{
 			mIsInRefresh = false;
 		}
 	}
