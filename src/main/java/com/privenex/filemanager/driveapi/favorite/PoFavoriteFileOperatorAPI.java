@@ -164,9 +164,18 @@ public class PoFavoriteFileOperatorAPI implements IFmFileOperationAPI, PoLinkHtt
                 mPendingStarList.clear();
                 return;
             }
+            for (FmFileItem next : mPendingStarList) {
+                if (sent.m_strFileId.equals(next.m_strFileId)) {
+                    // a newer change of the same file is still to be sent; keep its stored record
+                    sent = null;
+                    break;
+                }
+            }
         }
-        sent.shouldSyncStarredTime = false;
-        PoLinkDBManager.getInstance(mContext).insertStarredDatas(sent);
+        if (sent != null) {
+            sent.shouldSyncStarredTime = false;
+            PoLinkDBManager.getInstance(mContext).insertStarredDatas(sent);
+        }
         sendNextStar();
     }
 

@@ -167,13 +167,22 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
                 mPendingAccessList.clear();
                 return;
             }
-            if (mIsInRefresh) {
+            for (FmFileItem next : mPendingAccessList) {
+                if (sent.m_strFileId.equals(next.m_strFileId)) {
+                    // a newer opening of the same file is still to be sent; keep its stored record
+                    sent = null;
+                    break;
+                }
+            }
+            if (sent != null && mIsInRefresh) {
                 mSyncedInRefresh.add(sent);
             }
         }
-        ArrayList<FmFileItem> synced = new ArrayList<FmFileItem>();
-        synced.add(sent);
-        PoLinkDBManager.getInstance(mContext).updateRecentDatas(synced);
+        if (sent != null) {
+            ArrayList<FmFileItem> synced = new ArrayList<FmFileItem>();
+            synced.add(sent);
+            PoLinkDBManager.getInstance(mContext).updateRecentDatas(synced);
+        }
         sendNextLastAccess();
     }
 
