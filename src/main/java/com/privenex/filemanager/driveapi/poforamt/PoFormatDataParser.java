@@ -25,19 +25,28 @@ public class PoFormatDataParser {
         FileReader reader = new FileReader(filePath);
         JSONObject obj;
         try {
-            obj = (JSONObject) parser.parse(reader);
+            Object parsed = parser.parse(reader);
+            if(!(parsed instanceof JSONObject)) {
+                throw new IOException("Invalid po format data: " + filePath);
+            }
+            obj = (JSONObject) parsed;
         }
         finally {
             // The reader is closed even when parsing throws.
             reader.close();
         }
-        poFormatObject.setId((String) obj.get("id"));
-        poFormatObject.setFileId((String) obj.get("fileId"));
-        poFormatObject.setOriginId((String) obj.get("originId"));
-        poFormatObject.setHash((String) obj.get("hash"));
-        poFormatObject.setStatus((Long) obj.get("status"));
-        poFormatObject.setServer((String) obj.get("server"));
-        poFormatObject.setExt((String) obj.get("ext"));
+        try {
+            poFormatObject.setId((String) obj.get("id"));
+            poFormatObject.setFileId((String) obj.get("fileId"));
+            poFormatObject.setOriginId((String) obj.get("originId"));
+            poFormatObject.setHash((String) obj.get("hash"));
+            poFormatObject.setStatus((Long) obj.get("status"));
+            poFormatObject.setServer((String) obj.get("server"));
+            poFormatObject.setExt((String) obj.get("ext"));
+        }
+        catch(ClassCastException e) {
+            throw new IOException("Invalid po format data: " + filePath);
+        }
 
         // id and ext become parts of seed cache file paths, so each must be a single path segment.
         // A null value passes.
