@@ -130,7 +130,7 @@ public class PoFavoriteFileOperatorAPI implements IFmFileOperationAPI, PoLinkHtt
             idle = mPendingStarList.isEmpty();
             for (FmFileItem item : items) {
                 // a file that is not on the server yet keeps its change for a later sync
-                if (PoLinkConvertUtils.convertStringToLong(item.m_strFileId) > 0) {
+                if (PoLinkConvertUtils.convertStringToLong(item.m_strFileId) > 0 && !isPending(item)) {
                     mPendingStarList.add(item);
                 }
             }
@@ -138,6 +138,16 @@ public class PoFavoriteFileOperatorAPI implements IFmFileOperationAPI, PoLinkHtt
         if (idle) {
             sendNextStar();
         }
+    }
+
+    private boolean isPending(FmFileItem item) {
+        FmFileItem last = null;
+        for (FmFileItem pending : mPendingStarList) {
+            if (item.m_strFileId.equals(pending.m_strFileId)) {
+                last = pending;
+            }
+        }
+        return last != null && item.starredTime == last.starredTime;
     }
 
     private void sendNextStar() {

@@ -95,6 +95,7 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
     public synchronized void cancel() {
         mPendingAccessList.clear();
         mIsInRefresh = false;
+        mSyncedInRefresh.clear();
     }
 
     /**
@@ -132,7 +133,7 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
             idle = mPendingAccessList.isEmpty();
             for (FmFileItem item : items) {
                 // a file that is not on the server yet is sent after its upload
-                if (PoLinkConvertUtils.convertStringToLong(item.m_strFileId) > 0) {
+                if (PoLinkConvertUtils.convertStringToLong(item.m_strFileId) > 0 && !isPending(item)) {
                     mPendingAccessList.add(item);
                 }
             }
@@ -140,6 +141,15 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
         if (idle) {
             sendNextLastAccess();
         }
+    }
+
+    private boolean isPending(FmFileItem item) {
+        for (FmFileItem pending : mPendingAccessList) {
+            if (item.m_strFileId.equals(pending.m_strFileId) && item.lastAccessTime == pending.lastAccessTime) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void sendNextLastAccess() {
@@ -204,6 +214,7 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
             ArrayList<FmFileItem> unSynced = dbManager.getUnSyncRecentDataList();
             dbManager.deleteRecentAll();
             dbManager.updateRecentDatas(recentList);
+            dbManager.updateRecentDatas(syncedMeanwhile);
             if (unSynced != null) {
                 // stored negative again: the reader gave the time without its sign
                 for (FmFileItem item : unSynced) {
@@ -211,7 +222,6 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
                 }
                 dbManager.updateRecentDatas(unSynced);
             }
-            dbManager.updateRecentDatas(syncedMeanwhile);
         }
         notifyUpdate();
     }
@@ -221,6 +231,7 @@ public class PoRecentFileOperatorAPI implements IFmFileOperationAPI, PoLinkHttpI
         synchronized (this) {
             mIsInRefresh = false;
             mPendingAccessList.clear();
+            mSyncedInRefresh.clear();
         }
         notifyUpdate();
     }
