@@ -1032,8 +1032,9 @@ public class PoDriveSyncAPI implements IFmFileOperationAPI, IPoDriveSyncAPI, PoL
 
     private void onDriveUpload(PoDriveResultData resultData) {
         PoLinkReservedSyncItem reservedItem = mPoLinkSyncManager.getCurrentUploadEvent();
-        // Success needs both the outer response code and the inner upload result code to be 0.
-        if (resultData.resultCode == 0 && resultData.result.resultCode == 0) {
+        // Success needs a current upload and both the outer response code and the inner upload
+        // result code to be 0.
+        if (reservedItem != null && resultData.resultCode == 0 && resultData.result.resultCode == 0) {
             setDriveLastRevision(resultData.result.revision);
             PoLinkUserInfoData userInfoData = PoLinkUserInfo.getInstance().getUserData();
             // Drive usage is raised locally by the uploaded event's size right away, before any
@@ -1074,7 +1075,7 @@ public class PoDriveSyncAPI implements IFmFileOperationAPI, IPoDriveSyncAPI, PoL
         }
 
         // The upload is reported to error reporting for every result code, success or not.
-        FmFileItem fileItem = FmFileUtil.makeFileItem(new File(reservedItem.eventTargetFile.getAbsolutePath()), reservedItem.oSyncEvent.fileId, null);
+        FmFileItem fileItem = reservedItem == null ? null : FmFileUtil.makeFileItem(new File(reservedItem.eventTargetFile.getAbsolutePath()), reservedItem.oSyncEvent.fileId, null);
         SyncStatusData status = ErrorReportingUtil.makeSyncStatusData(getDriveLastRevision(), resultData.resultCode, fileItem);
         SyncErrorReportingManager.getInstance().onCallUpload(status);
     }
