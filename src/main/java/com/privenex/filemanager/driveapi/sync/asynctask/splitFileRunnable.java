@@ -43,7 +43,7 @@ public class splitFileRunnable implements Runnable {
                 splitDirFile.mkdir();
             }
 
-            RandomAccessFile raf;
+            RandomAccessFile raf = null;
             try {
                 raf = new RandomAccessFile(mFilePath, "r");
                 long sourceSize = raf.length();
@@ -58,6 +58,7 @@ public class splitFileRunnable implements Runnable {
                 PoSyncLogUtils.LOGD(TAG, " sourceSize : " + sourceSize + " bytesPerSplit : " + bytesPerSplit);
                 for (int i = 1; i <= numSplits; i++) {
                     BufferedOutputStream bw = new BufferedOutputStream(new FileOutputStream(mSplitDestDir + "/" + mSplitFilePrefix + i));
+                    try {
 
                     // Each part is copied in 8 KB chunks plus one shorter tail. A 20,000-byte part
                     // takes two 8,192-byte reads and one 3,616-byte read.
@@ -75,7 +76,9 @@ public class splitFileRunnable implements Runnable {
                     } else {
                         readWrite(raf, bw, bytesPerSplit);
                     }
-                    bw.close();
+                    } finally {
+                        bw.close();
+                    }
 
                     PoSyncLogUtils.LOGD(TAG, " split file : " + mSplitDestDir + "/" + mSplitFilePrefix + i);
                 }
@@ -84,8 +87,11 @@ public class splitFileRunnable implements Runnable {
                 // produces no extra part.
                 if (remainingBytes > 0) {
                     BufferedOutputStream bw = new BufferedOutputStream(new FileOutputStream(mSplitDestDir + "/" + mSplitFilePrefix + (numSplits + 1)));
-                    readWrite(raf, bw, remainingBytes);
-                    bw.close();
+                    try {
+                        readWrite(raf, bw, remainingBytes);
+                    } finally {
+                        bw.close();
+                    }
                 }
 
                 raf.close();
@@ -96,6 +102,13 @@ public class splitFileRunnable implements Runnable {
                 e1.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                if (raf != null) {
+                    try {
+                        raf.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
 
         }
