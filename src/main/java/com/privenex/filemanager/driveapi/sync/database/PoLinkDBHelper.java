@@ -228,9 +228,9 @@ public class PoLinkDBHelper extends SQLiteOpenHelper implements IPoDriveTable{
                     createCoworkStarredTable(db);
                 }
 
-                // The range starts at 8 because databases below 7 already got the zoom columns
+                // The range starts at 7 because databases below 7 already got the zoom columns
                 // from the rebuild above. Adding them again would fail as duplicate columns.
-                if (oldVersion >= 8 && oldVersion < 10) {
+                if (oldVersion >= 7 && oldVersion < 10) {
                     db.execSQL("ALTER TABLE " + T_PO_DRIVE_TABLES.DOC_SETTING_TABLE + " ADD COLUMN " + COV_DOC_SETTING.ZOOM_RATE + " INTEGER DEFAULT -1 " );
                     db.execSQL("ALTER TABLE " + T_PO_DRIVE_TABLES.DOC_SETTING_TABLE + " ADD COLUMN " + COV_DOC_SETTING.ZOOM_MODE + " INTEGER DEFAULT -1 " );
                 }
@@ -244,7 +244,7 @@ public class PoLinkDBHelper extends SQLiteOpenHelper implements IPoDriveTable{
                     createCoworkPdfToOfficeTable(db);
                 }
 
-                if(oldVersion < 13) {
+                if(oldVersion >= 8 && oldVersion < 13) {
                     // CREATE_COWORK_HISTORY_TABLE already includes MESSAGE, so freshly created
                     // databases never run this.
                     db.execSQL("ALTER TABLE COWORK_HISTORY ADD COLUMN MESSAGE TEXT DEFAULT \"\"");
