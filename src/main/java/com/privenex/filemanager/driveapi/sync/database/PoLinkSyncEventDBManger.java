@@ -1037,7 +1037,7 @@ public class PoLinkSyncEventDBManger {
     private String escapeQuotes(String value) {
         // Doubling quotes keeps a name inside wrapQuotes. Example: a"b becomes a""b, and wrapped
         // it is "a""b".
-        return value.replaceAll("\"", "\"\"");
+        return value == null ? null : value.replaceAll("\"", "\"\"");
     }
 
     /*
@@ -1344,10 +1344,10 @@ public class PoLinkSyncEventDBManger {
                 if (oldVersion < 3) {
                     db.execSQL("ALTER TABLE " + PoLinkSyncEventDBHelper.PO_LINK_SYNC_TABLE_NAME + " ADD COLUMN copyedId TEXT DEFAULT \"\"");
                 }
-                // Versions 3 and 4 are exclusive cases. Each rebuild recreates the table with 23
-                // columns ending at unsyncfileid, so it has to run before the ALTER steps below. A
-                // column added earlier would be dropped by the rebuild.
-                if(oldVersion == 3) {
+                // Versions up to 3 and version 4 are exclusive cases. Each rebuild recreates the
+                // table with 23 columns ending at unsyncfileid, so it has to run before the ALTER
+                // steps below. A column added earlier would be dropped by the rebuild.
+                if(oldVersion <= 3) {
                     renameColumnForV3(db);
                 }
                 else if(oldVersion == 4) {
@@ -1630,6 +1630,7 @@ public class PoLinkSyncEventDBManger {
 
             ArrayList<FmFileItem> fileList = new ArrayList<FmFileItem>();
             Cursor cursor = null;
+            boolean transactionStarted = false;
             // The legacy file database is opened through the enclosing manager, so
             // mPoLinkSyncTargetFileDBHelper must be set before the event database is first opened.
             SQLiteDatabase dbFile = getTargetFileDB();
@@ -1676,6 +1677,7 @@ public class PoLinkSyncEventDBManger {
                 // All copies run in one transaction. Any failure skips setTransactionSuccessful,
                 // so no legacy row is copied, while the table created above remains and is empty.
                 db.beginTransaction();
+                transactionStarted = true;
                 for (int i = 0; i < nCount; i++) {
                     item = fileList.get(i);
                     // INSERT OR REPLACE writes the old _id back explicitly, so the
@@ -1686,21 +1688,21 @@ public class PoLinkSyncEventDBManger {
                             item.publicAuthority + ", " +
                             (item.m_strFileId.length() > 0 ? Long.valueOf(item.m_strFileId) : 0) + "," +
                             wrapQuotes(escapeQuotes(item.m_strName)) + "," +
-                            wrapQuotes(item.m_strExt) + "," +
+                            wrapQuotes(escapeQuotes(item.m_strExt)) + "," +
                             item.lastRevision + "," +
                             item.m_nUpdateTime + "," +
                             wrapQuotes(item.m_bIsFolder ? "DIR" : "FILE") + "," +
-                            wrapQuotes(item.m_strParentFileId) + "," +
+                            wrapQuotes(escapeQuotes(item.m_strParentFileId)) + "," +
                             item.m_nSize + "," +
                             item.lastAccessTime + "," +
                             wrapQuotes(item.pinUp ? "1" : "0") + "," +
                             wrapQuotes(item.hide ? "1" : "0") + "," +
-                            wrapQuotes(FmFileUtil.addPathDelemeter(item.m_strPath)) + "," +
+                            wrapQuotes(escapeQuotes(FmFileUtil.addPathDelemeter(item.m_strPath))) + "," +
                             wrapQuotes(item.weblinkCreated ? "1" : "0") + "," +
                             wrapQuotes(item.shared ? "1" : "0") + "," +
                             item.deletedTime + "," +
                             item.lastModifiedRevision + "," +
-                            wrapQuotes(item.taskId) +
+                            wrapQuotes(escapeQuotes(item.taskId)) +
                             " );");
                 }
                 db.setTransactionSuccessful();
@@ -1714,7 +1716,9 @@ public class PoLinkSyncEventDBManger {
                     cursor.close();
                 }
                 // Commits only if setTransactionSuccessful was reached, and rolls back otherwise.
-                db.endTransaction();
+                if (transactionStarted) {
+                    db.endTransaction();
+                }
             }
         }
     }
