@@ -75,7 +75,7 @@ public class PoSyncLogUtils {
     }
 
     public static void LOGI(final String tag, String message, Throwable params) {
-         Log.i(tag, message, params);
+         Log.i(tag, LOG_PREFIX + message, params);
     }
 
     public static void LOGW(final String tag, String message) {
