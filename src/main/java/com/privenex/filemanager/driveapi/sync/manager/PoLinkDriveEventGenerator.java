@@ -138,7 +138,7 @@ public class PoLinkDriveEventGenerator {
 				targetFileItem.m_strParentFileId = beforeFileItem.m_strFileId;
 				targetFileItem.m_strPoDrivePath = syncEvent.path;
 				syncEvent.fileRevision = targetFileItem.lastFileRevision;
-				syncEvent.lastAccessTime = (int)(beforeFileItem.lastAccessTime/1000);
+				syncEvent.lastAccessTime = (int)(targetFileItem.lastAccessTime/1000);
 				syncEvent.partial = false;
 				
 				// 자동 복원 경로의 파일은 캐쉬에 저장하고 파일 경로를 캐쉬 경로로 바꾼다
