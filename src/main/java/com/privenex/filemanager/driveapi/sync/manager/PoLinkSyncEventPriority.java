@@ -37,28 +37,32 @@ public class PoLinkSyncEventPriority {
     Comparator<PoLinkReservedSyncItem> uploadComparator = new Comparator<PoLinkReservedSyncItem>() {
 
         public int compare(PoLinkReservedSyncItem item1, PoLinkReservedSyncItem item2) {
-            // When only item2 is direct, item1 goes first. When only item1 is direct, the
-            // comparison falls through to the size rules below.
+            // When only item2 is direct, item1 goes first. When only item1 is direct, item2 goes
+            // first.
             if(item1.oSyncEvent.isDirectUpload != item2.oSyncEvent.isDirectUpload){
                 if(!item1.oSyncEvent.isDirectUpload){
                     return -1;
                 }
+                return 1;
             }
             
-            // Between two direct uploads the newer update time goes first. Equal times return 1,
-            // never 0.
+            // Between two direct uploads the newer update time goes first. Equal times return 0.
             if(item1.oSyncEvent.isDirectUpload && item2.oSyncEvent.isDirectUpload){
                 if(item1.eventTargetFile.m_nUpdateTime > item2.eventTargetFile.m_nUpdateTime){
                     return -1;
+                }else if(item1.eventTargetFile.m_nUpdateTime == item2.eventTargetFile.m_nUpdateTime){
+                    return 0;
                 }else{
                     return 1; 
                 }
             }
             
             // A shrinking update goes first, otherwise the smaller file goes first. Equal sizes
-            // return 1, so this comparator never reports two items as equal.
-            if(item1.isFileUpdateToSmallerSizeEvent()){
-            	return -1;
+            // return 0.
+            if(item1.isFileUpdateToSmallerSizeEvent() != item2.isFileUpdateToSmallerSizeEvent()){
+            	return item1.isFileUpdateToSmallerSizeEvent() ? -1 : 1;
+            }else if(item1.eventTargetFile.m_nSize == item2.eventTargetFile.m_nSize){
+            	return 0;
             }else if(item1.eventTargetFile.m_nSize - item2.eventTargetFile.m_nSize < 0){
             	return -1;    
             }else{
