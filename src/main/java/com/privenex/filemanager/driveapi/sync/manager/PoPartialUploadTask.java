@@ -216,5 +216,6 @@ public class PoPartialUploadTask {
         // Chunk rows are deleted by the event's uploadId, the key that performPartialUpload
         // stored.
         mEventDBManger.deleteChunkInfo(syncItem.oSyncEvent.uploadId);
+        mRequestedChunkDataList.clear();
     }
 }
