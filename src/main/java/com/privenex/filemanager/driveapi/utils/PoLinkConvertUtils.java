@@ -79,6 +79,9 @@ public class PoLinkConvertUtils {
 		
 		// 1. 팀 폴더 Parent, Child 아이디 구하기
 		String [] teamFolderIdentity = extPath.replace("PATH://team/", "").split("/");
+		if( teamFolderIdentity.length < 2 ) {		// Child 폴더가 없으면 변환하지 않고 리턴
+			return extPath;
+		}
         
         // 2. 팀 폴더 Child 오리지널 아이디 구하기
         FmFileItem poDriveFileList = dbMgr.getPoDriveFile("PATH://team/" + teamFolderIdentity[0], teamFolderIdentity[1]);
