@@ -119,9 +119,9 @@ public class PoLinkDriveUtil {
 			operator = (FmPoDriveFileOperator)FmFileDomain.instance().createOperator(context, FmOperationMode.PoLink);
 		}
 
-		// No handler is set here, so results go to whichever handler was last registered through
-		// setHandler or registSyncCallbackHandler.
+		// The caller's handler is set here, so the update reports through it.
 		FmFileOperatorStatus.setAsyncTargetOperator(FmFileDomain.instance().getOperator(FmOperationMode.Recent));
+		FmFileOperatorStatus.setHandler(syncHandler);
 		operator.update(fileList, uploadPath);
 	}
 
