@@ -419,16 +419,16 @@ public class PoLinkFileCacheUtil
 	}
 	
 	/**
-	 * Walks entries in listFiles order and keeps the latest numeric folder name. It stops at the
-	 * first non-directory or non-numeric entry. Example: folders "5", "9", "tmp", "12" yield 9. An
+	 * Walks entries in listFiles order and keeps the largest numeric folder name. It skips
+	 * non-directory and non-numeric entries. Example: folders "5", "9", "tmp", "12" yield 12. An
 	 * empty array yields -1.
 	 */
 	private static long findLastSeedId(File[] files){
 		long seedId = -1;
 		for (File seed : files) {
 			long seedIdByFolderName = getSeedIdByFolderName(seed);
-			if(seedIdByFolderName == -1){
-				return seedId;
+			if(seedIdByFolderName <= seedId){
+				continue;
 			}
 			seedId = seedIdByFolderName;
 		}
