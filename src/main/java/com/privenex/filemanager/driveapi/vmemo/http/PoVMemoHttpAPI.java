@@ -3,6 +3,8 @@ package com.privenex.filemanager.driveapi.vmemo.http;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.UUID;
+
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.httpmodule.http.requestdata.PoHttpRequestData;
@@ -88,6 +90,7 @@ public class PoVMemoHttpAPI implements PoLinkHttpInterface.OnHttpVMemoListener
                                                     .setParentPath(FmFileUtil.addPathDelemeter(orgPoFileItem.getPoDrivePath()))
                                                     .create();
 
+        this.mCurrentUniqueId = UUID.randomUUID().toString();
         PoLinkHttpInterface.getInstance().setOnHttpVMemoListener(this);
         PoLinkHttpInterface.getInstance().IHttpVMemoVoiceUpload(uploadData, null);
 
