@@ -53,7 +53,7 @@ public class EmailInputFilter
 				{
 					for(int index = 0; index < sourceLength; index++)
 					{
-						if ( isValidChar(source.charAt(index)) )
+						if ( isValidChar(source.charAt(index)) && !isCarriageReturn(source.charAt(index)) )
 						{
 							// over the length limit
 							if ( rtnStr.length() >= nAvailable )
@@ -98,9 +98,9 @@ public class EmailInputFilter
 					onToastMessage(strWarnMsg);
 					return source.subSequence(0, nAvailable);
 				}
-				else if ( source.length() >= m_nMaxLength - 10 && source.length() < m_nMaxLength)
+				else if ( (m_nMaxLength - nAvailable + source.length()) >= m_nMaxLength - 10 && (m_nMaxLength - nAvailable + source.length()) < m_nMaxLength)
 				{
-					String num = Integer.toString(m_nMaxLength - source.length());
+					String num = Integer.toString(nAvailable - source.length());
 					String strFormt = EmailInputFilter.this.context.getText(R.string.filemanager_filename_alert_msg).toString();
 					String strAlertMsg = String.format(strFormt, num);
 					onToastMessage(strAlertMsg);
