@@ -166,7 +166,7 @@ public abstract class FmFileOperator implements FmOperationAPIFactory.IOperation
 			FmFileItem oItem = folderStack.get(i).clone();
 			this.mFileListData.getFolderStack().add( oItem );
 		}
-		return false;
+		return true;
 	}
 
 	@Override
