@@ -415,12 +415,12 @@ public class FmNewShareFileOperator extends FmPOCloudFileOperator implements Pro
 				// The server times are in seconds. For example, 1500000000 becomes 1500000000000
 				// ms.
 				item.m_nUpdateTime = shareData.fileData.lastModifiedTime * 1000L;
-				item.m_strAccountId = shareData.owner.id;
+				item.m_strAccountId = shareData.owner != null ? shareData.owner.id : null;
 			}
 
 			item.setExtType(item.m_strExt);
 			item.shareId = shareData.shareId;
-			item.ownerName = shareData.owner.attendeeName;
+			item.ownerName = shareData.owner != null ? shareData.owner.attendeeName : null;
 			item.shareCreateItem = shareData.shareTime * 1000L;
 			// This reflects the cache state at the moment the list is built.
 			item.isDownload = PoLinkFileCacheUtil.getCacheFileInfo(item).isFileCached();
@@ -608,8 +608,9 @@ public class FmNewShareFileOperator extends FmPOCloudFileOperator implements Pro
 				PoResultSharesInfoData linkSharePropertyData = m_oCoworkFileAPI.getSharesFileInfo();
 
 				// Server codes 500 and 200 are handled first and stop the request. The pending
-				// download item is not cleared in this case.
+				// download item is cleared in this case.
 				if (linkSharePropertyData.resultCode == 500) {
+					m_oShareInfoForDownloadFileItem = null;
 					FmFileOperatorStatus.clearAsyncOperation();
 					if (mOperationEventListener != null)
 						sendOperationEvent(17, 0, null);
@@ -618,6 +619,7 @@ public class FmNewShareFileOperator extends FmPOCloudFileOperator implements Pro
 				}
 
 				if (linkSharePropertyData.resultCode == 200) {
+					m_oShareInfoForDownloadFileItem = null;
 					FmFileOperatorStatus.clearAsyncOperation();
 					if (mOperationEventListener != null)
 						sendOperationEvent(10, 0, null);
@@ -632,6 +634,7 @@ public class FmNewShareFileOperator extends FmPOCloudFileOperator implements Pro
 					onShareProperty(linkSharePropertyData);
 				}
 			} else if (nStatus == 2) {
+				m_oShareInfoForDownloadFileItem = null;
 				if (m_oSharePropertyListener == null)
 					return;
 
