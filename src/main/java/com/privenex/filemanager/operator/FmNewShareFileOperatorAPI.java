@@ -35,7 +35,7 @@ public class FmNewShareFileOperatorAPI implements IFmFileOperationAPI, PoLinkHtt
 	
 	/**
 	 * HashSet semantics apply, so a listener added twice gets only one callback. Callbacks iterate
-	 * this set directly.
+	 * a copy of this set.
 	 */
 	private final Set<FmOperationAPIFactory.IOperationEventListener> mEventListeners = Collections.synchronizedSet(new HashSet<FmOperationAPIFactory.IOperationEventListener>());
 	
@@ -213,7 +213,7 @@ public class FmNewShareFileOperatorAPI implements IFmFileOperationAPI, PoLinkHtt
 			}
 		
 			mIsShareListLoaded = true;
-			for (FmOperationAPIFactory.IOperationEventListener listener : mEventListeners) {
+			for (FmOperationAPIFactory.IOperationEventListener listener : new ArrayList<FmOperationAPIFactory.IOperationEventListener>(mEventListeners)) {
 				listener.onUpdate(getOperationAPIType());
 			}
 		}
@@ -224,14 +224,14 @@ public class FmNewShareFileOperatorAPI implements IFmFileOperationAPI, PoLinkHtt
 		// The info is stored whatever its content. ntype 1 here and 2 in OnHttpFail let listeners
 		// tell the two outcomes apart for the same task type 7.
 		mShareInfo = resultSharesInfoData;
-		for (FmOperationAPIFactory.IOperationEventListener listener : mEventListeners) {
+		for (FmOperationAPIFactory.IOperationEventListener listener : new ArrayList<FmOperationAPIFactory.IOperationEventListener>(mEventListeners)) {
 			listener.onResult(getOperationAPIType(), 1, 7, 0);
 		}
 	}
 
 	@Override
 	public void OnHttpSharesDownloadComplete(String filePath, PoResultSharesDownloadData resultSharesDownloadData) {
-		for (FmOperationAPIFactory.IOperationEventListener listener : mEventListeners) {
+		for (FmOperationAPIFactory.IOperationEventListener listener : new ArrayList<FmOperationAPIFactory.IOperationEventListener>(mEventListeners)) {
 			listener.onDownload(getOperationAPIType(), filePath, resultSharesDownloadData);
 		}
 	}
@@ -246,7 +246,7 @@ public class FmNewShareFileOperatorAPI implements IFmFileOperationAPI, PoLinkHtt
 
 	@Override
 	public void OnHttpFail(PoHttpRequestData requestData, int errorCode) {
-		for (FmOperationAPIFactory.IOperationEventListener listener : mEventListeners) {
+		for (FmOperationAPIFactory.IOperationEventListener listener : new ArrayList<FmOperationAPIFactory.IOperationEventListener>(mEventListeners)) {
 			listener.onResult(getOperationAPIType(), 2, 7, errorCode);
 		}
 	}
