@@ -261,13 +261,13 @@ public abstract class FmPOCloudFileOperator extends FmFileOperator
 			return 9;
 		}
 
-		// When the current folder had to be requested first, the new folder is not created in this
+		// When the target folder had to be requested first, the new folder is not created in this
 		// call.
-		if(makeFolderIfNotExist(FmFileUtil.getRidOfLastPathSeperator(mFileListData.getCurrentPath()))) {
+		if(makeFolderIfNotExist(FmFileUtil.getRidOfLastPathSeperator(folderPath))) {
 			return 1;
 		}
 
-		FmFileItem folderItem = getFolderItem(FmFileUtil.addPathDelemeter(mFileListData.getCurrentPath()));
+		FmFileItem folderItem = getFolderItem(FmFileUtil.addPathDelemeter(folderPath));
 		if(folderItem == null) {
 			return 10;
 		}
