@@ -98,7 +98,8 @@ public class FmRecentFileOperator extends FmPOCloudFileOperator {
 			else if (!FmFileUtil.deleteFile(file.getAbsolutePath()))
 				result = 1;
 		}
-		return driveFiles.isEmpty() ? result : super.deleteFile(driveFiles);
+		int driveResult = driveFiles.isEmpty() ? result : super.deleteFile(driveFiles);
+		return result != 0 ? result : driveResult;
 	}
 
 	@Override
