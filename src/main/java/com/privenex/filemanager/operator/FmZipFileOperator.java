@@ -241,6 +241,15 @@ public class FmZipFileOperator extends FmFileOperator {
 				.setOpenCategoryType(FmStorageType.LOCAL).create().excute();
 	}
 
+	private static boolean isInside(File dir, File file) {
+		try {
+			String base = dir.getCanonicalPath() + File.separator;
+			return file.getCanonicalPath().startsWith(base);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 	private boolean extractTo(String entryName, File target) {
 		File parent = target.getParentFile();
 		if (parent != null && !parent.exists() && !parent.mkdirs())
@@ -291,7 +300,7 @@ public class FmZipFileOperator extends FmFileOperator {
 				sendOperationEvent(2097184, 0, new FmZipManager.ZipExtractInfo(true, path, entryTitle, null));
 			} else {
 				File copy = new File(temp + inner);
-				if (!extractTo(name, copy)) {
+				if (!isInside(new File(temp), copy) || !extractTo(name, copy)) {
 					sendOperationEvent(2097185, 0, name);
 					return 1;
 				}
