@@ -23,6 +23,7 @@ public class POAppPassManager implements  PoLinkLifecycleListener.ApplicationBac
 	private PoLinkLifecycleListener mLifecyleListener;
 	private boolean mIsReqOtherapp;
 	private boolean mIsPassManagerLock;
+	private Intent mOuterIntent;
 
 	public POAppPassManager ()
 	{
@@ -102,8 +103,11 @@ public class POAppPassManager implements  PoLinkLifecycleListener.ApplicationBac
 			return;
 		}
 
-		if (checkOuterAppData(passIntent))
+		if (checkOuterAppData(passIntent) && passIntent != mOuterIntent)
+		{
+			mOuterIntent = passIntent;
 			return;
+		}
 
 		if (checkPoPasscodeSetting() == true)
 		{
