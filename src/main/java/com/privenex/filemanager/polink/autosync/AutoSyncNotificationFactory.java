@@ -239,6 +239,7 @@ public class AutoSyncNotificationFactory
 
 		switch (status)
 		{
+		   case UPLOAD_STATUS_UPLOAD_FINISH:
 		   case UPLOAD_STATUS_DIRECT_UPLOAD_ALL_FINISH:
    			{
 			   PoAutoSyncLogUtils.LOGD(TAG, "checkUploadStatus() onUploadStatusChanged status : " + status.toString ());
