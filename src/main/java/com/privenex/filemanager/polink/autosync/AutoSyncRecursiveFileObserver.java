@@ -32,6 +32,8 @@ public class AutoSyncRecursiveFileObserver extends FileObserver
     {
     	super (path);
         this.context = context;
+        mPath = path;
+        mMask = FileObserver.ALL_EVENTS;
     }
 
     @Override
@@ -40,6 +42,14 @@ public class AutoSyncRecursiveFileObserver extends FileObserver
         final int action = event & FileObserver.ALL_EVENTS;
         switch (action) {
             case FileObserver.CREATE:
+                File created = new File (path);
+                ArrayList<AutoSyncSingleFileObserver> observers = mObservers;
+                if (observers != null && created.isDirectory())
+                {
+                    AutoSyncSingleFileObserver observer = new AutoSyncSingleFileObserver (created.getPath(), mMask);
+                    observer.startWatching();
+                    observers.add(observer);
+                }
                 intentService ();
                 break;
         }
