@@ -96,7 +96,13 @@ public class AutoUploadDataConvertParser {
             // Only the directory is checked here. A missing file ends in FileNotFoundException.
             if(isUploadCompletePathDirectory()) {
                 String fileName = PoLinkUserInfo.getInstance().getUserData().userId + ".json";
-                Object obj = parser.parse(new FileReader(FmFileDefine.AUTO_UPLOAD_DATASET_FILE_PATH + fileName));
+                FileReader reader = new FileReader(FmFileDefine.AUTO_UPLOAD_DATASET_FILE_PATH + fileName);
+                Object obj;
+                try {
+                    obj = parser.parse(reader);
+                } finally {
+                    reader.close();
+                }
                 JSONObject jsonObj = (JSONObject) obj;
 
                 if(jsonObj != null) {
