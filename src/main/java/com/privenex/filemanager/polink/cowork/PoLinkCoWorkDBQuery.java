@@ -819,7 +819,7 @@ public class PoLinkCoWorkDBQuery implements ICoWorkTable {
 
     // Every search term must appear in the file name
     public static String selectSharedQuery(String[] fileInfoId) {
-        // Needs at least one search term, because the conditions come only from the array. Each
+        // Needs at least one search term, because the join conditions end in AND. Each
         // term becomes one LIKE clause joined by AND: {"plan", "Q3"} gives NAME LIKE '%plan%' AND
         // NAME LIKE '%Q3%'. Quotes are doubled, but % and _ inside a term keep their wildcard
         // meaning, and SQLite's LIKE ignores ASCII case. A null term is searched as the text null.
@@ -852,7 +852,10 @@ public class PoLinkCoWorkDBQuery implements ICoWorkTable {
                 .append("COWORK_WORK.FILE_INFO_ID")
                 .append(" = ")
                 .append("COWORK_STARRED.FILE_ID")
-                .append(" WHERE ");
+                .append(" WHERE ")
+                .append("COWORK_WORK.OWNER_ID=COWORK_USER.ID AND ")
+                .append("COWORK_WORK.FILE_INFO_ID=COWORK_FILE_INFO.ID AND ")
+                .append("COWORK_WORK.FILE_INFO_ID=COWORK_RECENT.FILE_ID AND ");
         for (int i = 0, size = fileInfoId.length; i < size; i++) {
             query.append("COWORK_FILE_INFO.NAME LIKE '%" + String.valueOf(fileInfoId[i]).replace("'", "''") + "%'");
             if (i < fileInfoId.length - 1)
