@@ -61,8 +61,8 @@ public class PoLinkCoworkAPITask extends AsyncTask<Object, Object, Object> imple
 	PoLinkCoworkResData mResultData;
 
 	/**
-	 * Starts true and is cleared once per task, by a result callback, by OnHttpFail, by an unknown
-	 * category pair, or by an interrupt. Volatile because the clearing happens on a different
+	 * Starts true and is cleared once per task, by a result callback, by OnHttpFail, by a category
+	 * pair that sends no request, or by an interrupt. Volatile because the clearing happens on a different
 	 * thread from the loop that polls it.
 	 */
 	volatile boolean bLock = true;
@@ -201,6 +201,8 @@ public class PoLinkCoworkAPITask extends AsyncTask<Object, Object, Object> imple
 			
 		}else if(apiCategory == 33 && subAPICategory == 7) {
 			// No request is sent for this command.
+			mResultData = new PoLinkCoworkResData(new IPoResultData(){});
+			bLock = false;
 		}else if(apiCategory == 33 && subAPICategory == 9) {
 			String id = (String) data.getParam("id");
 			String fileid = (String) data.getParam("fileId");
@@ -333,8 +335,9 @@ public class PoLinkCoworkAPITask extends AsyncTask<Object, Object, Object> imple
 			PoLinkHttpInterface.getInstance().setOnHttpCoworkResultListener(this);
 			PoLinkHttpInterface.getInstance().IHttpCoworkRecentInviteDelete(strDeleteType, strIdDelete);	
 		}else{
-			// An unrecognised category pair sends nothing and releases the wait at once, so no
-			// result is stored.
+			// An unrecognised category pair sends nothing and releases the wait at once, so only
+			// an empty result is stored.
+			mResultData = new PoLinkCoworkResData(new IPoResultData(){});
 			bLock = false;
 		}
 	}
