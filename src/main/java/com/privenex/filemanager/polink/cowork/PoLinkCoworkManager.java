@@ -15,6 +15,8 @@ import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.filemanager.driveapi.utils.PoLinkFileCacheUtil;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Runs cowork API requests one at a time, relays their results to registered listeners, and builds
@@ -32,6 +34,7 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
     private static PoLinkCoworkManager mInstance;
 	private ArrayList<PoLinkCoworkCallback> mCallback;
     private final Object mCallbackSynchronize = new Object();
+    private final ExecutorService mCallbackExecutor = Executors.newSingleThreadExecutor();
 
     private PoLinkCoWorkDBManager coworkDbManager = new PoLinkCoWorkDBManager();
     private PoLinkCoWorkData coworkData;
@@ -86,11 +89,12 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
     }
 
     public void addCallback(PoLinkCoworkCallback coworkCallback) {
-        // Registration runs on its own thread and waits for the callback lock. It may finish after
+        // Registration runs on a background thread, in call order with removals, and waits for the
+        // callback lock. It may finish after
         // this method returns and miss an event being sent at that moment. Because of this, a
         // listener can call this from inside a notification; the list is not changed while the
         // send loop still holds the lock.
-        new Thread(() -> {
+        mCallbackExecutor.execute(() -> {
             synchronized (mCallbackSynchronize) {
                 if (coworkCallback != null) {
                     // Null callbacks and duplicates are ignored, so each listener is notified at
@@ -100,17 +104,17 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
                     }
                 }
             }
-        }).start();
+        });
     }
 
     public void removeCallback(PoLinkCoworkCallback coworkCallback) {
         // Removal is also asynchronous. A listener may still receive an event that is already
         // being sent when this returns.
-        new Thread(() -> {
+        mCallbackExecutor.execute(() -> {
             synchronized (mCallbackSynchronize) {
                 mCallback.remove(coworkCallback);
             }
-        }).start();
+        });
     }
 
     /**
