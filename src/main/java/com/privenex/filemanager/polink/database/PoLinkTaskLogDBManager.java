@@ -154,7 +154,7 @@ public class PoLinkTaskLogDBManager
 	 * Returns the _id of the first matching row, DUPLICATE_CHECK_NOTDUP when none match, or
 	 * DUPLICATE_CHECK_ERROR on any exception, including a null editor or info.
 	 */
-	public int checkDuplicateTaskLog(PoResultTaskLogData taskLog){
+	public synchronized int checkDuplicateTaskLog(PoResultTaskLogData taskLog){
 		int retIndex = DUPLICATE_CHECK_NOTDUP;
 		Cursor c = null;
 		try
@@ -224,8 +224,8 @@ public class PoLinkTaskLogDBManager
 		values.put(PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_DB_FIELD_FILE_COUNT, eventItem.info.fileCount);
 		values.put(PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_DB_FIELD_ATTENDEE_NAME, eventItem.info.attendeeName);
 		values.put(PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_DB_FIELD_ATTENDEE_COUNT, eventItem.info.attendeeCount);
-		values.put(PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_DB_FIELD_TOTAL_FILE_COUNT, eventItem.info.fileCount);
-		values.put(PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_DB_FIELD_TOTAL_ATTENDEE_COUNT, eventItem.info.attendeeCount);
+		values.put(PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_DB_FIELD_TOTAL_FILE_COUNT, eventItem.info.totalFileCount);
+		values.put(PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_DB_FIELD_TOTAL_ATTENDEE_COUNT, eventItem.info.totalAttendeeCount);
 		values.put(PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_DB_FIELD_COMMENT, eventItem.info.comment);
 
 		return values;
@@ -321,7 +321,7 @@ public class PoLinkTaskLogDBManager
 	/**
 	 * Empties the table for all tasks.
 	 */
-	public void deleteAll(){
+	public synchronized void deleteAll(){
         try
         {
 			StringBuilder strBuilder = new StringBuilder();
@@ -345,6 +345,7 @@ public class PoLinkTaskLogDBManager
 	 */
 	public synchronized PoResultTaskLogData getLatestLogData(String taskId)
 	{
+		Cursor c = null;
         try
         {
 			StringBuilder strBuilder = new StringBuilder();
@@ -356,9 +357,9 @@ public class PoLinkTaskLogDBManager
 			strBuilder.append(" limit 1 ");
 
 			SQLiteDatabase db = mPoLinkTaskLogDBHelper.getReadableDatabase();
-			// The cursor is opened here because the read needs it. Closing the helper in the
-			// finally block is the only cleanup this method does.
-			Cursor c = db.rawQuery(strBuilder.toString(), new String[] { String.valueOf(taskId) });
+			// The cursor is opened here because the read needs it. The finally block closes it
+			// and the helper.
+			c = db.rawQuery(strBuilder.toString(), new String[] { String.valueOf(taskId) });
 			
 			if(c.moveToNext()) 
 			{ 
@@ -394,6 +395,9 @@ public class PoLinkTaskLogDBManager
         }
         finally
         {
+        	if (c != null && !c.isClosed()) {
+        		c.close();
+        	}
         	if (mPoLinkTaskLogDBHelper != null) mPoLinkTaskLogDBHelper.close();
         }
 	}
@@ -402,7 +406,7 @@ public class PoLinkTaskLogDBManager
 	 * Returns the number of rows for the task, or -1 on failure, so 0 always means the query ran
 	 * and found nothing. Every matching row is selected just to be counted.
 	 */
-	public int getTaskLogCount(String taskId)
+	public synchronized int getTaskLogCount(String taskId)
 	{
 		Cursor c = null;
 		try
@@ -553,7 +557,7 @@ public class PoLinkTaskLogDBManager
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXISTS " + PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_DB_NAME);
+			db.execSQL("DROP TABLE IF EXISTS " + PoLinkTaskLogDBHelper.PO_LINK_TASK_LOG_TABLE_NAME);
 			onCreate(db);
 		}
 
