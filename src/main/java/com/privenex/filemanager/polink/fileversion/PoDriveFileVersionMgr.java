@@ -140,9 +140,12 @@ public class PoDriveFileVersionMgr implements PoDriveSyncAPI.OnDriveFileVersionR
 
     @Override
     public void OnDriveFileHistoryDownloadResult(String strLocalFilePath, PoDriveResultDownloadData result) {
-        // A null result or a non-zero result code produces no callback, so OnDownload is only ever
-        // reported with true.
-        if (result == null) return;
+        // A null result or a non-zero result code is reported to OnDownload with false.
+        if (result == null || result.resultCode != 0) {
+            if(mFileVersionCallBack != null)
+                mFileVersionCallBack.OnDownload(false, strLocalFilePath);
+            return;
+        }
 
         if(result.resultCode == 0){
             if(mFileVersionCallBack != null)
