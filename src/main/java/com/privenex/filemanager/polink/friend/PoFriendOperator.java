@@ -28,6 +28,7 @@ import com.privenex.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -89,8 +90,8 @@ public class PoFriendOperator implements PoFriendOperatorAPI.PoFriendOperatorAPI
 				PoFriendPref.setInitialSyncComplete(mContext, true);				
 				break;
 			case SYNC_EVENT_FRIEND_LIST_LOAD_FAIL:
-				callbackFinishEvent();
 				mOperatorStatus.finishOperation();
+				callbackFinishEvent();
 				break;
 				
 			// The busy state is released before listeners hear of it, so a listener may start a
@@ -254,7 +255,9 @@ public class PoFriendOperator implements PoFriendOperatorAPI.PoFriendOperatorAPI
 				Callable<ArrayList<PoFriendData>>callable = new PoFriendReqDataCallback();
 				// get() blocks this worker thread. Any exception from reading contacts ends up as
 				// SYNC_EVENT_FRIEND_LIST_LOAD_FAIL.
-				Future<ArrayList<PoFriendData>>future = Executors.newFixedThreadPool(1).submit(callable);
+				ExecutorService executor = Executors.newFixedThreadPool(1);
+				Future<ArrayList<PoFriendData>>future = executor.submit(callable);
+				executor.shutdown();
 				
 				try {
 					ArrayList<PoFriendData> friendList = future.get();
@@ -530,6 +533,7 @@ public class PoFriendOperator implements PoFriendOperatorAPI.PoFriendOperatorAPI
 			requestNext();
 		} else {
 			mOperatorStatus.finishOperation();
+			callbackFinishEvent();
 			PoLinkResponseErrorHandler.getInstance().handleResponseError(CommonContext.getFmActivity(), result.resultCode);
 		}
 	}
@@ -607,6 +611,7 @@ public class PoFriendOperator implements PoFriendOperatorAPI.PoFriendOperatorAPI
 
 		} else {
 			mOperatorStatus.finishOperation();
+			callbackFinishEvent();
 
 			if(result.resultCode == 403) {		// 403 Error 일 경우에는 처음부터 다시 시작 해야한다.
 				PoFriendPref.updateCurrentRevision(mContext, -1);
@@ -635,6 +640,7 @@ public class PoFriendOperator implements PoFriendOperatorAPI.PoFriendOperatorAPI
 		} else {
 
 			mOperatorStatus.finishOperation();
+			callbackFinishEvent();
 
 			if(result.resultCode == 403) {		// 403 Error 일 경우에는 처음부터 다시 시작 해야한다.
 				PoFriendPref.updateCurrentRevision(mContext, -1);
@@ -685,6 +691,7 @@ public class PoFriendOperator implements PoFriendOperatorAPI.PoFriendOperatorAPI
 			}
 		} else {
 			mOperatorStatus.finishOperation();
+			callbackFinishEvent();
 			PoLinkResponseErrorHandler.getInstance().handleResponseError(CommonContext.getFmActivity(), result.resultCode);
 		}
 	}
@@ -701,6 +708,7 @@ public class PoFriendOperator implements PoFriendOperatorAPI.PoFriendOperatorAPI
 
 		} else {
 			mOperatorStatus.finishOperation();
+			callbackFinishEvent();
 			PoLinkResponseErrorHandler.getInstance().handleResponseError(CommonContext.getFmActivity(), result.resultCode);
 		}
 	}
@@ -726,6 +734,7 @@ public class PoFriendOperator implements PoFriendOperatorAPI.PoFriendOperatorAPI
 			}
 		} else {
 			mOperatorStatus.finishOperation();
+			callbackFinishEvent();
 			PoLinkResponseErrorHandler.getInstance().handleResponseError(CommonContext.getFmActivity(), result.resultCode);
 		}
 	}
