@@ -555,7 +555,7 @@ public class PoLinkGroupAPITask extends AsyncTask<Object, Object, Object> implem
         super.onPostExecute(result);
         // Success or failure here depends only on the stored result, not on the refresh flag
         // computed in doInBackground.
-        if (mResultData == null || TextUtils.isEmpty(mResultData.getResult().requestCategory) || TextUtils.isEmpty(mResultData.getResult().requestCategory) ) {
+        if (mResultData == null || TextUtils.isEmpty(mResultData.getResult().requestCategory) || TextUtils.isEmpty(mResultData.getResult().requestSubCategory) ) {
             mCallback.onGroupAPIRequestFail(this, mRequestData, mResultData);
         } else {
             mCallback.onGroupAPIRequestSuccess(this, mRequestData, mResultData);
