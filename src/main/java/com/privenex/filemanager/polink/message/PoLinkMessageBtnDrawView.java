@@ -321,7 +321,7 @@ public class PoLinkMessageBtnDrawView extends View {
      *
      * @param type 타입(사용되고 있지 않음)
      */
-    private void drawBitmap( int type ) {
+    private synchronized void drawBitmap( int type ) {
         if( mBitmapPosQueue.isEmpty()) {
             return;
         } else {
@@ -342,7 +342,7 @@ public class PoLinkMessageBtnDrawView extends View {
      * Queue에 이동할 좌표를 넣는다.
      * @param pos 이동할 좌표
      */
-    private void insertQueue( Point pos ) {
+    private synchronized void insertQueue( Point pos ) {
         //이전에 넣어둔 Draw Queue정보가 너무 많다면 클리어... 한다
         if( QUEUE_MAX_SIZE < mBitmapPosQueue.size() ) {
             // Once more than 10 points are pending, all are discarded before the new one is added.
