@@ -99,9 +99,8 @@ public class PoLinkMessageDBHelper extends SQLiteOpenHelper implements IMessageT
     }
 
     public PoLinkMessageDBHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int version ) {
-        // The name, factory and version arguments are not used; this opens the same file as the
-        // other constructor.
-        super(context, "PrivenexPoLinkMessages.db", null, 1);
+        // Opens the database file with the given name, factory and version.
+        super(context, databaseName, factory, version);
     }
 
     @Override
@@ -121,7 +120,8 @@ public class PoLinkMessageDBHelper extends SQLiteOpenHelper implements IMessageT
     }
 
     /**
-     * Both constructors pass version 1, so this runs only if a larger version is passed.
+     * The single-argument constructor passes version 1, so this runs only if a larger version is
+     * passed to the four-argument constructor.
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
