@@ -209,6 +209,7 @@ public class PoLinkMessageDBManager implements IMessageTable {
 		}catch(Exception e){
 			
 			e.printStackTrace();
+			groupList = null;
 		}finally{
 
 			if(cursor != null && !cursor.isClosed()){ cursor.close(); }
@@ -573,6 +574,7 @@ public class PoLinkMessageDBManager implements IMessageTable {
 				
 			}
 			
+			if(cursor != null && !cursor.isClosed()){ cursor.close(); }
 			query = PoLinkMessageDBQuery.selectGroupAttendeeListLinkUserQuery(groupID);
 			
 			cursor = getDB().rawQuery(query, null);
