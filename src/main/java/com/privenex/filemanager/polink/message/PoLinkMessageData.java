@@ -182,9 +182,10 @@ public class PoLinkMessageData
 
 		for(PoMessagingGroupData groupData : result.groupList)
 		{
-			// A group without a last message object fails here with a NullPointerException, before
-			// anything is saved.
+			// A group without a last message object is skipped, so the other groups are still saved.
 			PoMessagingMessageData message = groupData.lastMassege;
+			if(message == null)
+				continue;
 
 			// make lastMessage data
 			TMessageInfo lastMessage = new TMessageInfo();
@@ -568,12 +569,12 @@ public class PoLinkMessageData
 
 	public UIMessageData addGroupSendingMessage(long groupId, String message)
 	{
-		int newId = mDBManager.getGroupMessageCount(groupId);
+		int newId = nextLocalMessageId(groupId);
 
 		TMessageInfo data = new TMessageInfo();
 		// Local ids are negative so they stay apart from the positive ids that updateSendMessage
-		// treats as sent. For a group holding 3 messages, the new id is -4.
-		data.id = -(newId+1);
+		// treats as sent. For a group holding 3 messages and no lower local id, the new id is -4.
+		data.id = newId;
 		data.gid = groupId;
 		data.t = 1;
 		data.d = message;
@@ -596,12 +597,27 @@ public class PoLinkMessageData
 		return UIConvertUtil.convertMessageData(data);
 	}
 
+	private int nextLocalMessageId(long groupId)
+	{
+		int localId = -(mDBManager.getGroupMessageCount(groupId)+1);
+		ArrayList<TMessageInfo> list = mDBManager.getGroupMessageList(groupId);
+		if(list != null)
+		{
+			for(TMessageInfo info : list)
+			{
+				if(info.id <= localId)
+					localId = info.id - 1;
+			}
+		}
+		return localId;
+	}
+
 	public UIMessageData addGroupSendingEchoMessage( String message)
 	{
-		int newId = mDBManager.getGroupMessageCount(-2L);
+		int newId = nextLocalMessageId(-2L);
 
 		TMessageInfo data = new TMessageInfo();
-		data.id = -(newId+1);
+		data.id = newId;
 		data.gid = -2L;
 		data.t = 1;
 		data.d = message;
