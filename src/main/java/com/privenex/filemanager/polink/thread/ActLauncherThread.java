@@ -116,6 +116,11 @@ public class ActLauncherThread extends AsyncTask<Void, ActLauncherThread.Launche
 	protected void onPreExecute() {
 		// The queue is created on the UI thread before doInBackground reads it.
 		mTaskList = new ArrayList<LauncherTaskObject>();
+		mTaskList.add( createTask( TASK_CHECK_APP_NOTICE ) );
+		if ( PoLinkUserInfo.getInstance().isLogin() ) {
+			mTaskList.add( createTask( TASK_INITIALIZE_USER_DATA ) );
+		}
+		PoLinkUserInfo.getInstance().addLinkUserInfoListener( this );
 		doCheckUpdateVersion();
 		setLauncherStatus( STATUS_RUN_NEXT );
 		mCallback.onLauncherThreadStart( this );
