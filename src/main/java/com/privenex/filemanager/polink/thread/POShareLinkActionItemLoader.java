@@ -140,6 +140,11 @@ public class POShareLinkActionItemLoader extends AsyncTask<Void, Void, Void> {
 		addCopyClipboardActionList( mLabeledIntentList, mActionList );
 		addDefaultActionList( mLabeledIntentList, mActionList );
 
+		if( mStartIntentChooser )
+		{
+			mChooserIntent.putExtra( Intent.EXTRA_INITIAL_INTENTS, mLabeledIntentList.toArray( new LabeledIntent[0] ) );
+		}
+
 		return null;
 	}
 
@@ -485,7 +490,7 @@ public class POShareLinkActionItemLoader extends AsyncTask<Void, Void, Void> {
 			// text is returned at any length.
 			if( mail_body.length() > TWITTER_MAX_TEXT )
 			{
-				fileName = StringUtil.getEllipsizedString( fileName, fileName.length(), TextUtils.TruncateAt.MIDDLE );
+				fileName = StringUtil.getEllipsizedString( fileName, Math.max( 0, fileName.length() - ( mail_body.length() - TWITTER_MAX_TEXT ) ), TextUtils.TruncateAt.MIDDLE );
 				mail_body = String.format("'%s'\r\n%s", fileName, weblinkUrl);
 			}
 		}
