@@ -182,7 +182,7 @@ public class FileOpenReportingDBManager {
 	}
 	
 	public int getFileOpenReportingCount() {
-		synchronized (FileOpenReportingDBManager.class) {
+		synchronized (FileOpenReportingDBHelper.class) {
 			Cursor cursor = null;
 			int count 	  = 0;
 	
