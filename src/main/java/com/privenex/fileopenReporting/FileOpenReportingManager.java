@@ -18,8 +18,8 @@ import java.util.List;
 public class FileOpenReportingManager {
 
     protected Context mContext;
-    private FileOpenReportingDBManager mDBManager =  new FileOpenReportingDBManager(mContext);
-    private FileOpenDataUploadTask mUploadTask = new FileOpenDataUploadTask(mContext, mDBManager);
+    private FileOpenReportingDBManager mDBManager;
+    private FileOpenDataUploadTask mUploadTask;
 
     protected static FileOpenReportingManager sInstance = null;
 
@@ -32,6 +32,9 @@ public class FileOpenReportingManager {
     }
 
     protected FileOpenReportingManager(Context context){
+        mContext = context;
+        mDBManager = new FileOpenReportingDBManager(mContext);
+        mUploadTask = new FileOpenDataUploadTask(mContext, mDBManager);
     }
 
     public static FileOpenReportingManager getInstance() {
