@@ -27,12 +27,20 @@ public class ChromeCastDialogActivity extends FragmentActivity implements Dialog
         
         Bundle bundle = this.getIntent().getExtras();
 
-        m_oChromecastFragment = (UiChromeCastDialogFragment) UiChromeCastDialogFragment.newInstance();
+        m_oChromecastFragment = (UiChromeCastDialogFragment) getSupportFragmentManager().findFragmentByTag("chromecast");
+        boolean bRestored = m_oChromecastFragment != null;
+        if (bRestored == false)
+        {
+            m_oChromecastFragment = (UiChromeCastDialogFragment) UiChromeCastDialogFragment.newInstance();
+        }
 
         oChromeCastData = (PoChromeCastData) bundle.getParcelable("castdata");
         // The data is set before show() commits the fragment.
         m_oChromecastFragment.setChromeCastData(oChromeCastData);
-        m_oChromecastFragment.show(getSupportFragmentManager(), "chromecast");
+        if (bRestored == false)
+        {
+            m_oChromecastFragment.show(getSupportFragmentManager(), "chromecast");
+        }
 
         // The fragment calls this from its onDestroy, so closing the dialog also finishes the
         // activity.
