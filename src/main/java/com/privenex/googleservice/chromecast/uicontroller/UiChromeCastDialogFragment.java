@@ -52,8 +52,8 @@ public class UiChromeCastDialogFragment extends UiChromeCastFragment implements 
     {
         super.onActivityCreated(savedInstanceState);
         
-        // The 830 dp width is set on the hosting activity's window, which onMoveDialog also moves.
-        getActivity().getWindow().getAttributes().width = EditorUtil.dipToPixel(getActivity(), 830);
+        // The 830 dp width is set on the dialog's window, which onMoveDialog also moves.
+        getDialog().getWindow().getAttributes().width = EditorUtil.dipToPixel(getActivity(), 830);
         
         ImageButton close_btn = (ImageButton) m_oView.findViewById(R.id.finish_btn);
         close_btn.setOnClickListener(this);
@@ -122,7 +122,7 @@ public class UiChromeCastDialogFragment extends UiChromeCastFragment implements 
     }
     
     /**
-     * Moves the activity window by the drag delta and clamps it to the screen. For example, width
+     * Moves the dialog window by the drag delta and clamps it to the screen. For example, width
      * 600 on an 800 px screen gives alignBottom -100, keeping x within -100..100.
      */
     private void onMoveDialog(int diffX, int diffY)
@@ -136,7 +136,7 @@ public class UiChromeCastDialogFragment extends UiChromeCastFragment implements 
         int scrennWidthPixels = metrics.widthPixels;
         Rect screenRect = new Rect(location[0], location[1], location[0]+scrennWidthPixels, location[1]+screenHeightPixels);
 
-        WindowManager.LayoutParams param = getActivity().getWindow().getAttributes();
+        WindowManager.LayoutParams param = getDialog().getWindow().getAttributes();
         
         param.x += diffX;
         param.y += diffY;
@@ -156,7 +156,7 @@ public class UiChromeCastDialogFragment extends UiChromeCastFragment implements 
         {
             param.x = screenRect.right - param.width + alignBottom;
         }
-        getActivity().getWindow().setAttributes(param);
+        getDialog().getWindow().setAttributes(param);
     }
     
     public void setOnDismissListener(DialogInterface.OnDismissListener listener)
