@@ -85,6 +85,12 @@ public class UiChromeCastFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("castdata", mCurrentCastData);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	// The layout is inflated only once. Later calls defer to super, and m_oView keeps the
     	// first tree.
