@@ -123,7 +123,7 @@ public class UiTouchPadView extends View {
 
 		//draw horizon line
 		canvas.drawLine((VIEW_PADDING_VALUE * 2) + leftArrowBitmap.getWidth() , (float)centerY ,
-						getWidth() - (VIEW_PADDING_VALUE * 2) - leftArrowBitmap.getHeight(), (float)centerY, horizontalLine);
+						getWidth() - (VIEW_PADDING_VALUE * 2) - rightArrowBitmap.getWidth(), (float)centerY, horizontalLine);
 
 		//draw toparrow
 		canvas.drawBitmap(topArrowBitmap, (int)centerX - (topArrowBitmap.getWidth() / 2), VIEW_PADDING_VALUE, button);
@@ -150,7 +150,7 @@ public class UiTouchPadView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent motionEvent) {
 
-		for (int i = 0; i < motionEvent.getPointerCount(); i++)
+		for (int i = 0; i < motionEvent.getPointerCount() && i < xPosition.length; i++)
 		{
 			xPosition[i] = (int) motionEvent.getX(i);
 			yPosition[i] = (int) motionEvent.getY(i);
@@ -163,12 +163,19 @@ public class UiTouchPadView extends View {
 		// index 0 and 1.
 		if (motionEvent.getAction() == MotionEvent.ACTION_POINTER_2_UP || motionEvent.getAction() == MotionEvent.ACTION_POINTER_UP)
 		{
-			xPosition[motionEvent.getActionIndex()] = NOT_DRAW_POS;
-			yPosition[motionEvent.getActionIndex()] = NOT_DRAW_POS;
+			int last = Math.min(motionEvent.getPointerCount(), xPosition.length) - 1;
+			for (int i = motionEvent.getActionIndex(); i < last; i++)
+			{
+				xPosition[i] = xPosition[i + 1];
+				yPosition[i] = yPosition[i + 1];
+			}
+			xPosition[last] = NOT_DRAW_POS;
+			yPosition[last] = NOT_DRAW_POS;
 		}
 
-		// Lifting the last finger clears every slot.
-		if (motionEvent.getPointerCount() == 1 && motionEvent.getAction() == MotionEvent.ACTION_UP)
+		// Lifting the last finger, or a cancelled gesture, clears every slot.
+		if ((motionEvent.getPointerCount() == 1 && motionEvent.getAction() == MotionEvent.ACTION_UP)
+				|| motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL)
 		{
 			for (int i = 0; i < xPosition.length; i++)
 			{
