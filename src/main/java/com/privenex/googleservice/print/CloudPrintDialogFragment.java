@@ -160,7 +160,11 @@ public class CloudPrintDialogFragment extends DialogFragment implements View.OnC
         if ( requestCode == ZXING_SCAN_REQUEST && resultCode == Activity.RESULT_OK ) 
         {
             String result = data.getStringExtra( "SCAN_RESULT" );
-            dialogWebView.loadUrl( result );
+            String szScheme = result != null ? Uri.parse( result ).getScheme() : null;
+            if( "https".equalsIgnoreCase( szScheme ) || "http".equalsIgnoreCase( szScheme ) )
+            {
+                dialogWebView.loadUrl( result );
+            }
         }
     }
 
@@ -279,6 +283,7 @@ public class CloudPrintDialogFragment extends DialogFragment implements View.OnC
 		    	try 
 		    	{
 		    		startActivityForResult( intent, ZXING_SCAN_REQUEST );
+		    		return true;
 		        } 
 		    	catch( ActivityNotFoundException error ) 
 		    	{
