@@ -20,6 +20,8 @@ public class PoHttpListenerMap {
 	}
 
 	public synchronized PoLinkHttpInterface.OnHttpResultListener getHttpResultListener(int key) {
-		return mMap.get(key);
+		PoLinkHttpInterface.OnHttpResultListener listener = mMap.get(key);
+		mMap.remove(key);
+		return listener;
 	}
 }
