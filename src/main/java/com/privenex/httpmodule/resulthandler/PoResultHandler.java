@@ -287,16 +287,18 @@ public class PoResultHandler extends Handler {
 			responsedata.fileSize = msg.getData().getLong("filesize");
 			responsedata.requestData = msg.getData().getParcelable("requestData");
 			responsedata.md5 = msg.getData().getString("md5");
-			// A parse or IO error is only printed, so neither the success nor the failure path
-			// runs and no listener is notified for that response.
+			// A parse or IO error is printed and then reported to the listener through the
+			// failure path.
 			try {
 				PoHttpLogger.getInstance().logResponse(responsedata);
 				handleJSONresult(responsedata);
 				
 			} catch (IOException e) {
 				e.printStackTrace();
+				notifyParseFail(responsedata);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				notifyParseFail(responsedata);
 			}
 			break;
 
@@ -319,6 +321,16 @@ public class PoResultHandler extends Handler {
 			handleJSONresult(data);
 		} catch (IOException e) {
 			e.printStackTrace();
+			notifyParseFail(data);
+		} catch (JSONException e) {
+			e.printStackTrace();
+			notifyParseFail(data);
+		}
+	}
+
+	private void notifyParseFail(PoResultData data) {
+		try {
+			handleJSONFailResult(data);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -527,7 +539,7 @@ public class PoResultHandler extends Handler {
 		case 2:
 		{			
 			PoLinkHttpInterface.OnHttpResultListener onHttpResultListener = null;
-			// The listener is fetched before the subcategory is checked. All three account
+			// The listener is fetched before the subcategory is checked. All the account
 			// branches share it and cast it to different types.
 			onHttpResultListener = getHttpListener(requestData);
 			// local upload api
@@ -541,6 +553,16 @@ public class PoResultHandler extends Handler {
 			} else if (subCategoryCode == 100040) {
 				if (onHttpResultListener != null)
 					((PoLinkHttpInterface.OnHttpAccountRegistByEmailListener) onHttpResultListener)
+							.OnHttpFail(resultData.requestData,
+									resultData.httpStatusCode);
+			} else if (subCategoryCode == 20) {
+				if (onHttpResultListener != null)
+					((PoLinkHttpInterface.OnHttpAccountResendMailAuthListener) onHttpResultListener)
+							.OnHttpFail(resultData.requestData,
+									resultData.httpStatusCode);
+			} else if (subCategoryCode == 17) {
+				if (onHttpResultListener != null)
+					((PoLinkHttpInterface.OnHttpAccountDeleteListener) onHttpResultListener)
 							.OnHttpFail(resultData.requestData,
 									resultData.httpStatusCode);
 			} else {
@@ -642,8 +664,8 @@ public class PoResultHandler extends Handler {
 		{
 
 			PoLinkHttpInterface.OnHttpResultListener onHttpResultListener = getHttpListener(requestData);
-			// Subcategories 27 to 31 use the binding listener, and any other subcategory in this
-			// category falls back to the OAuth listener. A new binding subcategory must be added
+			// Subcategories 27 to 31 use the binding listener, 8, 9 and 14 the modify listener, and
+			// any other subcategory in this category falls back to the OAuth listener. A new binding subcategory must be added
 			// here or its listener will be cast to the OAuth type.
 			if (subCategoryCode == 27
 					|| subCategoryCode == 30
@@ -657,7 +679,10 @@ public class PoResultHandler extends Handler {
 
 			} else {
 
-				if (onHttpResultListener != null)
+				if (onHttpResultListener != null && (subCategoryCode == 8 || subCategoryCode == 9 || subCategoryCode == 14))
+					((PoLinkHttpInterface.OnHttpModifyOAuthListener) onHttpResultListener)
+							.OnHttpFail(requestData, nHttpStatusCode);
+				else if (onHttpResultListener != null)
 					((PoLinkHttpInterface.OnHttpOAuthResultListener) onHttpResultListener)
 							.OnHttpFail(requestData, nHttpStatusCode);
 			}
@@ -1195,6 +1220,7 @@ public class PoResultHandler extends Handler {
 			httpResultData.requestData = requestData;
 			httpResultData.requestCategory = "task/";
 			httpResultData.requestSubCategory = "add/comment";
+			httpResultData.parseJSONString( strResultJSON );
 			
 			OnHttpResultListener listener = getHttpListener( requestData );
 			if( listener != null )
@@ -1322,7 +1348,7 @@ public class PoResultHandler extends Handler {
 			PoResultFriendShowData httpResultData =  new PoResultFriendShowData() ;
 			httpResultData.requestData = requestData;
 			httpResultData.requestCategory = "friend/";
-			httpResultData.requestSubCategory = "hide";
+			httpResultData.requestSubCategory = "show";
 			httpResultData.parseJSONString( strResultJSON );
 			
 			OnHttpResultListener listener = getHttpListener( requestData );
@@ -3709,7 +3735,10 @@ public class PoResultHandler extends Handler {
 
 			result.parseJsonByJackson(jsonString);
 
-			((OnHttpCoworkResultListener)getHttpListener(requestData)).OnHttpCoworkNoticeReadMark(result);
+			OnHttpResultListener listener = getHttpListener(requestData);
+			if( listener != null) {
+				((OnHttpCoworkResultListener)listener).OnHttpCoworkNoticeReadMark(result);
+			}
 		} else if(requestData.subCategoryCode == 16) {
 			PoResultCoworkNoticeUnreadCount result = new PoResultCoworkNoticeUnreadCount();
 			result.requestData = requestData;
@@ -3727,7 +3756,7 @@ public class PoResultHandler extends Handler {
 			PoResultCoworkRefusePush result = new PoResultCoworkRefusePush();
 			result.requestData = requestData;
 			result.requestCategory = "cowork/";
-			result.requestSubCategory = "notice/unreadcount";
+			result.requestSubCategory = "refusepush";
 
 
 			result.parseJsonByJackson(jsonString);
@@ -3982,7 +4011,7 @@ public class PoResultHandler extends Handler {
 			PoResultGroupNewMessageCountData oResultGroupNewMessageCountData = new PoResultGroupNewMessageCountData();
 			oResultGroupNewMessageCountData.requestData = oRequestData;
 			oResultGroupNewMessageCountData.requestCategory = "msg/";
-			oResultGroupNewMessageCountData.requestSubCategory = "groups/attendees/reinvite";
+			oResultGroupNewMessageCountData.requestSubCategory = "groups/newmessagecount";
 			oResultGroupNewMessageCountData.parseJsonByJackson( strJsonData );
             OnHttpMessagingResultListener oResultListener = (OnHttpMessagingResultListener)getHttpListener(oRequestData);
             if( oResultListener != null )
