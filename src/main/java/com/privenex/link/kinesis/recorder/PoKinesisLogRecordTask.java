@@ -115,6 +115,15 @@ public class PoKinesisLogRecordTask extends AsyncTask<Object, Object, Object> {
                 return null;
             }
         }
+        else if(mReqData.requestCode == PoKinesisDefine.KinesisTaskRequest.REQUEST_SEND_SAVE_LOG){
+            try {
+                mRecorder.submitAllRecords();
+                isSuccess = true;
+            }catch (Exception e) {
+                isSuccess = false;
+                return null;
+            }
+        }
 
         return null;
     }
