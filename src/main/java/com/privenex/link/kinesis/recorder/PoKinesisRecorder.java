@@ -283,7 +283,7 @@ public class PoKinesisRecorder implements PoKinesisLogRecordTask.PoKinesisRecord
             JSONObject jsonObject = new JSONObject();
             String streamname = mMode == MODE_GUEST ? mRecorderData.mKinesisGuestStreamName : mRecorderData.mKinesisDeveloperAuthStreamName;
 
-            mKinesisRecorder.saveRecord(jsonObject.toString().getBytes(), streamname);
+            mKinesisRecorder.saveRecord(json.getBytes(), streamname);
 
             new Thread(new Runnable(){
                 @Override
@@ -365,6 +365,7 @@ public class PoKinesisRecorder implements PoKinesisLogRecordTask.PoKinesisRecord
         }
 
         mActiveQueue.remove(task);
+        nextRequest();
         if(mKinesisRecorderListener != null){
             mKinesisRecorderListener.onLogDataOver(limit);
         }
