@@ -80,7 +80,7 @@ public class HistorySectionListAdapter extends BaseAdapter implements PinnedSect
 
 	@Override
 	public Object getItem(int position) {
-		if( position == getCount() - 1 ) return null;
+		if( position > getCount() - 1 ) return null;
 
 		return (isSectionHeaderPosition(position)) ? mSections.get(position) : mBaseAdapter
 				.getItem(sectionedPositionToPosition(position));
@@ -99,7 +99,7 @@ public class HistorySectionListAdapter extends BaseAdapter implements PinnedSect
 		// Headers use the extra, highest view type that getViewTypeCount adds on top of the
 		// wrapped adapter's types.
 		return (isSectionHeaderPosition(position)) ? getViewTypeCount() - 1 : mBaseAdapter
-				.getItemViewType(position);
+				.getItemViewType(sectionedPositionToPosition(position));
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class HistorySectionListAdapter extends BaseAdapter implements PinnedSect
 
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return isSectionHeaderPosition(viewType);
+		return viewType == getViewTypeCount() - 1;
 	}
 
 	/*
