@@ -310,24 +310,27 @@ public class FmtPOMFileVersion extends DialogFragmentBase implements PoDriveFile
 
 		Calendar currentCal = Calendar.getInstance();
 		currentCal.setTimeInMillis( currentTimeMillis );
+		Calendar yesterdayCal = (Calendar) currentCal.clone();
+		yesterdayCal.add( Calendar.DAY_OF_YEAR, -1 );
+		boolean sameYear = currentCal.get( Calendar.YEAR ) == lastModifiedCal.get( Calendar.YEAR );
 
 		String strTitle;
 		// The branches are checked in order, so the narrowest match wins: same day, then one day
 		// back, then same week, then same month, and everything else falls through to the last
 		// title.
-		if( currentCal.get( Calendar.DAY_OF_YEAR ) - lastModifiedCal.get( Calendar.DAY_OF_YEAR ) == 0 ) // 오늘
+		if( sameYear && currentCal.get( Calendar.DAY_OF_YEAR ) - lastModifiedCal.get( Calendar.DAY_OF_YEAR ) == 0 ) // 오늘
 		{
 			strTitle = getContext().getString( R.string.today );
 		}
-		else if( currentCal.get( Calendar.DAY_OF_YEAR ) - lastModifiedCal.get( Calendar.DAY_OF_YEAR ) == 1 ) // 어제
+		else if( yesterdayCal.get( Calendar.YEAR ) == lastModifiedCal.get( Calendar.YEAR ) && yesterdayCal.get( Calendar.DAY_OF_YEAR ) == lastModifiedCal.get( Calendar.DAY_OF_YEAR ) ) // 어제
 		{
 			strTitle = getContext().getString( com.privenex.office.link.R.string.yesterday );
 		}
-		else if( currentCal.get( Calendar.WEEK_OF_YEAR ) - lastModifiedCal.get( Calendar.WEEK_OF_YEAR ) == 0 ) // 같은 주
+		else if( currentTimeMillis - lastModifiedCal.getTimeInMillis() < 7L * 24 * 60 * 60 * 1000 && currentCal.get( Calendar.WEEK_OF_YEAR ) - lastModifiedCal.get( Calendar.WEEK_OF_YEAR ) == 0 ) // 같은 주
 		{
 			strTitle = getContext().getString( com.privenex.office.link.R.string.weekAgo );
 		}
-		else if( currentCal.get( Calendar.MONTH ) - lastModifiedCal.get( Calendar.MONTH ) == 0 ) // 같은 달
+		else if( sameYear && currentCal.get( Calendar.MONTH ) - lastModifiedCal.get( Calendar.MONTH ) == 0 ) // 같은 달
 		{
 			strTitle = getContext().getString( com.privenex.office.link.R.string.monthAgo );
 		}
