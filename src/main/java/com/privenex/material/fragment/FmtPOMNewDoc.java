@@ -331,6 +331,8 @@ public class FmtPOMNewDoc extends DialogFragmentLogBase {
             node.setTemplateFilePath(fileName);
             mData.add(node);
         }
+        imageIds.recycle();
+        locatlizedName.recycle();
     }
 
     private String getLogDocTitle() {
