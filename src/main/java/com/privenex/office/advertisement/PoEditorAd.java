@@ -403,6 +403,10 @@ public class PoEditorAd {
 
             // Ad paid service use check.
             if (isRemainAdFreeTime()) {
+                if (isWillFinishAfterAdEnd) {
+                    mIsWillFinishAfterAdEnd = false;
+                    activity.finish();
+                }
                 return;
             }
 
