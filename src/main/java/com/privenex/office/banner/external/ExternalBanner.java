@@ -290,7 +290,8 @@ public class ExternalBanner extends Observable implements BannerInterface, Edito
 		CMLog.i("BANNER_ADV", "ExternalBanner - onWidthChanged()");
 		// 폭이 바뀌면 Ad 를 새로 다시 받아야 함....
 		if (misDestroyed == false) {
-			mAdView.setVisibility(View.GONE);
+			if (mAdView != null)
+				mAdView.setVisibility(View.GONE);
 			refreshAdv();
 		}
 	}
