@@ -155,9 +155,10 @@ public class InternalBaseBanner extends Observable implements BannerInterface, U
 	public void onFullMode() {
 		misFullMode = true;
 		if (mAlramBanner != null) {
+			boolean wasShown = mAlramBanner.isShown();
 			mAlramBanner.setVisibility(View.GONE);
 
-			if (mAlramBanner.isShown()) {
+			if (wasShown) {
 				mAlramBanner.onFullMode();
 			}
 		}
