@@ -447,7 +447,7 @@ public class UiBanner extends RelativeLayout implements ViewTreeObserver.OnPreDr
 					CMLog.v("OSS_BANNER", "UiBanner - canShow()2 - FunnelType() : [" + bannerDTO.getFunnelType() + "]");
 					return false;
                 } else if (bannerDTO.getFileFormatList() == null
-						|| bannerDTO.getFunnelType().isEmpty()) {
+						|| bannerDTO.getFileFormatList().isEmpty()) {
 					CMLog.v("OSS_BANNER", "UiBanner - canShow()2 - FileFormatList() : [" + bannerDTO.getFileFormatList() + "]");
 					return false;
 				}
