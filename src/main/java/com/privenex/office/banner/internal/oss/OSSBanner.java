@@ -150,7 +150,7 @@ public class OSSBanner extends InternalBaseBanner implements OSSBannerListener.O
 					CMLog.i("OSS_BANNER", "OSSBanner - OnOSSBannerSucceed()2 - FunnelType() : ["+bannerDTO.getFunnelType()+"]");
 					onBannerEmptied();
 					return;
-				}else if(bannerDTO.getFileFormatList() == null || bannerDTO.getFunnelType().isEmpty()){
+				}else if(bannerDTO.getFileFormatList() == null || bannerDTO.getFileFormatList().isEmpty()){
 					CMLog.i("OSS_BANNER", "OSSBanner - OnOSSBannerSucceed() - FileFormatList() : ["+bannerDTO.getFileFormatList()+"]");
 					onBannerEmptied();
 					return;
