@@ -1325,7 +1325,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                 break;
 
             case 60:    // color picker
-                if( mDrawingToolbar != null && mDrawingToolbar instanceof UiDrawingToolbar ) {
+                if( data != null && mDrawingToolbar != null && mDrawingToolbar instanceof UiDrawingToolbar ) {
                     // If the picker returned no "color" extra, the pen color becomes 0.
                     mDrawingToolbar.setPenColor(data.getIntExtra("color", 0));
                 }
@@ -1405,6 +1405,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                     if(!file.exists() || !file.isFile() || !file.canRead())
                     {
                         m_oHandler.sendEmptyMessage(-277);
+                        m_bIsInsertImage = false;
                         return;
                     }
 
@@ -1413,6 +1414,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                     {
                         m_oHandler.sendEmptyMessage(-278);
                         file.delete(); //cached file 삭제가 필요한 경우 bitmap 생성이 안된 경우는 이곳에서 처리되어야 한다
+                        m_bIsInsertImage = false;
                         return;
                     }
 
@@ -1423,6 +1425,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                         if(!EditorUtil.bitmap2File(bitmap, SHEETTEMP_IMAGEPATH)){
                             if(m_oHandler != null)
                                 m_oHandler.sendEmptyMessage(-278);
+                            m_bIsInsertImage = false;
                             return;
                         }
 
@@ -3837,8 +3840,16 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                     try {
                         strMediaPath = uri.getPath();
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(strMediaPath);
-                        oThumbnail = (Bitmap)retriever.getFrameAtTime();
+                        try {
+                            retriever.setDataSource(strMediaPath);
+                            oThumbnail = (Bitmap)retriever.getFrameAtTime();
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch(RuntimeException ex) {
+                                // Ignore failures while cleaning up.
+                            }
+                        }
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     }
@@ -3906,6 +3917,18 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
 		if (thrown instanceof RuntimeException)
 			return (RuntimeException) thrown;
 		return new RuntimeException(thrown);
+	}
+
+
+	/** Closes the stream if there is one; errors while closing are ignored. */
+	private static void closeQuietly(java.io.Closeable closeable) {
+		if (closeable == null)
+			return;
+		try {
+			closeable.close();
+		} catch (Exception e) {
+			// nothing more to do
+		}
 	}
 
 
@@ -4870,8 +4893,11 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
         }
         // Other providers: copy the content into a temporary file
         else {
+            Cursor cursor = null;
+            FileOutputStream outstream = null;
+            InputStream input = null;
             try {
-                Cursor cursor = getContentResolver().query(uri, null, null, null, null, null);
+                cursor = getContentResolver().query(uri, null, null, null, null, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     String displayName = cursor.getString( cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME));
                     if (displayName != null) {
@@ -4896,8 +4922,6 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                     if (!destFile.getCanonicalPath().startsWith(tempFolder.getCanonicalPath() + File.separator)) {
                         return null;
                     }
-                    FileOutputStream outstream;
-                    InputStream input;
                     outstream = new FileOutputStream(destFile);
                     input = getContentResolver().openInputStream(uri);
                     int read;
@@ -4930,6 +4954,11 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                closeQuietly(input);
+                closeQuietly(outstream);
+                if (cursor != null)
+                    cursor.close();
             }
         }
         CMLog.e("ssy79", "UxDocEditorBase - getPathFromUri() - filePath : [" + filePath + "]");
@@ -5083,14 +5112,16 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                 // Copy the content into a local temp file and insert that one
                 if (picasaPath != null)
                 {
+                    FileOutputStream out = null;
+                    InputStream in = null;
                     try
                     {
                         // Each copy overwrites the same fixed temp file, so only one inserted
                         // image is staged at a time.
                         File myFile = new File(TEMP_IMAGEPATH);
-                        FileOutputStream out = new FileOutputStream(myFile);
+                        out = new FileOutputStream(myFile);
 
-                        InputStream in = resolver.openInputStream(mMediaUri);
+                        in = resolver.openInputStream(mMediaUri);
                         byte[] buf = new byte[1024];
                         int len;
                         if (in != null)
@@ -5107,6 +5138,8 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                     }
                     catch (Exception e)
                     {
+                        closeQuietly(in);
+                        closeQuietly(out);
                         if (m_oHandler != null) {
                             m_oHandler.sendEmptyMessage(-278);
                         }
@@ -5250,9 +5283,9 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
 
             try
             {
-                // A directory whose absolute path ends with "/POL/temp/" is emptied but not
+                // A directory whose absolute path ends with "/POL/temp" is emptied but not
                 // deleted itself.
-                if (delObj.getAbsolutePath().endsWith("/POL/temp/"))
+                if (delObj.getAbsolutePath().endsWith("/POL/temp"))
                 {
                     CMLog.d("ssy79", "deleteTempFiles() skip deleting=" + delObj.getAbsolutePath());
                 }
