@@ -2398,14 +2398,14 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 		CMLog.i("LC", "UxDocViewerBase - onDestroy()");
 		CMLog.i("RestoreFile", "UxDocViewerBase - onDestroy()");
 		// This branch runs only if neither finish() nor an earlier closeEngineUi() closed the
-		// engine. Only in that case is the interface handle deleted here as well.
+		// engine. The interface handle is deleted here in either case.
 		if(!misEngineCloseCalled)
 		{
 			closeEngineUi();
-			if( getInterfaceHandleAddress() != 0 )
-			{
-				m_oCoreInterface.deleteInterfaceHandle(getInterfaceHandleAddress());
-			}
+		}
+		if( getInterfaceHandleAddress() != 0 )
+		{
+			m_oCoreInterface.deleteInterfaceHandle(getInterfaceHandleAddress());
 		}
 
 		if (m_oTTSSelectPanel != null) {
@@ -2834,8 +2834,9 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
         //delete temp folder
         if( mPrintDir != null ) {
             File file = new File( mPrintDir );
-            // Only a directory is deleted; a missing path or a plain file is left alone.
-            if(file.isDirectory()) file.delete();
+            // Only a directory is deleted, with the files in it; a missing path, a plain file or
+            // the default path is left alone.
+            if(file.isDirectory() && !mPrintDir.equals(DEFAULT_PATH + "/")) deleteDirectory(mPrintDir);
         }
 
         // print process result
@@ -6228,7 +6229,7 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 		}
 		String fileId = getServiceData().getFileId();
 		// A restore needs a file id that parses to a positive long.
-		if(fileId != null && Long.valueOf(fileId) > 0 && !fileId.equalsIgnoreCase("null")) {
+		if(fileId != null && !fileId.equalsIgnoreCase("null") && Long.valueOf(fileId) > 0) {
 			DocSettingData settingData = getServiceInterface().getDocSettingData(fileId);
 			if(settingData == null) {
 				return;
