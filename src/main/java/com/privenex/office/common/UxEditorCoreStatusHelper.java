@@ -206,7 +206,7 @@ public class UxEditorCoreStatusHelper extends UxCoreStatusHelper
 	@Override
 	public boolean canObjectZOrder() {
 
-		if(m_oCaretInfo.bCaret == 6 && mBWPInfo.nObjectType != 0)
+		if(mBWPInfo.nCaretMode == 6 && mBWPInfo.nObjectType != 0)
 			return true;
 		else
 			return false;
