@@ -354,7 +354,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 	
 	protected void onDestroy() {
 		CMLog.i("LC", "UxOfficeBaseActivity() - onDestroy()");
-		CommonContext.getNotiCenter().removeObserver(3, this);
+		CommonContext.getNotiCenter().removeObserver(2, this);
 		CommonContext.getLifecycleListener().removeApplicationBackgroundStateListener(this);		
 		mSDCardStatusListner.unRegisterListener();
 		PoEditorAd.clearData();
@@ -476,6 +476,10 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 
 		switch (requestCode) {
 			case 9: {
+				if (grantResults.length == 0) {
+					PermissionHelper.showPermissionDialog(this);
+					break;
+				}
 				CMLog.d("PERMISSION", "UxOfficeBaseActivity - onRequestPermissionsResult() - grantResults[0] : [" + grantResults[0] + "]");
 				if (grantResults[0] == PackageManager.PERMISSION_DENIED)
 					PermissionHelper.showPermissionDialog(this);
@@ -744,7 +748,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 		} else if(getDocType() == 33) {
 			icon = RibbonUtils.getDrawableStateList(this, R.drawable.p7_ab_ico_vmemo);
 		} else if(getServiceData().isPoFormatFile()) {
-			if(fileExt.equalsIgnoreCase("docx") || fileExt.equalsIgnoreCase("doc") || fileExt.equalsIgnoreCase("dotx") || fileExt.equalsIgnoreCase("dotx")) {
+			if(fileExt.equalsIgnoreCase("docx") || fileExt.equalsIgnoreCase("doc") || fileExt.equalsIgnoreCase("dotx") || fileExt.equalsIgnoreCase("dot")) {
 				icon = RibbonUtils.getDrawableStateList(this, R.drawable.p7_ab_ico_pword);
 			} else if(fileExt.equalsIgnoreCase("xlsx") || fileExt.equalsIgnoreCase("xls") || fileExt.equalsIgnoreCase("xltx") || fileExt.equalsIgnoreCase("xlt")) {
 				icon = RibbonUtils.getDrawableStateList(this, R.drawable.p7_ab_ico_psheet);
@@ -1443,7 +1447,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 
 		if(mActionBarView != null) {
 			mActionBarTitle = (TextView) mActionBarView.findViewById(R.id.actionbar_title);
-			ImageButton ibBack = (ImageButton) mActionBarTitle.findViewById(R.id.actionbar_icon_back);
+			ImageButton ibBack = (ImageButton) mActionBarView.findViewById(R.id.actionbar_icon_back);
 			if(ibBack != null) {
 				ibBack.setImageDrawable(CommonControl.getEnableStateDrawable(this, com.privenex.uilibrary.R.drawable.abc_ic_ab_back_mtrl_am_alpha));
 			}
