@@ -370,6 +370,8 @@ public class CommunicationMessage {
 	
 	private void showCloseAnimation()
 	{
+		if( findMessagingContainerFragment() == null )
+			setMessagePanelLock( false );
 		if( findMessagingContainerFragment() != null )
 		{
 			AnimationSet closeAnim = (AnimationSet)AnimationUtils.loadAnimation( mContext.getApplicationContext(), R.anim.message_close_slide_right );
