@@ -1063,7 +1063,7 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 				ext = null;
 			}
 
-			backupFile = new File(filePath + "_backup." + ext);
+			backupFile = new File(filePath + "_backup" + (ext != null ? "." + ext : ""));
 
 			if (null != context) {
 				MTPSyncManager.createDataBaseInstance(context);
@@ -1080,28 +1080,34 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 
 				backupFile.createNewFile();
 
-				FileInputStream   fis  = new FileInputStream( oCurrent );
-				FileOutputStream   fos  = new FileOutputStream( backupFile );
+				try (FileInputStream   fis  = new FileInputStream( oCurrent );
+					 FileOutputStream   fos  = new FileOutputStream( backupFile );
+					 FileChannel inChannel  = fis .getChannel();
+					 FileChannel outChannel = fos.getChannel()) {
 
-				FileChannel inChannel  = fis .getChannel();
-				FileChannel outChannel = fos.getChannel();
-
-				inChannel.transferTo( 0, inChannel.size(), outChannel );
-				outChannel.close();
-				inChannel.close();
-				fis.close();
-				fos.close();
+					inChannel.transferTo( 0, inChannel.size(), outChannel );
+					outChannel.close();
+					inChannel.close();
+					fis.close();
+					fos.close();
+				}
 			}
 			if (null != context) {
 				MTPSyncManager.updateFileCreated(backupFile.getAbsolutePath());
 				MTPSyncManager.releaseDataBaseInstance();
 			}
 		} catch (NullPointerException e) {
+			if (null != context) {
+				MTPSyncManager.releaseDataBaseInstance();
+			}
 			EditorUtil.showToast(context, R.string.string_create_backup_failed, true);
 			if (null != backupFile) {
 				backupFile.delete();
 			}
 		}catch ( IOException e ) {
+			if (null != context) {
+				MTPSyncManager.releaseDataBaseInstance();
+			}
 			EditorUtil.showToast(context, R.string.string_create_backup_failed, true);
 			if (null != backupFile) {
 				backupFile.delete();
@@ -1587,7 +1593,7 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 
 	public boolean                 hasUnderlineStyle()
 	{
-		if( isSheetDocument() ) {
+		if( isSheetDocument() && !isShapeSelected() ) {
 			EV.SHEET_FORMAT_INFO sheetFormat = getSheetFormatInfo();
 			// In a sheet, a single or a double underline both count as underlined.
 			return(sheetFormat.bUnderLine == 1 || sheetFormat.bDoubleUnderLine == 1) ? true : false;
@@ -3344,6 +3350,8 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
         } else {
         	if(m_aszKeyList == null) {
         		m_aszKeyList = new ArrayList<String> ();
+        	} else {
+        		m_aszKeyList.clear();
         	}
         	m_aszKeyList.add(context.getResources().getString(R.string.string_sheet_sort_key_undefined));
         }
@@ -8725,6 +8733,7 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 	public void setHeaderFooterTemplate(int eHeaderFooterType, int nTargetPageNum,
 			int eHeaderFooterTemplateType){
 		EV.HEADER_FOOTER_TEMPLATE pSTHeaderFooterTemplate = getEV().getHeaderFooterTemplate();
+		pSTHeaderFooterTemplate.nTargetPageNum = nTargetPageNum;
 		pSTHeaderFooterTemplate.eHeaderFooterType = eHeaderFooterType;
 		pSTHeaderFooterTemplate.eHeaderFooterTemplateType = eHeaderFooterTemplateType;
 		mEngineInterface.ISetHeaderFooterTemplate(pSTHeaderFooterTemplate);
@@ -9204,13 +9213,13 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 				case X_Major_tick:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.X.ordinal()] &= ~(0x0010);		break;
 				case X_Gridline:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.X.ordinal()] &= ~(0x0008);		break;
 				case X_Axis_Label:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.X.ordinal()] &= ~(0x0002);		break;
-				case X_Axis_Title:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.X.ordinal()] &= 0xfb;		break;
+				case X_Axis_Title:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.X.ordinal()] &= ~(0x0004);		break;
 				case Y_MinorGridline:				gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.Y.ordinal()] &= 0xeff;		break;
 				case Y_Axis_Line:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.Y.ordinal()] &= ~(0x0001);		break;
 				case Y_Major_tick:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.Y.ordinal()] &= ~(0x0010);		break;
 				case Y_Gridline:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.Y.ordinal()] &= ~(0x0008);		break;
 				case Y_Axis_Label:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.Y.ordinal()] &= ~(0x0002);		break;
-				case Y_Axis_Title:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.Y.ordinal()] &= 0xfb;		break;
+				case Y_Axis_Title:					gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.Y.ordinal()] &= ~(0x0004);		break;
 				case X_MinorGridline:				gsChartProperty.bAxesInfo[CoCoreChartProperty.ChartAxis.X.ordinal()] &= 0xeff;		break;
 				case Y_log:							gsChartProperty.bScaleInfo[CoCoreChartProperty.ChartAxis.Y.ordinal()] &= ~(0x0002);
 			}
