@@ -875,7 +875,7 @@ public class EV implements Cloneable {
 		public void setOpenEx(String filePath, byte[] openPw, byte[] modifyPw, int loadType, int size) {
 			szFilePath = filePath; openPassword = openPw; modifyPassword = modifyPw; nLoadType = loadType; nSize = size;
 		}
-		public void clear() { szFilePath = ""; }
+		public void clear() { szFilePath = ""; openPassword = null; modifyPassword = null; nLoadType = 0; nSize = 0; }
 		@Override public OPEN_EX clone() { try { return (OPEN_EX) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class PAGE_DISPLAY_INFO implements Cloneable {
@@ -970,7 +970,7 @@ public class EV implements Cloneable {
 			nWidth = width; nHeight = height; nStartPage = startPage; nDualViewWidth = dualViewWidth; nDualViewHeight = dualViewHeight;
 			nPreviewType = previewType; bSkipEffect = skipEffect; bExternalGL = externalGL; nCustomShowIndex = customShowIndex;
 		}
-		public void clear() {  }
+		public void clear() { nWidth = 0; nHeight = 0; nStartPage = 0; nDualViewWidth = 0; nDualViewHeight = 0; nPreviewType = 0; nCustomShowIndex = 0; bSkipEffect = false; bExternalGL = false; fThumbnailScale = 0; nPageNum = 0; }
 		@Override public PPTSLIDE_PAGE_IMAGE clone() { try { return (PPTSLIDE_PAGE_IMAGE) super.clone(); } catch (CloneNotSupportedException e) { throw new AssertionError(e); } }
 	}
 	public static class PROPERTIES implements Cloneable {
