@@ -392,7 +392,7 @@ public abstract class UxEditorGestureDetector extends UxGestureDetector implemen
         if("ㅁ".equals(szKey)) return "A";
         else if("ㄹ".equals(szKey)) return "F";
         else if("ㅅ".equals(szKey)) return "T";
-        else if("O".equals(szKey)) return "D";
+        else if("ㅇ".equals(szKey)) return "D";
         else if("ㅗ".equals(szKey)) return "H";
         else if("ㅑ".equals(szKey)) return "I";
         else if("ㅣ".equals(szKey)) return "L";
@@ -892,7 +892,7 @@ public abstract class UxEditorGestureDetector extends UxGestureDetector implemen
                 }
                 break;
             case KeyEvent.KEYCODE_INSERT:
-                m_oCoreInterface.charInsert(1, 45, metaState);
+                m_oCoreInterface.charInsert(1, 45, 0, metaState);
                 m_oCaretTask.updateCaret();
                 updateCaretPos(true, true);
                 return true;
