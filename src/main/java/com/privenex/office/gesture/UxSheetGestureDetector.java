@@ -135,7 +135,7 @@ public class UxSheetGestureDetector extends UxEditorGestureDetector
 			    
 			    //non modal 편집 상태 중 셀 핸들러 터치&드래그 시 popup 을 직접 호출함
     
-                int nEndX = (int)downEvent.getX();
+                int nEndX = (int)moveEvent.getX();
                 int nEndY = (int)moveEvent.getY();
 		         
 		        // Marks the bottom-right indicator as selected before the point is hit-tested.
