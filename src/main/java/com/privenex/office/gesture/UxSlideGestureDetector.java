@@ -90,12 +90,13 @@ public class UxSlideGestureDetector extends UxEditorGestureDetector implements U
 			return true;
 		}
 
+		boolean bResult;
 		if (isMouseRightButtonDown(e))
-			excuteSlideMouseRightSingleTapConfirmed(e);
+			bResult = excuteSlideMouseRightSingleTapConfirmed(e);
 		else
-			excuteSlideTouchSingleTapConfirmed(e);
+			bResult = excuteSlideTouchSingleTapConfirmed(e);
 
-		return super.onSingleTapConfirmed(e);
+		return bResult;
 	}
 
 	@Override
@@ -497,6 +498,7 @@ public class UxSlideGestureDetector extends UxEditorGestureDetector implements U
 				else
 					intent.putExtra(UiEnum.ACTIVITY_EXTRATYPE.EXTRATYPE_SLIDESHOW, UiEnum.ACTIVITY_EXTRAVALUE.EXTRAVALUE_SLIDESHOW_FIRST);
 
+				m_oSlideActivity.startActivity(intent);
 				return true;
 			}
 			case KeyEvent.KEYCODE_F4:
