@@ -297,8 +297,9 @@ public class UxWordGestureDetector extends UxEditorGestureDetector implements UD
 						
 		case KeyEvent.KEYCODE_PAGE_UP:
 		case KeyEvent.KEYCODE_BUTTON_L1:
-			// Page Up does not update the caret position; Page Down does.
+			// Page Up and Page Down both update the caret position.
 			m_oCoreInterface.movePage(1, 0);
+			updateCaretPos(true, false);
 			return true;
 			
 		case KeyEvent.KEYCODE_PAGE_DOWN:
