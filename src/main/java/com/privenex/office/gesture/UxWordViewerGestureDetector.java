@@ -69,6 +69,7 @@ public class UxWordViewerGestureDetector extends UxViewerGestureDetector impleme
 			
 			if(bitmap != null) {
 				
+				FileOutputStream stream = null;
 				try {
 					File tempDir = new File(Environment.getExternalStorageDirectory().getPath() + "/polarisTemp");
 					
@@ -76,12 +77,12 @@ public class UxWordViewerGestureDetector extends UxViewerGestureDetector impleme
 						tempDir.mkdirs();
 					}
 					
-					FileOutputStream stream;
 					stream = new FileOutputStream(Environment.getExternalStorageDirectory().getPath() + "/polarisTemp/temp.png");
 					// PNG is lossless, so the quality value 85 has no effect.
 					bitmap.compress(Bitmap.CompressFormat.PNG, 85, stream);
 					stream.flush();
 					stream.close();
+					stream = null;
 					Intent intent = new Intent(mWordBaseActivity, ObjectViewActivity.class);
 					mWordBaseActivity.startActivity(intent);
 				} catch(IOException e1) {
@@ -90,6 +91,14 @@ public class UxWordViewerGestureDetector extends UxViewerGestureDetector impleme
 					// Running out of memory shows a toast instead of starting the activity.
 					Toast.makeText(mWordBaseActivity, mWordBaseActivity.getString(R.string.string_err_onterminated), Toast.LENGTH_SHORT).show();
 				}finally{
+					if(stream != null) {
+						try {
+							stream.close();
+						} catch(IOException e2) {
+							e2.printStackTrace();
+						}
+						new File(Environment.getExternalStorageDirectory().getPath() + "/polarisTemp/temp.png").delete();
+					}
 					// The bitmap is recycled on every path once the write is tried, so it must not
 					// be used after this block.
 					bitmap.recycle();
