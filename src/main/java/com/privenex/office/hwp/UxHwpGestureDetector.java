@@ -326,6 +326,7 @@ public class UxHwpGestureDetector extends UxEditorGestureDetector implements UDM
 		case KeyEvent.KEYCODE_PAGE_UP:
 		case KeyEvent.KEYCODE_BUTTON_L1:
 			m_oCoreInterface.movePage(1, 0);
+			updateCaretPos(true, false);
 			return true;
 
 		case KeyEvent.KEYCODE_BUTTON_L2:
