@@ -94,9 +94,15 @@ public class UxHwpViewerGestureDetector extends UxViewerGestureDetector implemen
 							"/polarisTemp/temp.png");
 
 					// PNG is lossless, so the quality value of 85 has no effect.
-					bm.compress( Bitmap.CompressFormat.PNG, 85, fout);
-					fout.flush();
-					fout.close();
+					try
+					{
+						bm.compress( Bitmap.CompressFormat.PNG, 85, fout);
+						fout.flush();
+					}
+					finally
+					{
+						fout.close();
+					}
 					
 					Intent showImageView = new Intent(mWordBaseActivity, ObjectViewActivity.class);
 					mWordBaseActivity.startActivity(showImageView);
