@@ -144,6 +144,8 @@ public class BaseRibbonLayout extends LinearLayout implements RibbonExternalInte
 		RibbonTab tab = mCurrentTabKey == null ? null : mTabs.get(mCurrentTabKey);
 		if(tab != null && tab.isContextual())
 			selectRibbonTabByTabKey(mCurrentTabKey);
+		else
+			notifyTabs();
 	}
 
 	@Override
