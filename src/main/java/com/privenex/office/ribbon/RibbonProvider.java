@@ -971,15 +971,15 @@ public class RibbonProvider implements RibbonTabGroupManager.OnRibbonContentList
 				m_oRibbonInterface.updateRibbonGroupStatus(strObjType);				
 				String strCurCheckedTabKey = m_oRibbonInterface.getCurrentTabKey();		
 				// The ribbon jumps to the format tab only when some tab is selected and it is not
-				// "pen", so a selection made while drawing keeps the pen tab in front.
-				if(strCurCheckedTabKey != null && !strCurCheckedTabKey.equals("pen")){
+				// the pen tab, so a selection made while drawing keeps the pen tab in front.
+				if(strCurCheckedTabKey != null && !strCurCheckedTabKey.equals(RIBBON_GROUP_SET_KEY_PEN)){
 					m_oRibbonInterface.selectRibbonTabByTabKey("property");
 				}
 			} else {
 				m_oRibbonInterface.updateRibbonGroupStatus(strObjType);
 				
 				String strCurCheckedTabKey = m_oRibbonInterface.getCurrentTabKey();		
-				if(strCurCheckedTabKey != null && !strCurCheckedTabKey.equals("pen")){
+				if(strCurCheckedTabKey != null && !strCurCheckedTabKey.equals(RIBBON_GROUP_SET_KEY_PEN)){
 					m_oRibbonInterface.selectRibbonTabByTabKey("property");
 				}
 				
