@@ -66,7 +66,7 @@ public abstract class RibbonStrategy
 	public void onSoftKeyboardLayoutChange(boolean bShowKeyboard)
 	{
 		if(!mFullMode)
-			mProvider.setRibbonLayoutVisibility(bShowKeyboard ? View.GONE : View.VISIBLE);
+			mProvider.setRibbonLayoutVisibility(!bShowKeyboard && mProvider.getRibbonTabGroupManager().isRibbonContentShow() ? View.VISIBLE : View.GONE);
 	}
 
 	public void onRibbonContentShowHide(boolean bShow)
@@ -112,7 +112,7 @@ public abstract class RibbonStrategy
 	public void setFullMode(boolean bFullMode)
 	{
 		mFullMode = bFullMode;
-		mProvider.setRibbonLayoutVisibility(bFullMode ? View.GONE : View.VISIBLE);
+		mProvider.setRibbonLayoutVisibility(!bFullMode && mProvider.getRibbonTabGroupManager().isRibbonContentShow() ? View.VISIBLE : View.GONE);
 		mProvider.mDuringModeChange = false;
 	}
 
