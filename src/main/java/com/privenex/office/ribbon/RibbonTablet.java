@@ -2,7 +2,6 @@ package com.privenex.office.ribbon;
 
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -41,6 +40,6 @@ public class RibbonTablet extends RibbonStrategy
 	{
 		if(mRibbonHolder == null)
 			return 0;
-		return mRibbonLayout.getVisibility() == View.GONE ? mRibbonHolder.getHeight() - mRibbonLayout.getHeight() : mRibbonHolder.getHeight();
+		return mRibbonHolder.getHeight();
 	}
 }
