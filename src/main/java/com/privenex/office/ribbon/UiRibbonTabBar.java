@@ -81,6 +81,7 @@ class UiRibbonTabBar extends RibbonTabGroupManager
 		// The color is read by position in R.styleable.ThemeRibbon, so reordering that styleable
 		// changes which color is used.
 		oTitle.setTextColor(taCustomAB.getColorStateList(9));
+		taCustomAB.recycle();
 		// On Jelly Bean and older the title is measured without limits and widened to its text
 		// width plus 24 pixels.
 		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN)
