@@ -1,6 +1,8 @@
 package com.privenex.office.ribbon.command;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 
 import com.privenex.akaribbon.rule.RibbonCommand;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
@@ -71,6 +73,16 @@ public class CommandTableManager {
 
 	private static CommandTableManager sInstance;
 
+	private static final Application.ActivityLifecycleCallbacks sLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+		@Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) { }
+		@Override public void onActivityStarted(Activity activity) { }
+		@Override public void onActivityResumed(Activity activity) { }
+		@Override public void onActivityPaused(Activity activity) { }
+		@Override public void onActivityStopped(Activity activity) { }
+		@Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) { }
+		@Override public void onActivityDestroyed(Activity activity) { releaseActivity(activity); }
+	};
+
 	private final HashMap<RibbonCommandEvent, RibbonCommand> mCommands = new HashMap<>();
 	private Activity mActivity;
 	private RibbonSingleFunctionManager mFunctionManager;
@@ -79,13 +91,22 @@ public class CommandTableManager {
 	}
 
 	public static synchronized CommandTableManager getInstance(Activity activity) {
-		if (sInstance == null)
+		if (sInstance == null) {
 			sInstance = new CommandTableManager();
+			activity.getApplication().registerActivityLifecycleCallbacks(sLifecycleCallbacks);
+		}
 		if (sInstance.mActivity != activity) {
 			sInstance.clearCommandHashMap();
 			sInstance.mActivity = activity;
 		}
 		return sInstance;
+	}
+
+	private static synchronized void releaseActivity(Activity activity) {
+		if (sInstance != null && sInstance.mActivity == activity) {
+			sInstance.clearCommandHashMap();
+			sInstance.mActivity = null;
+		}
 	}
 
 	public RibbonCommand getCommand(RibbonCommandEvent event) {
