@@ -204,7 +204,7 @@ public class RibbonSingleFunctionManager extends AbstractRibbonCommand
                 if(!showState && mContext instanceof UxHwpEditorActivity)
                     mCoreInterface.showMemoShade();
                 else if(!showState)
-                    mCoreInterface.setTrackMarkupShowState(false, 0);
+                    mCoreInterface.setTrackMarkupShowState(true, 0);
                 
                 id = mCoreInterface.getActivatedMemoId();
                 id = mCoreInterface.getPreviousMemoId(id);
@@ -237,7 +237,7 @@ public class RibbonSingleFunctionManager extends AbstractRibbonCommand
                 if(!showState && mContext instanceof UxHwpEditorActivity)
                     mCoreInterface.showMemoShade();
                 else if(!showState)
-                    mCoreInterface.setTrackMarkupShowState(false, 0);
+                    mCoreInterface.setTrackMarkupShowState(true, 0);
                 
                 id = mCoreInterface.getActivatedMemoId();
                 id = mCoreInterface.getNextMemoId(id);
