@@ -156,7 +156,8 @@ public class RibbonSlideSingleFunctionManager extends
 			else if( mActivity.getPlayVideoStatus() == EvVideoPlayerHelper.VideoStatus.VIDEO_PAUSE )
 			{
 				Rect rc = mActivity.getObjectHandler().getVideoPlayBtnRc();
-				mActivity.resumeVideo(rc.centerX(), rc.centerY());
+				if (rc != null)
+					mActivity.resumeVideo(rc.centerX(), rc.centerY());
 			}
 			else
 			{
