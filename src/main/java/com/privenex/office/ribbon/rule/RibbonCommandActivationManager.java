@@ -1,5 +1,8 @@
 package com.privenex.office.ribbon.rule;
 
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
@@ -29,8 +32,35 @@ public class RibbonCommandActivationManager
 	public static synchronized RibbonCommandActivationManager getInstance(AppCompatActivity activity, int docType, int objType)
 	{
 		if(sInstance == null || sInstance.mActivity != activity || sInstance.mDocType != docType)
+		{
 			sInstance = new RibbonCommandActivationManager(activity, docType, objType);
+			releaseOnDestroy(activity);
+		}
 		return sInstance;
+	}
+
+	private static void releaseOnDestroy(final AppCompatActivity activity)
+	{
+		activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks()
+		{
+			@Override public void onActivityDestroyed(Activity a)
+			{
+				if(a != activity)
+					return;
+				a.getApplication().unregisterActivityLifecycleCallbacks(this);
+				synchronized(RibbonCommandActivationManager.class)
+				{
+					if(sInstance != null && sInstance.mActivity == a)
+						sInstance = null;
+				}
+			}
+			@Override public void onActivityCreated(Activity a, Bundle b) {}
+			@Override public void onActivityStarted(Activity a) {}
+			@Override public void onActivityResumed(Activity a) {}
+			@Override public void onActivityPaused(Activity a) {}
+			@Override public void onActivityStopped(Activity a) {}
+			@Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+		});
 	}
 
 	/** The core's type of the selected object (0: none). */
