@@ -80,7 +80,7 @@ public class SafCopyThread extends AsyncTask<Void, Void, Integer> {
 				if (document == null)
 					return null;
 			}
-			return resolver.openOutputStream(document, "w");
+			return resolver.openOutputStream(document, "wt");
 		}
 		return null;
 	}
