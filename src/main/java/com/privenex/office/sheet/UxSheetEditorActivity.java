@@ -283,7 +283,7 @@ public class UxSheetEditorActivity extends UxDocEditorBase implements UiCoreEven
 		int objectType = mEvEditorObjectProc.getObjectType();
 		if (objectType != 0 && objectType != 1)
 			return false;
-		m_bInlineCellMode = !m_bInlineCellMode;
+		m_bInlineCellMode = !m_bEditingCell;
 		if (m_bInlineCellMode)
 			onStartCellEditing();
 		else
