@@ -1023,6 +1023,8 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 		m_oLocaleType = getResources().getConfiguration().locale;
 				
 		setCustomActionBar();
+		if ( isFinishing())
+			return;
 		
 		Bundle bundle = getIntent().getExtras();
 		if( bundle != null)
@@ -1214,6 +1216,8 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 		loadAvailableCharsetList();
 		initFile();
 		
+		if ( getIntent().getExtras() == null)
+			return;
 		setValueFromIntent();
 		
 		mSaveManager.setAutoSave();
@@ -1364,6 +1368,9 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 		if ( !this.isFinishing() )
 		{
 		   mSaveManager.onStopAutoSave();
+		   if (mPoLinkNewMsgCountCallback != null)
+			   PoLinkMessageManager.getInstance().removePoLinkNewMsgCountCallback(mPoLinkNewMsgCountCallback);
+		   PushNotificationManager.getInstance().getPushReceiverObservable().removeListener(mPushListener);
 		} 
 		
 		if(mIsTablet)
@@ -1430,7 +1437,7 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 		{
 			if ( mServiceInterface.isVersionPreviewFile())
 			{
-				mActionBarRootView = getLayoutInflater().inflate( R.layout.actionbar_version_preview, null);
+				mActionBarView = getLayoutInflater().inflate( R.layout.actionbar_version_preview, null);
 			}
 			else if ( mIsPhone )
 			{
@@ -2716,6 +2723,7 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 			
 			m_openProgressService = Executors.newFixedThreadPool( 1);
 			m_openProgressService.execute( new OpenProgress(0, m_strFilePath, true));
+			m_openProgressService.shutdown();
 		}
 		
 	}
@@ -3321,8 +3329,8 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 		@Override
 		public void run() 
 		{
-			// If the buffer initialisation throws NegativeArraySizeException, the method returns
-			// before anything is posted to the UI thread.
+			// If the buffer initialisation throws NegativeArraySizeException, only the progress
+			// is cleared on the UI thread before the method returns.
 			try
 			{
 				mEditText.getTextBufferManager().initBufferFromFile( strFilePath);
@@ -3330,6 +3338,16 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 			}
 			catch (NegativeArraySizeException e)
 			{
+				mUiHandler.post( new Runnable() {
+					@Override
+					public void run() {
+						if(m_progressDialog != null && m_progressDialog.isShowing())
+							m_progressDialog.dismiss();
+						if (mDocumentOpenProgress != null && mDocumentOpenProgress.isShowing())
+							mDocumentOpenProgress.dismiss();
+						mEditText.setLoadingProgress( false);
+					}
+				});
 				return;
 			}
 			
@@ -3748,6 +3766,7 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 			// with a new pool.
 			m_openProgressService = Executors.newFixedThreadPool( 1);
 			m_openProgressService.execute( new OpenProgress(0, mEditText.m_strFilePath, bRefreshCharset));
+			m_openProgressService.shutdown();
 			mEditText.requestFocus();
 			
 			// m_strFilePath and mFileName are updated only after the load has been scheduled.
@@ -3775,6 +3794,13 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 	        if(m_oUserPatternHelper != null)
 	        	m_oUserPatternHelper.setUserPattern( UxUserPatternHelper.UserPatternMode.Open_Failed, 12);
 			Toast.makeText(this, String.format("%s%s", mFileName, getResources().getString(R.string.string_need_to_change_encoding)), Toast.LENGTH_SHORT).show();
+		}
+		finally
+		{
+			if (inFileStream != null)
+			{
+				try { inFileStream.close(); } catch (IOException e) { }
+			}
 		}
 	}
 	
@@ -4278,6 +4304,7 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 							mEditText.setCurBlock(mEditText.m_nCaretBlock/3000 + 1);							
 							m_openProgressService = Executors.newFixedThreadPool( 1);
 							m_openProgressService.execute( new MoveBookMark( nCurPos, mEditText.m_strFilePath));
+							m_openProgressService.shutdown();
 						} else {
 							hideTextBookMark();
 						}
@@ -4400,6 +4427,14 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 			}
 			catch (NegativeArraySizeException e)
 			{
+				mUiHandler.post( new Runnable() {
+					@Override
+					public void run() {
+						mEditText.setLoadingProgress(false);
+						mTextBookMark.setLodingIcon(false);
+						hideTextBookMark();
+					}
+				});
 				return;
 			}
 			
