@@ -156,8 +156,6 @@ public class EditCtrl extends EditText implements View.OnFocusChangeListener, IC
         super(context);
         mContext = context;
         
-        newInfo();
-        
         this.setMovementMethod(null);
         init();
     }
