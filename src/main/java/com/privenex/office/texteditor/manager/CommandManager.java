@@ -140,6 +140,8 @@ public class CommandManager {
 			}
 		}
 		
+		if (nResult != -1 && numStack.size() > 0)
+			numStack.remove(numStack.size() - 1);
 		return nResult;
 	}
 	
@@ -172,6 +174,8 @@ public class CommandManager {
 				break;
 			}
 		}
+		if (nResult != -1)
+			numStack.add(nCmdNum);
 		return nResult;
 	}
 	
