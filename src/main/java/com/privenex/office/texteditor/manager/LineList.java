@@ -15,7 +15,9 @@ public class LineList {
 	public LineList() {
 		try {
 			out = new BufferedWriter(new FileWriter(PATH_LINELIST));
-		} catch (IOException e) {}
+		} catch (IOException e) {
+			throw new IllegalStateException("Cannot create " + PATH_LINELIST, e);
+		}
 	}
 	
 	public void add(String line) {
@@ -23,7 +25,7 @@ public class LineList {
 			out.write(line);
 			out.newLine();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot write line to " + PATH_LINELIST, e);
 		}
 	}
 	
@@ -66,6 +68,13 @@ public class LineList {
 	}
 	
 	public void reset() {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		in = null;
 	}
 }
