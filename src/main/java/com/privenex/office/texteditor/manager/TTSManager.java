@@ -255,6 +255,12 @@ public class TTSManager implements OnInitListener, OnUtteranceCompletedListener 
 
         } else {
              EditorUtil.showToast(m_activity, R.string.tts_failed_loading_engine, false);
+             if (m_TTS != null) {
+                 m_TTS.shutdown();
+                 m_TTS = null;
+             }
+             BGMResume();
+             setTTSPlayState(false);
         }
     }
 
@@ -349,6 +355,7 @@ public class TTSManager implements OnInitListener, OnUtteranceCompletedListener 
         
         if (m_TTS != null) {
             m_TTS.stop();
+            m_finish = false;
             setTTSPlayState(false);
         }
     }
@@ -371,8 +378,10 @@ public class TTSManager implements OnInitListener, OnUtteranceCompletedListener 
             start = 0;
         else {
             while (slineno == elineno) {
-                if (elineno <= 0)
+                if (elineno <= 0) {
+                    start = 0;
                     break;
+                }
 
                 slineno = m_activity.getEditCtrl().getLayout().getLineForOffset(--start);
             }
@@ -494,6 +503,7 @@ public class TTSManager implements OnInitListener, OnUtteranceCompletedListener 
         if( m_T.length() <= m_ttsStartingPosition )
         {
             doneTTS();
+            return;
         }
         // 현재 위치에 대한 Line을 구한다.
         int saySpeecLineNo = m_activity.getEditCtrl().getLayout().getLineForOffset(m_ttsStartingPosition);
