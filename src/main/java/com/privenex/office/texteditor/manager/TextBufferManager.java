@@ -12,6 +12,7 @@ import com.privenex.util.EditorUtil;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -41,6 +42,7 @@ public class TextBufferManager {
 	private int m_nLoadingBufLen;
 	private int m_nLoadingBlock = 1;
 	private boolean m_bBufferChanged = false;
+	private boolean m_bFlushFailed = false;
 	private AtomicBoolean m_stopReading = null;
 	
 	// Replaced by paths in the app's private directory when it exists
@@ -62,17 +64,33 @@ public class TextBufferManager {
 		m_stopReading.set(bStop);
 	}
 	
+	private static void closeQuietly(Closeable c)
+	{
+		if(c == null) return;
+		try
+		{
+			c.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
 	public boolean initBufferFromFile(String strFilePath)
 	{		
+		FileInputStream fis = null;
+		FileInputStream fis2 = null;
+		FileOutputStream fos = null;
 		try
 		{   				
 			File file = new File(strFilePath);
 			File bufFile = new File(TEXT_BUF_FILE);
 			
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			BufferedReader br = new BufferedReader(new InputStreamReader(fis, m_strLoadingEncoding));
 			
-			FileOutputStream fos = new FileOutputStream(bufFile);
+			fos = new FileOutputStream(bufFile);
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos, SR_DEFAULT_EDIT_CHARSET));
 			
 			char[] cbuf = new char[3000];
@@ -112,7 +130,7 @@ public class TextBufferManager {
 			
 			// Second pass over the UTF-8 copy rebuilds the block table. Block n starts at n*3000
 			// chars, so every block but the last is assumed full.
-			FileInputStream fis2 = new FileInputStream(bufFile);
+			fis2 = new FileInputStream(bufFile);
 			BufferedReader br2 = new BufferedReader(new InputStreamReader(fis2, SR_DEFAULT_EDIT_CHARSET));
 			
 			m_BlockOffsetList.clear();
@@ -155,9 +173,16 @@ public class TextBufferManager {
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return false;
+		}
+		finally
+		{
+			closeQuietly(fis);
+			closeQuietly(fos);
+			closeQuietly(fis2);
 		}
 		
-		// Only a stop request returns false. An IOException is logged and still returns true.
+		// A stop request or an IOException returns false.
 		return true;
 	}
 	
@@ -181,18 +206,20 @@ public class TextBufferManager {
 
 	public synchronized void processSave(Context context, String strBufPath, boolean bSave, boolean bDelTempFile)
 	{
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try
 		{
 			if (bSave) 
 			{
 				// Unsaved window edits are flushed into the scratch file first, or the save would
 				// miss them.
-				if(m_bBufferChanged) replaceFileBuffer(m_Buffer.toString(), m_nBufferBlockStart, m_nBufferBlockEnd);
+				if(m_bBufferChanged) loadBuffer(Math.min(m_nLoadingBlock, m_BlockOffsetList.size()));
 					File bufFile = new File(TEXT_BUF_FILE);
 					File targetFile = new File(strBufPath);
-					FileInputStream fis = new FileInputStream(bufFile);
+					fis = new FileInputStream(bufFile);
 					BufferedReader br = new BufferedReader(new InputStreamReader(fis, SR_DEFAULT_EDIT_CHARSET));
-					FileOutputStream fos = new FileOutputStream(targetFile);
+					fos = new FileOutputStream(targetFile);
 					// Written back in the encoding the file was loaded with, while the scratch
 					// file stays UTF-8.
 					BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos, m_strLoadingEncoding));
@@ -228,12 +255,19 @@ public class TextBufferManager {
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			closeQuietly(fis);
+			closeQuietly(fos);
+		}
 	}
 	
 	public void createBackupFile(Context context, String strBufPath) {
 		String strParent = "";
 		String strExtension = null;
 		File backupFile = null;
+		FileChannel src = null;
+		FileChannel dst = null;
 		
 		try {
 			File saveFile = new File(strBufPath);
@@ -250,7 +284,7 @@ public class TextBufferManager {
 			}
 	
 			// For example, "notes.txt" gives "notes_backup.txt".
-			backupFile = new File(strParent + "_backup." + strExtension);
+			backupFile = new File(strParent + "_backup" + (strExtension != null ? "." + strExtension : ""));
 			// The MTP database is opened and released only when a context is given.
 			if (context != null) {
 				MTPSyncManager.createDataBaseInstance(context);
@@ -265,8 +299,8 @@ public class TextBufferManager {
 				
 				backupFile.createNewFile();
 				
-				FileChannel src = new FileInputStream(saveFile).getChannel();
-				FileChannel dst = new FileOutputStream(backupFile).getChannel();
+				src = new FileInputStream(saveFile).getChannel();
+				dst = new FileOutputStream(backupFile).getChannel();
 				
 				src.transferTo(0, src.size(), dst);
 				
@@ -287,6 +321,12 @@ public class TextBufferManager {
 			if (backupFile != null) {
 				backupFile.delete();
 			}
+			if (context != null) {
+				MTPSyncManager.releaseDataBaseInstance();
+			}
+		} finally {
+			closeQuietly(src);
+			closeQuietly(dst);
 		}
 	}
 	
@@ -361,7 +401,14 @@ public class TextBufferManager {
 			// Pending edits must reach the file before the window is dropped, because that rewrite
 			// also rebuilds the block table used below.
 			if(m_bBufferChanged)
+			{
 				replaceFileBuffer(m_Buffer.toString(), m_nBufferBlockStart, m_nBufferBlockEnd);
+				if(m_bFlushFailed)
+				{
+					EvAutoSaveProc.getInstance().initializeTimer();
+					return;
+				}
+			}
 			
 			m_Buffer.delete(0, m_Buffer.length());
 			m_nBufferBlockCount = 0;
@@ -488,6 +535,11 @@ public class TextBufferManager {
 	
 	public synchronized void replaceFileBuffer(String strBuffer, int nStartBlockIndex, int nEndBlockIndex)
 	{
+		m_bFlushFailed = true;
+		FileInputStream fis = null;
+		FileInputStream fis2 = null;
+		FileOutputStream fos = null;
+		FileOutputStream fos2 = null;
 		try
 		{
 			File bufFile = new File(TEXT_BUF_FILE);
@@ -529,10 +581,8 @@ public class TextBufferManager {
 					afterBlockEndOffset.m_nCharCount) - 
 					beforeBlockStartOffset.m_nOffset;
 			
-			FileInputStream fis;
 			BufferedReader br;
 			
-			FileOutputStream fos;
 			BufferedWriter bw;
 			
 			char[] cRdBuf = new char[3000];
@@ -581,10 +631,10 @@ public class TextBufferManager {
 			
 			// Write back to the Target file
 			{
-				FileInputStream fis2 = new FileInputStream(tempFile);
+				fis2 = new FileInputStream(tempFile);
 				BufferedReader br2 = new BufferedReader(new InputStreamReader(fis2, SR_DEFAULT_EDIT_CHARSET));
 				
-				FileOutputStream fos2 = new FileOutputStream(bufFile);
+				fos2 = new FileOutputStream(bufFile);
 				BufferedWriter bw2 = new BufferedWriter(new OutputStreamWriter(fos2, SR_DEFAULT_EDIT_CHARSET));
 				
 				fos2.getChannel().truncate(0);
@@ -625,12 +675,20 @@ public class TextBufferManager {
 				
 				File tFile = new File(TEMP_TEXT_BUF_FILE);
 				tFile.delete();
+				m_bFlushFailed = false;
 				return;
 			}
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			closeQuietly(fis);
+			closeQuietly(fos);
+			closeQuietly(fis2);
+			closeQuietly(fos2);
 		}
 	}
 	
