@@ -193,6 +193,18 @@ class TextImageMaker
 				temp = text;
 				sCanvas.drawText(temp,0,temp.length(),m_marginDefault, m_marginTop+(lineHeight*lineNum), paint);
 				currentNum++;
+				
+				if(currentNum == maxLine) // 최대 라인수가 됬을경우.
+				{
+					writeBitmapfile(sBitmap);
+					int nResult =  IMAGE_CNT;
+					maxLine = 1;
+					lineNum =0;
+					currentNum = 0;
+					sBitmap.recycle();		
+					sBitmap = null;
+					return nResult;
+				}
 			}
 		
 		}
@@ -261,10 +273,11 @@ class TextImageMaker
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);			
 				stream.close();
 			} catch (IOException e) {
+				throw e;
 			}
 			
-			// Write errors are not passed on; the count and the progress message advance either
-			// way.
+			// Write errors are passed on, so the count and the progress message advance only
+			// after a page is written.
 			IMAGE_CNT++;
 			
 			if ( m_oImageProcessingHandler != null)
