@@ -684,12 +684,13 @@ public class UiTextEditorSaveManager implements OnAutoSaveFiredListener, OnModif
 
 	/**
 	 * Saves synchronously, with no progress dialog or worker thread. onStartSaveProcess and
-	 * onSaveComplete run whatever saveFile returns. A new file is targeted at PoLink drive and
+	 * onSaveComplete run only when saveFile returns true. A new file is targeted at PoLink drive and
 	 * written to an engine temporary path.
 	 */
 	public void saveAndClose( SAVETYPE type )
 	{
 		mSavingType = type;
+		boolean isSaved;
 		if( isNewFile() == true )
 		{
 			mListener.setSelectPath( "PATH://drive/" );
@@ -697,12 +698,15 @@ public class UiTextEditorSaveManager implements OnAutoSaveFiredListener, OnModif
 			String saveEnginePath = PoLinkFileUtil.makeEngineSaveTempPath( FmFileUtil.getFileName( mListener.getFilePath() ) );
 			if( saveEnginePath != null && saveEnginePath.length() > 0 )
 				mListener.onChangeFilePath( saveEnginePath );
-			saveFile( saveEnginePath );
+			isSaved = saveFile( saveEnginePath );
 		}
 		else
 		{
-			saveFile( mListener.getFilePath() );
+			isSaved = saveFile( mListener.getFilePath() );
 		}
+
+		if( isSaved == false )
+			return;
 
 		mListener.onStartSaveProcess( mListener.getFilePath(), true, false, false );
 		onSaveComplete();
@@ -780,7 +784,16 @@ public class UiTextEditorSaveManager implements OnAutoSaveFiredListener, OnModif
 				return;
 
 			if( mIsFail == true )
+			{
+				mHandler.post(new Runnable() {
+					public void run()
+					{
+						if( mProgressDialog != null && mProgressDialog.isShowing() == true )
+							mProgressDialog.dismiss();
+					}
+				});
 				return;
+			}
 
 			// For SAF paths the engine writes to the temporary path chosen in saveFile(String),
 			// not to mPath.
