@@ -562,8 +562,9 @@ public class UiTextEditorSearchManager {
 			// search string is not matched again.
 			m_nFindBeginPos = nOffset + strReplace.length();
 			nOffset = claculateBlockOffset(mFindBlock, m_listener.getBlockCount(), nOffset, nFindLength);
-			// nOffset%3000 is the position inside the block, e.g. 3007 gives 7.
-			m_listener.OnReplaceText(m_nFindBlock, nOffset%3000 , (nOffset%3000) + nFindLength ,strFind,strReplace);
+			// Outside block 1, nOffset-3000 is the position inside the block, e.g. 3007 gives 7.
+			int nBlockPos = (m_nFindBlock == 1) ? nOffset : nOffset - 3000;
+			m_listener.OnReplaceText(m_nFindBlock, nBlockPos , nBlockPos + nFindLength ,strFind,strReplace);
 		}
 		
 		m_listener.OnReplaceAllStop();
@@ -574,6 +575,7 @@ public class UiTextEditorSearchManager {
 		private ProgressDialog pd = null;
 		private int nOffset = -1;
 		private final int nMode;
+		private String sOpenKey = null;
 
 		FindProgress(int mode){
 			this.nMode = mode;
@@ -590,6 +592,7 @@ public class UiTextEditorSearchManager {
 				case TYPE_FIND_NEXT_PROGRESS:
 					if(m_sOpenSearchKey != null){
 						nOffset = findNextText(m_sOpenSearchKey, false, false, true);
+						sOpenKey = m_sOpenSearchKey;
 						m_sOpenSearchKey = null;
 					}
 					else{
@@ -618,8 +621,8 @@ public class UiTextEditorSearchManager {
 				public void run() {
 					switch(nMode){
 						case TYPE_FIND_NEXT_PROGRESS:
-							if(m_sOpenSearchKey != null){
-								findNextViewProcess(m_sOpenSearchKey, nOffset, true);
+							if(sOpenKey != null){
+								findNextViewProcess(sOpenKey, nOffset, true);
 							}
 							else{
 								findNextViewProcess(m_oFindReplaceCB.getFindEditText().getText().toString(), nOffset, true);
@@ -660,6 +663,7 @@ public class UiTextEditorSearchManager {
 		public void run(){
 			
 			Looper.prepare();
+			final Looper oLooper = Looper.myLooper();
 			nOffset = findNextText(m_oFindReplaceCB.getFindEditText().getText().toString(),
 					m_oFindReplaceCB.shouldMatchCase(), m_oFindReplaceCB.shouldMatchWholeWord(), true);
 			m_Handler.post(new Runnable() {
@@ -674,6 +678,7 @@ public class UiTextEditorSearchManager {
 			m_Handler.post(new Runnable() {
 				@Override
 				public void run() {
+					oLooper.quit();
 					findNextViewProcess(m_oFindReplaceCB.getFindEditText().getText().toString(),nOffset, false, bReplaceText);
 
 					pd.dismiss();
@@ -747,7 +752,7 @@ public class UiTextEditorSearchManager {
 		{
 			m_oToast = Toast.makeText(m_context, message, Toast.LENGTH_LONG);
 		}
-		else if( m_oToast .getView().isShown() )
+		else if( m_oToast.getView() != null && m_oToast.getView().isShown() )
 		{
 			m_oToast.cancel();
 		}
