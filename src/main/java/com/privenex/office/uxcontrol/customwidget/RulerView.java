@@ -185,6 +185,16 @@ public class RulerView extends View {
                     return true;
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                if(mPressType != 0) {
+                    mPressType = 0;
+                    mOldPos = 0;
+                    updateFromEngine();
+                }else {
+                    return true;
+                }
+                break;
         }
 
         // snap the dragged marker to whole steps measured from the text's left edge
