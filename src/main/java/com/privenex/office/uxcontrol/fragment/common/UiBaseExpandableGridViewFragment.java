@@ -219,16 +219,18 @@ abstract public class UiBaseExpandableGridViewFragment extends UiCommonBaseFragm
 				linearLayout = new LinearLayout(mContext);
 				ImageView imageView = new ImageView(mContext);
 				linearLayout.addView(imageView);
-				imageView.setImageDrawable(CommonControl.getEnableStateDrawable(UiBaseExpandableGridViewFragment.this.mActivity, getItem(position).imageResourceId));
 			} else {
 				linearLayout = (LinearLayout) convertView;
 			}
+			((ImageView) linearLayout.getChildAt(0)).setImageDrawable(CommonControl.getEnableStateDrawable(UiBaseExpandableGridViewFragment.this.mActivity, getItem(position).imageResourceId));
 			linearLayout.setMinimumHeight(mItemMinimumHeight);
 			linearLayout.setGravity(Gravity.CENTER);
 			
 			//클릭된 것은 색을 진하게 처리.
 			if (allItemList.get(index).get(position).mbChecked) {
 				linearLayout.setBackgroundResource(R.color.gridview_item_selected_color);
+			} else {
+				linearLayout.setBackgroundResource(0);
 			}
 
 			return linearLayout;
