@@ -174,6 +174,7 @@ public class UiChartBorderOptionFragment extends UiCommonBaseFragment implements
 		mMenuItems.get(0).setSelected(CoCoreFunctionInterface.getInstance().isChartBorder(0));
 		mMenuItems.get(1).setSelected(CoCoreFunctionInterface.getInstance().isChartBorder(1));
 		mMenuItems.get(2).setSelected(CoCoreFunctionInterface.getInstance().checkChartEffect(CoCoreChartProperty.ChartStyleBorder.Style_Border));
+		m_oListControl.getAdapter().notifyDataSetChanged();
 	}
     
     @Override
