@@ -896,6 +896,12 @@ public class UiChartDataSheetDialogFragment extends UiCommonBaseDialogFragment i
 
 		int nHmargin = (attribute.width - rect.right) / 2;
 
+		if ( m_nStatusBarHeight < 0 ) {
+			Rect frame = new Rect();
+			getActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
+			m_nStatusBarHeight = frame.top;
+		}
+
 		if ( attribute.y < 0 )
 			attribute.y = 0;
 		else if ( attribute.y + attribute.height + m_nStatusBarHeight > rect.bottom )
