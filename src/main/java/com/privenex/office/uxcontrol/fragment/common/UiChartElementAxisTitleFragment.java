@@ -196,9 +196,11 @@ public class UiChartElementAxisTitleFragment extends UiCommonBaseDialogFragment 
 			// Commits the text before leaving and consumes BACK so it is not handled twice.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-				setLabel(v.getId(), ((EditText)v).getText().toString());
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					setLabel(v.getId(), ((EditText)v).getText().toString());
 
-				getActivity().onBackPressed();
+					getActivity().onBackPressed();
+				}
 
 				return true;
 
@@ -248,10 +250,10 @@ public class UiChartElementAxisTitleFragment extends UiCommonBaseDialogFragment 
 
 		// Axes that are checked and already have a title keep their bit, whichever box triggered
 		// the call.
-		if (m_oXaxisCheckOnOff.isChecked() && property.szXAxis.length() > 0)
+		if (m_oXaxisCheckOnOff.isChecked() && property.szXAxis != null && property.szXAxis.length() > 0)
 			chartMaskType |= 4;
 
-		if (m_oYaxisCheckOnOff.isChecked() && property.szYAxis.length() > 0)
+		if (m_oYaxisCheckOnOff.isChecked() && property.szYAxis != null && property.szYAxis.length() > 0)
 			chartMaskType |= 8;
 
 		if( notifyViewID == R.id.x_axis_more_edit ) {
