@@ -158,9 +158,12 @@ public class UiChartElementChartTitleFragment extends UiCommonBaseDialogFragment
 			// Commits the text before leaving and consumes BACK so it is not handled twice.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-				setLabel(v.getId(), ((EditText)v).getText().toString());
+				if (event.getAction() == KeyEvent.ACTION_UP) {
+					setLabel(v.getId(), ((EditText)v).getText().toString());
 
-				getActivity().onBackPressed();
+					if (getActivity() != null)
+						getActivity().onBackPressed();
+				}
 
 				return true;
 
