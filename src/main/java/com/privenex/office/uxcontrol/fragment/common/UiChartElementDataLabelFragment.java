@@ -365,6 +365,7 @@ public class UiChartElementDataLabelFragment extends UiCommonBaseFragment implem
 		for (int i = 0; i < rIcon.length(); i++) {
 			iArray[i] = rIcon.getResourceId(i, android.R.color.transparent);
 		}
+		rIcon.recycle();
 
 		return iArray;
 	} //makeDataLabelResouce
