@@ -42,9 +42,9 @@ public class UiChartElementLegendFragment extends UiCommonBaseFragment implement
 	 */
 	private final int[][] mChartLEGENDContentsMenu = {
 			{ R.string.common_none, R.drawable.p7_rb_ico_ctlegendnone, -1, UiChartElementLegendMenuItem.CHART_LEGEND_NONE },
-			{ R.string.string_word_subtoolbar_border_right, R.drawable.p7_rb_ico_ctlegendright, -1, UiChartElementLegendMenuItem.CHART_LEGEND_LEFT },
-			{ R.string.string_word_subtoolbar_border_top, R.drawable.p7_rb_ico_ctlegendup, -1, UiChartElementLegendMenuItem.CHART_LEGEND_RIGHT },
-			{ R.string.string_word_subtoolbar_border_left, R.drawable.p7_rb_ico_ctlegendleft, -1, UiChartElementLegendMenuItem.CHART_LEGEND_TOP },
+			{ R.string.string_word_subtoolbar_border_right, R.drawable.p7_rb_ico_ctlegendright, -1, UiChartElementLegendMenuItem.CHART_LEGEND_RIGHT },
+			{ R.string.string_word_subtoolbar_border_top, R.drawable.p7_rb_ico_ctlegendup, -1, UiChartElementLegendMenuItem.CHART_LEGEND_TOP },
+			{ R.string.string_word_subtoolbar_border_left, R.drawable.p7_rb_ico_ctlegendleft, -1, UiChartElementLegendMenuItem.CHART_LEGEND_LEFT },
 			{ R.string.string_word_subtoolbar_border_bottom, R.drawable.p7_rb_ico_ctlegenddown, -1, UiChartElementLegendMenuItem.CHART_LEGEND_BOTTOM } };
 	
 	private int[][] mMenuArray = mChartLEGENDContentsMenu;
