@@ -329,7 +329,7 @@ public class UiHomeAlignFragment extends UiCommonBaseFragment implements Adapter
                     m_oHorizontalGridview.setItemChecked(2, true);
                     break;
                 case 5:
-                    m_oVerticalGridview.setItemChecked(3, true);
+                    m_oHorizontalGridview.setItemChecked(3, true);
                     break;
             }
 
@@ -359,9 +359,6 @@ public class UiHomeAlignFragment extends UiCommonBaseFragment implements Adapter
                 case 7:
                     m_oVerticalGridview.setItemChecked(2, true);
                     break;
-                case 3:
-                    m_oVerticalGridview.setItemChecked(3, true);
-                    break;
             }
 
 
@@ -371,6 +368,7 @@ public class UiHomeAlignFragment extends UiCommonBaseFragment implements Adapter
         		case 0: m_oHorizontalGridview.setItemChecked(0, true); break;
     			case 1: m_oHorizontalGridview.setItemChecked(1, true); break;
     			case 2: m_oHorizontalGridview.setItemChecked(2, true); break;
+    			case 3: m_oHorizontalGridview.setItemChecked(3, true); break;
         	}
         	
         }
