@@ -266,6 +266,8 @@ public class UiHomeFontFaceFragment extends UiCommonBaseFragment implements Adap
         	if (m_arrItems.get(position).compareTo(mCoreInterface.getFontFace()) == 0) {
         		imageView.setImageResource(R.drawable.p7_pop_ico_colorcheck);
         		imageView.setVisibility(View.VISIBLE);
+        	} else {
+        		imageView.setVisibility(View.INVISIBLE);
         	}
             return convertView;
         }
