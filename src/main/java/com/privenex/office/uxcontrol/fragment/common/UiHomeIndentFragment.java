@@ -41,8 +41,8 @@ public class UiHomeIndentFragment extends UiCommonBaseFragment implements UiUnit
 	private View		mRootView = null;
 	
 	
-	public static UiChartElementFragment newInstance() {
-		return new UiChartElementFragment();}
+	public static UiHomeIndentFragment newInstance() {
+		return new UiHomeIndentFragment();}
 	
 	
 	

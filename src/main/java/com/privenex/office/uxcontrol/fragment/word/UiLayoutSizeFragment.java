@@ -37,10 +37,10 @@ public class UiLayoutSizeFragment extends UiCommonBaseFragment implements Adapte
 
 
 
-	public static UiInsertPageNumberFragment newInstance()
+	public static UiLayoutSizeFragment newInstance()
 	{
 		
-		UiInsertPageNumberFragment result = new UiInsertPageNumberFragment();
+		UiLayoutSizeFragment result = new UiLayoutSizeFragment();
 		return result;
 	}
 	
