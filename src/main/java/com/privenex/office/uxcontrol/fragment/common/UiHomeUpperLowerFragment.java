@@ -41,9 +41,9 @@ public class UiHomeUpperLowerFragment extends UiCommonBaseFragment implements Ui
 	// 어떤 Menu를 보여줄것인가?
 	private int[][] mMenuArray = mHomeChangeUpperLowerMenu;
 
-	public static UiChartElementDataLabelFragment newInstance()
+	public static UiHomeUpperLowerFragment newInstance()
 	{
-		return new UiChartElementDataLabelFragment();
+		return new UiHomeUpperLowerFragment();
 	}
 
 	public UiHomeUpperLowerFragment() {
