@@ -35,7 +35,7 @@ public class UiImageAdjustFragment extends UiCommonBaseFragment implements Adapt
 	private ListView				 m_listViewReset				= null;
 
 	/**
-	 * True only while onRefresh copies engine values into the pickers. Any onValueChange raised by
+	 * True only while onRefresh or the reset row writes values into the pickers. Any onValueChange raised by
 	 * those setValue calls then returns early instead of writing the same values back to the
 	 * engine.
 	 */
@@ -200,6 +200,7 @@ public class UiImageAdjustFragment extends UiCommonBaseFragment implements Adapt
 		imgAttr.nContrast = 0;
 		imgAttr.nTransparency = 0;
 
+		m_bUpdateUI = true;
 		m_oBrightnessNumberPicker.setValue(0);
 		m_oBrightnessNumberPicker.changeCurrent(100);
 
@@ -213,6 +214,7 @@ public class UiImageAdjustFragment extends UiCommonBaseFragment implements Adapt
 			m_oOpacityNumberPicker.changeCurrent(100);
 		}
 
+		m_bUpdateUI = false;
 		CoCoreFunctionInterface.getInstance().setImgEffect(imgAttr.nBright, imgAttr.nContrast, true, true);
 	}
 
