@@ -68,6 +68,7 @@ public class UiImageStyleFragment extends UiCommonBaseFragment implements Adapte
 		for( int index=0; index < item_index_list.length(); ++index ) {
 			m_oStyleIndexes[index] = item_index_list.getInt(index, 0);
 		}
+		item_index_list.recycle();
 	}
 
 
@@ -111,6 +112,7 @@ public class UiImageStyleFragment extends UiCommonBaseFragment implements Adapte
 				// in the grid.
 				m_nResourceIds[i] = item_list.getResourceId(i, android.R.color.transparent);
 			}
+			item_list.recycle();
 		}
 
 		@Override
