@@ -302,6 +302,7 @@ public class UiInsertShapeFragment extends UiBaseExpandableGridViewFragment
 			array.add(new ShapeItem(iconRed, itemValue));
 		}
 		
+		ta.recycle();
 		return array;
 	}
 	
@@ -542,7 +543,9 @@ public class UiInsertShapeFragment extends UiBaseExpandableGridViewFragment
 		if (ta == null)
 			return 0;
 		
-		return ta.getResourceId(pos, 0);
+		int resId = ta.getResourceId(pos, 0);
+		ta.recycle();
+		return resId;
 	}
 
 	@Override

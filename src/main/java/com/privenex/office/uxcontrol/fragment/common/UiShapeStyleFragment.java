@@ -217,6 +217,7 @@ public class UiShapeStyleFragment extends UiCommonBaseFragment implements StyleT
 				// Entries with no resource id fall back to transparent.
 				m_nResourceIds[i] = resIds.getResourceId(i,android.R.color.transparent);
 			}
+			resIds.recycle();
 		}
 
 		@Override

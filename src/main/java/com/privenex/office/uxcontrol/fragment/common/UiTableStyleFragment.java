@@ -125,6 +125,7 @@ public class UiTableStyleFragment extends UiCommonBaseFragment implements View.O
 			for(int i=0; i< imgs.length(); i++){
 				m_nResourceIds[i]=imgs.getResourceId(i, android.R.color.transparent);
 			}
+			imgs.recycle();
 		}
 		@Override
 		public int getCount() {	return m_nResourceIds.length;	}

@@ -65,11 +65,13 @@ public class UiTextureFragment extends UiCommonBaseFragment implements AdapterVi
 			// Entries without a resource fall back to the transparent color id.
 			for(int i = 0 ; i < m_oIcons.length() ; i++)
 				m_nResourceIds[i] = m_oIcons.getResourceId(i, android.R.color.transparent);
+			m_oIcons.recycle();
 			
 			TypedArray m_oPatterns = getActivity().getResources().obtainTypedArray(nTextureResource);
 			m_oPatternArray = new Bitmap[m_oPatterns.length()];
 			for(int i = 0 ; i < m_oPatterns.length() ; i++)
 				m_oPatternArray[i] = BitmapFactory.decodeResource(getActivity().getResources(), m_oPatterns.getResourceId(i, android.R.color.transparent));
+			m_oPatterns.recycle();
 		}
 
 		@Override

@@ -191,6 +191,7 @@ public class UiAnimationFragment extends UiBaseExpandableGridViewFragment {
 				listItem.add(new AnimationEffectItem(resId, false));
 			}
 		}
+		a.recycle();
 		return listItem;
 
 	}

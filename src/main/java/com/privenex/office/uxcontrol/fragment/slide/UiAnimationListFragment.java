@@ -108,7 +108,9 @@ public class UiAnimationListFragment extends RecyclerListViewFragment implements
 
 		}
 
-		return typedArray.getResourceId(nIdx  , android.R.color.transparent);
+		int resId = typedArray.getResourceId(nIdx  , android.R.color.transparent);
+		typedArray.recycle();
+		return resId;
 	}
 
 	/**

@@ -179,6 +179,7 @@ public class UiAnimationOptionFragment extends UiBaseExpandableGridViewFragment 
 						imageId = imageRes.getResourceId(i, android.R.color.transparent);
 						items.add(new AnimationGridItem(imageId, optionType[listPosition + i], isSelected[i]));
 					}
+					imageRes.recycle();
 					
 					return items;
 					
@@ -211,6 +212,7 @@ public class UiAnimationOptionFragment extends UiBaseExpandableGridViewFragment 
 						imageId = imageRes.getResourceId(i, android.R.color.transparent);
 						items.add(new AnimationGridItem(imageId, optionType[listPosition + i], isSelected[i]));
 					}
+					imageRes.recycle();
 					
 					return items;
 					
@@ -241,6 +243,7 @@ public class UiAnimationOptionFragment extends UiBaseExpandableGridViewFragment 
 				items.add(new AnimationGridItem(imageId, optionType[listPosition + i], false));
 			}
 		}
+		imageRes.recycle();
 		
 		return items;
 	}

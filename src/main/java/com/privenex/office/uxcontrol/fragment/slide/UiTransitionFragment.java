@@ -139,6 +139,7 @@ public class UiTransitionFragment extends UiBaseExpandableGridViewFragment {
 				effectItemArray.add(new TransitionEffectItem(icon, subEffectId[i], subOptionId[i], false));
 			}
 		}
+		subEffectIcon.recycle();
 		
 		return effectItemArray;
 	}

@@ -333,6 +333,7 @@ public class UiTransitionOptionFragment extends UiCommonBaseFragment implements 
 						oDrawTable[i] = m_oActivity.getResources().getDrawable( ResIdTable[i] );
 					}
 				}
+				oArr.recycle();
 				
 				for( int i = 0; i < oDrawTable.length; i++ ) {
 					m_oItemList.add( new UiAnimationViewAdater.AnimationSpinnerItem( oItem.oAnimationIcon, oDrawTable[i], ResIdTable[i] ) );

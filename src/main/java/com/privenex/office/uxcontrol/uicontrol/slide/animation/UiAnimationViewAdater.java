@@ -234,6 +234,7 @@ public class UiAnimationViewAdater {
 					oDrawableArray[i] = m_oActivity.getResources().getDrawable( arrInt[i] );
 				}
 			}
+			arrId.recycle();
 			
 			ArrayList<AnimationSpinnerItem> spinnerItems = new ArrayList<AnimationSpinnerItem>();
 			
