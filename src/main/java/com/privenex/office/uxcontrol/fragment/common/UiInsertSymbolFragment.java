@@ -159,6 +159,7 @@ public class UiInsertSymbolFragment extends UiBaseExpandableGridViewFragment {
 		    int symbolId = symbolIdArray[i];
 	        items.add(new SymbolItem(resourceId, symbolId));
 		}
+		array.recycle();
 		return items;
 	}
 	
