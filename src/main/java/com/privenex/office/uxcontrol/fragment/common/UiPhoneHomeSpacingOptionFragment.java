@@ -501,6 +501,8 @@ public class UiPhoneHomeSpacingOptionFragment extends UiCommonBaseFragment imple
         if (mSpacingGridView == null)
             return;
 
+        oInfo = CoCoreFunctionInterface.getInstance().getParagraphInfo();
+
         // Compares oInfo exactly against the three presets and checks the matching grid item; any
         // other value clears all three.
         if (oInfo.a_LineSpaceValue == SINGLE_VALUE) {
