@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
@@ -47,6 +49,21 @@ public class PoKinesisRecorderTest {
         String[] last = delivered.get(delivered.size() - 1);
         assertEquals("us-east-1/guest-stream", last[0]);
         assertEquals("OPEN_DOCUMENT", new JSONObject(last[1]).getString("action"));
+    }
+
+    @Test
+    public void logSavedWithoutNetworkIsSentBySendSaveLog() throws Exception {
+        recorder.updateConfigData("us-east-1", "guest-stream", "us-west-2", "dev-stream", "us-east-1", "us-east-1:pool-1");
+        assertTrue(recorder.initGuestMode());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        int before = KinesisRecorder.deliveredRecords().size();
+
+        recorder.recordLog(new JSONObject().put("action", "SAVE_DOCUMENT"));
+        recorder.sendSaveLog();
+
+        List<String[]> delivered = waitForDelivery(before + 1);
+        assertEquals("SAVE_DOCUMENT", new JSONObject(delivered.get(delivered.size() - 1)[1]).getString("action"));
     }
 
     @Test
