@@ -41,4 +41,12 @@ public class PoLinkUserInfoTest {
         assertTrue(info.isContentUsageExceed());
         assertEquals(3, info.getRemainUsageResetDay());
     }
+
+    @Test
+    public void signingOutForgetsTheViewCount() {
+        PoLinkUserInfo info = PoLinkUserInfo.getInstance();
+        info.updateUsageInfo("u1", 1, 100, 0, 7, 3);
+        info.resetUserLevel();
+        assertEquals(0, info.getUsageData().viewCount);
+    }
 }

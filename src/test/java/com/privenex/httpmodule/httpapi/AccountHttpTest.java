@@ -170,6 +170,19 @@ public class AccountHttpTest {
 		assertEquals("push-1", SharingRoutes.of(mServer).takePushes().get(0).pushId);
 	}
 
+	@Test
+	public void resendMailThatFailsOfflineReachesItsOwnListener() {
+		List<Integer> fails = new ArrayList<Integer>();
+		PoLinkHttpInterface.getInstance().setOnHttpAccountResendMailAuthListener(new PoLinkHttpInterface.OnHttpAccountResendMailAuthListener() {
+			@Override public void OnAccountResendMailAuth(PoAccountResultData data) { }
+			@Override public void OnHttpFail(PoHttpRequestData requestData, int errorCode) { fails.add(errorCode); }
+		});
+		mServer.stop();
+		PoLinkHttpInterface.getInstance().IHttpAccountResendMailAuth();
+		StandIn.waitFor(() -> !fails.isEmpty());
+		assertEquals(408, (int) fails.get(0));
+	}
+
 	private static PoRequestAccountLoginData login(String email, String password) {
 		PoRequestAccountLoginData l = new PoRequestAccountLoginData();
 		l.email = email;
