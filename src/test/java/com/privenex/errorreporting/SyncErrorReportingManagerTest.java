@@ -79,6 +79,15 @@ public class SyncErrorReportingManagerTest {
         StandIn.waitFor(() -> mDB.getErrorReportingCount() == 1);
     }
 
+    @Test
+    public void aSaveThatEndsBeforeAnyOtherEventIsHandled() throws Exception {
+        File doc = File.createTempFile("first", ".docx");
+        mManager.onDocSaveEnded(ErrorReportingUtil.makeSyncStatusDataInEditor("e1", 1, new FmFileItem(doc)));
+        // the next save's row is stored after the first event was handled
+        mManager.onDocSaveStarted(ErrorReportingUtil.makeSyncStatusDataInEditor("e2", new FmFileItem(doc)));
+        StandIn.waitFor(() -> mDB.getErrorReportingCount() == 1);
+    }
+
     private static FmFileItem document(String name) {
         FmFileItem item = new FmFileItem();
         item.m_strName = name;
