@@ -67,4 +67,12 @@ public class PoFormatExecutorTest {
 		StandIn.waitFor(() -> mResults.contains(PoFormatResult.PO_FORMAT_DOWNLOAD_COMPLETE));
 		assertArrayEquals(doc, Files.readAllBytes(new File(executor.getSeedFilePath()).toPath()));
 	}
+
+	@Test
+	public void aDocumentThatHoldsNoObjectIsRefused() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		File pointer = new File(ctx.getFilesDir(), "list.pword");
+		Files.write(pointer.toPath(), "[]".getBytes(StandardCharsets.UTF_8));
+		assertEquals(PoFormatResult.PO_FORMAT_WRONG_PO_FORMAT_TYPE, new PoFormatExecutor(ctx).verify(new FmFileItem(pointer), pointer.getAbsolutePath()));
+	}
 }
