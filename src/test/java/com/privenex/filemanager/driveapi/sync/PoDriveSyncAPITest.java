@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.driveapi.sync.database.PoLinkDBHelper;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkDBManager;
 import com.privenex.filemanager.driveapi.sync.database.PoLinkSyncEventDBManger;
 import com.privenex.httpmodule.StandIn;
@@ -197,5 +199,27 @@ public class PoDriveSyncAPITest {
 		StandIn.waitFor(api::refresh);
 		StandIn.waitFor(() -> db.getPoDriveFile(copyId) != null);
 		assertEquals(charts.fileId, db.getPoDriveFile(copyId).m_strParentFileId);
+	}
+
+	/** A file database kept at version 7 (its document settings without the zoom columns) is upgraded and takes the drive's listing. */
+	@Test
+	public void aVersion7FileDatabaseIsUpgradedAndTakesTheDriveListing() throws Exception {
+		Context ctx = RuntimeEnvironment.getApplication();
+		SQLiteDatabase old = ctx.openOrCreateDatabase(PoLinkDBHelper.PO_LINK_FILE_DB_NAME, 0, null);
+		old.execSQL("CREATE TABLE PoLinkFiles(_id INTEGER PRIMARY KEY AUTOINCREMENT, fileId LONG, fileName TEXT, fileExt TEXT, lastRevision INTEGER,"
+				+ " lastModified LONG, fileType TEXT, parentId TEXT, size LONG, lastAccessTime LONG, pinUp TEXT NOT NULL, hide TEXT NOT NULL, path TEXT,"
+				+ " weblinkCreated TEXT NOT NULL, shared TEXT NOT NULL, deletedTime INTEGER, lastModifiedRevision INTEGER, taskId TEXT, isSyncronized TEXT NOT NULL,"
+				+ " isMyFile TEXT NOT NULL, md5 TEXT, referenceId TEXT, lastFileRevision INTEGER, sharedRevision INTEGER, originalId TEXT, ownerName TEXT)");
+		old.execSQL("CREATE UNIQUE INDEX pCloudIndex ON PoLinkFiles (fileId)");
+		old.execSQL("CREATE TABLE DOC_SETTINGS(file_Id LONG, read_pos INTEGER DEFAULT -1, UNIQUE (file_Id))");
+		old.setVersion(7);
+		old.close();
+
+		mServer = SignedIn.as("ann@example.com");
+		String fileId = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId).addFile("1", "note.txt", new byte[] { 1 }).fileId;
+		PoLinkDBManager db = PoLinkDBManager.getInstance(ctx);
+		PoDriveSyncAPI api = new PoDriveSyncAPI(ctx);
+		api.getFileList("1", true);
+		StandIn.waitFor(() -> api.isDriveFileLoaded() && db.getPoDriveFile(fileId) != null);
 	}
 }
