@@ -62,4 +62,11 @@ public class PoPushNotificationAdapterTest {
 		StandIn.waitFor(() -> !PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
 		assertFalse(adapter.isNeedNotificationShow(push("pushType", "MESSAGE", "id", "3", "msg", "Bob : hi")));
 	}
+
+	@Test
+	public void aBackgroundNoticeWithoutALandingPageIsShown() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		PoPushNotificationAdapter adapter = new PoPushNotificationAdapter(RuntimeEnvironment.getApplication());
+		assertTrue(adapter.isNeedNotificationShow(push("pushType", "NOTICE", "msg", "Version 2")));
+	}
 }
