@@ -55,4 +55,21 @@ public class PoFriendOperatorTest {
 		assertEquals("Bob", list.get(0).getUserName());
 		assertEquals(1, PoLinkContactDBManager.getInstance(RuntimeEnvironment.getApplication()).getFriendList().size());
 	}
+
+	@Test
+	public void aRefreshThatTheServiceRefusesEndsAndTheNextIsTaken() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		PoFriendOperator friends = PoFriendOperator.getInstance();
+		friends.addPoFriendOperatorCallback(new PoFriendOperator.PoFriendOperatorCallback() {
+			public void onFriendEventStart(int event) { }
+			public void onFriendEventFinish() { mFinished++; }
+			public void onFriendAdd() { }
+		});
+		mServer.state.sessions.clear();
+
+		assertEquals(PoFriendOperator.REQ_RESULT_OK, friends.updateFriendList());
+		StandIn.waitFor(() -> mFinished == 1);
+		assertEquals(PoFriendOperator.REQ_RESULT_OK, friends.updateFriendList());
+		StandIn.waitFor(() -> mFinished == 2);
+	}
 }
