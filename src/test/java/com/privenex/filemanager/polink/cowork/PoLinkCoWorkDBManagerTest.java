@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.privenex.httpmodule.requestdata.cowork.PoCoworkFileInfo;
+import com.privenex.httpmodule.requestdata.cowork.PoCoworkRecent;
 import com.privenex.httpmodule.requestdata.cowork.PoCoworkUser;
 import com.privenex.httpmodule.requestdata.cowork.PoCoworkWork;
 
@@ -52,5 +53,26 @@ public class PoLinkCoWorkDBManagerTest {
 		assertEquals("w3", found.id);
 		assertEquals("O'Neil", found.ownerName);
 		assertEquals(2, found.publicAuthority);
+	}
+
+	@Test
+	public void aSharedSearchListsEachMatchingWorkOnce() {
+		PoLinkCoWorkDBManager db = new PoLinkCoWorkDBManager();
+		db.initialize(RuntimeEnvironment.getApplication());
+		ArrayList<PoCoworkWork> page = new ArrayList<PoCoworkWork>();
+		page.add(work("w1", "f1", "Plan.docx"));
+		page.add(work("w2", "f2", "Budget.xlsx"));
+		db.updateCoWorkList(1, page);
+		ArrayList<PoCoworkRecent> recent = new ArrayList<PoCoworkRecent>();
+		for (String id : new String[] {"f1", "f2"}) {
+			PoCoworkRecent r = new PoCoworkRecent();
+			r.fileId = id;
+			recent.add(r);
+		}
+		db.insertCoworkRecentFile(recent);
+
+		ArrayList<TGetWork> found = db.getSharedInfo(new String[] {"Plan"});
+		assertEquals(1, found.size());
+		assertEquals("w1", found.get(0).id);
 	}
 }
