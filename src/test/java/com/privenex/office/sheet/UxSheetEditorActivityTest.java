@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -150,6 +151,19 @@ public class UxSheetEditorActivityTest {
 		tapTab(editor, 0);
 
 		assertEquals("1300", editor.getFormulaEditText().getText().toString());
+	}
+
+	/** F2 opens the tapped cell's editor again after an earlier F2 edit ended with Done. */
+	@Test
+	public void f2EditsTheCellTappedAfterAnEarlierF2Edit() throws Exception {
+		UxSheetEditorActivity editor = openLoaded(sheet("sales.xlsx", "<worksheet><sheetData/></worksheet>"));
+		tapCell(editor, 0, 0);
+		editor.getSurfaceView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F2));
+		editor.getCellInlineEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+		tapCell(editor, 1, 0);
+		editor.getSurfaceView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F2));
+
+		assertTrue(editor.getCellInlineEditText().isShown());
 	}
 
 	/** A finger's tap on the sheet's tab (the sheet bar's tabs in order), confirmed once the double-tap time has passed. */

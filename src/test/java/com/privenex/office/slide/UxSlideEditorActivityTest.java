@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.GridView;
 
@@ -63,6 +64,16 @@ public class UxSlideEditorActivityTest {
 		assertEquals(UxSlidePreViewActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		assertTrue(editor.getSlideThumbnailPanel().getItems().get(0).m_bTransition);
 		assertFalse(editor.getSlideThumbnailPanel().getItems().get(1).m_bTransition);
+	}
+
+	@Test
+	public void f5PlaysTheSlideShow() throws Exception {
+		UxSlideEditorActivity editor = OpenFromFileList.open(OpenFromFileList.zip(tmp.newFile("talk.pptx"), "ppt/slides/slide1.xml", "<p:sld/>"), UxSlideEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+
+		editor.getSurfaceView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_F5));
+
+		assertEquals(UxSlideShowActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
