@@ -125,6 +125,23 @@ public class UxTextEditorActivityTest {
 		assertEquals("milk, eggs", editor.getEditCtrl().getText().toString());
 	}
 
+	/** Undone edits do not count against the undo limit: each of six later edits can be undone. */
+	@Test
+	public void afterUndoingEditsEveryLaterEditCanStillBeUndone() throws Exception {
+		UxTextEditorActivity editor = open("list.txt", "milk");
+
+		for (int edits : new int[] {5, 6}) {
+			for (int i = 0; i < edits; i++)
+				editor.getEditCtrl().getText().append(i + " ");
+			for (int i = 0; i < edits; i++) {
+				String before = editor.getEditCtrl().getText().toString();
+				editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_Z, 0, KeyEvent.META_CTRL_ON));
+				OpenFromFileList.waitFor(() -> !editor.getEditCtrl().getText().toString().equals(before));
+			}
+		}
+		assertEquals("milk", editor.getEditCtrl().getText().toString());
+	}
+
 	@Test
 	public void replaceAllFromTheFindBarChangesEveryMatch() throws Exception {
 		UxTextEditorActivity editor = open("pets.txt", "a cat and a cat");
@@ -264,6 +281,23 @@ public class UxTextEditorActivityTest {
 		OpenFromFileList.waitFor(() -> readAll(file).length > 10);
 
 		assertEquals("Hallo welt", new String(readAll(file), Charset.forName("UTF-16")));
+	}
+
+	/** A file longer than the editor's window of blocks, edited and saved twice, holds its text once. */
+	@Test
+	public void aLongFileSavedTwiceKeepsItsTextOnce() throws Exception {
+		String text = "a line of the long file\n".repeat(1500);
+		UxTextEditorActivity editor = openBytes("long.txt", text.getBytes("UTF-8"));
+		File file = new File(tmp.getRoot(), "long.txt");
+
+		for (String edit : new String[] {"X", "Y"}) {
+			int toasts = ShadowToast.shownToastCount();
+			editor.getEditCtrl().getText().insert(0, edit);
+			editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
+			// the save ends with its toast
+			OpenFromFileList.waitFor(() -> ShadowToast.shownToastCount() > toasts && new String(readAll(file)).startsWith(edit));
+		}
+		assertEquals("YX" + text, new String(readAll(file), "UTF-8"));
 	}
 
 	/** The ribbon's "Text find and replace" opens the find bar. */
