@@ -293,10 +293,7 @@ public class PoResultHandler extends Handler {
 				PoHttpLogger.getInstance().logResponse(responsedata);
 				handleJSONresult(responsedata);
 				
-			} catch (IOException e) {
-				e.printStackTrace();
-				notifyParseFail(responsedata);
-			} catch (JSONException e) {
+			} catch (IOException | JSONException e) {
 				e.printStackTrace();
 				notifyParseFail(responsedata);
 			}
@@ -319,10 +316,7 @@ public class PoResultHandler extends Handler {
 		try {
 			PoHttpLogger.getInstance().logResponseForVolley(data);
 			handleJSONresult(data);
-		} catch (IOException e) {
-			e.printStackTrace();
-			notifyParseFail(data);
-		} catch (JSONException e) {
+		} catch (IOException | JSONException e) {
 			e.printStackTrace();
 			notifyParseFail(data);
 		}

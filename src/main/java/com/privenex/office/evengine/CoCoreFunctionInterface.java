@@ -1086,25 +1086,13 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 					 FileChannel outChannel = fos.getChannel()) {
 
 					inChannel.transferTo( 0, inChannel.size(), outChannel );
-					outChannel.close();
-					inChannel.close();
-					fis.close();
-					fos.close();
 				}
 			}
 			if (null != context) {
 				MTPSyncManager.updateFileCreated(backupFile.getAbsolutePath());
 				MTPSyncManager.releaseDataBaseInstance();
 			}
-		} catch (NullPointerException e) {
-			if (null != context) {
-				MTPSyncManager.releaseDataBaseInstance();
-			}
-			EditorUtil.showToast(context, R.string.string_create_backup_failed, true);
-			if (null != backupFile) {
-				backupFile.delete();
-			}
-		}catch ( IOException e ) {
+		} catch (NullPointerException | IOException e) {
 			if (null != context) {
 				MTPSyncManager.releaseDataBaseInstance();
 			}

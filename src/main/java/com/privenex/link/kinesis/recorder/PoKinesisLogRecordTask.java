@@ -104,18 +104,11 @@ public class PoKinesisLogRecordTask extends AsyncTask<Object, Object, Object> {
             return null;
         }
         // Guest 혹은 Developer Mode 변경을 하개 하는 Action ( Change Mode )
-        else if(mReqData.requestCode == PoKinesisDefine.KinesisTaskRequest.REQUEST_CHANGE_MODE){
+        // A send of the saved logs (REQUEST_SEND_SAVE_LOG) flushes them the same way.
+        else if(mReqData.requestCode == PoKinesisDefine.KinesisTaskRequest.REQUEST_CHANGE_MODE
+                || mReqData.requestCode == PoKinesisDefine.KinesisTaskRequest.REQUEST_SEND_SAVE_LOG){
             // Flushes everything saved under the current credentials before the owner resets state
             // for the new mode.
-            try {
-                mRecorder.submitAllRecords();
-                isSuccess = true;
-            }catch (Exception e) {
-                isSuccess = false;
-                return null;
-            }
-        }
-        else if(mReqData.requestCode == PoKinesisDefine.KinesisTaskRequest.REQUEST_SEND_SAVE_LOG){
             try {
                 mRecorder.submitAllRecords();
                 isSuccess = true;

@@ -9,7 +9,6 @@ import android.os.Message;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Renders lines of text onto one reused A4 page bitmap and writes each full page as a PNG.
@@ -161,21 +160,6 @@ class TextImageMaker
 				// below the top margin.
 				sCanvas.drawText(temp,0,temp.length(),m_marginDefault, m_marginTop+(lineHeight*lineNum), paint);
 				currentNum++;
-				
-				if(currentNum == maxLine) // 최대 라인수가 됬을경우.
-				{
-					// 현재 그려진 이미지로 파일을 생성한다.
-					writeBitmapfile(sBitmap);
-					int nResult =  IMAGE_CNT;
-					maxLine = 1;
-					lineNum =0;
-					currentNum = 0;
-					// The bitmap is recycled here, so the next job needs a fresh SetInitializeInfo
-					// call.
-					sBitmap.recycle();		
-					sBitmap = null;
-					return nResult;
-				}
 			}
 			else 
 			{ 
@@ -193,18 +177,21 @@ class TextImageMaker
 				temp = text;
 				sCanvas.drawText(temp,0,temp.length(),m_marginDefault, m_marginTop+(lineHeight*lineNum), paint);
 				currentNum++;
-				
-				if(currentNum == maxLine) // 최대 라인수가 됬을경우.
-				{
-					writeBitmapfile(sBitmap);
-					int nResult =  IMAGE_CNT;
-					maxLine = 1;
-					lineNum =0;
-					currentNum = 0;
-					sBitmap.recycle();		
-					sBitmap = null;
-					return nResult;
-				}
+			}
+			
+			if(currentNum == maxLine) // 최대 라인수가 됬을경우.
+			{
+				// 현재 그려진 이미지로 파일을 생성한다.
+				writeBitmapfile(sBitmap);
+				int nResult =  IMAGE_CNT;
+				maxLine = 1;
+				lineNum =0;
+				currentNum = 0;
+				// The bitmap is recycled here, so the next job needs a fresh SetInitializeInfo
+				// call.
+				sBitmap.recycle();		
+				sBitmap = null;
+				return nResult;
 			}
 		
 		}
@@ -268,13 +255,9 @@ class TextImageMaker
 				file.delete();
 			}
 		
-			try{	
-				stream = new FileOutputStream(temp);
-				bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);			
-				stream.close();
-			} catch (IOException e) {
-				throw e;
-			}
+			stream = new FileOutputStream(temp);
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);			
+			stream.close();
 			
 			// Write errors are passed on, so the count and the progress message advance only
 			// after a page is written.
