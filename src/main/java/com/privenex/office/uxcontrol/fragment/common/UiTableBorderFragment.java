@@ -25,7 +25,7 @@ public class UiTableBorderFragment extends UiCommonBaseFragment implements Adapt
 	private static final int NUMBER_OF_COLUMNS = 4;
 	private static final int DIVIDER_HEIGHT = 3;
 	/**
-	 * Set in init to the most recently created view. It stays null until the first onCreateView.
+	 * Set in init to the most recently created view. It is null before onCreateView and after onDestroyView.
 	 */
 	private static UiTableBorderFragment mInstance;
 	private GridView mGridView;
@@ -54,6 +54,14 @@ public class UiTableBorderFragment extends UiCommonBaseFragment implements Adapt
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
+	}
+	
+	@Override
+	public void onDestroyView()
+	{
+		super.onDestroyView();
+		if (mInstance == this)
+			mInstance = null;
 	}
 	
 	public void init()
