@@ -141,25 +141,25 @@ public class UiTableTextAlignFragment extends UiCommonBaseFragment implements Ad
 		case 17 :
 			m_oGridview.setItemChecked(ALIGN_LEFT_TOP,	true);
 			break;
-		case 1 :
+		case 33 :
 			m_oGridview.setItemChecked(ALIGN_TOP,	true);
 			break;
 		case 49 :
 			m_oGridview.setItemChecked(ALIGN_RIGHT_TOP,	true);
 			break;
-		case 16 :
+		case 18 :
 			m_oGridview.setItemChecked(ALIGN_LEFT,	true);
 			break;
-		case 2:
+		case 34:
 			m_oGridview.setItemChecked(ALIGN_MIDDLE,	true);
 			break;
-		case 48 :
+		case 50 :
 			m_oGridview.setItemChecked(ALIGN_RIGHT,	true);
 			break;
 		case 19 :
 			m_oGridview.setItemChecked(ALIGN_LEFT_BOTTOM,	true);
 			break;
-		case 3 :
+		case 35 :
 			m_oGridview.setItemChecked(ALIGN_BOTTOM,	true);
 			break;
 		case 51 :
