@@ -115,7 +115,16 @@ public class UiColumnWidthDialogFragment extends UiCommonBaseDialogFragment impl
         // Empty input falls back to the width read when the dialog opened, so pressing OK without
         // typing re-applies that width.
         if (mColumnWidthView.getEditText().getText().length() != 0)
-            value = Float.parseFloat(mColumnWidthView.getEditText().getText().toString());
+        {
+            try
+            {
+                value = Float.parseFloat(mColumnWidthView.getEditText().getText().toString());
+            }
+            catch (NumberFormatException e)
+            {
+                value = m_nColumnWidth;
+            }
+        }
 
         return value;
     }
