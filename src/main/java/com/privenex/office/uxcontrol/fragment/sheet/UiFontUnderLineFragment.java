@@ -152,6 +152,8 @@ public class UiFontUnderLineFragment extends UiCommonBaseFragment implements UiU
 	 */
 	private void updateUI()
 	{
+		m_oActivity = (UxDocViewerBase)UiNavigationController.getInstance().getActivity();
+		objectType =  m_oActivity.getObjectHandler().getObjectType();
 		if(objectType != 1 && objectType != 12 && objectType != 11)
 		{
 			int nUnderlineStyle =  CoCoreFunctionInterface.getInstance().getUnderlineStyle();
