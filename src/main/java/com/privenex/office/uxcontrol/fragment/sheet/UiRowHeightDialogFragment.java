@@ -36,7 +36,13 @@ public class UiRowHeightDialogFragment extends UiCommonBaseDialogFragment implem
 		if(mRowHeightView.getEditText().getText().length() == 0)
 			fconRowHeight = m_nRowHeight;
 		else
-			fconRowHeight = Float.parseFloat(mRowHeightView.getEditText().getText().toString());
+		{
+			try {
+				fconRowHeight = Float.parseFloat(mRowHeightView.getEditText().getText().toString());
+			} catch (NumberFormatException e) {
+				return;
+			}
+		}
 		// Negative heights are ignored, but the dialog still closes. The int cast truncates:
 		// 15.257 becomes 1525.
 		if(fconRowHeight >= 0)
