@@ -362,12 +362,13 @@ public class UiInsertHyperLinkDialogFragment extends UiCommonBaseDialogFragment 
 			m_oHyperLinkTextEdit.getText().length();
 		
 		String strHyperLink = m_oHyperLinkUrlEdit.getText().toString().toLowerCase();
-		// these length checks do not affect the result
+		// an empty or too short address is not accepted
 		if (strHyperLink == null || strHyperLink.length() == 0 || strHyperLink.startsWith(" ") || strHyperLink.replaceFirst("http://", "").length() < 3 || strHyperLink.replaceFirst("https://", "").length() < 3 ) {
+			return false;
 		}
 		
 		if (strHyperLink.startsWith("http://") || strHyperLink.startsWith("https://") || 
-				strHyperLink.contains("www.") || false) {
+				strHyperLink.contains("www.") || strHyperLink.startsWith("mailto:") || strHyperLink.startsWith("tel:")) {
 			
 			return true;
 		} else {
