@@ -65,6 +65,7 @@ public class UiInsertPageNumberFragment extends
 
 		public PageNumberMenuItem(boolean isEmpty) {
 			super(isEmpty);
+			mWhatToDo = -1;
 		}
 
 		public int getWhatToDo() {
