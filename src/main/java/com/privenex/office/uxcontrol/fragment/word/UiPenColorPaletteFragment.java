@@ -50,7 +50,8 @@ public class UiPenColorPaletteFragment extends UiColorPaletteFragment {
 		UiPenDrawingData.PenData pendata = UiPenDrawingData.getPenData(getActivity(), iType);
 		// The new color is stored for the current pen mode, and that mode's stored size is kept
 		// unchanged.
-		UiPenDrawingData.setPenData(getActivity(), iType, color, pendata.penSize);
+		if (pendata != null)
+			UiPenDrawingData.setPenData(getActivity(), iType, color, pendata.penSize);
 		mCoreInterface.setSlideShowPenColor(color);
 		
 		UiNavigationController.getInstance().dismiss();
