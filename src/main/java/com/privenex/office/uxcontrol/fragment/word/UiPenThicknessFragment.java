@@ -83,7 +83,8 @@ public class UiPenThicknessFragment extends UiLineThicknessFragment {
 		int setValue = (int) newVal * 500 /40;
 		
 		// The unscaled value is stored, so getPenSize converts back to the value the user picked.
-		UiPenDrawingData.setPenData(getActivity(), penType, penData.penColor, setValue); 
+		if (penData != null)
+			UiPenDrawingData.setPenData(getActivity(), penType, penData.penColor, setValue); 
 		
 		// These pen modes are drawn at 60% of the stored size
 		if(penType == 5 
