@@ -109,7 +109,7 @@ public class UiReviewTraceShowFragment extends UiCommonBaseFragment implements U
 			}
 			// The adapter is refreshed so that the checkbox redraws with the toggled state.
 			m_oListControl.getAdapter().notifyDataSetChanged();
-			CoCoreFunctionInterface.getInstance().setTrackMarkupShowState( bState, 0);
+			CoCoreFunctionInterface.getInstance().setTrackMarkupShowState( !bState, 0);
 			break;
 		case TRACE_SHOW_INSERT_DELETE:
 			if(bState == true){
