@@ -74,6 +74,7 @@ public class UiInlinePopup implements View.OnClickListener
 		if(mInlineButton.makeButtons(mContainer, nInlineType, mObjectState) == 0)
 		{
 			mContainer = null;
+			mPopupWindow = null;
 			return false;
 		}
 		mPopupWindow = new PopupWindow(mContainer, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
