@@ -1,6 +1,7 @@
 package com.privenex.office.uxcontrol.inlinepopup.inlineButton;
 
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.privenex.common.helpers.IClipboardHelper;
@@ -34,7 +35,7 @@ public class UiTextInlineButton extends UiInlineButton
 	protected boolean checkEnable(int nFunctionType)
 	{
 		UiInlineFunction.FunctionType type = UiInlineFunction.FunctionType.values()[nFunctionType];
-		// State 1 disables cut and copy, while paste depends only on editability.
+		// State 1 disables cut and copy, while paste depends on editability and clipboard text.
 		int  nLasttoolBaState = mActivity.getToastPopupState();
 		switch(type){
 		case CUT:
@@ -48,8 +49,7 @@ public class UiTextInlineButton extends UiInlineButton
 				return false;
 			break;
 		case PASTE:
-			m_oClipboardHelper.getText();
-			if( ! mActivity.getEditable())
+			if( ! mActivity.getEditable() || TextUtils.isEmpty(m_oClipboardHelper.getText()))
 			{				
 				return false;
 			}
