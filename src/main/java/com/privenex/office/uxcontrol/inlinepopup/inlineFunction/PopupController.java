@@ -617,7 +617,8 @@ public class PopupController extends Observable {
 	}
 	
 	private void showAnnotationNote() {
-		mViewerActivity.showAnnotation( mViewerActivity.getSelectedAnnotation() , false );
+		if( mViewerActivity != null )
+			mViewerActivity.showAnnotation( mViewerActivity.getSelectedAnnotation() , false );
 	}
 
 	private void replaceImage() {
