@@ -73,7 +73,9 @@ public class UiCloudAccountListDialogFragment {
 				values.put(COL_TYPE, account.getType());
 				values.put(COL_ID, account.getId());
 				values.put(COL_PASSWORD, account.getPassword());
-				db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+				if (db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE) == -1)
+					db.update(TABLE, values, COL_TYPE + " = ? AND " + COL_ID + " = ?",
+							new String[] { String.valueOf(account.getType()), account.getId() });
 			}
 			mAccounts = load();
 		}
