@@ -79,7 +79,8 @@ public class UiReadOnlyRecommendDialog
 			@Override
 			public void onCancel( DialogInterface dialog )
 			{
-				mOnReadOnlyRecommendDialogListener.onCanceled();
+				if ( mOnReadOnlyRecommendDialogListener != null )
+					mOnReadOnlyRecommendDialogListener.onCanceled();
 			}
 
 		} );
@@ -92,7 +93,6 @@ public class UiReadOnlyRecommendDialog
 
 	public void cancel()
 	{
-		mOnReadOnlyRecommendDialogListener.onCanceled();
 		mDialog.cancel();
 	}
 
