@@ -81,7 +81,16 @@ public class UiSpinnerUserValueDialog implements UiUnitView.OnCommandListener
 					}
 					
 					final int len = s.length();
-					final int intInput = Integer.parseInt(s.toString());
+					final int intInput;
+					try
+					{
+						intInput = Integer.parseInt(s.toString());
+					}
+					catch (NumberFormatException e)
+					{
+						m_oDialog.setButtonEnabled(DialogInterface.BUTTON_POSITIVE, false);
+						return;
+					}
 					// Below min the text is left as typed, so the user can keep typing; with min
 					// 10, "1" is on the way to "15". OK stays disabled until the value reaches
 					// min.
@@ -126,11 +135,13 @@ public class UiSpinnerUserValueDialog implements UiUnitView.OnCommandListener
 		m_oEditUserValue.setMaxEditSize(m_nMax);
 		m_oDialog.addComponent(R.id.holder_edit_common_simpleedit_edit, m_oEditUserValue);
 		
+        final Timer oVKShowTimer = new Timer();
         // Timertask 생성.
         TimerTask oVKShowTask = new TimerTask() {
             // Runs on the Timer's own thread, not the UI thread. It skips showing the keyboard if
             // the edit view is gone.
             public void run() {
+            	oVKShowTimer.cancel();
             	InputMethodManager imm = (InputMethodManager)m_oContext.getSystemService( Context.INPUT_METHOD_SERVICE );
             	if ( null != m_oEditUserValue && null != m_oEditUserValue.getNativeView() )
             	{
@@ -139,7 +150,6 @@ public class UiSpinnerUserValueDialog implements UiUnitView.OnCommandListener
             }
         };
         // Timer 생성하고 Timertask 를 0.1초 후에 실행.
-        Timer oVKShowTimer = new Timer();
         oVKShowTimer.schedule(oVKShowTask, 0x64);
 	}
 
