@@ -152,7 +152,7 @@ public class UiColorPickerMainView extends View implements android.view.GestureD
 		
 		canvas.drawBitmap(mMainViewBitmap, mMainViewRect.left, mMainViewRect.top, null);
 		if(mMainViewRect.contains(mTouchPoint.x, mTouchPoint.y))
-			canvas.drawBitmap(mPoint, mTouchPoint.x, mTouchPoint.y, null);
+			canvas.drawBitmap(mPoint, mTouchPoint.x - mPoint.getWidth()/2f, mTouchPoint.y - mPoint.getHeight()/2f, null);
 	}
 	
 	@Override
