@@ -1106,6 +1106,7 @@ public class UiFileSaveDialogFragment extends PoDialogFragmentAppLogBase impleme
             setListProgress(true);
         }
         m_oListItems = makeFileList(m_oFileOperator, m_oFileOperator.getCurrentPath());
+        m_oFolderPathListAdapter.notifyDataSetChanged();
 
         return 0;
     }
