@@ -2,6 +2,7 @@ package com.privenex.office.uxcontrol.uicontrol.common;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.view.Gravity;
 
 import com.privenex.office.link.R;
 
@@ -25,6 +26,7 @@ public class UiMemoDialog
 				.create();
 		if(nWidth > 0 && nHeight > 0 && dialog.getWindow() != null)
 		{
+			dialog.getWindow().setGravity(Gravity.TOP | Gravity.LEFT);
 			dialog.getWindow().getAttributes().x = nX;
 			dialog.getWindow().getAttributes().y = nY;
 		}
