@@ -30,6 +30,7 @@ public class UiRotateActivity extends AppCompatActivity implements UiRotateView.
 	
 	private int m_nRotate;
 	protected int m_documentType;
+	private boolean mConfirmOk = true;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -78,7 +79,8 @@ public class UiRotateActivity extends AppCompatActivity implements UiRotateView.
 	public void OnRotateConfirmStateChanged(boolean ok)
 	{
 		// The menu is only created after onCreate. Confirm-state changes that arrive earlier are
-		// dropped.
+		// kept and applied when the menu is prepared.
+		mConfirmOk = ok;
 		if ( mMenu != null )
 			mMenu.findItem(R.id.ok).setEnabled(ok);
 	}
@@ -125,9 +127,9 @@ public class UiRotateActivity extends AppCompatActivity implements UiRotateView.
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu)
 	{
-		// Runs each time the menu is prepared and re-enables OK, whatever
-		// OnRotateConfirmStateChanged last set.
-		menu.findItem(R.id.ok).setEnabled(true);
+		// Runs each time the menu is prepared and sets OK to the state
+		// OnRotateConfirmStateChanged last reported.
+		menu.findItem(R.id.ok).setEnabled(mConfirmOk);
 		return super.onPrepareOptionsMenu(menu);
 	}
 }
