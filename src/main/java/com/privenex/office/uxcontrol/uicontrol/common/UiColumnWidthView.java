@@ -97,9 +97,8 @@ public class UiColumnWidthView extends LinearLayout {
         InputFilter filter = new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-            	// A lone "." is dropped whenever the field already holds one, even if that dot is
-            	// inside the range being replaced.
-            	if(m_oEdit.getText().toString().contains(".") && source.toString().equals(".")) {
+            	// A lone "." is dropped when the text left outside the replaced range holds one.
+            	if((dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).contains(".") && source.toString().equals(".")) {
 					return "";
 				} else {
 					// Checks only the inserted text: digits with at most one dot. An empty source

@@ -104,7 +104,7 @@ public class UiRowHeightView extends LinearLayout {
 					Spanned dest, int dstart, int dend) {
 				
 				//.이 2개 이상 올수 없게 한다.
-				if(m_oEdit.getText().toString().contains(".") && source.toString().equals(".")){
+				if((dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length())).contains(".") && source.toString().equals(".")){
 					return "";
 				}
 				
