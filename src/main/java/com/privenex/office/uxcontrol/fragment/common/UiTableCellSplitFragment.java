@@ -127,6 +127,7 @@ public class UiTableCellSplitFragment extends UiCommonBaseDialogFragment impleme
 			m_oKeyPad.setEditText(m_oEditColumn);
 			m_oKeyPad.setUniversialButtonType(UiHorizontalNumberPicker.UniversialButtonType.None);
 		}
+		updatePositiveButton();
 
 	}
 	class SplitTextWatcher implements TextWatcher {

@@ -360,7 +360,7 @@ public class UiSplitActivity extends AppCompatActivity implements View.OnClickLi
 	
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		menu.findItem( R.id.ok ).setEnabled( true );
+		updatePositiveButton();
 		return super.onPrepareOptionsMenu(menu);
 	}
 	

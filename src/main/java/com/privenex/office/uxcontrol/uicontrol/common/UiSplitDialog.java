@@ -112,6 +112,7 @@ public class UiSplitDialog extends Dialog implements View.OnClickListener, View.
 		m_btnOk.setOnClickListener(this);
 		m_btnCancel = (Button) findViewById(R.id.button_cancel);
 		m_btnCancel.setOnClickListener(this);
+		updatePositiveButton();
 
 		getWindow().setBackgroundDrawable(m_oActivity.getResources().getDrawable(R.drawable.popup_bg));
 
