@@ -297,6 +297,7 @@ public class UiSplitDialog extends Dialog implements View.OnClickListener, View.
 			WindowManager.LayoutParams oParams = getWindow().getAttributes();
 			oParams.x = oPoint.x;
 			oParams.y = oPoint.y;
+			getWindow().setAttributes(oParams);
 		}
 	}
 
