@@ -228,6 +228,8 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
 
     private boolean isMultiSelectionMode;
 
+    private UiTableInlinePopup mTableInlinePopup;
+
 
     /**
      * This handler binds to the thread that constructs the editor. Every message it gets runs
@@ -4180,7 +4182,9 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
 		dismissInlinePopup();
 		Point startRangePoint = mEvEditorObjectProc.getObjectInfo().startRangePoint;
 		Point endRangePoint = mEvEditorObjectProc.getObjectInfo().endRangePoint;
-		new UiTableInlinePopup(this).showAtLocation(getSurfaceView(), startRangePoint, endRangePoint);
+		if(mTableInlinePopup == null)
+			mTableInlinePopup = new UiTableInlinePopup(this);
+		mTableInlinePopup.showAtLocation(getSurfaceView(), startRangePoint, endRangePoint);
 	}
 
 

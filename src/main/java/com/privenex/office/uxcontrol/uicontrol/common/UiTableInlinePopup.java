@@ -34,6 +34,8 @@ public class UiTableInlinePopup implements View.OnClickListener
 		addButton(row, R.string.string_contextmenu_object_cut, status == null || status.canCopyCut());
 		addButton(row, R.string.string_contextmenu_object_copy, status == null || status.canCopyCut());
 		addButton(row, R.string.string_inline_cell_merge, status == null || status.canMergeCells());
+		if(mPopup != null && mPopup.isShowing())
+			mPopup.dismiss();
 		mPopup = new PopupWindow(row, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		mPopup.setOutsideTouchable(true);
 		int[] loc = new int[2];
