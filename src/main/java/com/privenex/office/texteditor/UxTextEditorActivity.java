@@ -2408,7 +2408,7 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
         String urlSource;
         try
         {
-            urlSource = URL_PREFIX_WIKI + language + URL_INFIX_WIKI + URLEncoder.encode( keyword, "UTF-8");
+            urlSource = URL_PREFIX_WIKI + language + URL_INFIX_WIKI + URLEncoder.encode( keyword, "UTF-8").replace("+", "%20");
         }
         catch (UnsupportedEncodingException e1)
         {

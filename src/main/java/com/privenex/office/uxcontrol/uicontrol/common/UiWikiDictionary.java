@@ -41,7 +41,7 @@ public class UiWikiDictionary
 		String url;
 		try
 		{
-			url = String.format(WIKI_URL, lang, URLEncoder.encode(mWord, "UTF-8"));
+			url = String.format(WIKI_URL, lang, URLEncoder.encode(mWord, "UTF-8").replace("+", "%20"));
 		}
 		catch(UnsupportedEncodingException e)
 		{
