@@ -328,7 +328,13 @@ public class UiPdfHorizontalThumbnailPanel extends UiPdfThumbnailPanelBase
 						// Long-press handling only runs in view mode 0.
 						if(m_oActivity.getViewMode( ) == 0 )
 						{
-							PageItem selItem = (PageItem)m_oListAdapter.getItem( m_oListControl.getCheckedItemPosition( ) );
+							int checkedIndex = m_oListControl.getCheckedItemPosition( );
+							// With no checked row, there is no current page to compare against.
+							if ( checkedIndex < 0 )
+							{
+								return false;
+							}
+							PageItem selItem = (PageItem)m_oListAdapter.getItem( checkedIndex );
 							int nCurrentPageIndex = selItem.m_nIndex;
 							PageItem item = (PageItem)v.getTag( );
 							// A long press on another page just switches to it and marks the
