@@ -122,7 +122,9 @@ public class SheetTabItemMenuDialogFragment extends DialogFragment {
 		dialog.getWindow().setGravity(Gravity.TOP|Gravity.RIGHT);
 
 		Rect tabRect = new Rect();
-		mSelectedView.getGlobalVisibleRect(tabRect);
+		if (mSelectedView != null) {
+			mSelectedView.getGlobalVisibleRect(tabRect);
+		}
 
 		int height = (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, MENU_DIALOG_HEIGHT_DP, getActivity().getResources().getDisplayMetrics());
