@@ -242,8 +242,8 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 				return false;
 			}
 		});
-		// Only location events are consumed here, so the move icon and auto-scroll follow the drag
-		// over the bar itself.
+		// Drag start is accepted and location events are consumed here, so the move icon and
+		// auto-scroll follow the drag over the bar itself.
 		m_oSheetbarHolder.setOnDragListener(new View.OnDragListener() {
 			
 			@Override
@@ -251,6 +251,8 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 				final int nAction = event.getAction();
 				int nX = (int)event.getX();
 				switch(nAction) {
+					case DragEvent.ACTION_DRAG_STARTED:
+						return true;
 					case DragEvent.ACTION_DRAG_LOCATION: {
 						onSheetTabDrag(nX);
 						return true;
