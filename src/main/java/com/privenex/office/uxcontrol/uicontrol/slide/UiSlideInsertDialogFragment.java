@@ -374,9 +374,8 @@ public class UiSlideInsertDialogFragment extends UiCommonBaseDialogFragment impl
 	public void updateBGBitmap() {
 		if ( m_oBitmapSlideMasterThumbnail == null ) return;
 
-		// This refreshes only the adapter m_oAdapter holds, the one for the fifth grid. updateList
-		// refreshes all five.
-		if ( m_oAdapter != null ) m_oAdapter.notifyDataSetChanged();
+		// updateList refreshes the adapters of all five grids.
+		updateList();
 	}
 
 	public void setParentRect(Rect rect) {
