@@ -1034,7 +1034,7 @@ public class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOnGestureLi
                     }
                     // When an index lies past the list, the whole list is rebuilt and all
                     // thumbnails refetched instead of moving one item.
-                    if(m_oItems.size() < nOldPageIndex || m_oItems.size() < nNewPageIndex) {
+                    if(m_oItems.size() <= nOldPageIndex || m_oItems.size() <= nNewPageIndex) {
                         checkItems(true);
                         if(m_oAdapter != null)
                             m_oAdapter.notifyDataSetChanged();
@@ -1056,7 +1056,7 @@ public class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOnGestureLi
 					int[] ary = msg.getData().getIntArray("pageList");
                     int nOldPageIndex = ary[0] - 1;
 					
-                    if(m_oItems.size() >= nOldPageIndex) {
+                    if(m_oItems.size() > nOldPageIndex) {
                         m_oItems.remove(nOldPageIndex);
                         for(int i = nOldPageIndex; i < m_oItems.size(); i++) {
                             m_oItems.get(i).m_nIndex -=1;
@@ -1869,11 +1869,13 @@ public class UiSlideThumbnailPanelBase extends GestureDetector.SimpleOnGestureLi
         }
         
         ArrayList<Integer> strId = new ArrayList<Integer>();
-        strId.add(R.string.string_contextmenu_object_cut);
+        if(m_oCoreInterface.getPageCount() > 1)
+            strId.add(R.string.string_contextmenu_object_cut);
         strId.add(R.string.string_contextmenu_object_copy);
         if(m_bPossiblePaste)
             strId.add(R.string.string_contextmenu_object_paste);
-        strId.add(R.string.string_contextmenu_object_delete);
+        if(m_oCoreInterface.getPageCount() > 1)
+            strId.add(R.string.string_contextmenu_object_delete);
         
         int nX = mSelectedViewRect.left;
         int nY = mSelectedViewRect.bottom;
