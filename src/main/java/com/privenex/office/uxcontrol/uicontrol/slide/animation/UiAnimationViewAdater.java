@@ -181,11 +181,12 @@ public class UiAnimationViewAdater {
 				Spinner spinner = (Spinner)oList.findViewById(R.id.spinner);
 				// Lets the spinner follow the cell's pressed and checked state.
 				spinner.setDuplicateParentStateEnabled( true );
+				spinner.setVisibility( View.VISIBLE );
 				ImageView oImageView = (ImageView)oList.findViewById(R.id.image);
 				oImageView.setVisibility( View.GONE );
-				// The spinner keeps the first adapter it is given; the tag and listeners below are
-				// set again on every bind.
-				if( spinner.getAdapter() == null ){
+				// The spinner keeps its adapter while it is bound to the same cell; the tag and
+				// listeners below are set again on every bind.
+				if( spinner.getAdapter() == null || !(spinner.getTag() instanceof SpinnerPosInfo) || ((SpinnerPosInfo)spinner.getTag()).nPos != position ){
 					spinner.setAdapter( new AnimaionSpinnerAdapter(m_oActivity, 0, makeSpinnerItemList(item)) );
 				}
 				// The tag carries the grid's view id and the cell position, so one shared touch or
