@@ -1291,6 +1291,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
         ImageView showImgView = new ImageView(this);
         showImgView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         showImgView.setImageBitmap(this.mBitmap);
+        contentLayout.removeAllViews();
         contentLayout.addView(showImgView);
         // The animation starts only when no page animation is already running.
         if (!this.mAnimationLock) {
@@ -1327,6 +1328,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
         ImageView showImgView = new ImageView(this);
         showImgView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         showImgView.setImageBitmap(this.mBitmap);
+        contentLayout.removeAllViews();
         contentLayout.addView(showImgView);
         if (!this.mAnimationLock) {
             contentLayout.startAnimation(pushAnim);
