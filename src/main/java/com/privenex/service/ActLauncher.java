@@ -454,6 +454,7 @@ public class ActLauncher extends FragmentActivity {
                 && isExistOuterAppdata(uiouterappdata) && PoLinkServiceUtil.needAutoGuestRegist(this) ) {
             PoKinesisLogUtil.recordAutoGuestRegist();
             if( DeviceUtil.isNetworkEnable(this) ) { // Network에 연결되 있는 경우 서버 세팅상태 체크, RegisterGuest 
+                mOuterAppData = uiouterappdata;
                 PoLinkGuestLoginOperator.getInstance().setGuestLoginListener(mGuestRegistListener);
                 PoLinkGuestLoginOperator.getInstance().doGuestRegist(this);
                 return true;
@@ -499,6 +500,7 @@ public class ActLauncher extends FragmentActivity {
         
         @Override
         public void OnHttpFail(PoHttpRequestData httpData, int errorCode) {
+            ActLauncher.this.startActivity(mOuterAppData);
         }
     };
     
