@@ -1463,6 +1463,7 @@ public class ActNLoginBase extends ActPoAppCompatBase implements PoLinkUserInfo.
 	protected void onDestroy() {
 		// Removes the user-info listener added by requestLogout and showMessageDialog.
 		PoLinkUserInfo.getInstance().removeLinkUserInfoListener(this);
+		hideLoading();
 		super.onDestroy();
 	}
 	
