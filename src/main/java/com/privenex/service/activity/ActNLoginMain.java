@@ -894,7 +894,8 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 			Intent intent = new Intent(this, ActNLoginLogin.class);
 			Bundle mBundle = new Bundle();
 			mBundle.putInt("KEY_LOGIN_MODE", 1);
-			startActivityForResult(intent, 14);
+			intent.putExtras(mBundle);
+			startActivityForResult(intent, 11);
 		}
 		else if( resultCode == 103 )
 		{
@@ -1454,7 +1455,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 						getLoginFragment().changeAutoStartLayout(false, true);
 					}
 					if(getDummyFragment() != null){
-						getDummyFragment().changeAutoStartLayout(false, true);
+						getDummyFragment().changeAutoStartLayout(false, false);
 					}
             	}
             	else if(provider.contains("google"))
@@ -1465,7 +1466,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 						getLoginFragment().changeAutoStartLayout(false, true);
 					}
 					if(getDummyFragment() != null){
-						getDummyFragment().changeAutoStartLayout(false, true);
+						getDummyFragment().changeAutoStartLayout(false, false);
 					}
             	}
             }
@@ -1791,7 +1792,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 						 Bundle mBundle = new Bundle();
 			             mBundle.putString("KEY_DIRECT_LOGIN_EMAIL", data.email);
 			             intent.putExtras(mBundle);
-						startActivity(intent);
+						startActivityForResult(intent, 11);
 					}
 				}
 				else //메타 통합 계정
