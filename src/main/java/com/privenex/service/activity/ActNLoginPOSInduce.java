@@ -257,6 +257,7 @@ public class ActNLoginPOSInduce extends ActNLoginBase implements View.OnClickLis
 			mRemainTimeTimer = null;
 		}
 		PoLinkUserInfo.getInstance().removeLinkUserInfoListener(this);
+		PoLinkHttpInterface.getInstance().setOnHttpInAppMediaListener(null);
 		super.onDestroy();
 	}
 
@@ -433,17 +434,17 @@ public class ActNLoginPOSInduce extends ActNLoginBase implements View.OnClickLis
 		mIvPCAndMobile.startAnimation(t);
 		
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mllScene3Description.getLayoutParams();
-		params.topMargin = (int) (mIvPCAndMobile.getBottom() - distance);
+		params.topMargin = (int) (mIvPCAndMobile.getBottom() - distance * mIvPCAndMobile.getHeight());
 		mllScene3Description.setLayoutParams(params);
 		
 		if(mImageCentered) {
 			params = (RelativeLayout.LayoutParams) mIvPlane.getLayoutParams();
-			params.topMargin += (int) (mIvPCAndMobile.getTop() - distance);
+			params.topMargin += (int) (mIvPCAndMobile.getTop() - distance * mIvPCAndMobile.getHeight());
 			params.addRule(RelativeLayout.ALIGN_TOP, 0);
 			mIvPlane.setLayoutParams(params);
 			
 			params = (RelativeLayout.LayoutParams) mIvPlaneShadow.getLayoutParams();
-			params.topMargin += (int) (mIvPCAndMobile.getTop() - distance);
+			params.topMargin += (int) (mIvPCAndMobile.getTop() - distance * mIvPCAndMobile.getHeight());
 			params.addRule(RelativeLayout.ALIGN_TOP, 0);
 			mIvPlaneShadow.setLayoutParams(params);
 		}
