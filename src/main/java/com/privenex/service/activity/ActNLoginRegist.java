@@ -323,8 +323,10 @@ public class ActNLoginRegist extends ActNLoginBase implements TextWatcher, TextV
                                     if(needOragneDMFIRegist())
                                         PoLinkOrangeDMFIOperator.getInstance().requestOpenOrangeOutPage(ActNLoginRegist.this, null, null);
                                     else {
-                                        PoLinkLoginSetupData.getInstance().setRegReceivedMail(mCbCheck3.isChecked());
-                                        PreferencesUtil.setAppPreferencesString(getApplicationContext(), "POLink_NOTICE_ANNOUNCE_pref", "CHECK_NOTICE_ANNOUNCE", mCbCheck3.isChecked() ? "ANNOUNCE_ON" : "ANNOUNCE_OFF");
+                                        if (PoLinkServiceUtil.isGDPRApplies() || locale.equals(Locale.KOREA) || locale.equals(Locale.KOREAN)) {
+                                            PoLinkLoginSetupData.getInstance().setRegReceivedMail(mCbCheck3.isChecked());
+                                            PreferencesUtil.setAppPreferencesString(getApplicationContext(), "POLink_NOTICE_ANNOUNCE_pref", "CHECK_NOTICE_ANNOUNCE", mCbCheck3.isChecked() ? "ANNOUNCE_ON" : "ANNOUNCE_OFF");
+                                        }
                                         regist();
                                     }
                                 } else if(loginClicked) {
@@ -631,12 +633,12 @@ public class ActNLoginRegist extends ActNLoginBase implements TextWatcher, TextV
 
     /**
      * Email and password made only of whitespace count as empty. The name is not required for the
-     * button to enable, and only the first agreement box is checked here.
+     * button to enable, and both agreement boxes are checked here.
      */
     private boolean checkEmpty()
     {
         return !(TextUtils.isEmpty(mEtEmail.getText().toString().trim()) || TextUtils.isEmpty(mEtPassword.getText().toString().trim()))
-                && mCbCheck.isChecked();
+                && mCbCheck.isChecked() && mCbCheck2.isChecked();
     }
 
     /**
