@@ -208,7 +208,9 @@ public class CardAdapter extends RecyclerView.Adapter<POCardHolder> implements U
 
 				// Cards are keyed by hashCode, so a card with an equal hash replaces the earlier
 				// entry.
-				mRemoveObjects.put(item.hashCode(), item);
+				if (mRemoveObjects != null) {
+					mRemoveObjects.put(item.hashCode(), item);
+				}
 				mDatas.remove(item);
 
 				if (mOnActionListener != null) {
@@ -228,8 +230,8 @@ public class CardAdapter extends RecyclerView.Adapter<POCardHolder> implements U
 					mContext.getResources();
 				}
 
-				// If the bar hides without rollback, CardViewSwipeDismissed is sent for only one
-				// stored card, because of the break. The map is cleared either way.
+				// If the bar hides without rollback, CardViewSwipeDismissed is sent for every
+				// stored card. The map is cleared either way.
 				mUndoBarController.showUndoBar(false, messageUndo, undoCard, new UndoBarController.UndoBarHideListener() {
 					@Override
 					public void onUndoBarHide(boolean rollback) {
@@ -240,7 +242,6 @@ public class CardAdapter extends RecyclerView.Adapter<POCardHolder> implements U
 								if (mOnActionListener != null) {
 									mOnActionListener.OnCardActionPerformed(ECardAction.CardViewSwipeDismissed, item);
 								}
-								break;
 							}
 						}
 						mRemoveObjects.clear();
