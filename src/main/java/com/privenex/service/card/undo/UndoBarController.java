@@ -96,7 +96,7 @@ public class UndoBarController {
 			mMessageView.setText(message);
 		mBarView.setVisibility(View.VISIBLE);
 		mHandler.removeCallbacks(mHideRunnable);
-		mHandler.postDelayed(mHideRunnable, immediate ? 0 : HIDE_DELAY);
+		mHandler.postDelayed(mHideRunnable, HIDE_DELAY);
 	}
 
 	public void hideUndoBar(boolean rollback) {
