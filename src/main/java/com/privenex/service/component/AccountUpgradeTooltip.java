@@ -72,7 +72,7 @@ public class AccountUpgradeTooltip extends PopupWindow {
                 // A down event outside the popup rect dismisses the popup and is consumed.
                 // Returning false lets the popup handle the touch normally.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if (!getPopupRect().contains((int) event.getX(), (int) event.getY())) {
+                    if (!new Rect(0, 0, getPopupRect().width(), getPopupRect().height()).contains((int) event.getX(), (int) event.getY())) {
                         dismiss();
                         return true;
                     }
