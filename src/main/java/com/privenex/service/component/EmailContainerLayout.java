@@ -450,10 +450,10 @@ public class EmailContainerLayout extends LineLayout {
     }
 
     private EmailButtonHolder getLastEmailButtonHolder() {
-        int pos = getChildCount() - 1;
+        int pos = getChildCount() - 2;
         View v = getChildAt(pos);
 
-        if ( v.getId() == INPUT_FIELD_ID)
+        if ( v == null || v.getId() == INPUT_FIELD_ID)
             return null;
 
         return (EmailButtonHolder) v.getTag();
@@ -486,6 +486,11 @@ public class EmailContainerLayout extends LineLayout {
 
         for (EmailButtonHolder holder : out) {
             removeView(holder.mView);
+        }
+        updateHintText();
+
+        if (!out.isEmpty() && mListener != null) {
+            mListener.onButtonSetChanged(EmailContainerLayout.this);
         }
     }
 
