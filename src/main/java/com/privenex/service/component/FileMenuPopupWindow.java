@@ -202,7 +202,7 @@ public class FileMenuPopupWindow extends CustomPopupWindow implements View.OnCli
 					}
 					
 					// Folders get Delete here, because the PoDrive branch above skips folders.
-					if ( fileItem.isFolder() )
+					if ( fileItem.isFolder() && (mMenuList.isEmpty() || mMenuList.get(0).mId != POP_ITEM_DELETE) )
 					{
 						menuItem = new FileMenu(POP_ITEM_DELETE, r.getString(R.string.delete), r.getDrawable(R.drawable.cmd_popup_t1_delete));
 						mMenuList.add(menuItem);
