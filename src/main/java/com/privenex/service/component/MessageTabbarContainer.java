@@ -133,7 +133,7 @@ public class MessageTabbarContainer extends LinearLayout
 		for(int i = 0; i < childCount; i++) {
 			TabButton btnChild = (TabButton)mTabLayout.getChildAt(i);
 			boolean isSelected = i == aIndex;
-			btnChild.setSelected(true);
+			btnChild.setSelected(isSelected);
 			btnChild.setIconAlpha(isSelected ? MAX_ALPHA : MIN_ALPHA);
 		}
 	}
