@@ -454,7 +454,7 @@ public class NavigatorListViewController
 			}
 			
 			// 아이콘
-			imageDrawable = getCloudImage(account, isSelected);
+			imageDrawable = account != null ? getCloudImage(account, isSelected) : getStorageIcon(mActivity, info.getType(), isSelected);
 		}
 		
 		if(info.isSelected())
