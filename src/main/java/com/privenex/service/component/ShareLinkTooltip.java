@@ -72,7 +72,7 @@ public class ShareLinkTooltip extends PopupWindow {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					Rect mRect = ShareLinkTooltip.this.getPopupRect();
-					if (!mRect.contains((int) event.getX(), (int) event.getY()))
+					if (!new Rect(0, 0, mRect.width(), mRect.height()).contains((int) event.getX(), (int) event.getY()))
 						return true;
 				} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 					return true;
