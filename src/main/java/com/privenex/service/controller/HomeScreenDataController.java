@@ -651,6 +651,7 @@ public class HomeScreenDataController implements POAdvertisementInterface.Native
      */
     @Override
     public void onAccountAdGroupInfoModified() {
+        cancelAdvertisementRefresh();
         mAdvertisementCardLoader = new PoHomeNativeADViewLoader(mActivity);
         mAdvertisementCardLoader.setAdViewLoadListener(this);
         mAdvertisementCardLoader.requestAd();
@@ -681,7 +682,9 @@ public class HomeScreenDataController implements POAdvertisementInterface.Native
                     updateCardData(cardData);
 
                     int pos = mAdapterData.indexOf(cardData);
-                    mRecyclerView.getAdapter().notifyItemChanged(pos);
+                    if (pos >= 0) {
+                        mRecyclerView.getAdapter().notifyItemChanged(pos);
+                    }
 
                     POCardInAppMediaData inAppMediaCard = (POCardInAppMediaData)getCardData(IPOCardData.CardViewType.INAPP_MEDIA);
                     PoHomeLogMgr.getInstance().recordInAppMediaHomeCardLog(inAppMediaCard);
