@@ -182,7 +182,7 @@ public class RewardedAdFreeController implements RewardedAdController.OnRewarded
                                             });
                                 } else {
                                     misReversedShow = true;
-                                    if(misLoadRewaredAd && misRequestingRewared)
+                                    if(misRequestingRewared)
                                     {
                                         // Pass - 이미 로딩요청중하지 요청하지 않음
                                     } else {
@@ -257,7 +257,7 @@ public class RewardedAdFreeController implements RewardedAdController.OnRewarded
      */
     @Override
     public void OnRewardedLoadFail(POAdvertisementDefine.AdErrorResult result) {
-        if(misLoadRewaredAd == true) {
+        if(misLoadRewaredAd == true && misReversedShow == false) {
             return;
         }
 
