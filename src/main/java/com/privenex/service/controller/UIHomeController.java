@@ -837,6 +837,7 @@ public class UIHomeController extends IUIController implements
         mHelper = new PODriveHelper(this, this);
         PODriveHelper.clearDrive();
 
+        PushNotificationManager.getInstance().getPushReceiverObservable().removeListener(mPushListener);
         PushNotificationManager.getInstance().getPushReceiverObservable().addListener(mPushListener);
 
         PoLinkUserInfo.getInstance().addLinkUserInfoListener(this);
@@ -1194,6 +1195,8 @@ public class UIHomeController extends IUIController implements
         }
 
         // These listeners are registered on both paths.
+        if(mSDCardStatusListner != null)
+            mSDCardStatusListner.unRegisterListener();
         mSDCardStatusListner = new UxSdCardListener(mActivity, this);
         mSDCardStatusListner.registerListener();
         CommonContext.addNetworkStatusListener(mNetworkStatusListener);
@@ -2052,6 +2055,8 @@ public class UIHomeController extends IUIController implements
         }
         else if(requestCode == 9000) // Cowork 경로
         {
+            if(resultCode == Activity.RESULT_CANCELED || data == null)
+                return;
             String path = data.getStringExtra("fileId");
             PoLinkCoworkReqData reqData = new PoLinkCoworkReqData(33, 4);
             reqData.addParam("fileId", path);
@@ -2065,6 +2070,9 @@ public class UIHomeController extends IUIController implements
             // For a content URI the path from the scanner is replaced by the resolved one. The
             // extension is then taken from that resolved path, because the URI path of a content
             // URI need not end in a file name.
+            if(mUSBStorageScanner == null)
+                mUSBStorageScanner = new USBStorageScanner(CommonContext.getApplicationContext());
+
             Uri uri = data.getData();
             String scheme = uri.getScheme();
             String chosenFileFullPath = mUSBStorageScanner.getFilePathFromUri(mActivity, uri);
@@ -2988,11 +2996,10 @@ public class UIHomeController extends IUIController implements
     }
 
     /**
-     * The drive comes from getUIStatus()'s storage type, not from the argument. Callers must set
-     * the status to the new storage first, as onClickStorage does.
+     * The drive comes from the argument's storage type, and the status is then set to it.
      */
     private void loadDrive(EStorageType storageType) {
-        PODrive drive = mHelper.getDrive(getUIStatus().getStorageType());
+        PODrive drive = mHelper.getDrive(storageType);
         drive.requestInitPath();
         drive.updateOperatorStatus();
 
@@ -4105,7 +4112,7 @@ public class UIHomeController extends IUIController implements
 
 	@Override
 	public void OnHttpSendMailResult(PoResultSendMailData resultData) {
-		if(resultData.requestSubCategory =="pcoffice")
+		if("pcoffice".equals(resultData.requestSubCategory))
 		{
 			if (resultData.resultCode == 0) {
 
@@ -4133,6 +4140,9 @@ public class UIHomeController extends IUIController implements
 			// For push type 23 only the first announcement is opened, in the notice web view. Any
 			// other type shows the whole list as app notices.
 			if( mPushType == 23 ) {
+				if (resultData.list.isEmpty()) {
+					return;
+				}
 				String strAnnouncement = resultData.list.get(0).announcement;
 
 
