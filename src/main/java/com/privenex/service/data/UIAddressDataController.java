@@ -115,11 +115,10 @@ public class UIAddressDataController
                 if( item.getStatus() == 0 )
                 {
                     int selectCount = getSelectCount();
-                    // The limit counts attendees too and is checked for equality only. For
-                    // example, 3 attendees plus 47 selections equals 50, so the selection is
-                    // refused.
+                    // The limit counts attendees too. For example, 3 attendees plus 47
+                    // selections reaches 50, so the selection is refused.
                     int status = getGroupAttendeeCount() + selectCount;
-                    if( status == MAX_SELECTION_COUNT )
+                    if( status >= MAX_SELECTION_COUNT )
                         return -1;
                     
                     item.mStatus = 1;
@@ -314,9 +313,11 @@ public class UIAddressDataController
         for (UiPoLinkContactItem item : mContactList)
         {
             PoFriendData returnData = item.mFriendData;
+            if( returnData == null )
+                continue;
             
             // Case-insensitive substring match on name, then on email. The continue keeps an item
-            // from being added twice. Each item's mFriendData must be non-null here.
+            // from being added twice. Items without mFriendData are skipped.
             if( returnData.name != null )
             {
                 if (returnData.name.toLowerCase().contains( sName.toLowerCase() ) )
