@@ -63,6 +63,9 @@ public class UIHomeStatus implements Parcelable {
 		in.readTypedList(mUploadFileList, FmFileItem.CREATOR);
 		mUploadPath = in.readString();
 		mShareType = SHARETYPE.valueOf(in.readString());
+		in.readTypedList(mReservedEmailFileList, FmFileItem.CREATOR);
+		in.readTypedList(mPoFormatEmailFileList, FmFileItem.CREATOR);
+		in.readStringList(mDownloadedEmailFileList);
 		mReturnToFileInfoItem = in.readParcelable(FmFileItem.class.getClassLoader());
 		mIsMessageOpened = in.readInt() == 1;
 		mIsUserInfoCheck = in.readInt() == 1;
@@ -82,6 +85,9 @@ public class UIHomeStatus implements Parcelable {
 		out.writeTypedList(mUploadFileList);
 		out.writeString(mUploadPath);
 		out.writeString(mShareType.name());
+		out.writeTypedList(mReservedEmailFileList);
+		out.writeTypedList(mPoFormatEmailFileList);
+		out.writeStringList(mDownloadedEmailFileList);
 		out.writeParcelable(mReturnToFileInfoItem, flags);
 		out.writeInt(mIsMessageOpened ? 1 : 0);
 		out.writeInt(mIsUserInfoCheck ? 1 : 0);
