@@ -145,8 +145,8 @@ public abstract class PoDisconnectDeviceListMgr {
             
             @Override
             public int compare(UIDeviceInfo first, UIDeviceInfo second) {
-                if(first.isRequester()) 
-                    return -1;
+                if(first.isRequester() != second.isRequester())
+                    return first.isRequester() ? -1 : 1;
                 
                 Long one = first.getLastAccessTime();
                 // Comparing second against first gives descending order: times 100 and 200 put 200
