@@ -294,14 +294,19 @@ public class DlgReqAuthority extends DialogFragment implements PoLinkCoworkManag
 
     @Override
     public void onCoworkAPIRequestFail (final PoLinkCoworkReqData reqData, final PoLinkCoworkResData resData) {
-        // Failure and cancellation are handled the same way, and neither checks which request they
-        // belong to.
-        handleRequestAuthorityFail();
+        // Failure and cancellation are handled the same way, and only for this request pair.
+        if ((reqData.getAPICategory() == 33)
+                && (reqData.getSubAPICategory() == 19)) {
+            handleRequestAuthorityFail();
+        }
     }
 
     @Override
     public void onCoworkAPIRequestCanceled (final PoLinkCoworkReqData reqData) {
-        handleRequestAuthorityFail();
+        if ((reqData.getAPICategory() == 33)
+                && (reqData.getSubAPICategory() == 19)) {
+            handleRequestAuthorityFail();
+        }
     }
 
     /**
