@@ -495,6 +495,8 @@ public class FmtFileInfo extends FmtPoCloudLogBase implements
     {
         onFragmentUnbinded(TAG, (FmtPoCloudLogBase)this);
         PoLinkTeamOperator.getInstance().setTeamPlanResultListener(null);
+        POShareMgr.getInstance().setCoworkListener(null);
+        POShareMgr.getInstance().setCoworkAttendeeListener(null);
         super.onDestroy();
     }
 
@@ -1977,6 +1979,8 @@ public class FmtFileInfo extends FmtPoCloudLogBase implements
         if (resultData.subCategoryCode != 52) {
             return;
         }
+
+        hideLoading();
 
         // Without a fresh answer, the cached external file and share permissions decide. shareType
         // 5 is the invitation flow started from the add-cowork button, and any other value means
