@@ -306,11 +306,13 @@ public class FmtHomeFileBrowser extends FmtPoCloudLogBase implements FileListAda
 
 	public void showSnackBar() {
 		final ViewGroup snackbarLayout = (ViewGroup) mActivity.findViewById(R.id.snackbar_layout);
-		mSnackBar = Snackbar.make(snackbarLayout, getString(R.string.open_document_possible_offline), Snackbar.LENGTH_LONG);
+		final Snackbar snackbar = Snackbar.make(snackbarLayout, getString(R.string.open_document_possible_offline), Snackbar.LENGTH_LONG);
+		mSnackBar = snackbar;
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				mSnackBar.show();
+				if (mSnackBar == snackbar)
+					snackbar.show();
 			}
 		}, 500);
 	}
@@ -326,7 +328,7 @@ public class FmtHomeFileBrowser extends FmtPoCloudLogBase implements FileListAda
 	}
 
 	public void hideSnackBar() {
-		if (mSnackBar != null && mSnackBar.isShown()) {
+		if (mSnackBar != null) {
 			mSnackBar.dismiss();
 			mSnackBar = null;
 		}

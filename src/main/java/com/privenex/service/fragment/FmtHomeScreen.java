@@ -960,14 +960,16 @@ public class FmtHomeScreen extends FmtPoCloudLogBase implements PoLinkAccountHtt
 
     public void showSnackBar() {
         final ViewGroup snackbarLayout = (ViewGroup) mActivity.findViewById(R.id.snackbar_layout);
-        mSnackBar = Snackbar.make(snackbarLayout, getString(R.string.open_document_possible_offline), Snackbar.LENGTH_LONG);
+        final Snackbar snackbar = Snackbar.make(snackbarLayout, getString(R.string.open_document_possible_offline), Snackbar.LENGTH_LONG);
+        mSnackBar = snackbar;
 
         // The bar is shown after a 500ms delay. mSnackBar is replaced even if an earlier bar is
         // still showing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                mSnackBar.show();
+                if (mSnackBar == snackbar)
+                    snackbar.show();
             }
         }, 500);
 
@@ -993,8 +995,7 @@ public class FmtHomeScreen extends FmtPoCloudLogBase implements PoLinkAccountHtt
     }
 
     public void hideSnackBar() {
-        // Only a bar that is showing is dismissed and released. Otherwise the reference is kept.
-        if(mSnackBar != null && mSnackBar.isShown() == true) {
+        if(mSnackBar != null) {
             mSnackBar.dismiss();
             mSnackBar = null;
         }
