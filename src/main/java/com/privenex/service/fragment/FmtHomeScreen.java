@@ -794,7 +794,7 @@ public class FmtHomeScreen extends FmtPoCloudLogBase implements PoLinkAccountHtt
                     NewDocLog.d("NEWDOC", "alignNewDoc() post - originalWidth=" + originalWidth);
                     NewDocLog.d("NEWDOC", "alignNewDoc() post - originalHeight=" + originalHeight);
 
-                    int screenHeight = DeviceUtil.getRealScreenHeight(getActivity());
+                    int screenHeight = mView.getHeight();
 
                     NewDocLog.d("NEWDOC", "alignNewDoc() post - determine scale =(" + originalHeight + " > " + screenHeight + ")");
                     NewDocLog.d("NEWDOC", "alignNewDoc() post - determine scale =" + (originalHeight > screenHeight));
@@ -806,8 +806,8 @@ public class FmtHomeScreen extends FmtPoCloudLogBase implements PoLinkAccountHtt
                         NewDocLog.d("NEWDOC", "alignNewDoc() post - scale start");
 
                         // Scaling fits the whole expanded column into this fragment's view height.
-                        // The trigger above compares against the real screen height, but the
-                        // factor uses mView's height. Example: originalHeight 1200px and a view
+                        // The trigger above and the factor both use mView's height.
+                        // Example: originalHeight 1200px and a view
                         // 900px high give scale 0.75.
                         float scale = mView.getHeight() / (float) originalHeight;
 
