@@ -512,6 +512,8 @@ public class FmtMessageAddress extends FmtMessageBase implements PoFriendOperato
 			}
 			mAdapter.setSearchKey(searchKey);
 			mAdapter.notifyDataSetChanged();
+		} else if(mAdapter != null) {
+			mAdapter.notifyDataSetChanged();
 		}
 		updateSelectList();
 	}
