@@ -503,6 +503,10 @@ public abstract class FmtMessageChat extends FmtMessageBase implements TextWatch
 
     @Override
     public void onCoworkAPIRequestSuccess(PoLinkCoworkReqData reqData, PoLinkCoworkResData resData) {
+        if(resData.getResult().resultCode != 0 && reqData.getAPICategory() == 33 && reqData.getSubAPICategory() == 4) {
+            mLvChat.setEnabled(true);
+            messageData = null;
+        }
         if(resData.getResult().resultCode == 0) {
             if(reqData.getAPICategory() == 33 && reqData.getSubAPICategory() == 4) {
                 // Re-enabled before the null check, so the list is unlocked even when the pending
@@ -570,9 +574,9 @@ public abstract class FmtMessageChat extends FmtMessageBase implements TextWatch
 
             PoResultTeamInfoVo myTeamInfo = data.externalInfo.mMyTeam;
             PoResultTeamInfoVo fileOwnerTeamInfo = data.externalInfo.mFileOwnerTeam;
-            // No team of my own, or a team other than the file owner's, gets the B2B notice. Only
-            // a matching team gets the request-authority dialog.
-            if(myTeamInfo == null || myTeamInfo.teamId != fileOwnerTeamInfo.teamId) {
+            // No team of my own, no file owner team info, or a team other than the file owner's,
+            // gets the B2B notice. Only a matching team gets the request-authority dialog.
+            if(myTeamInfo == null || fileOwnerTeamInfo == null || myTeamInfo.teamId != fileOwnerTeamInfo.teamId) {
                 Activity activity = getActivity();
                 DlgFactory.createDefaultDialog(activity, activity.getString(R.string.noAuthority), 0,
                         activity.getString(R.string.requestAuthorityB2B), activity.getString(R.string.confirm),
