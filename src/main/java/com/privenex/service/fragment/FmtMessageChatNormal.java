@@ -360,6 +360,7 @@ public class FmtMessageChatNormal extends FmtMessageChat
 			bundle.putStringArrayList("KEY_GROUP_CREATE_USER_ID", mCreateUserIdList);
 			bundle.putStringArrayList("KEY_GROUP_CREATE_USER_EMAIL", mCreateUserEmailList);
 			bundle.putStringArrayList("KEY_GROUP_CREATE_USER_NAME", mCreateUserNameList);
+			bundle.putBoolean("KEY_CHAT_CREATE_GROUP_RENAMED", mGroupNameModified);
 			// The first visible row is saved so onActivityCreated can restore the scroll position.
 			bundle.putInt("KEY_CHAT_LAST_SELECTION", mLvChat != null ? mLvChat.getFirstVisiblePosition() : -1);
 			bundle.putStringArrayList("KEY_GROUP_ATTENDEE", mAttendeeIdList);
@@ -661,9 +662,9 @@ public class FmtMessageChatNormal extends FmtMessageChat
 
 						Toast.makeText(getContext(), getString(R.string.talk_group_create_denied_desc_kt_only, inValidUsers.toString()), Toast.LENGTH_SHORT).show();
 
-						// Only the other-team count is subtracted here, not the other-service
-						// count.
-						if(userIdList.size() - result.kt_otherteamMemberList.size() == 0)
+						// Both the other-team count and the other-service count are subtracted
+						// here.
+						if(userIdList.size() - result.kt_otherteamMemberList.size() - result.otherServiceUserList.size() == 0)
 						{
 							return;
 						}
