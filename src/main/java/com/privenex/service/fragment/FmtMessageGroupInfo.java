@@ -440,6 +440,9 @@ public class FmtMessageGroupInfo extends FmtMessageBase
         }
         
         // Category 18 is used with sub-category 4 for rename and 3 for leave.
+        if(reqData.getAPICategory() == 18 && reqData.getSubAPICategory() == 3) {
+            this.mBtnGroupExit.setEnabled(true);
+        }
         if(resData.getResult().resultCode == 0) {
             // Rename
             if(reqData.getAPICategory() == 18 && reqData.getSubAPICategory() == 4) {
@@ -603,6 +606,13 @@ public class FmtMessageGroupInfo extends FmtMessageBase
             // Only a group id of -2L exposes the second tab, which matches initLayout hiding the
             // tab strip and the rename click in every other case.
             return (FmtMessageGroupInfo.this.mGroupId != -2L) ? 1 : MAX_GROUP_INFO_COUNT;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            this.mItems.put(position, fragment);
+            return getItem(position);
         }
     }
 
