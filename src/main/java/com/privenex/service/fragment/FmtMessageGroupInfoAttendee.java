@@ -126,6 +126,8 @@ public class FmtMessageGroupInfoAttendee
 				// it.
 				if (mGroupId != -1) {
 					requestGroupAttendeeList((int)mGroupId);
+				} else {
+					mSrlAttendee.setRefreshing(false);
 				}
 			}
 		}); 
@@ -212,7 +214,7 @@ public class FmtMessageGroupInfoAttendee
 				}
 				
 				if (lhs.getId() <= 0) {
-					return -1;
+					return rhs.getId() <= 0 ? 0 : -1;
 				}
 				
 				if (rhs.getId() <= 0) {
