@@ -390,6 +390,8 @@ public class FmtMessageGroupInfoAttendee
 					Toast.makeText(getContext(), getString(R.string.talk_group_add_attendee_denied_desc_kt_only), Toast.LENGTH_SHORT).show();	// 초대 권한 없음
 				}
 			}
+			if (mSrlAttendee != null)
+				mSrlAttendee.setRefreshing(false);
 		}
 	}
 

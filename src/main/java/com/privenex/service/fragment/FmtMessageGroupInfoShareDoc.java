@@ -240,6 +240,8 @@ public class FmtMessageGroupInfoShareDoc
 				String failTitle = getActivity().getString(R.string.string_team_share_warning);
 				Toast.makeText(getActivity(), failTitle, Toast.LENGTH_SHORT).show();
 			}
+			if (mSrlShareList != null)
+				mSrlShareList.setRefreshing(false);
 		}
 	}
 
