@@ -235,8 +235,12 @@ public class FmtMessageMainGroup extends FmtMessageBase {
         int GroupCount = 0;
         if (mListData != null) {
             GroupCount = mListData.size() ;
+            if (GroupCount > 0 && mListData.get(0) != null
+                    && (mListData.get(0).getGroupId() == -1L || mListData.get(0).getGroupId() == -2L)) {
+                GroupCount--;
+            }
         }
-        // The count is the size of mListData, sentinel rows included.
+        // The count is the size of mListData, leaving out the sentinel header row.
         mTvSummary.setText(getString(R.string.unverifiedGroupExist, GroupCount));
 
         String ment = null;
@@ -758,9 +762,11 @@ public class FmtMessageMainGroup extends FmtMessageBase {
             }
             else if (result.getResult().resultCode == 161)
             {
-                String strMessage = getActivity().getString(R.string.string_team_share_warning);
-                Toast toast = Toast.makeText(getActivity(), strMessage, Toast.LENGTH_SHORT);
-                toast.show();
+                if (getActivity() != null) {
+                    String strMessage = getActivity().getString(R.string.string_team_share_warning);
+                    Toast toast = Toast.makeText(getActivity(), strMessage, Toast.LENGTH_SHORT);
+                    toast.show();
+                }
             }
         }
     }
