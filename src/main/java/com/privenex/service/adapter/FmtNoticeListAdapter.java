@@ -252,7 +252,7 @@ public class FmtNoticeListAdapter extends ArrayAdapter<UIHistory> {
 
 				// Payment notices show the server-supplied message as is, with no truncation.
 				case "PAYMENT_INGRACEPERIOD":
-				case "PAYMENT_SUCCESS_INGRACEPERIOD ":
+				case "PAYMENT_SUCCESS_INGRACEPERIOD":
 				case "PAYMENT_FAIL_INGRACEPERIOD":
 				case "PAYMENT_SUBSCRIPTION_EXPIRE":
 					res = history.getMessage();

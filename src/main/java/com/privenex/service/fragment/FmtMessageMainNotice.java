@@ -159,7 +159,8 @@ public class FmtMessageMainNotice extends FmtMessageBase implements PoLinkUserIn
                 // selects the purchase target.
                 PoLinkUserInfo.getInstance().requestCreateOneTimeLogin();
                 mIsLaunchWebPayment = true;
-            } else if (item.getType().equals("PAYMENT_SUCCESS_INGRACEPERIOD ")) {
+            } else if (item.getType().equals("PAYMENT_SUCCESS_INGRACEPERIOD")) {
+                mLvNoticeList.setEnabled(true);
                 // No action for this notice type
             } else {
                 // All remaining types are resolved by fetching the cowork, and the flow continues
@@ -699,10 +700,12 @@ public class FmtMessageMainNotice extends FmtMessageBase implements PoLinkUserIn
 
     @Override
     public void onCoworkAPIRequestFail(PoLinkCoworkReqData request, PoLinkCoworkResData response) {
-        // A network failure on the cowork fetch ends the click flow. A failed notice-list request
-        // (33/13) only stops the spinner.
-        if (request.getAPICategory() == 33
-                && request.getSubAPICategory() == 4) {
+        // A network failure on the comment check or the cowork fetch ends the click flow. A failed
+        // notice-list request (33/13) only stops the spinner.
+        if ((request.getAPICategory() == 33
+                && request.getSubAPICategory() == 4)
+                || (request.getAPICategory() == 34
+                && request.getSubAPICategory() == 24)) {
             mLvNoticeList.setEnabled(true);
             mSelectedIdNotice = null;
             Toast.makeText(getActivity(), getString(R.string.string_err_network_connect), Toast.LENGTH_SHORT).show();
