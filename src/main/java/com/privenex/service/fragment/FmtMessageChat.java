@@ -461,9 +461,9 @@ public abstract class FmtMessageChat extends FmtMessageBase implements TextWatch
 
         if(item != null) {
             item.shared = true;
-            item.isMyFile = work.owner.email.equals(PoLinkUserInfo.getInstance().getUserEmail());
+            item.isMyFile = work.owner != null && work.owner.email != null && work.owner.email.equals(PoLinkUserInfo.getInstance().getUserEmail());
             item.shareId = Long.parseLong(work.id);
-            item.ownerName = work.owner.name;
+            item.ownerName = work.owner != null ? work.owner.name : "";
         }else {
             item = new FmFileItem();
 
