@@ -211,9 +211,10 @@ public class PoInAppMedia {
     private PoResultPcInstallList getPcInstallItem() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         PoResultPcInstallList result = null;
+        Cursor cursor = null;
 
         try {
-            Cursor cursor = db.rawQuery(dbHelper.getSelectPcInstallById(), null);
+            cursor = db.rawQuery(dbHelper.getSelectPcInstallById(), null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 result = getPoResultPcInstallList(cursor);
@@ -222,6 +223,9 @@ public class PoInAppMedia {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (cursor != null)
+                cursor.close();
+
             if (db != null) {
                 if (db.inTransaction())
                     db.endTransaction();
