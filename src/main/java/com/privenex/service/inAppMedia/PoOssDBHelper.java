@@ -16,7 +16,7 @@ public class PoOssDBHelper extends SQLiteOpenHelper implements IPoOssTable {
      */
     String[] CREATE_TABLE = {
             "CREATE TABLE IF NOT EXISTS PC_INSTALL(" +
-                    "INDEX INTEGER PRIMARY KEY AUTOINCREMENT," +
+                    "\"INDEX\" INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "ID LONG, " +
                     "LANGUAGE TEXT, " +
                     "ROTATION_PERIOD INTEGER, " +
@@ -27,10 +27,10 @@ public class PoOssDBHelper extends SQLiteOpenHelper implements IPoOssTable {
                     "AUTO_CLOSE INTEGER, " +
                     "RESOURCE_URL TEXT, " +
                     "ACTIVATION_START_TIME INTEGER, " +
-                    "ACTIVATION_START_TIME INTEGER, " +
+                    "ACTIVATION_END_TIME INTEGER, " +
                     "LAST_MODIFIED_TIME INTEGER);",
             "CREATE TABLE IF NOT EXISTS HOME(" +
-                    "INDEX INTEGER PRIMARY KEY AUTOINCREMENT," +
+                    "\"INDEX\" INTEGER PRIMARY KEY AUTOINCREMENT," +
                     "ID LONG, " +
                     "LANGUAGE TEXT, " +
                     "TEXT_COLOR TEXT, " +
@@ -44,7 +44,7 @@ public class PoOssDBHelper extends SQLiteOpenHelper implements IPoOssTable {
                     "BUTTON_CONTENTS TEXT, " +
                     "RESOURCE_URL TEXT, " +
                     "ACTIVATION_START_TIME INTEGER, " +
-                    "ACTIVATION_START_TIME INTEGER, " +
+                    "ACTIVATION_END_TIME INTEGER, " +
                     "LAST_MODIFIED_TIME INTEGER);"
     };
 
@@ -58,8 +58,8 @@ public class PoOssDBHelper extends SQLiteOpenHelper implements IPoOssTable {
 
     /**
      * Runs only when the database file is first created. An exception from any statement is
-     * printed and swallowed, so the remaining statements are skipped. The helper still treats the
-     * database as created.
+     * printed and rethrown, so the remaining statements are skipped and the helper does not treat
+     * the database as created.
      */
     @Override
     public void onCreate(SQLiteDatabase db) {
@@ -69,6 +69,7 @@ public class PoOssDBHelper extends SQLiteOpenHelper implements IPoOssTable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
 
     }
@@ -85,7 +86,7 @@ public class PoOssDBHelper extends SQLiteOpenHelper implements IPoOssTable {
      */
     public String getInsertQuery(PoResultPcInstallList pcInstallList) {
         String query = "INSERT OR REPLACE INTO "
-                + "PC_INSTALL" + " VALUE("
+                + "PC_INSTALL" + " VALUES("
                 + 0
                 + ", "
 
@@ -123,7 +124,6 @@ public class PoOssDBHelper extends SQLiteOpenHelper implements IPoOssTable {
                 + ", "
 
                 + pcInstallList.lastModifiedTime
-                + ", "
                 + ");";
         return query;
     }
@@ -132,7 +132,7 @@ public class PoOssDBHelper extends SQLiteOpenHelper implements IPoOssTable {
      * Always selects the row whose INDEX is 0, passed as the quoted literal '0'.
      */
     public String getSelectPcInstallById() {
-        return "SELECT * FROM " + "PC_INSTALL" + " WHERE " + "INDEX" + "=" + wrapQuotes(Integer.toString(0)) + ";";
+        return "SELECT * FROM " + "PC_INSTALL" + " WHERE " + "\"INDEX\"" + "=" + wrapQuotes(Integer.toString(0)) + ";";
     }
 
     // Wraps a value as an SQL string literal, doubling embedded single quotes
