@@ -38,6 +38,7 @@ public class PoPcInduceOperator implements PoLinkUserInfo.PoLinkUserInfoListener
 
     Context mContext;
     PcInduceOPCallback mCallback;
+    private boolean mSendMailPending = false;
 
     public static interface PcInduceOPCallback {
         void OnSendMailSuccess();
@@ -178,6 +179,7 @@ public class PoPcInduceOperator implements PoLinkUserInfo.PoLinkUserInfoListener
 
             // The listener is set before the request so the result comes back to this instance.
             PoLinkHttpInterface.getInstance().setOnHttpSendMailResultListener(this);
+            mSendMailPending = true;
             PoLinkHttpInterface.getInstance().IHttpSendMailPcOfficeDownload(installType);
         }
     }
@@ -244,6 +246,7 @@ public class PoPcInduceOperator implements PoLinkUserInfo.PoLinkUserInfoListener
     @Override
     public void OnHttpSendMailResult(PoResultSendMailData result) {
         // resultCode 0 means success. Any other code is reported as a failure.
+        mSendMailPending = false;
         if(result.resultCode == 0){
             mCallback.OnSendMailSuccess();
         }else{
@@ -335,12 +338,15 @@ public class PoPcInduceOperator implements PoLinkUserInfo.PoLinkUserInfoListener
 
     @Override
     public void OnHttpFail(PoHttpRequestData httpRequestData, int errorCode) {
-        // Only sub category 10036 (security key) and 14 (user info) reach the callback. Other
-        // failures, including the mail request, produce no callback.
+        // Sub category 10036 (security key) and 14 (user info) reach their callbacks. Other
+        // failures while a mail request is pending are reported as a mail failure.
         if(httpRequestData.subCategoryCode == 10036){ //Security key
             mCallback.OnSecurityKeyResultFail();
         }else if(httpRequestData.subCategoryCode == 14){ //Userinfo
             mCallback.OnUserinfoReusltFail();
+        }else if(mSendMailPending){
+            mSendMailPending = false;
+            mCallback.OnSendMailFail();
         }
     }
 }
