@@ -69,9 +69,15 @@ public class PoDivisionDownloadHelper implements FmOperationAPIFactory.IOperatio
 	 * Detaches from the three operation APIs so this helper stops receiving their events.
 	 */
 	public void release() {
-		mDriveSyncApi.removeEventListener(this);
-		mCoworkFileAPI.removeEventListener(this);
-		mRecentAPI.removeEventListener(this);
+		if (mDriveSyncApi != null) {
+			mDriveSyncApi.removeEventListener(this);
+		}
+		if (mCoworkFileAPI != null) {
+			mCoworkFileAPI.removeEventListener(this);
+		}
+		if (mRecentAPI != null) {
+			mRecentAPI.removeEventListener(this);
+		}
 	}
 
 	/**
