@@ -140,6 +140,7 @@ public class UIOuterDocumentLauncher implements PoDivisionDownloadHelper.CoworkR
         String fileID = appData.getFileId();
         if (fileID == null || fileID.equals("0")) {
             Toast.makeText(mActivity, mActivity.getString(R.string.openShareDocumentFail), Toast.LENGTH_SHORT).show();
+            return;
         }
 
         FmFileItem item = PoLinkDBManager.getInstance(mActivity).getPoDriveFile(fileID);
