@@ -130,6 +130,12 @@ public class ActNLoginSetPassword extends ActNLoginUIBase implements TextWatcher
         PoLinkUserInfo.getInstance().removeLinkUserInfoListener(this);
         super.finish();
     }
+
+    @Override
+    protected void onDestroy(){
+        PoLinkUserInfo.getInstance().removeLinkUserInfoListener(this);
+        super.onDestroy();
+    }
     
     @Override
     public void onClick(View v){
