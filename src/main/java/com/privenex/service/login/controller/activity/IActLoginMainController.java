@@ -85,12 +85,13 @@ public abstract class IActLoginMainController {
 			return emails;
 		}
 		
-		if( emails.contains(approvalEmail) ) {
-			emails.remove(approvalEmail);
+		if( addEmails.contains(approvalEmail) ) {
+			addEmails.remove(approvalEmail);
+			addEmails.add(0, approvalEmail);
 		} else {
-			emails.add(approvalEmail);
+			addEmails.add(approvalEmail);
 		}
 		
-		return emails;
+		return addEmails;
 	}
 }
