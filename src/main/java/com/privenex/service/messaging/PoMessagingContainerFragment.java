@@ -78,8 +78,8 @@ public class PoMessagingContainerFragment extends Fragment implements PoLinkCowo
     {
         super.onActivityCreated(savedInstanceState);
         
-        // Children are rebuilt from the shared stack each time the activity is created. The stack
-        // decides which scenes are shown.
+        // Children missing from the child manager are rebuilt from the shared stack each time the
+        // activity is created. The stack decides which scenes are shown.
         initializeFragment();
         
         if(mChannel != null)
@@ -243,7 +243,7 @@ public class PoMessagingContainerFragment extends Fragment implements PoLinkCowo
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(mFlContainer.getId(), frag, frag.getFragmentTag());
         // This overload fades the new scene in. The one taking a bundle passes TRANSIT_NONE.
-        transaction.setTransitionStyle(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         transaction.commitAllowingStateLoss();
         
         if (mChannel != null)
@@ -277,7 +277,7 @@ public class PoMessagingContainerFragment extends Fragment implements PoLinkCowo
     }
     
     /**
-     * Builds every fragment first, then adds them all in one transaction in stack order, so the
+     * Builds every fragment first, then adds those not already present in one transaction in stack order, so the
      * top scene is added last. An empty stack adds nothing but still commits and notifies the
      * channel.
      */
@@ -294,7 +294,8 @@ public class PoMessagingContainerFragment extends Fragment implements PoLinkCowo
         for (int i=0; i<size; ++i)
         {
             FmtMessageBase fragment = fragmentList.get(i);
-            transaction.add(mFlContainer.getId(), fragment, fragment.getFragmentTag());
+            if (getChildFragmentManager().findFragmentByTag(fragment.getFragmentTag()) == null)
+                transaction.add(mFlContainer.getId(), fragment, fragment.getFragmentTag());
         }
         
         transaction.commitAllowingStateLoss();
@@ -645,6 +646,10 @@ public class PoMessagingContainerFragment extends Fragment implements PoLinkCowo
                     tag = FmtMessageChatNormal.TAG;
                     break;
                         
+                case IMessageFragmentInterface.STATUS.CHATTING_POT:
+                    tag = FmtMessageChatPOT.TAG;
+                    break;
+                    
                 case IMessageFragmentInterface.STATUS.GROUPINFO:
                     tag = FmtMessageGroupInfo.TAG;
                     break;
