@@ -2762,7 +2762,7 @@ public class UIHomeController extends IUIController implements
 
         // Pattern gives eight date digits, a literal T and four time digits, in the default time
         // zone.
-        String strDate = new SimpleDateFormat("yyyyMMdd'T'HHmm").format(new Date());
+        String strDate = new SimpleDateFormat("yyyyMMdd'T'HHmm", Locale.US).format(new Date());
         String strlanguage = "";
 
         // Order matters: the PRC/DeviceUtil.isLocaleChina test runs before the Taiwan test and

@@ -97,7 +97,7 @@ public class PoNoticePopup implements PoLinkHttpInterface.OnHttpAnnounceResultLi
             err.printStackTrace();
         }
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd'T'HHmm", Locale.US);
         String strDateTime = format.format(new Date());
 
             PoRequestAnnounceData requestData = new PoRequestAnnounceData();

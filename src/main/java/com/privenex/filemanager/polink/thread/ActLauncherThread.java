@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.util.Log;
 
 import com.privenex.common.polink.PoLinkUserInfo;
@@ -29,6 +28,7 @@ import com.privenex.office.link.R;
 import com.privenex.util.DeviceUtil;
 import com.privenex.util.PoLinkAppVersionCheckUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
@@ -275,7 +275,7 @@ public class ActLauncherThread extends AsyncTask<Void, ActLauncherThread.Launche
 		}
 
 		try {
-			String		strTime = DateFormat.format( "yyyyMMddTHHmm", System.currentTimeMillis() ).toString();
+			String		strTime = new SimpleDateFormat( "yyyyMMdd'T'HHmm", Locale.US ).format( System.currentTimeMillis() );
 			String		strLanguage = "en";
 			Locale		locale;
 			// Without a context the language stays "en".
