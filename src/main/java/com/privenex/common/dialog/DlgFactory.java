@@ -1695,8 +1695,8 @@ public class DlgFactory {
 
 						if(keep < 0) {
 							return null;
-						} else if (source.length() > keep) {
-							return source.subSequence(0, keep); // 되는만큼만 남긴다. 
+						} else if (end - start > keep) {
+							return source.subSequence(start, start + keep); // 되는만큼만 남긴다. 
 						} else {
 							return null;
 						}
@@ -1891,7 +1891,7 @@ public class DlgFactory {
 						int count = end - start;
 
 						if(count > 0) {
-							for(int i = 0 ; i < count ; i++) {
+							for(int i = start ; i < end ; i++) {
 								// hasEmoji scans the whole source, not the current char. So one
 								// emoji anywhere in the inserted text means no char is ever
 								// appended, and the check below returns what was kept, which is
@@ -1920,7 +1920,7 @@ public class DlgFactory {
 
 							// Anything dropped is reported with the group_name_emoji message, even
 							// a reserved character.
-							if(!appStr.equals(source.toString())) {
+							if(!appStr.equals(source.subSequence(start, end).toString())) {
 								onToastMessage((String) context.getText(R.string.group_name_emoji));
 								return appStr;
 							}

@@ -51,7 +51,7 @@ public class EmailInputFilter
 				int sourceLength = end - start;
 				if(sourceLength > 0)
 				{
-					for(int index = 0; index < sourceLength; index++)
+					for(int index = start; index < end; index++)
 					{
 						if ( isValidChar(source.charAt(index)) && !isCarriageReturn(source.charAt(index)) )
 						{
@@ -71,7 +71,7 @@ public class EmailInputFilter
 					}
 					
 					// invalid characters were dropped
-					if ( !rtnStr.equals(source.toString()) )
+					if ( !rtnStr.equals(source.subSequence(start, end).toString()) )
 					{
 						String strWarnMsg = (String)EmailInputFilter.this.context.getText(R.string.string_err_regist_email_value);
 						onToastMessage(strWarnMsg);
@@ -92,11 +92,11 @@ public class EmailInputFilter
 				if(nAvailable < 0)
 					return null;
 				
-				if(source.length() > nAvailable)
+				if(end - start > nAvailable)
 				{
 					String strWarnMsg =  (String)EmailInputFilter.this.context.getText(R.string.string_err_regist_email_over);
 					onToastMessage(strWarnMsg);
-					return source.subSequence(0, nAvailable);
+					return source.subSequence(start, start + nAvailable);
 				}
 				else if ( (m_nMaxLength - nAvailable + source.length()) >= m_nMaxLength - 10 && (m_nMaxLength - nAvailable + source.length()) < m_nMaxLength)
 				{

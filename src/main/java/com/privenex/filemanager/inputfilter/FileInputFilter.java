@@ -57,7 +57,7 @@ public class FileInputFilter
 				int sourceLength = end - start;
 				if(sourceLength > 0)
 				{
-					for(int index = 0; index < sourceLength; index++)
+					for(int index = start; index < end; index++)
 					{
 						if ( isValidChar(source.charAt(index)) )
 						{
@@ -78,7 +78,7 @@ public class FileInputFilter
 					}
 					
 					// invalid characters were dropped
-					if(!rtnStr.equals(source.toString()))
+					if(!rtnStr.equals(source.subSequence(start, end).toString()))
 					{
 						String strWarnMsg =  (String)FileInputFilter.this.context.getText(R.string.filemanager_file_fine_name_error);
 						onToastMessage(strWarnMsg);
@@ -101,11 +101,11 @@ public class FileInputFilter
 				
 				// This filter only trims. It does not check characters and, unlike the email
 				// filter, gives no near-limit warning.
-				if(source.length() > nAvailable)
+				if(end - start > nAvailable)
 				{
 					String strWarnMsg =  (String)FileInputFilter.this.context.getText( mIsFolder ? R.string.filemanager_foldername_limit_msg : R.string.filemanager_filename_limit_msg);
 					onToastMessage(strWarnMsg);
-					return source.subSequence(0, nAvailable);
+					return source.subSequence(start, start + nAvailable);
 				}
 			
 				return null;

@@ -36,7 +36,7 @@ public class SearchInputFilter {
                 {
                     // 입력된 문자열중 valid 문자열만 결합한다.
                     String strFiltered = "";
-                    for(int i = 0 ; i < len ; ++i)
+                    for(int i = start ; i < end ; ++i)
                     {
                         if(isValidChar(source.charAt(i)))
                         {
@@ -48,7 +48,7 @@ public class SearchInputFilter {
                         }
                     }
                     // The toast appears only when at least one character was removed.
-                    if(!strFiltered.equals(source.toString()))
+                    if(!strFiltered.equals(source.subSequence(start, end).toString()))
                     {
                         Toast.makeText(mParent, mParent.getString(R.string.string_err_regist_email_value), Toast.LENGTH_SHORT).show();;
                         return strFiltered;
@@ -81,7 +81,7 @@ public class SearchInputFilter {
                     if(newCharLength> 0)
                     {
                         String strFiltered = "";
-                        for(int i=0 ; i< newCharLength ; ++i)
+                        for(int i=start ; i< end ; ++i)
                         {
                             strFiltered += source.charAt(i);
                             // The byte count is in UTF-8, so one Hangul syllable uses 3 of the
@@ -90,7 +90,7 @@ public class SearchInputFilter {
                             int byteLength = strFiltered.getBytes("utf-8").length;
 
                             if( byteLength > maxByteLength )
-                                return source.subSequence(0, i);
+                                return source.subSequence(start, i);
                         }
                     }
                 } catch (Exception e) {
