@@ -565,7 +565,7 @@ public class SearchResultExAdapter extends BaseExpandableListAdapter {
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         //childView no data 일경우 Click Event를 막아야 한다.
-        if(groupPosition == 1 && (mList.get(groupPosition).mFileList.size() == 0)){
+        if(mList.get(groupPosition).mFileList.size() == 0){
             return false;
         }
         return true;
