@@ -747,6 +747,7 @@ public class ActPOSetting extends ActPOPreferenceBase implements Preference.OnPr
                 }
             } catch( Exception e ) {
                 e.printStackTrace();
+                return;
             }
 
             // 이미지 등록 요청
@@ -791,6 +792,7 @@ public class ActPOSetting extends ActPOPreferenceBase implements Preference.OnPr
             return -1;
 
         if ( cursor.getCount() != 1 ) {
+            cursor.close();
             return -1;
         }
 
