@@ -132,7 +132,7 @@ public class ActPOSettingADOption extends ActPOPreferenceBase implements
 
 		String position = "1";
 		// An empty position defaults to 1. Non-numeric text throws NumberFormatException, which
-		// the JSONException catch below doesn't handle.
+		// the NumberFormatException catch below handles by skipping the entry.
 		if (!TextUtils.isEmpty(mPosition.getText())) {
 			position = mPosition.getText().toString();
 		}
@@ -157,6 +157,8 @@ public class ActPOSettingADOption extends ActPOPreferenceBase implements
 					jsObject.putOpt("maxPositionPortrait", setPortraitPosition());
 					jsArray.put(index, jsObject);
 				} catch (JSONException e) {
+					e.printStackTrace();
+				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				}
 				// The index also advances when building the object threw, so the next put pads the
