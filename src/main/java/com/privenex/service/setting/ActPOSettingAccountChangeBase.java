@@ -34,6 +34,7 @@ abstract class ActPOSettingAccountChangeBase extends ActPoAppCompatBase implemen
     protected EditText mField1;
     protected EditText mField2;
     protected EditText mField3;
+    private boolean mAccountListenerSet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,17 @@ abstract class ActPOSettingAccountChangeBase extends ActPoAppCompatBase implemen
             return;
         }
         PoLinkHttpInterface.getInstance().setOnAccountResultListener(this);
+        mAccountListenerSet = true;
         PoLinkHttpInterface.getInstance().IHttpAccountModifyUserInfo(data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mAccountListenerSet) {
+            PoLinkHttpInterface.getInstance().setOnAccountResultListener(null);
+            mAccountListenerSet = false;
+        }
+        super.onDestroy();
     }
 
     @Override
