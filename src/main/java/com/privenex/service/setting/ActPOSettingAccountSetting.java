@@ -136,6 +136,10 @@ public class ActPOSettingAccountSetting extends ActPOPreferenceBase implements P
 
     @Override
     protected void onDestroy() {
+        if (mSetPwNoticeDialog != null && mSetPwNoticeDialog.isShowing())
+        {
+            mSetPwNoticeDialog.dismiss();
+        }
         super.onDestroy();
     }
 
