@@ -273,7 +273,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPref
                     mPasscodeFingerprint.setChecked( bIsEnabled );
                     mPasscodeFingerprint.setEnabled( true );
                 } else {
-                    if( fpManager == null || fpManager.isHardwareDetected() ) {
+                    if( fpManager != null && fpManager.isHardwareDetected() ) {
                         mPasscodeFingerprint.setChecked( false );
                         mPasscodeFingerprint.setEnabled( false );
                     } else {
@@ -281,7 +281,7 @@ implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPref
                     }
                 }
             } else {
-                if( fpManager == null || fpManager.isHardwareDetected() ) {
+                if( fpManager != null && fpManager.isHardwareDetected() ) {
                     mPasscodeFingerprint.setChecked( false );
                     mPasscodeFingerprint.setEnabled( false );
                 } else {
