@@ -1,5 +1,6 @@
 package com.privenex.service.setting;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceCategory;
@@ -36,6 +37,7 @@ public class ActPOSettingSnsBinding extends ActPOPreferenceBase implements PoLin
 		// OAuth 서비스 목록 리스트 요청
 		PoLinkHttpInterface.getInstance().IHttpBindingOauthlist();
 		// TEST : 가데이터 추가
+		if( ( getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE ) != 0 )
 		new Handler().postDelayed( new Runnable()
 		{
 			@Override
