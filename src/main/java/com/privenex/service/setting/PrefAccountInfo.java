@@ -612,7 +612,7 @@ public class PrefAccountInfo extends Preference implements View.OnClickListener,
 		}
 
 		if (mBtnUserGuide != null) {
-			mBtnUserGuide.setText(getContext().getString(R.string.btn_upgrade));
+			mBtnUserGuide.setBackgroundResource(R.drawable.btn_upgrade);
 			mBtnUserGuide.setText(getContext().getString(R.string.orange_service_introduce));
 		}
 
