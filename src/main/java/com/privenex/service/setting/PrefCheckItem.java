@@ -1,6 +1,7 @@
 package com.privenex.service.setting;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.preference.Preference;
 import android.util.AttributeSet;
@@ -26,8 +27,15 @@ public class PrefCheckItem extends Preference {
     protected void onBindView(View view) {
         super.onBindView(view);
         TextView summary = (TextView) view.findViewById(android.R.id.summary);
-        if (mError && summary != null) {
-            summary.setTextColor(Color.RED);
+        if (summary != null) {
+            if (!(summary.getTag() instanceof ColorStateList)) {
+                summary.setTag(summary.getTextColors());
+            }
+            if (mError) {
+                summary.setTextColor(Color.RED);
+            } else {
+                summary.setTextColor((ColorStateList) summary.getTag());
+            }
         }
     }
 }
