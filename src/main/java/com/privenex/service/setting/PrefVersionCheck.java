@@ -53,6 +53,11 @@ public class PrefVersionCheck extends Preference {
 
         // The row layout must contain android.R.id.title, or this throws NullPointerException.
         ViewGroup vg = (ViewGroup) title.getParent();
+        View oldPb = vg.findViewWithTag(PrefVersionCheck.class);
+        if (oldPb != null) {
+            ((ViewGroup) oldPb.getParent()).removeView(oldPb);
+        }
+        mPbUpdateCheck.setTag(PrefVersionCheck.class);
         vg.addView(mPbUpdateCheck);
     }
 
