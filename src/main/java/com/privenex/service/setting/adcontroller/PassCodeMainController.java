@@ -113,6 +113,10 @@ public class PassCodeMainController implements PassCodeRewardedAdController.OnRe
             } catch (WindowManager.BadTokenException e) {
                 e.printStackTrace();
             }
+            if (mRewardedAdLoadingDlg != null && mRewardedAdLoadingDlg.isShowing()) {
+                mRewardedAdLoadingDlg.dismiss();
+            }
+            misReversedShow = false;
         }
         misRequestingRewared = false;
     }
@@ -142,13 +146,14 @@ public class PassCodeMainController implements PassCodeRewardedAdController.OnRe
                 if (mRewardedAdController != null) {
                     mRewardedAdController.cancelRewardedAd();
                 }
+                misReversedShow = false;
             });
         mRewardedAdLoadingDlg.show();
     }
 
     /**
      * USER_CANCEL only shows a toast and NOT_IMPLEMENT_ERROR shows nothing. Both return before the
-     * wait dialog is dismissed.
+     * wait dialog is dismissed, which OnRewardedLoadFail then does.
      */
     private void showRewardedAdError(POAdvertisementDefine.AdErrorResult result) {
         String title;
