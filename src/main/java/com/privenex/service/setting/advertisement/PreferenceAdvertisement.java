@@ -45,6 +45,9 @@ public class PreferenceAdvertisement extends Preference implements POAdvertiseme
         super.onCreateView(parent);
         // A new loader is created and a new request is sent each time the preference view is
         // created. Results come back through this listener.
+        if (mADLoader != null) {
+            mADLoader.cancelRefresh();
+        }
         mADLoader = new PoSettingNativeADViewLoader(getContext(), PoAdvertisementGroupInfo.PoAdShowLocation.SETTING);
         mADLoader.setAdViewLoadListener(this);
         mADLoader.requestAd();
