@@ -128,7 +128,7 @@ public class FingerprintPasscode{
         // Starting also requires the app's fingerprint preference to be on. Stopping checks only
         // the device state, so listening can still be cancelled after the preference is turned
         // off.
-        if(PreferencesUtil.getAppPreferencesBool(mContext, "FINGERPRINT_ENABLE_PREF", "KEY_FINGERPRINT_ENABLE")&&keyguardManager!=null&&keyguardManager.isKeyguardSecure()&&fingerprintManager!=null&&fingerprintManager.hasEnrolledFingerprints()) {
+        if(mFingerprintUiHelper!=null&&PreferencesUtil.getAppPreferencesBool(mContext, "FINGERPRINT_ENABLE_PREF", "KEY_FINGERPRINT_ENABLE")&&keyguardManager!=null&&keyguardManager.isKeyguardSecure()&&fingerprintManager!=null&&fingerprintManager.hasEnrolledFingerprints()) {
             mFingerprintUiHelper.startListening(mCryptoObject);
         }
     }
@@ -136,7 +136,7 @@ public class FingerprintPasscode{
     {
         KeyguardManager keyguardManager = mContext.getSystemService(KeyguardManager.class);
         FingerprintManager fingerprintManager = mContext.getSystemService(FingerprintManager.class);
-        if(keyguardManager!=null&&keyguardManager.isKeyguardSecure()&&fingerprintManager!=null&&fingerprintManager.hasEnrolledFingerprints()) {
+        if(mFingerprintUiHelper!=null&&keyguardManager!=null&&keyguardManager.isKeyguardSecure()&&fingerprintManager!=null&&fingerprintManager.hasEnrolledFingerprints()) {
             mFingerprintUiHelper.stopListening();
         }
     }
