@@ -929,7 +929,7 @@ public abstract class ActPoNewPaymentBase extends ActPoAppCompatBase
 
         // The popup's button closes the whole screen. When no message maps to the code, nothing is
         // shown and the screen stays open.
-        showPopup(makeErrorMessage(response), (isPositive, isNegative, isNeutral, position) -> finish());
+        showPopup(makeErrorMessage(response), (isPositive, isNegative, isNeutral, position) -> exitActivity());
     }
 
     @Override
