@@ -390,7 +390,7 @@ public class FmtPOShare extends DialogFragmentBase implements FmtPOCloudShareBas
     public void requestShowProgress( String description ) {
         mProgress.setVisibility(View.VISIBLE);
         // Spinner with text: white tint on a toast background at 0.8 alpha.
-        mProgressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        mProgressBar.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
 
         mProgressContainer.setBackgroundResource(R.drawable.toast_bg);
         mProgressContainer.setAlpha(0.8f);

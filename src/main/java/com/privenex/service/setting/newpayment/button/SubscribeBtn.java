@@ -97,7 +97,7 @@ public class SubscribeBtn extends RelativeLayout {
         mPbLoading.setVisibility(View.VISIBLE);
         mPbLoading.setIndeterminate(true);
         mPbLoading.setMax(100);
-        mPbLoading.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+        mPbLoading.getIndeterminateDrawable().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         // INVISIBLE rather than GONE keeps the bubble's space, so the layout does not shift.
         mRlBubble.setVisibility(View.INVISIBLE);
         
