@@ -155,7 +155,7 @@ public class FmtNewPaymentBaseModel {
         Product product = PaymentInfo.getInstance().getProduct(payType);
 
         if (product != null && !PoLinkUserInfo.getInstance().isLgPlanServiceUser() && !PoLinkUserInfo.getInstance().isCurrentPaymentUser()) {
-            if(product.promotion) {
+            if(product.promotion && product.originalPrice != null) {
                 price = product.originalPrice.amount.floatValue();
             }
         }
