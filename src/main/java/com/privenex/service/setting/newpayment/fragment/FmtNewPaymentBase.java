@@ -79,9 +79,14 @@ public abstract class FmtNewPaymentBase extends Fragment implements View.OnClick
 
         // initUI must run before updateUI, because updateUI reads the fields it sets.
         initUI(view);
-        updateUI();
 
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        updateUI();
     }
 
     /**
