@@ -104,6 +104,7 @@ public class FmtNewPaymentProductContainer extends Fragment
 		super.onDestroy();
 		if( mRunnable != null ) {
 			mHandler.removeCallbacks(mRunnable);
+			mRunnable.run();
 		}
 	}
 
