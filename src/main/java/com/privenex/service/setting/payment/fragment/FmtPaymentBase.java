@@ -84,8 +84,13 @@ public abstract class FmtPaymentBase extends Fragment implements View.OnClickLis
 		CoLog.d(tag(), "[x1210x] onCreateView()");
 		View view = inflater.inflate(R.layout.fmt_setting_payment_base, null, false);
 		initUI(view);
-		updateUI();
 		return view;
+	}
+
+	@Override
+	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		updateUI();
 	}
 
 	protected void initUI(View contentView) {
