@@ -92,6 +92,15 @@ public class ActPOSettingRegisterCoupon extends ActPoAppCompatBase implements IR
     }
 
     @Override
+    protected void onDestroy() {
+        if (mProgressDialog != null && mProgressDialog.isShowing())
+            mProgressDialog.dismiss();
+        if (mInduceLoginPopup != null && mInduceLoginPopup.isShowing())
+            mInduceLoginPopup.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             ActionBar actionBar = getSupportActionBar();
