@@ -461,7 +461,7 @@ public abstract class FmtMessageChat extends FmtMessageBase implements TextWatch
 
         if(item != null) {
             item.shared = true;
-            item.isMyFile = work.owner != null && work.owner.email != null && work.owner.email.equals(PoLinkUserInfo.getInstance().getUserEmail());
+            item.isMyFile = work.owner != null && work.owner.email != null && work.owner.email.equalsIgnoreCase(PoLinkUserInfo.getInstance().getUserEmail());
             item.shareId = Long.parseLong(work.id);
             item.ownerName = work.owner != null ? work.owner.name : "";
         }else {
@@ -485,7 +485,7 @@ public abstract class FmtMessageChat extends FmtMessageBase implements TextWatch
                 item.shareId = Long.parseLong(work.id);
             }
             if(work.owner != null) {
-                item.isMyFile = work.owner.email.equals(PoLinkUserInfo.getInstance().getUserEmail());
+                item.isMyFile = work.owner.email.equalsIgnoreCase(PoLinkUserInfo.getInstance().getUserEmail());
                 item.m_strAccountId = work.owner.id;
                 item.ownerName = work.owner.name;
             }else {

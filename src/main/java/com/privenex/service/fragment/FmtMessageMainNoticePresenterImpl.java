@@ -116,7 +116,7 @@ public class FmtMessageMainNoticePresenterImpl implements FmtMessageMainNoticePr
 
 		if (item != null) {
 			item.shared = true;
-			item.isMyFile = work.owner != null && work.owner.email != null && work.owner.email.equals(PoLinkUserInfo.getInstance().getUserEmail());
+			item.isMyFile = work.owner != null && work.owner.email != null && work.owner.email.equalsIgnoreCase(PoLinkUserInfo.getInstance().getUserEmail());
 			item.shareId = Long.parseLong(work.id);
 			item.ownerName = work.owner != null ? work.owner.name : "";
 			return item;
@@ -136,7 +136,7 @@ public class FmtMessageMainNoticePresenterImpl implements FmtMessageMainNoticePr
 		if (!TextUtils.isEmpty(work.id))
 			item.shareId = Long.parseLong(work.id);
 		if (work.owner != null) {
-			item.isMyFile = work.owner.email.equals(PoLinkUserInfo.getInstance().getUserEmail());
+			item.isMyFile = work.owner.email.equalsIgnoreCase(PoLinkUserInfo.getInstance().getUserEmail());
 			item.m_strAccountId = work.owner.id;
 			item.ownerName = work.owner.name;
 		} else {

@@ -120,6 +120,7 @@ public class POShareMgr implements PoLinkCoworkManager.PoLinkCoworkCallback {
 		mFileItem = item;
 		mFileList = new ArrayList<>();
 		mFileList.add(mFileItem);
+		mInvitationlist = null;
 		mUIListener = null;
 		startWrapperActivity(activity, shareFragmentType);
 	}
@@ -128,6 +129,7 @@ public class POShareMgr implements PoLinkCoworkManager.PoLinkCoworkCallback {
 		mFileItem = item;
 		mFileList = new ArrayList<>();
 		mFileList.add(mFileItem);
+		mInvitationlist = null;
 		mUIListener = srcListener;
 		startWrapperActivity(activity, shareFragmentType);
 	}
@@ -138,6 +140,7 @@ public class POShareMgr implements PoLinkCoworkManager.PoLinkCoworkCallback {
 	public void requestShowShareDlg(Activity activity, FmtPOShare.ShareFragmentType shareFragmentType, ArrayList<FmFileItem> items){
 		mFileList = items;
 		mFileItem = mFileList.get(0);
+		mInvitationlist = null;
 		mUIListener = null;
 		startWrapperActivity(activity, shareFragmentType);
 	}
@@ -145,6 +148,7 @@ public class POShareMgr implements PoLinkCoworkManager.PoLinkCoworkCallback {
 	public void requestShowShareDlg(Activity activity, FmtPOShare.ShareFragmentType shareFragmentType, ArrayList<FmFileItem> items, DialogShareSelectListener srcListener){
 		mFileList = items;
 		mFileItem = mFileList.get(0);
+		mInvitationlist = null;
 		mUIListener = srcListener;
 		startWrapperActivity(activity, shareFragmentType);
 	}
@@ -963,9 +967,9 @@ public class POShareMgr implements PoLinkCoworkManager.PoLinkCoworkCallback {
 			item.shareId = Long.parseLong(work.id);
 		}
 		if(work.owner != null) {
-			// Ownership compares the owner email with the user's email case-sensitively. Without
+			// Ownership compares the owner email with the user's email ignoring case. Without
 			// an owner, the item is treated as someone else's, with empty name and account id.
-			item.isMyFile = work.owner.email.equals(PoLinkUserInfo.getInstance().getUserEmail());
+			item.isMyFile = work.owner.email.equalsIgnoreCase(PoLinkUserInfo.getInstance().getUserEmail());
 			item.m_strAccountId = work.owner.id;
 			item.ownerName = work.owner.name;
 		} else {
