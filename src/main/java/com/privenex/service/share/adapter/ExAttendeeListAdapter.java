@@ -248,6 +248,7 @@ public class ExAttendeeListAdapter extends BaseExpandableListAdapter {
 					mActivity, R.layout.list_item_file_share_spinner_mode, mModeItems, mAttendeeInfo.attendee.authority);
 			// A new spinner adapter is built on every bind, using the current mModeItems.
 			childHolder.mSpMode.setAdapter(SpinnerAdapter);
+			childHolder.count = 0;
 
 			/*
 			 * to check if member
@@ -298,6 +299,7 @@ public class ExAttendeeListAdapter extends BaseExpandableListAdapter {
 			switch(mAttendeeInfo.attendee.authority) {
 			case 0:
 				childHolder.mSpMode.setVisibility(View.GONE);
+				childHolder.mRlAttendee.setEnabled(false);
 				break;
 
 			case 1:
