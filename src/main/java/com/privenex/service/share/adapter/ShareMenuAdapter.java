@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class ShareMenuAdapter extends ArrayAdapter<ShareMenuListItem> {
     /**
-     * Holds only the most recently built or bound row's holder. isEnabled reads its progress bar,
-     * not the progress bar of the queried row.
+     * Holds only the most recently built or bound row's holder. isEnabled does not read it; it
+     * uses the showProgress flag instead.
      */
     private ShareMenuHolder holder;
 
@@ -107,6 +107,12 @@ public class ShareMenuAdapter extends ArrayAdapter<ShareMenuListItem> {
 
             Animation startAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.fadein);
             convertView.setAnimation(startAnimation);
+        } else {
+            holder.icon.setEnabled(true);
+            holder.strShareTitle.setEnabled(true);
+
+            holder.icon.setAlpha((float) 1.0);
+            holder.strShareTitle.setAlpha((float) 1.0);
         }
     }
 
@@ -117,7 +123,7 @@ public class ShareMenuAdapter extends ArrayAdapter<ShareMenuListItem> {
         }
 
         // Add-user stays unclickable while a progress bar is showing.
-        if (holder.progress.isShown() && position == SHARE_ADD_USER) {
+        if (showProgress && position == SHARE_ADD_USER) {
             return false;
         }
 
