@@ -154,6 +154,7 @@ public class FmtPOShare extends DialogFragmentBase implements FmtPOCloudShareBas
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The status is read back in onCreate under the same key.
         outState.putParcelable( KEY_SHARE_STATUS, mShareMgr.mStatus );
     }
