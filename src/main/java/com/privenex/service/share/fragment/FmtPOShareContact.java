@@ -11,8 +11,8 @@ import com.privenex.office.link.R;
 import com.privenex.service.share.ShareFmtSpec;
 
 /**
- * ADD_CONTACT page. Its layout is inflated without a parent, so the root's layout params are not
- * applied.
+ * ADD_CONTACT page. Its layout is inflated against the container without attaching, so the root's
+ * layout params are applied.
  */
 public class FmtPOShareContact extends FmtPOCloudShareBase {
     public static final String TAG = FmtPOShareContact.class.getSimpleName();
@@ -24,7 +24,7 @@ public class FmtPOShareContact extends FmtPOCloudShareBase {
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fmt_po_share_contact, null);
+        View rootView = inflater.inflate(R.layout.fmt_po_share_contact, container, false);
         return rootView;
     }
 
