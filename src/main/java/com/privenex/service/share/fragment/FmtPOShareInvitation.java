@@ -883,6 +883,8 @@ public class FmtPOShareInvitation extends FmtPOCloudShareBase implements ITeamPl
     @Override
     public void OnTeamPlanHttpFail(PoHttpRequestData httpData, int resultCode) {
 
+        if(getView() == null) return;
+
         if(mShareChannel != null && mShareChannel.isProgressShown())
             mShareChannel.requestHideProgress();
 
@@ -898,6 +900,8 @@ public class FmtPOShareInvitation extends FmtPOCloudShareBase implements ITeamPl
 
     @Override
     public void OnTeamPlanGetExternalInfo(PoResultTeamPlanData resultData) {
+
+        if(getView() == null) return;
 
         if(resultData.resultCode == 0) {
             mLlEmailContainer.mMyTeamMemberData = resultData.externalInfo.mMyTeam;
@@ -923,7 +927,7 @@ public class FmtPOShareInvitation extends FmtPOCloudShareBase implements ITeamPl
                     if(isValidCoworkInfo(mCoworkInfo) &&
                             (resultData.externalInfo.mMyTeam.strMemberEmailInfo.contains(mCoworkInfo.work.owner.email) && mCoworkInfo.work.setShareDeniedReason == 2 || mCoworkInfo.work.setShareDeniedReason == 3))
                         mLlEmailContainer.isLimited = true;
-                } else if(resultData.externalInfo.mMyTeam.teamId != resultData.externalInfo.mFileOwnerTeam.teamId){
+                } else if(resultData.externalInfo.mFileOwnerTeam == null || resultData.externalInfo.mMyTeam.teamId != resultData.externalInfo.mFileOwnerTeam.teamId){
                     mLlEmailContainer.isLimited = true;
                 }
             } else {
