@@ -248,14 +248,9 @@ public class FmtPOShareMain extends FmtPOCloudShareBase implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // This is the same condition under which makeShareItemList drops the first menu entry. In
-        // that case the clicked position is shifted by one before lookup.
+        // The rows match shareMenuListItems after makeShareItemList has dropped any entry, so the
+        // clicked position is used for lookup as is.
         int menuItemIndex = position;
-        if(PoLinkUserInfo.getInstance().isKTServiceUser() && isValidCoworkInfo(mCoworkInfo) &&
-                mCoworkInfo.work.publicAuthority == 0 &&
-                isExistInAttendee(mCoworkInfo.attendanceList)) {
-            menuItemIndex++;
-        }
 
         // Dispatch is by each entry's key, not by its row position. Keys 0 to 3 map to link,
         // e-mail attach, invite user and Send Anywhere.
@@ -421,8 +416,8 @@ public class FmtPOShareMain extends FmtPOCloudShareBase implements AdapterView.O
         if(mFileItem.isPOFormatFileType()) {
             // An existing link is reused when the file was shared to this user by someone else, or
             // when any public authority is already set.
-            if(!mFileItem.isMyFile && mFileItem.shared ||
-                    isValidCoworkInfo(mCoworkInfo) && mCoworkInfo.work.publicAuthority != 0) {
+            if(isValidCoworkInfo(mCoworkInfo) &&
+                    (!mFileItem.isMyFile && mFileItem.shared || mCoworkInfo.work.publicAuthority != 0)) {
                 POShareMgr.getInstance().showShareLinkAppList(mFileItem, callback, mCoworkInfo.work.publicAuthority);
             } else {
                 // Cowork info has not arrived yet. The action is queued and replayed by
@@ -495,7 +490,8 @@ public class FmtPOShareMain extends FmtPOCloudShareBase implements AdapterView.O
         if(mShareChannel != null) {
             mShareChannel.requestHideProgress();
         }
-        if(isValidCoworkInfo(mCoworkInfo) && mCoworkInfo.work.publicAuthority != 0 ) {
+        if(isValidCoworkInfo(mCoworkInfo) &&
+                (!mFileItem.isMyFile && mFileItem.shared || mCoworkInfo.work.publicAuthority != 0)) {
             POShareMgr.getInstance().showShareLinkAppList(mFileItem, callback, mCoworkInfo.work.publicAuthority);
         } else {
             if(mShareChannel != null) {
@@ -602,13 +598,19 @@ public class FmtPOShareMain extends FmtPOCloudShareBase implements AdapterView.O
                     }
                     if (PoLinkUserInfo.getInstance().isUserStatusUnVerified()) {
                         showNotVerifyDialog();
-                    } else {
+                    } else if (!PoLinkUserInfo.getInstance().isB2BUser()) {
                         onAddUser(mFileItem);
+                    } else {
+                        PoLinkTeamOperator.getInstance().setTeamPropertiesListener(FmtPOShareMain.this);
+                        PoLinkTeamOperator.getInstance().requestGetTeamProperties(5);
                     }
                 }
 
                 @Override
                 public void OnHttpFail(PoHttpRequestData reqData, int errorCode, String errMsg) {
+                    if(mShareChannel != null) {
+                        mShareChannel.requestHideProgress();
+                    }
                     showNotVerifyDialog();
                 }
             });
@@ -1414,8 +1416,8 @@ public class FmtPOShareMain extends FmtPOCloudShareBase implements AdapterView.O
         }
 
         if(info.externalShared && info.externalFilePermission) {
-            // Sub category 5 came from inviting users and 4 from e-mail attach. Only this success
-            // path clears the team listener.
+            // Sub category 5 came from inviting users and 4 from e-mail attach. This success path
+            // clears the team listener too.
             if(apiSubCategory == 5) {
                 onAddUser(mFileItem);
             } else if(apiSubCategory == 4) {
@@ -1431,6 +1433,7 @@ public class FmtPOShareMain extends FmtPOCloudShareBase implements AdapterView.O
         }
 
         // The team does not allow external sharing or external file permission.
+        PoLinkTeamOperator.getInstance().setTeamPropertiesListener(null);
         String text = mActivity.getString(R.string.team_plan_not_external_file_permission);
         DlgFactory.createDefaultDialog(getActivity(), null, 0, text, getString(R.string.confirm), null, null, false, null).show();
     }
