@@ -40,7 +40,7 @@ public class GyeonggiWebViewClient extends WebViewClientBase {
 				
 				// The code is accepted only when the returned state equals the fixed state
 				// constant and the code is non-empty.
-				if(state.equals(GyeonggiWebViewClient.state) && !TextUtils.isEmpty(code)) {
+				if(GyeonggiWebViewClient.state.equals(state) && !TextUtils.isEmpty(code)) {
 					channel.onFinished(2, 0, code);
 					view.stopLoading();
 				}
