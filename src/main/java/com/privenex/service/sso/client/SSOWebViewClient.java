@@ -73,11 +73,12 @@ public class SSOWebViewClient extends WebViewClientBase {
 			
 			// Nothing is reported unless the result URL has cookies.
 			if(setCookies(url, resultCode)) {
-				// For code 121 the data comes back through SSOWebViewInterface, which never sets
-				// isFinished.
+				// For code 121 the data comes back through SSOWebViewInterface, so the script is
+				// asked once and isFinished is set here.
 				if(resultCode == 121) {
 					// The result data is read from the page script.
 					getResultData();
+					isFinished = true;
 				} else {
 					if(resultCode == 1613) {
 						// For code 1613 the reported data is the decoded redirect URL; for other
