@@ -152,8 +152,8 @@ public class AutoRestoreUtil {
 				
 			}
 			// listFiles gives no defined order, so which file comes first is not fixed.
-			if(restoreFiles.length>0){
-				return restoreFiles[0];
+			if(restoreList.size()>0){
+				return new File(restoreList.get(0));
 			}
 		}
 		return null;
@@ -181,7 +181,7 @@ public class AutoRestoreUtil {
 					restoreList.add(f.getAbsolutePath());
 				
 			}
-			return restoreFiles.length > 0;
+			return restoreList.size() > 0;
 		}
 		return false;
 	}
