@@ -61,11 +61,13 @@ public class DriveUtil {
 			return webStorageType;
 
 		case SDCard:
+			return EStorageType.SdcardFolderChooser;
+		case ExtSDCard:
 			return EStorageType.ExtSdcardFolderChooser;
 		case USB:
 			return EStorageType.USBFolderChooser;
 			
-		// Any service type not listed, ExtSDCard included, maps to the internal SD card chooser.
+		// Any service type not listed maps to the internal SD card chooser.
 		default:
 			return EStorageType.SdcardFolderChooser;
 		}
