@@ -533,11 +533,12 @@ public class FileUtil
                         {
                             // For Favorite storage sorted by FavoriteDate, this runs on the first
                             // file. The files are ordered by starredTime, aoArrayList is replaced
-                            // by them and no headers are returned. With no files the loop never
+                            // by the folders followed by them and no headers are returned. With no files the loop never
                             // runs, and the usual date sections are built.
                             Collections.sort(fileList, comparator);
 
                             aoArrayList.clear();
+                            aoArrayList.addAll(folderList);
                             aoArrayList.addAll(fileList);
 
                             HeaderSection[] headerList = new HeaderSection[0];
@@ -1098,8 +1099,8 @@ public class FileUtil
         File fileCopy = new File(strNewFilePathTarget);
         
         AssetManager assetManager = activity.getResources().getAssets();
-        FileOutputStream fileOutputStream;
-        InputStream fileInputStream;
+        FileOutputStream fileOutputStream = null;
+        InputStream fileInputStream = null;
         try {
             fileInputStream = assetManager.open(strFullPathTemplate);
             fileOutputStream = new FileOutputStream(fileCopy);
@@ -1120,6 +1121,23 @@ public class FileUtil
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null)
+            {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fileOutputStream != null)
+            {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
                 // This still runs if the copy above threw, because those exceptions are only
