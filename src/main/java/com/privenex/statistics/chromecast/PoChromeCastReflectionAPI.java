@@ -146,7 +146,7 @@ public class PoChromeCastReflectionAPI {
 			Method method = cl_PoGoogleMap.getMethod( "launchChromeCast", FmFileItem.class);
 			method.invoke(chromecastLauncherObject, item);
 			
-		} catch(Exception e) { }
+		} catch(Exception e) { e.printStackTrace(); }
 		
 	}
 	public static void launchChromeCast(PoChromeCastData data)
@@ -162,7 +162,7 @@ public class PoChromeCastReflectionAPI {
 			Method method = cl_PoGoogleMap.getMethod( "launchChromeCast", PoChromeCastData.class);
 			method.invoke(chromecastLauncherObject, data);
 			
-		} catch(Exception e) { }
+		} catch(Exception e) { e.printStackTrace(); }
 		
 	}
 	
