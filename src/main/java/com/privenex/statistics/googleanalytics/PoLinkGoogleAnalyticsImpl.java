@@ -291,11 +291,13 @@ public class PoLinkGoogleAnalyticsImpl {
 
         Map<String, String> params = new HashMap<String, String>();
         try {
-            // The whole string is decoded once, and then each key and value is decoded again after
-            // splitting. For example, "utm_source=google&utm_medium=cpc" gives {utm_source=google,
+            // A whole string that is still encoded (no raw "=") is decoded once, and then each key
+            // and value is decoded after splitting. For example, "utm_source=google&utm_medium=cpc" gives {utm_source=google,
             // utm_medium=cpc}. A part with no "=" maps to "", and in "a=b=c" only "b" is kept as
             // the value.
-            referrerString = URLDecoder.decode (referrerString, "UTF-8");
+            if (!referrerString.contains("=")) {
+                referrerString = URLDecoder.decode (referrerString, "UTF-8");
+            }
 
             for (String param : referrerString.split ("&")) {
                 String pair[] = param.split ("=");
