@@ -54,6 +54,20 @@ public class TutorialView extends FrameLayout {
         return true;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mPulse != null && !mPulse.isStarted())
+            mPulse.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mPulse != null)
+            mPulse.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public void hide() {
         if (getParent() == null)
             return;
