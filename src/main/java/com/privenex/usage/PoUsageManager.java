@@ -93,10 +93,10 @@ public class PoUsageManager extends IPoUsageManager{
 
     @Override
     public String generateEditorId(Object object) {
-        // Millisecond time followed by the hash code, cut to 16 characters; e.g. time
+        // Millisecond time followed by the hash code, zero-padded and cut to 16 characters; e.g. time
         // 1234567890123 and hash 4567 give "1234567890123456". A null object throws
         // NullPointerException.
-        return (Long.toString(System.currentTimeMillis()) + Integer.toString(object.hashCode())).substring(0, 16);
+        return (Long.toString(System.currentTimeMillis()) + Integer.toString(object.hashCode()) + "000").substring(0, 16);
     }
 
     @Override
