@@ -40,11 +40,11 @@ public class PoUsageUploadTask implements PoLinkHttpInterface.OnHttpAddUsageResu
     }
 
     /**
-     * Does nothing for a null or empty list or when the network is off; otherwise queues the
-     * records and starts a request.
+     * Does nothing for a null or empty list, when the network is off or while a request is still
+     * waiting for its reply; otherwise queues the records and starts a request.
      */
     public void uploadUsage(List<PoUsageData> datas){
-        if(!canUpload(datas)){
+        if(!canUpload(datas) || mCurrentRequestUsageData != null){
             return;
         }
         mRequestUsageDataQueue.addAll(datas);
@@ -102,6 +102,7 @@ public class PoUsageUploadTask implements PoLinkHttpInterface.OnHttpAddUsageResu
         }else if(mResultReceiver.resultCode == 114){
             PoLinkHttpInterface.getInstance().IHttpAccountLogout();
             mCurrentRequestUsageData = null;
+            mRequestUsageDataQueue.clear();
         }else{
             if(mDBManager != null){
                 mDBManager.deleteUsageDataAll();
@@ -111,11 +112,12 @@ public class PoUsageUploadTask implements PoLinkHttpInterface.OnHttpAddUsageResu
     }
 
     /**
-     * On failure only the batch reference is dropped; rows stay stored and queued records wait for
-     * a later upload.
+     * On failure the batch reference and queued records are dropped; rows stay stored and are
+     * read again by a later upload.
      */
     @Override
     public void OnHttpFail(PoHttpRequestData httpReqData, int errMsgID) {
         mCurrentRequestUsageData = null;
+        mRequestUsageDataQueue.clear();
     }
 }
