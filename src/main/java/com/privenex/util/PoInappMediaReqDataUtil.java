@@ -2,6 +2,7 @@ package com.privenex.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 
 import java.util.Locale;
 
@@ -24,7 +25,10 @@ public class PoInappMediaReqDataUtil {
             return "ko";
         if (locale.getLanguage().equals(Locale.JAPANESE.getLanguage()))
             return "ja";
-        if (locale.equals(Locale.TAIWAN) || locale.equals(Locale.TRADITIONAL_CHINESE))
+        if (locale.equals(Locale.TAIWAN) || locale.equals(Locale.TRADITIONAL_CHINESE)
+                || (locale.getLanguage().equals(Locale.CHINESE.getLanguage())
+                && ("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry())
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && "Hant".equals(locale.getScript())))))
             return "zhTW";
         if (locale.getLanguage().equals(Locale.CHINESE.getLanguage()))
             return "zhCN";

@@ -2775,7 +2775,7 @@ public class UIHomeController extends IUIController implements
             strlanguage = "ja";
         } else if (loc.equals(Locale.PRC) || DeviceUtil.isLocaleChina(mActivity)) {
             strlanguage = "zhCN";
-        } else if (loc.equals(Locale.TAIWAN) || loc.equals(Locale.TRADITIONAL_CHINESE)) {
+        } else if ("zhTW".equals(PoInappMediaReqDataUtil.getServerLanguageType(mActivity))) {
             strlanguage = "zhTW";
         } else if (loc.equals(Locale.GERMAN) || loc.equals(Locale.GERMANY)) {
             strlanguage = "de";

@@ -15,6 +15,7 @@ import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.httpmodule.requestdata.announce.PoRequestAnnounceData;
 import com.privenex.httpmodule.resultdata.announce.PoAnnounceResultData;
 import com.privenex.util.DeviceUtil;
+import com.privenex.util.PoInappMediaReqDataUtil;
 import com.privenex.util.PreferencesUtil;
 
 import java.text.SimpleDateFormat;
@@ -61,7 +62,7 @@ public class PoNoticePopup implements PoLinkHttpInterface.OnHttpAnnounceResultLi
             lan = "ja";
         } else if (local.equals(Locale.PRC) || DeviceUtil.isLocaleChina(mContext)) {
             lan = "zhCN";
-        } else if (local.equals(Locale.TAIWAN) || local.equals(Locale.TRADITIONAL_CHINESE)) {
+        } else if ("zhTW".equals(PoInappMediaReqDataUtil.getServerLanguageType(mContext))) {
             lan = "zhTW";
         } else if (local.equals(Locale.GERMAN) || local.equals(Locale.GERMANY)) {
             lan = "de";

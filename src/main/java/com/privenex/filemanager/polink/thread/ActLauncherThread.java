@@ -26,6 +26,7 @@ import com.privenex.httpmodule.resultdata.account.PoAccountResultUserInfoData;
 import com.privenex.httpmodule.resultdata.announce.PoAnnounceResultData;
 import com.privenex.office.link.R;
 import com.privenex.util.DeviceUtil;
+import com.privenex.util.PoInappMediaReqDataUtil;
 import com.privenex.util.PoLinkAppVersionCheckUtil;
 
 import java.text.SimpleDateFormat;
@@ -291,7 +292,7 @@ public class ActLauncherThread extends AsyncTask<Void, ActLauncherThread.Launche
 					strLanguage = "ja";
 				else if ( locale.equals(Locale.PRC) || DeviceUtil.isLocaleChina( mContext ))
 					strLanguage = "zhCN";
-				else if ( locale.equals(Locale.TAIWAN) || locale.equals(Locale.TRADITIONAL_CHINESE))
+				else if ( "zhTW".equals(PoInappMediaReqDataUtil.getServerLanguageType(mContext)))
 					strLanguage = "zhTW";
 				else if ( locale.equals(Locale.GERMAN) || locale.equals(Locale.GERMANY))
 					strLanguage = "de";
