@@ -342,8 +342,8 @@ public class PoLinkServiceUtil {
 
         // path : NA(Notice, 일반 질문), CP01(FaQ), CP02(앱 사용중 문제(오류) 신고)
         url = String.format(url, "FaQ", sCode, lang,
-                PoLinkUserInfo.getInstance().getUserData().fullName,
-                PoLinkUserInfo.getInstance().getUserEmail(),
+                Uri.encode(PoLinkUserInfo.getInstance().getUserData().fullName),
+                Uri.encode(PoLinkUserInfo.getInstance().getUserEmail()),
                 "CP01",
                 (DeviceUtil.isTablet(context)) ? "2" : "1", URLEncoder.encode(Build.MODEL + sGP), "1",
                 Build.VERSION.RELEASE, Build.MANUFACTURER,
@@ -426,8 +426,8 @@ public class PoLinkServiceUtil {
         url = String.format(url, category,
                 sCode,
                 lang,
-                PoLinkUserInfo.getInstance().getUserData().fullName,
-                userEmail,
+                Uri.encode(PoLinkUserInfo.getInstance().getUserData().fullName),
+                Uri.encode(userEmail),
                 "CP01",  // 앱 사용후 오류 신고 : CP02, 일반: CP01
                 (DeviceUtil.isTablet(context))?"2":"1", URLEncoder.encode(Build.MODEL + sGP), "1",
                 Build.VERSION.RELEASE, Build.MANUFACTURER,
