@@ -189,7 +189,7 @@ public class PoServerDomainUtil
 		case NEW_VERIFY_SERVER:
 			return "https://vf-ca-analysis.docsvc.example";
 		case VERIFY_KT_SERVER:
-			return "http://inhouse.docsvc.example";
+			return "https://analysis.docsvc-kr.example";
 		case VERIFY_CHINA_SERVER:
 			return "https://vfch.docsvc-cn.example";
 		case TESTBED_SERVER:
@@ -365,7 +365,7 @@ public class PoServerDomainUtil
 			return "https://logconfig.docsvc.example";
 		case VERIFY_KT_SERVER:
 		case STAGING_KT_SERVER:
-			return "http://172.25.0.115:8080";
+			return "http://172.25.0.113:8080";
 		default:
 			return null;
 		}
