@@ -95,6 +95,7 @@ public class WeakList <E> extends AbstractList<E>{
 		 * elements added afterwards are not visited.
 		 */
 		private int n = size();
+		private final ArrayList<WeakReference<E>> snapshot = new ArrayList<WeakReference<E>>(items);
 		private int i = 0;
 
 		public WeakListIterator(){
@@ -108,7 +109,7 @@ public class WeakList <E> extends AbstractList<E>{
 
 		@Override
 		public E next() {
-			return get(i++);
+			return snapshot.get(i++).get();
 		}
 
 		/**
