@@ -60,10 +60,10 @@ public class UiAnimationFragment extends UiBaseExpandableGridViewFragment {
 			@Override
 			public boolean onGroupClick(ExpandableListView parent, View v,
 										int groupPosition, long id) {
-				// A tap on the group 0 header deletes the last animation, if any exist, then
-				// closes the popup. The engine index passed equals the count, so it points at the
-				// last entry.
-				if(groupPosition == 0) {
+				// In ANIMATION_EFFECT mode, a tap on the group 0 ("none") header deletes the last
+				// animation, if any exist, then closes the popup. The engine index passed equals
+				// the count, so it points at the last entry.
+				if(mRibbonCommandEvent == RibbonCommandEvent.ANIMATION_EFFECT && groupPosition == 0) {
 					if(mCoreInterface.getSlideAnimationList_Count() > 0) {
 						mCoreInterface.setAnimationDelete(mCoreInterface.getSlideAnimationList_Count());
 					}
@@ -147,8 +147,10 @@ public class UiAnimationFragment extends UiBaseExpandableGridViewFragment {
 	}
 
 	private class AnimationEffectItem extends GridItem {
-		public AnimationEffectItem(int imgRes, boolean isSelected) {
+		private int mAnimationType;
+		public AnimationEffectItem(int imgRes, int animationType, boolean isSelected) {
 			super(imgRes, isSelected);
+			mAnimationType = animationType;
 		}
 	}
 
@@ -167,15 +169,16 @@ public class UiAnimationFragment extends UiBaseExpandableGridViewFragment {
 		int[] animationArray = selfView.getContext().getResources().getIntArray(typeArray);
 
 		// Reads the slide's last animation (engine index equals the count). This also refreshes
-		// mAnimationType, which onGridItemClick and the "none" row's check mark both read.
+		// mAnimationType, which the "none" row's check mark reads.
 		mAnimationType = mCoreInterface.getAnimationInfo(mCoreInterface.getSlideAnimationList_Count()).nAnimationType;
 		int presetType = mCoreInterface.getAnimationInfo(mCoreInterface.getSlideAnimationList_Count()).nPresetType;
 		int nType = 0;
 		int resId = android.R.color.transparent;
 
 		// Group index to preset type: 0→2, 1→1, 2→3, anything else→0. getPresetType uses the same
-		// mapping, and the two must stay in sync.
-		switch(index){
+		// mapping, and the two must stay in sync. In ANIMATION_EFFECT mode the "none" group
+		// shifts the effect groups to 1..3.
+		switch(mRibbonCommandEvent == RibbonCommandEvent.ANIMATION_EFFECT ? index - 1 : index){
 			case 0 : nType = 2; break;
 			case 1 : nType = 1; break;
 			case 2 : nType = 3; break;
@@ -186,9 +189,9 @@ public class UiAnimationFragment extends UiBaseExpandableGridViewFragment {
 			// An item is marked selected only when both its type and its group's preset match the
 			// current animation.
 			if (mAnimationType == animationArray[j] && presetType == nType ){
-				listItem.add(new AnimationEffectItem(resId, true));
+				listItem.add(new AnimationEffectItem(resId, animationArray[j], true));
 			} else{
-				listItem.add(new AnimationEffectItem(resId, false));
+				listItem.add(new AnimationEffectItem(resId, animationArray[j], false));
 			}
 		}
 		a.recycle();
@@ -202,8 +205,8 @@ public class UiAnimationFragment extends UiBaseExpandableGridViewFragment {
 		// Each derived parameter below keys off nAnimationType. A helper returns 0 for any type it
 		// does not list.
 		int nPageIdx = mCoreInterface.getCurrentPageNumber();
-		int nAnimationType = mAnimationType;
-		int nPresetType = getPresetType(groupPosition);
+		int nAnimationType = ((AnimationEffectItem)item).mAnimationType;
+		int nPresetType = getPresetType(mRibbonCommandEvent == RibbonCommandEvent.ANIMATION_EFFECT ? groupPosition - 1 : groupPosition);
 		int nDirectionType = getDirectionType(nAnimationType, nPresetType);
 		int nShapesType = getShapesType(nAnimationType);
 		int nSpokeType = getSpokeType(nAnimationType);
