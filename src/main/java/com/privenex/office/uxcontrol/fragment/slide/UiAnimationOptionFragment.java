@@ -107,7 +107,7 @@ public class UiAnimationOptionFragment extends UiBaseExpandableGridViewFragment 
 			if (index == 0)
 				getArrayIndex = UiObjectAnimationItemtable.mObject_Animation_Exit_Table[mIndex][2];
 			else if(index == 1)
-				getArrayIndex = UiObjectAnimationItemtable.mObject_Animation_Entrance_Table[mIndex][3];
+				getArrayIndex = UiObjectAnimationItemtable.mObject_Animation_Exit_Table[mIndex][3];
 			
 			optionTypes = UiObjectAnimationItemtable.mAnimation_exit_option_type_Table[mIndex];
 		} 
@@ -228,7 +228,7 @@ public class UiAnimationOptionFragment extends UiBaseExpandableGridViewFragment 
 					}
 				}
 				
-			} else if (mAnimationInfo.nAnimationType == 22) {
+			} else if (mAnimationInfo.nAnimationType == 21) {
 				selectedValue = mAnimationInfo.nTransparency;
 			}
 		}
@@ -347,11 +347,17 @@ public class UiAnimationOptionFragment extends UiBaseExpandableGridViewFragment 
 		} else if(mAnimationInfo.nAnimationType == 17) { 
 			if(groupPosition == 0) {
 	    		if(childPosition == 0 || childPosition == 1) { 
-					// Swaps X and Y, which moves the 100 to the other axis. For example, X=150 and
-					// Y=100 become X=100 and Y=150.
-					int temp = mAnimationInfo.nScaleX;
-					mAnimationInfo.nScaleX = mAnimationInfo.nScaleY;
-					mAnimationInfo.nScaleY = temp;
+					// Moves the 100 to the chosen axis and keeps the other scale. For example, X=150 and
+					// Y=100 with child 1 become X=100 and Y=150.
+					if(childPosition == 0 && mAnimationInfo.nScaleY != 100) {
+						if(mAnimationInfo.nScaleX == 100)
+							mAnimationInfo.nScaleX = mAnimationInfo.nScaleY;
+						mAnimationInfo.nScaleY = 100;
+					} else if(childPosition == 1 && mAnimationInfo.nScaleX != 100) {
+						if(mAnimationInfo.nScaleY == 100)
+							mAnimationInfo.nScaleY = mAnimationInfo.nScaleX;
+						mAnimationInfo.nScaleX = 100;
+					}
 				} else if(childPosition == 2) {
 					// Copies the scale that is not 100 onto the axis held at 100, so both axes end
 					// up equal.
