@@ -302,11 +302,16 @@ public class UiTransitionFragment extends UiBaseExpandableGridViewFragment {
 				// duration and advance settings. When applying to all pages, page 0 is used, the
 				// same value as APPLY_ALL_PAGES.
 				if( groupPosition == 0 ) {
+					mEffectType = 0;
 					int nPage = !m_bApplyAllPages ? CoCoreFunctionInterface.getInstance().getCurrentPageNumber() : 0;
 					CoCoreFunctionInterface.getInstance().setSlideShowEffect(nPage, 0,
 							0, mDuration, mIsAdvClick, mIsAdvTime, mAdvTime);
 					
 					((UxSlideEditorActivity) getActivity()).showTransitionIcon(nPage, false);
+					// The marks are rebuilt from mEffectType, so the "none" row shows its done mark.
+					for( int i=1; i<allItemList.size(); i++ )
+						allItemList.set( i, getItemArrayAtIndex( i ) );
+					transitionGridAdapter.notifyDataSetChanged();
 				}
 				
 				// Consuming every group click keeps the effect groups from collapsing.
