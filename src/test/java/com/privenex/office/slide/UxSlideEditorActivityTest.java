@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.link.R;
 
 import org.junit.Rule;
@@ -64,6 +67,40 @@ public class UxSlideEditorActivityTest {
 		assertEquals(UxSlidePreViewActivity.class.getName(), shadowOf(editor).getNextStartedActivityForResult().intent.getComponent().getClassName());
 		assertTrue(editor.getSlideThumbnailPanel().getItems().get(0).m_bTransition);
 		assertFalse(editor.getSlideThumbnailPanel().getItems().get(1).m_bTransition);
+	}
+
+	/** The add-animation panel adds the effect picked in it, and a tap on its first header deletes none. */
+	@Test
+	public void anAnimationPickedFromTheRibbonIsTheOneAdded() throws Exception {
+		UxSlideEditorActivity editor = OpenFromFileList.open(OpenFromFileList.zip(tmp.newFile("talk.pptx"), "ppt/slides/slide1.xml", "<p:sld/>"), UxSlideEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		core.setSlideAnimationAdd(core.getCurrentPageNumber(), 3, 1, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0, 0);
+
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.ANIMATION_ADD);
+		shadowOf(Looper.getMainLooper()).idle();
+		View panel = editor.getWindow().getDecorView();
+		OpenFromFileList.viewIn(panel, ExpandableListView.class, null).performItemClick(null, 0, 0);
+		OpenFromFileList.viewIn(panel, GridView.class, null).performItemClick(null, 1, 1);
+
+		assertEquals(2, core.getSlideAnimationList_Count());
+		assertEquals(5, core.getAnimationInfo(2).nAnimationType);
+	}
+
+	/** A grow/shrink animation keeps its direction when the direction already chosen is picked again. */
+	@Test
+	public void theChosenGrowDirectionPickedAgainStays() throws Exception {
+		UxSlideEditorActivity editor = OpenFromFileList.open(OpenFromFileList.zip(tmp.newFile("talk.pptx"), "ppt/slides/slide1.xml", "<p:sld/>"), UxSlideEditorActivity.class);
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+		CoCoreFunctionInterface core = CoCoreFunctionInterface.getInstance();
+		core.setSlideAnimationAdd(core.getCurrentPageNumber(), 17, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 150, 100, 0);
+
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.ANIMATION_EFFECT_OPTION);
+		shadowOf(Looper.getMainLooper()).idle();
+		OpenFromFileList.viewIn(editor.getWindow().getDecorView(), GridView.class, null).performItemClick(null, 0, 0);
+
+		assertEquals(150, core.getAnimationInfo(1).nScaleX);
+		assertEquals(100, core.getAnimationInfo(1).nScaleY);
 	}
 
 	@Test
