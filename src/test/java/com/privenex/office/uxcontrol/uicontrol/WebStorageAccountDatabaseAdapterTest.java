@@ -24,6 +24,7 @@ public class WebStorageAccountDatabaseAdapterTest {
     @After
     public void clearHeldAccount() {
         EStorageType.DropBox.setCloudAccount(null);
+        EStorageType.WebDAV.setCloudAccount(null);
     }
 
     @Test
@@ -42,5 +43,18 @@ public class WebStorageAccountDatabaseAdapterTest {
         db.regenerateAccounts();
         assertEquals(0, db.getAccounts().size());
         assertNull(EStorageType.DropBox.getCloudAccount());
+    }
+
+    @Test
+    public void aSignInWithAChangedPasswordStoresTheNewPassword() {
+        UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter db =
+                UiCloudAccountListDialogFragment.WebStorageAccountDatabaseAdapter.getInstance(RuntimeEnvironment.getApplication());
+        EStorageType.WebDAV.setCloudAccount(new Account(4, "ann", "old-secret"));
+        db.regenerateAccounts();
+        EStorageType.WebDAV.setCloudAccount(new Account(4, "ann", "new-secret"));
+        db.regenerateAccounts();
+        assertEquals(1, db.getAccounts().size());
+        assertEquals("new-secret", db.getAccounts().get(0).getPassword());
+        db.deleteAccount(new Account(4, "ann", null));
     }
 }
