@@ -15,12 +15,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
+import com.privenex.office.uxcontrol.uicontrol.common.UiRowHeightView;
 import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionActivityForPhone;
 import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionContentActivityForPhone;
 
@@ -222,6 +224,15 @@ public class UxSheetEditorActivityTest {
 		editor.requestSave();
 		OpenFromFileList.waitFor(() -> OpenFromFileList.part(file, "xl/worksheets/sheet1.xml").contains("A1"));
 		assertTrue(OpenFromFileList.part(file, "xl/worksheets/sheet1.xml").contains("<c r=\"A1\"><f>" + function + "(</f></c>"));
+	}
+
+	/** The row height field opens with its value selected: a point from the keypad replaces it and starts a new decimal. */
+	@Test
+	public void aPointTypedOverTheSelectedRowHeightStartsANewDecimal() throws Exception {
+		UxSheetEditorActivity editor = openLoaded(sheet("rows.xlsx", "<worksheet><sheetData/></worksheet>"));
+		EditText height = new UiRowHeightView(editor, 12.5f).getEditText();
+		height.getText().replace(height.getSelectionStart(), height.getSelectionEnd(), ".");
+		assertEquals("0.", height.getText().toString());
 	}
 
 	/** An xlsx of one sheet, Q1, with the sheet's xml. */
