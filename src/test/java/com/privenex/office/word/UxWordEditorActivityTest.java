@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import cloudservice.CloudServer;
 import cloudservice.SyncRoutes;
@@ -112,6 +115,21 @@ public class UxWordEditorActivityTest {
 		} finally {
 			server.stop();
 		}
+	}
+
+	/** A table pressed again (its cell selection changed) shows the cells' popup anew, in place of the first. */
+	@Test
+	public void aTablePressedTwiceShowsOneCellPopup() throws Exception {
+		UxWordEditorActivity editor = openLoaded("table.docx");
+		editor.openTableInlinePopup();
+		editor.openTableInlinePopup();
+		int shown = 0;
+		for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+			ArrayList<View> merge = new ArrayList<>();
+			window.findViewsWithText(merge, editor.getString(R.string.string_inline_cell_merge), View.FIND_VIEWS_WITH_TEXT);
+			shown += window.isShown() && !merge.isEmpty() ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 
 	private UxWordEditorActivity openLoaded(String name) throws Exception {
