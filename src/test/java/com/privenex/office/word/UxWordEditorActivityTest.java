@@ -4,11 +4,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -130,6 +132,17 @@ public class UxWordEditorActivityTest {
 			shown += window.isShown() && !merge.isEmpty() ? 1 : 0;
 		}
 		assertEquals(1, shown);
+	}
+
+	/** Two words are looked up as one title: the space is encoded as %20, which a URL path reads as a space. */
+	@Test
+	public void wordsWithASpaceAreLookedUpAsOneTitle() throws Exception {
+		UxWordEditorActivity editor = openLoaded("city.docx");
+		editor.getWikiDictionary().operateDictionary("New York", "en", 0, 0);
+		WebView web = null;
+		for (View window : WindowManagerGlobal.getInstance().getWindowViews())
+			web = web != null ? web : OpenFromFileList.viewIn(window, WebView.class, null);
+		assertEquals("https://en.m.wikipedia.org/wiki/New%20York", shadowOf(web).getLastLoadedUrl());
 	}
 
 	private UxWordEditorActivity openLoaded(String name) throws Exception {
