@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import com.privenex.service.controller.HomeFileJobsTest;
 import com.privenex.service.login.PoLinkGuestLoginOperator;
 import com.privenex.service.login.activity.ActNLoginGuest;
 import com.privenex.service.messaging.SignedIn;
+import com.privenex.util.PoLinkServiceUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,7 +68,11 @@ public class AppStartTest {
 
     /** Starts the launcher and waits (main looper and background tasks) for its next screen. */
     private Intent launch() throws InterruptedException {
-        ActivityController<ActLauncher> controller = Robolectric.buildActivity(ActLauncher.class).setup();
+        return launch(null);
+    }
+
+    private Intent launch(Intent intent) throws InterruptedException {
+        ActivityController<ActLauncher> controller = Robolectric.buildActivity(ActLauncher.class, intent).setup();
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -86,6 +92,14 @@ public class AppStartTest {
 
         Intent next = launch();
         assertEquals(ActNLoginMain.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aNoticeLinkOpensTheLoginWhenTheGuestSignUpFails() throws Exception {
+        mServer.stop();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(PoLinkServiceUtil.getApplicationScheme(app) + "://land=3&p=4"));
+        assertEquals(ActNLoginMain.class.getName(), launch(link).getComponent().getClassName());
     }
 
     @Test
