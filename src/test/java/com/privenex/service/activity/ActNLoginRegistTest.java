@@ -1,6 +1,7 @@
 package com.privenex.service.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -82,6 +83,16 @@ public class ActNLoginRegistTest {
 		android.view.View navi = home.getSupportFragmentManager().findFragmentByTag(FmtHomeNavigator.TAG).getView();
 		StandIn.waitFor(() -> "ann@example.com".contentEquals(((TextView) navi.findViewById(R.id.tvEmail)).getText()));
 		assertNotEquals(home.getString(R.string.navi_banner_login), ((TextView) navi.findViewById(R.id.tvNaviBanner)).getText().toString());
+	}
+
+	@Test
+	public void createAccountStaysOffUntilTheSecondAgreementIsTicked() {
+		ActNLoginRegist act = Robolectric.buildActivity(ActNLoginRegist.class).setup().get();
+		LoginScreens.type(act, R.id.etEmail, "ann@example.com");
+		LoginScreens.type(act, R.id.etPw, "secret12");
+		((CheckBox) act.findViewById(R.id.cbCheck)).setChecked(true);
+		LoginScreens.type(act, R.id.etName, "Ann");
+		assertFalse(act.findViewById(R.id.btnRegistConfirm).isEnabled());
 	}
 
 	@Test
