@@ -54,6 +54,16 @@ public class PoHomeDisconnectDeviceListMgrTest {
 	}
 
 	@Test
+	public void theRequesterStaysFirstWhenItStandsFirst() {
+		PoHomeDisconnectDeviceListMgr mgr = new PoHomeDisconnectDeviceListMgr(limits(2, 2, 2));
+		UIDeviceInfo requester = new UIDeviceInfo("m3", "this", 50, "Y", "ANDROID_PHONE");
+		UIDeviceInfo newPhone = new UIDeviceInfo("m1", "phone", 400, false, "ANDROID_PHONE");
+		ArrayList<UIDeviceInfo> list = new ArrayList<UIDeviceInfo>(Arrays.asList(requester, newPhone));
+		mgr.sortDeviceList(list);
+		assertEquals(Arrays.asList(requester, newPhone), list);
+	}
+
+	@Test
 	public void splitLimitsCountMobilesAndPcsApart() {
 		PoHomeDisconnectDeviceListMgr mgr = new PoHomeDisconnectDeviceListMgr(limits(3, 1, 2));
 		UIDeviceInfo phone1 = new UIDeviceInfo("m1", "a", 200, false, "ANDROID_PHONE");
