@@ -542,6 +542,18 @@ public class HomeFileJobsTest {
 	}
 
 	@Test
+	public void aStarredFolderIsListedUnderStarredBesideTheFiles() throws Exception {
+		SyncRoutes.Drive drive = SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId);
+		drive.addFolder("1", "Trips").starredTime = 2000;
+		drive.addFile("1", "Plan.docx", new byte[10]).starredTime = 1000;
+		ActNHome home = openHome();
+
+		clickStorage(home, home.getString(R.string.starredlist));
+		StandIn.waitFor(() -> position(browserList(home), "Plan.docx") >= 0);
+		assertTrue(position(browserList(home), "Trips") >= 0);
+	}
+
+	@Test
 	public void theInfoOfACloudFileTellsItsPlaceAndCountsItsViews() throws Exception {
 		SyncRoutes.of(mServer).drive(mServer.state.findByEmail("ann@example.com").userId).addFile("1", "Plan.docx", new byte[10]);
 		ActNHome home = openHome();
