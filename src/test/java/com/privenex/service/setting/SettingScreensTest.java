@@ -154,4 +154,12 @@ public class SettingScreensTest {
         StandIn.waitFor(() -> induce.getString(R.string.induce_mail_sent_settings, "ann@example.com").equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, mServer.state.findByEmail("ann@example.com").mails.size());
     }
+
+    @Test
+    public void aMailThatCannotBeSentIsReportedAsFailed() {
+        ActPOSInduce induce = Settings.fromSettings("keyPcConnect", ActPOSInduce.class);
+        mServer.stop();
+        induce.findViewById(R.id.btnInduceSendMail).performClick();
+        StandIn.waitFor(() -> induce.getString(R.string.induce_mail_failed_settings).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
