@@ -1,6 +1,7 @@
 package com.privenex.service.ponotice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
 
@@ -9,6 +10,10 @@ import com.privenex.filemanager.polink.announce.UIAnnounceData;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.service.messaging.SignedIn;
 
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +51,26 @@ public class PoNoticePopupTest {
 		DlgPOAnnounce dlg = (DlgPOAnnounce) activity.getSupportFragmentManager().findFragmentByTag(DlgPOAnnounce.TAG);
 		assertEquals("Maintenance", dlg.getAnnounceData().getTitle());
 		assertEquals(7, dlg.getAnnounceData().getId());
+	}
+
+	/** On a phone set to Arabic the announcement request still dates itself in ASCII digits, as the service reads them. */
+	@Test
+	public void theAnnouncementRequestIsDatedInAsciiDigitsInArabic() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		String[] date = new String[1];
+		mServer.route("announcement/list", call -> {
+			date[0] = call.body.optString("date");
+			return new JSONObject().put("resultCode", 0).put("resultMsg", "success").put("list", new JSONArray());
+		});
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		Locale locale = Locale.getDefault();
+		try {
+			Locale.setDefault(new Locale("ar"));
+			new PoNoticePopup(activity, null).requestAnnounceList();
+		} finally {
+			Locale.setDefault(locale);
+		}
+		StandIn.waitFor(() -> date[0] != null);
+		assertTrue(date[0], date[0].matches("[0-9]{8}T[0-9]{4}"));
 	}
 }
