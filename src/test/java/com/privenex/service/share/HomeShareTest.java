@@ -35,6 +35,8 @@ import com.privenex.service.wrapper.ActPOWrapper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -316,5 +318,33 @@ public class HomeShareTest {
 			if (menu.getAdapter().getItem(i) instanceof FmtPOShareMain.ShareMenuListItem)
 				keys.add(((FmtPOShareMain.ShareMenuListItem) menu.getAdapter().getItem(i)).key);
 		assertEquals(Arrays.asList(ShareMenuAdapter.SHARE_LINK, ShareMenuAdapter.SHARE_ATTACH_MAIL, ShareMenuAdapter.SHARE_SEND_ANYWHERE), keys);
+	}
+
+	/** The link entry of a document that Bob shared, tapped before its share info came, waits for the info. */
+	@Test
+	public void theLinkOfASharedDocumentTappedBeforeItsShareInfoWaitsForIt() throws Exception {
+		mServer = SignedIn.as("ann@example.com");
+		CountDownLatch info = new CountDownLatch(1);
+		mServer.route("cowork/get", call -> {
+			try {
+				info.await(10, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return new JSONObject().put("resultCode", 404).put("resultMsg", "fail");
+		});
+		FmFileItem plan = doc("21");
+		plan.setExtType("pword");
+		plan.isMyFile = false;
+		plan.shared = true;
+		try {
+			ActPOWrapper share = openShare(plan);
+			ListView menu = (ListView) share.findViewById(R.id.lvShareList);
+			int link = position(menu, ShareMenuAdapter.SHARE_LINK);
+			menu.performItemClick(menu.getChildAt(link), link, link);
+			assertFalse(share.isFinishing());
+		} finally {
+			info.countDown();
+		}
 	}
 }
