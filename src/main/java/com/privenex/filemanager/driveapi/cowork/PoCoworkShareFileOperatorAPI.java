@@ -361,7 +361,7 @@ public class PoCoworkShareFileOperatorAPI implements IFmFileOperationAPI , OnHtt
 				mLoadCount = cowork2erpResult.workList.size();
 				mPage = cowork2erpResult.page;
 				
-				for (IOperationEventListener l : mEventListeners)
+				for (IOperationEventListener l : new HashSet<IOperationEventListener>(mEventListeners))
 				{
 					l.onUpdate(getOperationAPIType());
 				}
