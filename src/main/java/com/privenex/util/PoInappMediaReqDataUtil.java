@@ -2,7 +2,6 @@ package com.privenex.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import java.util.Locale;
 
@@ -25,10 +24,8 @@ public class PoInappMediaReqDataUtil {
             return "ko";
         if (locale.getLanguage().equals(Locale.JAPANESE.getLanguage()))
             return "ja";
-        if (locale.equals(Locale.TAIWAN) || locale.equals(Locale.TRADITIONAL_CHINESE)
-                || (locale.getLanguage().equals(Locale.CHINESE.getLanguage())
-                && ("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry())
-                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && "Hant".equals(locale.getScript())))))
+        if (locale.getLanguage().equals(Locale.CHINESE.getLanguage())
+                && ("TW".equals(locale.getCountry()) || "HK".equals(locale.getCountry()) || "Hant".equals(locale.getScript())))
             return "zhTW";
         if (locale.getLanguage().equals(Locale.CHINESE.getLanguage()))
             return "zhCN";

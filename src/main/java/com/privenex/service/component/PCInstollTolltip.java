@@ -111,7 +111,7 @@ public class PCInstollTolltip extends PopupWindow {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					Rect mRect = PCInstollTolltip.this.getPopupRect();
-					if (!mRect.contains((int) event.getX() + mRect.left, (int) event.getY() + mRect.top))
+					if (!new Rect(0, 0, mRect.width(), mRect.height()).contains((int) event.getX(), (int) event.getY()))
 						return true;
 				} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 					return true;

@@ -1099,11 +1099,8 @@ public class FileUtil
         File fileCopy = new File(strNewFilePathTarget);
         
         AssetManager assetManager = activity.getResources().getAssets();
-        FileOutputStream fileOutputStream = null;
-        InputStream fileInputStream = null;
-        try {
-            fileInputStream = assetManager.open(strFullPathTemplate);
-            fileOutputStream = new FileOutputStream(fileCopy);
+        try (InputStream fileInputStream = assetManager.open(strFullPathTemplate);
+             FileOutputStream fileOutputStream = new FileOutputStream(fileCopy)) {
             
             byte[] buffer = new byte[1024];
             int nIndex = 0;
@@ -1114,30 +1111,10 @@ public class FileUtil
                 fileOutputStream.write(buffer ,0 ,nIndex);
             }
             
-            fileInputStream.close();
-            fileOutputStream.close();
-            
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (fileInputStream != null)
-            {
-                try {
-                    fileInputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            if (fileOutputStream != null)
-            {
-                try {
-                    fileOutputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
 
                 // This still runs if the copy above threw, because those exceptions are only
