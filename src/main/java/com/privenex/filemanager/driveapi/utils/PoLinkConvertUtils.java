@@ -154,7 +154,7 @@ public class PoLinkConvertUtils {
 		{
 			// The original extension comes from PO_FORMAT_ORIGINAL_EXT_MAP, keyed by the PO
 			// extension without the dot.
-			return strFileName.substring( 0, index ) + "." + (String) FmFileDefine.PO_FORMAT_ORIGINAL_EXT_MAP.get(strExt);
+			return strFileName.substring( 0, index ) + "." + FmFileDefine.PO_FORMAT_ORIGINAL_EXT_MAP.get(strExt);
 		}
 		else {
 			return strFileName;

@@ -274,7 +274,7 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
                 fileItem.m_nExtType 		= FmFileUtil.getExtType(fileItem.getFullFileName());
                 fileItem.setExtType(fileItem.m_strExt);
                 fileItem.isDownload = PoLinkFileCacheUtil.getCacheFileInfo(fileItem).isFileCached();
-                fileItem.starredTime        = (long) getWork.starredTime;
+                fileItem.starredTime        = getWork.starredTime;
 
                 if (!FmFileUtil.isShownFileType(fileItem.m_nExtType))
                     continue;
@@ -327,9 +327,9 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
                 fileItem.setExtType(fileItem.m_strExt);
                 // lastAccessTime and starredTime are copied as stored, without the ×1000 applied
                 // to the other times.
-                fileItem.lastAccessTime     = (long)getRecent.lastAccessTime;
+                fileItem.lastAccessTime     = getRecent.lastAccessTime;
                 fileItem.isDownload = PoLinkFileCacheUtil.getCacheFileInfo(fileItem).isFileCached();
-                fileItem.starredTime        = (long) getRecent.starredTime;
+                fileItem.starredTime        = getRecent.starredTime;
 
                 if (!FmFileUtil.isShownFileType(fileItem.m_nExtType))
                     continue;
@@ -372,7 +372,7 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
                 fileItem.m_nExtType 		= FmFileUtil.getExtType(fileItem.getFullFileName());
                 fileItem.setExtType(fileItem.m_strExt);
                 fileItem.isDownload = PoLinkFileCacheUtil.getCacheFileInfo(fileItem).isFileCached();
-                fileItem.starredTime        = (long) getStarred.starredTime;
+                fileItem.starredTime        = getStarred.starredTime;
 
                 if (!FmFileUtil.isShownFileType(fileItem.m_nExtType))
                     continue;
@@ -415,7 +415,7 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
                 fileItem.m_nExtType 		= FmFileUtil.getExtType(fileItem.getFullFileName());
                 fileItem.setExtType(fileItem.m_strExt);
                 fileItem.isDownload = PoLinkFileCacheUtil.getCacheFileInfo(fileItem).isFileCached();
-                fileItem.starredTime        = (long) getStarred.starredTime;
+                fileItem.starredTime        = getStarred.starredTime;
                 // Same as getCoworkStarredFiles, but reads the rows pending sync and also copies
                 // shouldSyncStarredTime.
                 fileItem.shouldSyncStarredTime = getStarred.shouldSyncStarredTime;
@@ -468,7 +468,7 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
             fileItem.m_nExtType 		= FmFileUtil.getExtType(fileItem.getFullFileName());
             fileItem.setExtType(fileItem.m_strExt);
             fileItem.isDownload = PoLinkFileCacheUtil.getCacheFileInfo(fileItem).isFileCached();
-            fileItem.starredTime        = (long) getWork.starredTime;
+            fileItem.starredTime        = getWork.starredTime;
 
             return fileItem;
         }
@@ -519,7 +519,7 @@ public class PoLinkCoworkManager implements PoLinkCoworkAPITask.PoLinkCoworkAPIC
                 fileItem.m_nExtType 		= FmFileUtil.getExtType(fileItem.getFullFileName());
                 fileItem.setExtType(fileItem.m_strExt);
                 fileItem.isDownload = PoLinkFileCacheUtil.getCacheFileInfo(fileItem).isFileCached();
-                fileItem.starredTime        = (long) getWork.starredTime;
+                fileItem.starredTime        = getWork.starredTime;
 
                 tempList.add(fileItem);
             }

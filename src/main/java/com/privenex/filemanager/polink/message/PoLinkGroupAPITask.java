@@ -501,7 +501,7 @@ public class PoLinkGroupAPITask extends AsyncTask<Object, Object, Object> implem
             // Code 900 is only checked when no attendee came back.
             if(data.attendeeData != null) {
                 long groupId = (long) requestData.getParam("id");
-                PoMessagingAttendeeData attendee = (PoMessagingAttendeeData)data.attendeeData;
+                PoMessagingAttendeeData attendee = data.attendeeData;
                 PoLinkMessageManager.getInstance().getData().updateGroupAttendeeData(groupId, attendee);
             } else if(data.resultCode == 900) {
                 long groupId = (long) requestData.getParam("id");

@@ -246,7 +246,7 @@ public class PoLinkSyncEventHandler {
         if (result.resultCode == 0) {
             // the server names the upload: a big file comes with an upload id and goes up in chunks
             boolean partial = !TextUtils.isEmpty(result.uploadId);
-            mUploadTrigger.performUpload(partial ? result.uploadId : result.eventType.toString(), result.fileId, (int) result.revision, partial);
+            mUploadTrigger.performUpload(partial ? result.uploadId : result.eventType.toString(), result.fileId, result.revision, partial);
             return false;
         }
 
