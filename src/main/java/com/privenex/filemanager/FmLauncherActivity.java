@@ -59,6 +59,6 @@ public class FmLauncherActivity extends Activity {
 	}
 
 	/** The ad SDK's consent set-up finished (MopubInitializationListener); the launcher shows no ads. */
-	static void _lambda$initMopubSDKforGDPR$0(FmLauncherActivity activity) {
+	static void onMopubInitializationFinished(FmLauncherActivity activity) {
 	}
 }

@@ -16,6 +16,6 @@ public final class MopubInitializationListener
 	 */
 	public final void onInitializationFinished()
 	{
-		FmLauncherActivity._lambda$initMopubSDKforGDPR$0(activity);
+		FmLauncherActivity.onMopubInitializationFinished(activity);
 	}
 }

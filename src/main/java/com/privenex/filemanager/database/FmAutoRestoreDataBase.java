@@ -484,15 +484,15 @@ public class FmAutoRestoreDataBase
 	 */
 	private String RemoveSlush(String a_strFilePath)
 	{
-		String temp = a_strFilePath;
-		int nStringLen = temp.length();
+		String strPath = a_strFilePath;
+		int nStringLen = strPath.length();
 		int nLastWordIndex = nStringLen - 1;
 		// Only one trailing slash is removed, e.g. "a//" becomes "a/". Null throws; an empty path
 		// gives -1 on both sides, so substring(0, -1) throws.
-		if(temp.lastIndexOf("/") == nLastWordIndex){// if file end word is "/", remove
-			temp = temp.substring(0, nLastWordIndex);
+		if(strPath.lastIndexOf("/") == nLastWordIndex){// if file end word is "/", remove
+			strPath = strPath.substring(0, nLastWordIndex);
 		}
-		return temp;
+		return strPath;
 	}
 
 

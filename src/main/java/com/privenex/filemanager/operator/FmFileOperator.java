@@ -368,7 +368,7 @@ public abstract class FmFileOperator implements FmOperationAPIFactory.IOperation
 
 	}
 	
-	public int downloadPoVMemoSeedFile(FmFileItem oItem, boolean b) {
+	public int downloadPoVMemoSeedFile(FmFileItem oItem, boolean hasText) {
 		return 1;
 	}
 	

@@ -53,7 +53,7 @@ public class AutoUploadDataConvertParser {
      */
     @SuppressWarnings("unchecked")
     public int makeConvertJson() {
-        int count = 0;
+        int result = 0;
         JSONObject obj = new JSONObject();
 
         // AutoSync 업로드 완료된 파일 목록 구조 만들기
@@ -76,11 +76,11 @@ public class AutoUploadDataConvertParser {
             file.flush();
             file.close();
         } catch (IOException e) {
-            count = FAIL;
+            result = FAIL;
             e.printStackTrace();
         }
 
-        return count;
+        return result;
     }
 
     /*

@@ -376,7 +376,7 @@ public class PoLinkCoworkAPITask extends AsyncTask<Object, Object, Object> imple
 			// Nothing to store locally.
 		}else if(apiCategory == 33 && subAPICategory == 13){
 			
-			long a = System.currentTimeMillis();
+			long startTime = System.currentTimeMillis();
 			
 			PoResultCoworkNoticeList rskResultNoticeList = result.getCoworkNoticeList();
 			
@@ -393,10 +393,10 @@ public class PoLinkCoworkAPITask extends AsyncTask<Object, Object, Object> imple
 			}			
 			PoLinkCoworkManager.getInstance().getData().updateHistoryList(rskResultNoticeList.historyList);
 			
-			long b = System.currentTimeMillis();
+			long endTime = System.currentTimeMillis();
 			
 			CoLog.w(TAG,"-----------------------------Handle DB Finish------------------------------------");
-			CoLog.e(TAG,"Handle CoworkNoticeList time : " + (b-a));
+			CoLog.e(TAG,"Handle CoworkNoticeList time : " + (endTime-startTime));
 			
 
 		}else if(apiCategory == 33 && subAPICategory == 14){

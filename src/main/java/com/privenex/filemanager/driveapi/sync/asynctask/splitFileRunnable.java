@@ -98,10 +98,10 @@ public class splitFileRunnable implements Runnable {
 
                 PoSyncLogUtils.LOGD(TAG, "splitFileRunnable end");
 
-            } catch (FileNotFoundException e1) {
-                e1.printStackTrace();
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             } finally {
                 if (raf != null) {
                     try {

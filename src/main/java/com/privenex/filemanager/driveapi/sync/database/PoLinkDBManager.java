@@ -75,7 +75,7 @@ public class PoLinkDBManager implements IPoDriveTable, ICoWorkTable {
                 if ( db.inTransaction() )
                     db.endTransaction();         //Transaction이 실행 중이면 강제로 종료한다.
             }
-        } catch (Exception e1) { e1.printStackTrace();
+        } catch (Exception e) { e.printStackTrace();
         }
     }
 
