@@ -2344,8 +2344,8 @@ public class PoResultHandler extends Handler {
                 // The cast assumes the listener registered for this request implements
                 // OnHttpPODocumentResultListener, and any other type throws ClassCastException.
                 // Every cast below makes the same assumption for its own interface.
-                OnHttpPODocumentResultListener temp = (OnHttpPODocumentResultListener)listener;
-                temp.OnPODocumentDownloadResult(result);
+                OnHttpPODocumentResultListener documentListener = (OnHttpPODocumentResultListener)listener;
+                documentListener.OnPODocumentDownloadResult(result);
             }
 
             // 다운로드 통계 수집
@@ -2377,8 +2377,8 @@ public class PoResultHandler extends Handler {
             result.seedId = splitResult[splitResult.length-1];
             OnHttpResultListener listener = getHttpListener(requestData);
             if(listener != null) {
-                OnHttpPODocumentResultListener temp = (OnHttpPODocumentResultListener)listener;
-                temp.OnPODocumentDownloadResult(result);
+                OnHttpPODocumentResultListener documentListener = (OnHttpPODocumentResultListener)listener;
+                documentListener.OnPODocumentDownloadResult(result);
             }
         } else if(resultData.requestData.subCategoryCode == 26) {
             // 리비전 정보 가져오기
@@ -2388,8 +2388,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(resultData.requestData);
             if(listener != null) {
-                OnHttpPODocumentResultListener temp = (OnHttpPODocumentResultListener)listener;
-                temp.OnPODocumentRevisionResult(result);
+                OnHttpPODocumentResultListener documentListener = (OnHttpPODocumentResultListener)listener;
+                documentListener.OnPODocumentRevisionResult(result);
             }
         } else if(resultData.requestData.subCategoryCode == 27) {
             // 마지막 seed ID 가져오기
@@ -2397,8 +2397,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(resultData.requestData);
             if(listener != null) {
-                OnHttpPODocumentResultListener temp = (OnHttpPODocumentResultListener)listener;
-                temp.OnPODocumentLastSeedId(result);
+                OnHttpPODocumentResultListener documentListener = (OnHttpPODocumentResultListener)listener;
+                documentListener.OnPODocumentLastSeedId(result);
             }
         }
     }
@@ -2416,8 +2416,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(requestData);
             if(listener != null) {
-                OnHttpLogCollectResultListener temp = (OnHttpLogCollectResultListener)listener;
-                temp.OnGetCognitoIdResult(result);
+                OnHttpLogCollectResultListener logCollectListener = (OnHttpLogCollectResultListener)listener;
+                logCollectListener.OnGetCognitoIdResult(result);
             }
         } else if(requestData.subCategoryCode == 20001)	{
             PoLogCollectGetConfigResultData result = new PoLogCollectGetConfigResultData();
@@ -2427,8 +2427,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(requestData);
             if(listener != null) {
-                OnHttpLogCollectResultListener temp = (OnHttpLogCollectResultListener)listener;
-                temp.OnGetConfigResult(result);
+                OnHttpLogCollectResultListener logCollectListener = (OnHttpLogCollectResultListener)listener;
+                logCollectListener.OnGetConfigResult(result);
             }
         } else if(requestData.subCategoryCode == 20002) {
             PoLogCollectGetServerTimeData result = new PoLogCollectGetServerTimeData();
@@ -2438,8 +2438,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(requestData);
             if(listener != null) {
-                OnHttpLogCollectResultListener temp = (OnHttpLogCollectResultListener)listener;
-                temp.OnGetServerTimeResult(result);
+                OnHttpLogCollectResultListener logCollectListener = (OnHttpLogCollectResultListener)listener;
+                logCollectListener.OnGetServerTimeResult(result);
             }
         }
     }
@@ -2457,8 +2457,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpOrangeResultListener temp = (OnHttpOrangeResultListener)listener;
-                temp.OnOrangeResult(result);
+                OnHttpOrangeResultListener orangeListener = (OnHttpOrangeResultListener)listener;
+                orangeListener.OnOrangeResult(result);
             }
         } else if(data.subCategoryCode == 4) {
             PoResultOrangeData result = new PoResultOrangeData();
@@ -2468,8 +2468,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpOrangeResultListener temp = (OnHttpOrangeResultListener)listener;
-                temp.OnOrangeResult(result);
+                OnHttpOrangeResultListener orangeListener = (OnHttpOrangeResultListener)listener;
+                orangeListener.OnOrangeResult(result);
             }
         } else if(data.subCategoryCode == 3) {
             PoResultOrangeData result = new PoResultOrangeData();
@@ -2479,8 +2479,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpOrangeResultListener temp = (OnHttpOrangeResultListener) listener;
-                temp.OnOrangeResult(result);
+                OnHttpOrangeResultListener orangeListener = (OnHttpOrangeResultListener) listener;
+                orangeListener.OnOrangeResult(result);
             }
         } else if(data.subCategoryCode == 2) {
             PoResultOrangeData result = new PoResultOrangeData();
@@ -2490,8 +2490,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpOrangeResultListener temp = (OnHttpOrangeResultListener)listener;
-                temp.OnOrangeResult(result);
+                OnHttpOrangeResultListener orangeListener = (OnHttpOrangeResultListener)listener;
+                orangeListener.OnOrangeResult(result);
             }
         } else if(data.subCategoryCode == 5) {
             PoResultOrangeData result = new PoResultOrangeData();
@@ -2501,8 +2501,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpOrangeResultListener temp = (OnHttpOrangeResultListener)listener;
-                temp.OnOrangeResult(result);
+                OnHttpOrangeResultListener orangeListener = (OnHttpOrangeResultListener)listener;
+                orangeListener.OnOrangeResult(result);
             }
         }
     }
@@ -2518,8 +2518,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpTemplateResultListener temp = (OnHttpTemplateResultListener)listener;
-                temp.OnTemplateListResult(result);
+                OnHttpTemplateResultListener templateListener = (OnHttpTemplateResultListener)listener;
+                templateListener.OnTemplateListResult(result);
             }
         }
     }
@@ -2536,8 +2536,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpGetUsageResultListener temp = (OnHttpGetUsageResultListener)listener;
-                temp.OnHttpGetUsageResult(result);
+                OnHttpGetUsageResultListener usageListener = (OnHttpGetUsageResultListener)listener;
+                usageListener.OnHttpGetUsageResult(result);
             }
         } else if(data.subCategoryCode == 2) {
             PoResultAddUsageData result = new PoResultAddUsageData();
@@ -2547,8 +2547,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpAddUsageResultListener temp = (OnHttpAddUsageResultListener)listener;
-                temp.OnHttpAddUsageResult(result);
+                OnHttpAddUsageResultListener addUsageListener = (OnHttpAddUsageResultListener)listener;
+                addUsageListener.OnHttpAddUsageResult(result);
             }
         }
     }
@@ -2561,10 +2561,10 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpSendLinkResultListener temp = (OnHttpSendLinkResultListener)listener;
+                OnHttpSendLinkResultListener sendLinkListener = (OnHttpSendLinkResultListener)listener;
                 // This callback also receives the request data as a separate argument, alongside
                 // the copy stored on the result.
-                temp.OnHttpSendLinkResult(data, result);
+                sendLinkListener.OnHttpSendLinkResult(data, result);
             }
         }
     }
@@ -2578,8 +2578,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpBMInfoListener temp = (OnHttpBMInfoListener)listener;
-                temp.OnHttpBMInfoResult(result);
+                OnHttpBMInfoListener bmInfoListener = (OnHttpBMInfoListener)listener;
+                bmInfoListener.OnHttpBMInfoResult(result);
             }
         }
     }
@@ -2594,8 +2594,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpInAppMediaListener temp = (OnHttpInAppMediaListener)listener;
-                temp.OnHttpGetInvitePcOfficeText(result);
+                OnHttpInAppMediaListener inAppMediaListener = (OnHttpInAppMediaListener)listener;
+                inAppMediaListener.OnHttpGetInvitePcOfficeText(result);
             }
         } else if(data.subCategoryCode == 2) {
             PoResultEditBannerList result = new PoResultEditBannerList();
@@ -2603,8 +2603,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpInAppMediaEditBannerListener temp = (OnHttpInAppMediaEditBannerListener)listener;
-                temp.OnHttpGetEditBannerList(result);
+                OnHttpInAppMediaEditBannerListener editBannerListener = (OnHttpInAppMediaEditBannerListener)listener;
+                editBannerListener.OnHttpGetEditBannerList(result);
             }
         } else if(data.subCategoryCode == 3) {
             PoResultLastNotify result = new PoResultLastNotify();
@@ -2612,8 +2612,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpInAppMediaLastNotifyListener temp = (OnHttpInAppMediaLastNotifyListener)listener;
-                temp.OnHttpLastNotify(result);
+                OnHttpInAppMediaLastNotifyListener lastNotifyListener = (OnHttpInAppMediaLastNotifyListener)listener;
+                lastNotifyListener.OnHttpLastNotify(result);
             }
         } else if(data.subCategoryCode == 4) {
             PoResultPcInstallList result = new PoResultPcInstallList();
@@ -2621,8 +2621,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpInAppMediaPcInstallListListener temp = (OnHttpInAppMediaPcInstallListListener)listener;
-                temp.OnHttpGetPcInstallList(result);
+                OnHttpInAppMediaPcInstallListListener pcInstallListListener = (OnHttpInAppMediaPcInstallListListener)listener;
+                pcInstallListListener.OnHttpGetPcInstallList(result);
             }
         } else if(data.subCategoryCode == 5) {
             PoResultSendAnywhere result = new PoResultSendAnywhere();
@@ -2630,8 +2630,8 @@ public class PoResultHandler extends Handler {
             result.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpInAppMediaSendAnywhereListener temp = (OnHttpInAppMediaSendAnywhereListener)listener;
-                temp.OnHttpGetSendAnywhere(result);
+                OnHttpInAppMediaSendAnywhereListener sendAnywhereListener = (OnHttpInAppMediaSendAnywhereListener)listener;
+                sendAnywhereListener.OnHttpGetSendAnywhere(result);
             }
         }
     }
@@ -2645,8 +2645,8 @@ public class PoResultHandler extends Handler {
             resultData.parseJSONString(json);
             OnHttpResultListener listener = getHttpListener(data);
             if(listener != null) {
-                OnHttpSMSGetEmailListener temp = (OnHttpSMSGetEmailListener)listener;
-                temp.OnHttpSMSGetEmailResult(resultData);
+                OnHttpSMSGetEmailListener smsEmailListener = (OnHttpSMSGetEmailListener)listener;
+                smsEmailListener.OnHttpSMSGetEmailResult(resultData);
             }
         }
     }
@@ -2664,8 +2664,8 @@ public class PoResultHandler extends Handler {
 
             OnHttpResultListener listener = getHttpListener(resultData.requestData);
             if(listener != null) {
-                OnHttpVMemoListener temp = (OnHttpVMemoListener)listener;
-                temp.OnHttpVMemoStatus(data);
+                OnHttpVMemoListener vMemoListener = (OnHttpVMemoListener)listener;
+                vMemoListener.OnHttpVMemoStatus(data);
             }
 
         }
@@ -2687,8 +2687,8 @@ public class PoResultHandler extends Handler {
             data.voiceId = split[split.length-2];
             OnHttpResultListener listener = getHttpListener(resultData.requestData);
             if(listener != null) {
-                OnHttpVMemoListener temp = (OnHttpVMemoListener)listener;
-                temp.OnHttpVMemoVoiceDownload(data);
+                OnHttpVMemoListener vMemoListener = (OnHttpVMemoListener)listener;
+                vMemoListener.OnHttpVMemoVoiceDownload(data);
             }
         }
         else if(resultData.requestData.subCategoryCode == 5) {
@@ -2706,8 +2706,8 @@ public class PoResultHandler extends Handler {
             data.voiceId = split[split.length-2];
             OnHttpResultListener listener = getHttpListener(resultData.requestData);
             if(listener != null) {
-                OnHttpVMemoListener temp = (OnHttpVMemoListener)listener;
-                temp.OnHttpVMemoTextDownload(data);
+                OnHttpVMemoListener vMemoListener = (OnHttpVMemoListener)listener;
+                vMemoListener.OnHttpVMemoTextDownload(data);
             }
 
         }
@@ -2716,26 +2716,26 @@ public class PoResultHandler extends Handler {
             data.parseJSONString(resultData.result_json);
             OnHttpResultListener listener = getHttpListener(resultData.requestData);
             if(listener != null) {
-                OnHttpVMemoListener temp = (OnHttpVMemoListener)listener;
-                temp.OnHttpVMemoVoiceUpload(data);
+                OnHttpVMemoListener vMemoListener = (OnHttpVMemoListener)listener;
+                vMemoListener.OnHttpVMemoVoiceUpload(data);
             }
         }
     }
 
     //	Crash Reportable Handler
     private void handleCrashReportableJasonResult(PoResultData resultData)  throws JSONException {
-        PoResultCrashReportable temp = new PoResultCrashReportable();
+        PoResultCrashReportable crashReportable = new PoResultCrashReportable();
 
         // Only subcategory 1 parses the body. For any other code the listener is still called, but
         // with an unparsed PoResultCrashReportable.
         if(resultData.requestData.subCategoryCode == 1)
-            temp.parseJSONString(resultData.result_json);
+            crashReportable.parseJSONString(resultData.result_json);
 
         OnHttpResultListener listener = getHttpListener(resultData.requestData);
 
         if(listener != null) {
-            OnHttpCrashReportableListener temp2 = (OnHttpCrashReportableListener)listener;
-            temp2.onHttpCrashReportable(temp);
+            OnHttpCrashReportableListener crashReportableListener = (OnHttpCrashReportableListener)listener;
+            crashReportableListener.onHttpCrashReportable(crashReportable);
         }
     }
 
@@ -2744,14 +2744,14 @@ public class PoResultHandler extends Handler {
         // Only subcategory 1 is dispatched, and any other code returns without notifying a
         // listener.
         if(resultData.requestData.subCategoryCode == 1) {
-            PoPdfToOfficeResult temp = new PoPdfToOfficeResult();
-            temp.requestData = resultData.requestData;
-            temp.parseJSONString(resultData.result_json);
+            PoPdfToOfficeResult pdfToOfficeResult = new PoPdfToOfficeResult();
+            pdfToOfficeResult.requestData = resultData.requestData;
+            pdfToOfficeResult.parseJSONString(resultData.result_json);
 
             OnHttpResultListener listener = getHttpListener(resultData.requestData);
             if (listener != null) {
-                OnHttpPdfToOfficeListener temp2 = (OnHttpPdfToOfficeListener) listener;
-                temp2.OnHttpPdfConvertResult(temp);
+                OnHttpPdfToOfficeListener pdfToOfficeListener = (OnHttpPdfToOfficeListener) listener;
+                pdfToOfficeListener.OnHttpPdfConvertResult(pdfToOfficeResult);
             }
         }
     }
