@@ -395,8 +395,7 @@ public class PoLinkMessageDBQuery implements IMessageTable {
 	 * no $ or \, so replaceAll treats it literally.
 	 */
 	private static String convertSingleQuotes(String message) {
-		String temp = message.replaceAll("'", "''");
-		return temp;
+		return message.replaceAll("'", "''");
 	}
 
 	// Doubles single quotes for use inside a '...' SQL literal; null is passed through.
