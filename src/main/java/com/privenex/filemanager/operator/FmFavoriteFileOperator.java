@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileListData;
+import com.privenex.filemanager.FmFileTypeMap;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.FmStorageType;
@@ -89,8 +90,8 @@ public class FmFavoriteFileOperator extends FmPOCloudFileOperator implements Pro
 		
 		for (FmFileItem _fileItem : fileList) {
 			// An item is kept only when it is starred, not hidden, has an accepted name, and has
-			// ext type 7 or a shown file type.
-			if (_fileItem.starredTime > 0 && !_fileItem.hide && FmFileUtil.isAvailableFilename(_fileItem.m_strName) && (_fileItem.m_nExtType == 7 || FmFileUtil.isShownFileType(_fileItem.m_nExtType))) {
+			// ext type TYPE_FOLDER or a shown file type.
+			if (_fileItem.starredTime > 0 && !_fileItem.hide && FmFileUtil.isAvailableFilename(_fileItem.m_strName) && (_fileItem.m_nExtType == FmFileTypeMap.TYPE_FOLDER || FmFileUtil.isShownFileType(_fileItem.m_nExtType))) {
 				if (TextUtils.isEmpty(_fileItem.ownerName)) {
 					// An empty owner name is filled with the current user's full name.
 					_fileItem.ownerName = PoLinkUserInfo.getInstance().getUserData().fullName;

@@ -503,7 +503,7 @@ public abstract class FmPOCloudFileOperator extends FmFileOperator
 		}
 		FmFileExecutor executor = builder.create();
 		int result = executor.excute();
-		if (result == 0) {
+		if (result == FmFileExecutor.RESULT_OK) {
 			oItem.docSettingData.setReadPosition(-1);
 			oItem.ignoreUpdatingViewCount = false;
 			setLastAccessTime(oItem);
@@ -682,7 +682,7 @@ public abstract class FmPOCloudFileOperator extends FmFileOperator
 
 			FmFileExecutor executor = builder.create();
 			int result = executor.excute();
-			if (result == 0) {
+			if (result == FmFileExecutor.RESULT_OK) {
 				setLastAccessTime(oItem);
 			}
 			return result;

@@ -6,6 +6,7 @@ import com.privenex.CommonContext;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
 import com.privenex.filemanager.FmFileListData;
+import com.privenex.filemanager.FmFileTypeMap;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.FmStorageType;
@@ -270,7 +271,7 @@ public class FmPoDriveFileOperator extends FmPOCloudFileOperator implements PoDr
 			upperItem.mStorageType = getStorageFileType();
 			upperItem.m_strPath = mFileListData.getCurrentPath();
 			upperItem.m_strName = "..";
-			upperItem.m_nExtType = 8;
+			upperItem.m_nExtType = FmFileTypeMap.TYPE_UP_FOLDER;
 			// Inside a shared folder, ".." points at the shared folder's own path plus name
 			// instead of the current path.
 			if (currentFolder != null && currentFolder.isSharedFolder()) {
@@ -288,14 +289,14 @@ public class FmPoDriveFileOperator extends FmPOCloudFileOperator implements PoDr
 			fileItem.mStorageType = getStorageFileType();
 			fileItem.m_strPath = mFileListData.getCurrentPath();
 			if (curItem.m_bIsFolder) {
-				fileItem.m_nExtType = 7;
+				fileItem.m_nExtType = FmFileTypeMap.TYPE_FOLDER;
 			} else {
 				fileItem.setName(curItem.m_strName, curItem.m_strExt);
 			}
 			fileItem.ownerName = "";
 			
 			/* 숨김 처리된 파일은 표시하지 않는다 */
-			if (fileItem.hide || (m_bFolderOnly && fileItem.m_nExtType != 7)) {
+			if (fileItem.hide || (m_bFolderOnly && fileItem.m_nExtType != FmFileTypeMap.TYPE_FOLDER)) {
 				continue;
 			}
 			
@@ -309,7 +310,7 @@ public class FmPoDriveFileOperator extends FmPOCloudFileOperator implements PoDr
 				continue;
 			
 			/* 파일 아이템의 유형이 폴더이거나 ShowFileType 인 아이템만 표시한다 */
-			if ((fileItem.m_nExtType == 7)
+			if ((fileItem.m_nExtType == FmFileTypeMap.TYPE_FOLDER)
 				|| FmFileUtil.isShownFileType(fileItem.m_nExtType)) {
 				// A shared folder takes its reference path and name from the item with
 				// referenceId. If that lookup finds nothing, they stay as cloned. Children of a

@@ -63,6 +63,7 @@ import com.privenex.httpmodule.resultdata.drive.PoDriveResultPartialUploadData;
 import com.privenex.httpmodule.resultdata.drive.PoDriveResultRestoreRevision;
 import com.privenex.httpmodule.resultdata.drive.PoDriveResultSyncData;
 import com.privenex.util.DeviceUtil;
+import com.privenex.util.PoLinkServiceUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -1405,7 +1406,7 @@ public class PoDriveSyncAPI implements IFmFileOperationAPI, IPoDriveSyncAPI, PoL
             // more than 86400000 ms (24 hours) old. For example, a stored time of 1000 and a
             // current time of 86401001 gives 86400001 and triggers it. A stored time of 0 (the
             // default) always triggers it once the DB is loaded.
-            if (mPoLinkSyncManager.isLoadedPOLinkInDb() == false || (currentTime - lastestFullSyncTime) > 86400000L) {
+            if (mPoLinkSyncManager.isLoadedPOLinkInDb() == false || (currentTime - lastestFullSyncTime) > PoLinkServiceUtil.TIME_1_DAYS) {
                 PoLinkFileUtil.deleteEngineSaveTempPath();
                 mPoLinkSyncManager.setInitialSyncFlag();
                 requestFullSyncFile();

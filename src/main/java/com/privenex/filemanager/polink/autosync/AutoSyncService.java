@@ -311,7 +311,7 @@ public class AutoSyncService extends Service implements NetworkStatusReceiver.Ne
 
 				// The completed list is registered with the server only when makeConvertJson
 				// returns 0. The reply arrives in OnLocalUploadResult.
-				if(AutoUploadDataSyncOperator.getInstance().makeConvertJson() == 0)
+				if(AutoUploadDataSyncOperator.getInstance().makeConvertJson() == AutoUploadDataConvertParser.SUCCESS)
 				{
 					AutoUploadDataSyncOperator.getInstance().setLocalUploadListener(this);
 					AutoUploadDataSyncOperator.getInstance().requestAutoSyncFileRegist();
@@ -417,7 +417,7 @@ public class AutoSyncService extends Service implements NetworkStatusReceiver.Ne
 				notification.flags |= Notification.FLAG_AUTO_CANCEL;
 				// Shares id -1000 with the folder-not-exist notification, so each one replaces the
 				// other.
-				AutoSyncService.this.notify(-1000, notification);
+				AutoSyncService.this.notify(AutoSyncNotificationFactory.AUTO_SYNC_NOTI_ID, notification);
 			}
 		}, 2000);
 	}
@@ -426,7 +426,7 @@ public class AutoSyncService extends Service implements NetworkStatusReceiver.Ne
 
 		Notification notification = mAutoSyncNotiFactory.getFolderNotExistNotification(folderStatusData);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
-		notify(-1000, notification);
+		notify(AutoSyncNotificationFactory.AUTO_SYNC_NOTI_ID, notification);
 	}
 
 	private void notify(int id, Notification notification) {

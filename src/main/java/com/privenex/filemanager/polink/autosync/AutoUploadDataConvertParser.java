@@ -53,7 +53,7 @@ public class AutoUploadDataConvertParser {
      */
     @SuppressWarnings("unchecked")
     public int makeConvertJson() {
-        int result = 0;
+        int result = SUCCESS;
         JSONObject obj = new JSONObject();
 
         // AutoSync 업로드 완료된 파일 목록 구조 만들기

@@ -49,7 +49,7 @@ public class PoLinkMessageData
 			{
 				TGroupInfo group = list.get(i);
 
-				if(group.id == -2 )
+				if(group.id == PoLinkMessageManager.GROUP_POT_ID )
 				{
 					if(isEchoGroupShow)
 					{
@@ -195,7 +195,7 @@ public class PoLinkMessageData
 			lastMessage.en = message.editorName;
 			lastMessage.ti = message.time;
 			// type 2: system message
-			if(lastMessage.t == 2)
+			if(lastMessage.t == UIMessageData.TYPE_SYSTEM_MESSAGE)
 			{
 				// System messages store no text. Their payload goes into the sm_* fields instead.
 				lastMessage.d = "";
@@ -206,7 +206,7 @@ public class PoLinkMessageData
 				lastMessage.sm_an = message.systemMessage.actorData.attendeeName;
 
 				// attendee events
-				if(lastMessage.sm_t == 1 || lastMessage.sm_t == 2)
+				if(lastMessage.sm_t == UIMessageData.SYSTEM_MESSAGE_TYPE_CREATE_GROUP || lastMessage.sm_t == UIMessageData.SYSTEM_MESSAGE_TYPE_INVITE_ATTENDEE)
 				{
 					ArrayList<PoMessagingAttendeeData> attendeeList = message.systemMessage.attendeeData;
 
@@ -246,8 +246,8 @@ public class PoLinkMessageData
 					lastMessage.sm_data5 = attendeeEmails;
 				}
 				// file events
-				else if( lastMessage.sm_t == 3 ||
-						lastMessage.sm_t == 5 ||
+				else if( lastMessage.sm_t == UIMessageData.SYSTEM_MESSAGE_TYPE_CREATE_SHARE ||
+						lastMessage.sm_t == UIMessageData.SYSTEM_MESSAGE_TYPE_CANCEL_SHARE ||
 						lastMessage.sm_t == 6 )
 				{
 					String fileId = message.systemMessage.fileInfo.fileId;
@@ -456,7 +456,7 @@ public class PoLinkMessageData
 			data.ti = message.time;
 
 			// type 2: system message
-			if(data.t == 2)
+			if(data.t == UIMessageData.TYPE_SYSTEM_MESSAGE)
 			{
 				// System messages store no text. Their payload goes into the sm_* fields instead.
 				data.d = "";
@@ -467,7 +467,7 @@ public class PoLinkMessageData
 				data.sm_an = message.systemMessage.actorData.attendeeName;
 
 				// attendee events
-				if(data.sm_t == 1 || data.sm_t == 2)
+				if(data.sm_t == UIMessageData.SYSTEM_MESSAGE_TYPE_CREATE_GROUP || data.sm_t == UIMessageData.SYSTEM_MESSAGE_TYPE_INVITE_ATTENDEE)
 				{
 					ArrayList<PoMessagingAttendeeData> attendeeList = message.systemMessage.attendeeData;
 
@@ -502,8 +502,8 @@ public class PoLinkMessageData
 
 				}
 				// file events
-				else if( data.sm_t == 3 ||
-						 data.sm_t == 5 ||
+				else if( data.sm_t == UIMessageData.SYSTEM_MESSAGE_TYPE_CREATE_SHARE ||
+						 data.sm_t == UIMessageData.SYSTEM_MESSAGE_TYPE_CANCEL_SHARE ||
 						 data.sm_t == 6)
 				{
 					String fileId = message.systemMessage.fileInfo.fileId;
@@ -576,14 +576,14 @@ public class PoLinkMessageData
 		// treats as sent. For a group holding 3 messages and no lower local id, the new id is -4.
 		data.id = newId;
 		data.gid = groupId;
-		data.t = 1;
+		data.t = UIMessageData.TYPE_DEFAULT;
 		data.d = message;
 		data.eid = PoLinkUserInfo.getInstance().getUserData().userId;
 		// Time is in whole seconds, cast to int.
 		data.ti = (int)(System.currentTimeMillis()/1000L);
 
 		// echo group messages are not sent to the server
-		if(groupId == -2L)
+		if(groupId == PoLinkMessageManager.GROUP_POT_ID)
 		{
 			data.status = TMessageInfo.MESSAGE_STATUS.NORMAL;
 		}
@@ -614,12 +614,12 @@ public class PoLinkMessageData
 
 	public UIMessageData addGroupSendingEchoMessage( String message)
 	{
-		int newId = nextLocalMessageId(-2L);
+		int newId = nextLocalMessageId(PoLinkMessageManager.GROUP_POT_ID);
 
 		TMessageInfo data = new TMessageInfo();
 		data.id = newId;
-		data.gid = -2L;
-		data.t = 1;
+		data.gid = PoLinkMessageManager.GROUP_POT_ID;
+		data.t = UIMessageData.TYPE_DEFAULT;
 		data.d = message;
 		data.eid = Long.toString(-2L);
 		data.en = "Polaris Office Team";	// fixme : hard code;

@@ -36,7 +36,7 @@ public class PoLinkDBManager implements IPoDriveTable, ICoWorkTable {
 
         // API 16 이상에서만 사용
         // SQLITE Database 동시 접근 허용
-        if ( Build.VERSION.SDK_INT >= 16 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ) {
             mPoLinkFileDBHelper.setWriteAheadLoggingEnabled(true);
         }
 
@@ -1277,7 +1277,7 @@ public class PoLinkDBManager implements IPoDriveTable, ICoWorkTable {
         values.put("sharedRevision", oItem.sharedFolderDriveResion);
         values.put("originalId", oItem.originalId);
         values.put("ownerName", oItem.ownerName);
-        if (oItem.starredTime != -1) {
+        if (oItem.starredTime != STARRED_NOT_INITIALIZE) {
             values.put("starredTime", oItem.starredTime);
             values.put("shouldSyncStarredTime", oItem.shouldSyncStarredTime);
         }
