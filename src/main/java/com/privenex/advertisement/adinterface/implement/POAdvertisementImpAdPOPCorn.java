@@ -108,7 +108,7 @@ public class POAdvertisementImpAdPOPCorn extends POAdvertisementInterface {
     * Each call inflates a new native ad view and replaces mNativeAd.
     */
    public void requestNativeAD(POAdvertisementInfo advertisementInfo) {
-      String unitId = (String)this.mAdUnitIDMap.get(advertisementInfo.getAdType());
+      String unitId = this.mAdUnitIDMap.get(advertisementInfo.getAdType());
       // Binding must finish before the listener is set and loadAd runs, since both act on the
       // mNativeAd it creates.
       this.bindNativeAdView(advertisementInfo, unitId);
@@ -287,7 +287,7 @@ public class POAdvertisementImpAdPOPCorn extends POAdvertisementInterface {
     * replaces any earlier one.
     */
    public void requestInterstitialAd(POAdvertisementInfo info) {
-      String unitId = (String)this.mAdUnitIDMap.get(AdType.INTERSTITIAL);
+      String unitId = this.mAdUnitIDMap.get(AdType.INTERSTITIAL);
       PoAdLogUtils.LOGD(TAG, " requestInterstitialAd unit ID : " + unitId);
       this.mInterstitialAd = new InterstitialAd(this.mContext);
       this.mInterstitialAd.setPlacementId(unitId);
