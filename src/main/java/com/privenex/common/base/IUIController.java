@@ -702,7 +702,7 @@ public abstract class IUIController implements
             // out only when the number of collected paths equals the expected count, so a path
             // missing from the list stalls the send.
             if (mStatus.getPoFormatEmailFileList().size() > 0) {
-                pdDrive.requestExcute(mActivity, (FmFileItem) mStatus.getPoFormatEmailFileList().get(0));
+                pdDrive.requestExcute(mActivity, mStatus.getPoFormatEmailFileList().get(0));
             } else if (mStatus.getDownloadedEmailFileList().size() == mStatus.getSendEmailFileCount()) {
                 hideProgress();
                 sendEmail();
@@ -1214,7 +1214,7 @@ public abstract class IUIController implements
         if (needDownloadFileList.size() > 0) {
             nRet = drive.requestDownload( needDownloadFileList, null );
         } else if (mStatus.getPoFormatEmailFileList().size() > 0) {
-            nRet = drive.requestExcute(mActivity, (FmFileItem) mStatus.getPoFormatEmailFileList().get(0));
+            nRet = drive.requestExcute(mActivity, mStatus.getPoFormatEmailFileList().get(0));
         } else {
             nRet = 24;
         }
@@ -1307,7 +1307,7 @@ public abstract class IUIController implements
         if (needDownloadFileList.size() > 0) {
             nRet = drive.requestDownload( needDownloadFileList, null );
         } else if (mStatus.getPoFormatEmailFileList().size() > 0) {
-            nRet = drive.requestExcute(mActivity, (FmFileItem) mStatus.getPoFormatEmailFileList().get(0));
+            nRet = drive.requestExcute(mActivity, mStatus.getPoFormatEmailFileList().get(0));
         } else {
             nRet = 24;
         }
@@ -2928,7 +2928,7 @@ public abstract class IUIController implements
             // 30 ends the share and shows an authority popup instead.
             if (allDownloadFileCount == mStatus.getSendEmailFileCount()) {
                 if ( mStatus.getPoFormatEmailFileList().size() > 0) {
-                    FmFileItem poFormatFileItem = (FmFileItem) mStatus.getPoFormatEmailFileList().get(0);
+                    FmFileItem poFormatFileItem = mStatus.getPoFormatEmailFileList().get(0);
                     int nRet = pdDrive.requestExcutePoFormatShortcutFile(poFormatFileItem);
                     if (nRet == 30) {
                         hideProgress();
@@ -2993,7 +2993,7 @@ public abstract class IUIController implements
 
             if (mStatus.getDownloadedEmailFileList().size() == mStatus.getSendEmailFileCount()) {
                 if ( mStatus.getPoFormatEmailFileList().size() > 0) {
-                    FmFileItem poFormatFileItem = (FmFileItem) mStatus.getPoFormatEmailFileList().get(0);
+                    FmFileItem poFormatFileItem = mStatus.getPoFormatEmailFileList().get(0);
                     int nRet = pdDrive.requestExcutePoFormatShortcutFile(poFormatFileItem);
                     if (nRet == 30) {
                         hideProgress();

@@ -28,7 +28,7 @@ public class PaymentRestoreListAdapter extends ArrayAdapter<Pair<String, String>
     }
 
     public Pair<String, String> getItem(int _position) {
-        return (Pair<String, String>) super.getItem(_position);
+        return super.getItem(_position);
     }
 
     public View getView(int _position, View _convertView, ViewGroup _parent) {

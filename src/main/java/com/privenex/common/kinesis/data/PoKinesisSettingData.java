@@ -137,7 +137,7 @@ public class PoKinesisSettingData
 	{		
 		// Integer division truncates, so sub-second parts are dropped from the second-based
 		// values.
-		mServerTime   = (long)(a_updateTime/1000);
+		mServerTime   = a_updateTime/1000;
 		// The local clock is read separately for the second and millisecond corrections, so the
 		// two can differ by the time between the reads.
 		mCorrectionTime = mServerTime - (System.currentTimeMillis()/1000 );
