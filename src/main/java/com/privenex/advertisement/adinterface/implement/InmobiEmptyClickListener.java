@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener whose handler does nothing with the clicked view.
  */
-public final class InmobiLambda2 implements View.OnClickListener {
+public final class InmobiEmptyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * RxJava action that ignores whatever value it is handed.
  */
-public final class IronSourceLambda2 implements Action1 {
+public final class IronSourceIgnoringAction implements Action1 {
     private POAdvertisementImpIRONSOURCE$1 listener;
 
     @Override

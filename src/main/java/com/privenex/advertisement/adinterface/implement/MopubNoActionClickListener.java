@@ -3,9 +3,9 @@ package com.privenex.advertisement.adinterface.implement;
 import android.view.View;
 
 /**
- * Click listener that leaves the clicked view and ad state untouched.
+ * Click listener that takes no action when its view is clicked.
  */
-public final class InmobiLambda1 implements View.OnClickListener {
+public final class MopubNoActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
     }
 }

@@ -5,7 +5,7 @@ import rx.functions.Action1;
 /**
  * RxJava action whose call accepts any value and does nothing with it.
  */
-public final class IronSourceLambda1 implements Action1 {
+public final class IronSourceNoOpAction implements Action1 {
     private POAdvertisementImpIRONSOURCE$1 listener;
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Click listener with an empty handler, so clicks change nothing.
  */
-public final class MopubLambda2 implements View.OnClickListener {
+public final class MopubEmptyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
     }
 }
