@@ -30,7 +30,7 @@ import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
 import com.privenex.common.CoLog;
-import com.privenex.common.ScrollView2;
+import com.privenex.common.VerticalDragScrollView;
 import com.privenex.common.dialog.DialogListener;
 import com.privenex.office.common.EvObjectProc;
 import com.privenex.office.common.UxDocEditorBase;
@@ -58,7 +58,7 @@ public class UiChartDataSheetDialogFragment extends UiCommonBaseDialogFragment i
 	private static UiChartDataSheetDialogFragment mDataSheetFragment = null;
 
 	private EvObjectProc mEvObjectProc;
-	private ScrollView2 mScrollView;
+	private VerticalDragScrollView mScrollView;
 
 	public static final String STR_COL = "Col";
 	public static final String STR_ITEM = "Item";
@@ -162,7 +162,7 @@ public class UiChartDataSheetDialogFragment extends UiCommonBaseDialogFragment i
 	@Override
 	protected void initLayout(Dialog dlg) {
 
-		mScrollView = (ScrollView2)mView.findViewById(R.id.fullscrollview);
+		mScrollView = (VerticalDragScrollView)mView.findViewById(R.id.fullscrollview);
 		m_strTitle = getResources().getString(R.string.string_common_data_sheet);
 
 		mEditCellName = (EditText)mView.findViewById(R.id.et_cell_editor);

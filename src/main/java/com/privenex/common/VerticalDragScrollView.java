@@ -11,15 +11,15 @@ import android.widget.ScrollView;
  * A vertical scroll view that leaves horizontal drags to the views inside it (for example a
  * horizontally scrolling table), taking only mostly-vertical drags for itself.
  */
-public class ScrollView2 extends ScrollView {
+public class VerticalDragScrollView extends ScrollView {
     private float mDownX;
     private float mDownY;
 
-    public ScrollView2(Context context) {
+    public VerticalDragScrollView(Context context) {
         super(context);
     }
 
-    public ScrollView2(Context context, AttributeSet attrs) {
+    public VerticalDragScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
