@@ -1134,7 +1134,7 @@ public class PoLinkServiceUtil {
             public void onClick(View view) {
                 mDlgGDPR.dismiss();
                 mDlgGDPR = null;
-                showGDPRDialog2(context, canceledonTouchOutside);
+                showGDPRPartnersDialog(context, canceledonTouchOutside);
             }
         };
         String description = context.getString(R.string.gdpr_dlg_desc1);
@@ -1177,7 +1177,7 @@ public class PoLinkServiceUtil {
      * 3 and 6 start new lines and the last item (7) follows a blank line. The rows are [0,1,2],
      * [3,4,5], [6], then [7].
      */
-    private static void showGDPRDialog2(Context context, boolean canceledonTouchOutside){
+    private static void showGDPRPartnersDialog(Context context, boolean canceledonTouchOutside){
         CharSequence description = context.getString(R.string.gdpr_dlg_desc2);
 
         LinkedHashMap<String, String> mapLinks = new LinkedHashMap<>();
