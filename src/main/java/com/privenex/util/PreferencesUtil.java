@@ -268,8 +268,8 @@ public class PreferencesUtil {
         {
             return "";
         }
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+        // MODE_PRIVATE: only this app can read the file.
+        SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.getString(key, "");
     }
     /**
@@ -282,7 +282,7 @@ public class PreferencesUtil {
         {
             return;
         }
-        SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+        SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putString(key, value);
         edit.commit();
@@ -298,7 +298,7 @@ public class PreferencesUtil {
         {
             return;
         }
-        SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+        SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putInt(key, value);
         edit.commit();
@@ -310,7 +310,7 @@ public class PreferencesUtil {
         {
             return;
         }
-        SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+        SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putLong(key, value);
         edit.commit();
@@ -321,7 +321,7 @@ public class PreferencesUtil {
         {
             return;
         }
-        SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+        SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.putBoolean(key, value);
         edit.commit();
@@ -337,7 +337,7 @@ public class PreferencesUtil {
         {
             return 0;
         }
-        SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+        SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.getInt(key, 0);
     }
 
@@ -347,7 +347,7 @@ public class PreferencesUtil {
         {
             return defaultValue;
         }
-        SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+        SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.getInt(key, defaultValue);
     }
 
@@ -361,7 +361,7 @@ public class PreferencesUtil {
 		{
 			return defaultValue;
 		}
-		SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+		SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		return pref.getLong(key, defaultValue);
 	}
 
@@ -374,7 +374,7 @@ public class PreferencesUtil {
         {
             return false;
         }
-        SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+        SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.getBoolean(key, false);
     }
     public static boolean getAppPreferencesBool(Context c, String prefName, String key, boolean defaultValue)
@@ -383,7 +383,7 @@ public class PreferencesUtil {
         {
             return defaultValue;
         }
-        SharedPreferences pref = c.getSharedPreferences(prefName, 0);
+        SharedPreferences pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
         return pref.getBoolean(key, defaultValue);
     }
 
@@ -395,7 +395,7 @@ public class PreferencesUtil {
     	if ( c == null )
     			return;
     	
-		SharedPreferences app_pref = c.getSharedPreferences(prefName, 0);
+		SharedPreferences app_pref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = app_pref.edit();
 		edit.remove(key);
 		edit.commit();
@@ -409,7 +409,7 @@ public class PreferencesUtil {
 		if ( c == null)
 			return;
 
-		SharedPreferences appPref = c.getSharedPreferences(prefName, 0);
+		SharedPreferences appPref = c.getSharedPreferences(prefName, Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = appPref.edit();
 		edit.clear();
 		edit.commit();
