@@ -232,13 +232,12 @@ public class PoLinkGoogleAnalyticsImpl {
     }
 
     private static String getReferrerPreference() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences mSharedPreferences = CommonContext.getApplicationContext().getSharedPreferences(PO_GOOGLE_ANALYTICS_REFERRER_PREF, 0);
+        SharedPreferences mSharedPreferences = CommonContext.getApplicationContext().getSharedPreferences(PO_GOOGLE_ANALYTICS_REFERRER_PREF, Context.MODE_PRIVATE);
         return mSharedPreferences.getString(PO_GOOGLE_ANALYTICS_REFERRER_KEY, "");
     }
 
     private static void setReferrerPreference( String referrer) {
-        SharedPreferences mSharedPreferences = CommonContext.getApplicationContext().getSharedPreferences(PO_GOOGLE_ANALYTICS_REFERRER_PREF, 0);
+        SharedPreferences mSharedPreferences = CommonContext.getApplicationContext().getSharedPreferences(PO_GOOGLE_ANALYTICS_REFERRER_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEditor = mSharedPreferences.edit();
         prefsPrivateEditor.putString(PO_GOOGLE_ANALYTICS_REFERRER_KEY, referrer);
         prefsPrivateEditor.commit();
@@ -258,7 +257,7 @@ public class PoLinkGoogleAnalyticsImpl {
     }
 
     public static void clearCampaignParams () {
-        SharedPreferences mSharedPreferences = CommonContext.getApplicationContext().getSharedPreferences(PO_GOOGLE_ANALYTICS_REFERRER_PREF, 0);
+        SharedPreferences mSharedPreferences = CommonContext.getApplicationContext().getSharedPreferences(PO_GOOGLE_ANALYTICS_REFERRER_PREF, Context.MODE_PRIVATE);
         SharedPreferences.Editor prefsPrivateEditor = mSharedPreferences.edit();
         // This clears every key in this preferences file. The code here writes only the referrer
         // key to it.
