@@ -3,6 +3,7 @@ package com.privenex.advertisement.adinterface.implement;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -173,7 +174,7 @@ public class POAdvertisementImpAdPOPCorn extends POAdvertisementInterface {
       // then includes mediaViewId.
       if(info.getAdType() == AdType.NATIVE_CLOSE_DIALOG || info.getAdType() == AdType.NATIVE_DOC_MENU) {
          ViewGroup mediaContainer = (ViewGroup)adLayout.findViewById(info.getMediaViewContainerID());
-         mediaContainer.setVisibility(0);
+         mediaContainer.setVisibility(View.VISIBLE);
          MediaView mediaView = (MediaView)inflater.inflate(this.mContext.getResources().getLayout(R.layout.admob_ad_media_layout), (ViewGroup)null);
          parent = (ViewGroup)mediaView.getParent();
          if(parent != null) {
