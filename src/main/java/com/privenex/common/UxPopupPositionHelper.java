@@ -36,17 +36,17 @@ public class UxPopupPositionHelper {
         int screenH = content.getHeight();
         int w = popup.width();
         int h = popup.height();
-        Rect obj = mSelectedArea;
+        Rect area = mSelectedArea;
 
-        int x = obj.centerX() - w / 2;
+        int x = area.centerX() - w / 2;
         int y;
-        if (obj.bottom + h <= screenH) {
-            y = obj.bottom;
-        } else if (obj.top - h >= 0) {
-            y = obj.top - h;
+        if (area.bottom + h <= screenH) {
+            y = area.bottom;
+        } else if (area.top - h >= 0) {
+            y = area.top - h;
         } else {
             y = (screenH - h) / 2;
-            x = obj.right + w <= screenW ? obj.right : obj.left - w;
+            x = area.right + w <= screenW ? area.right : area.left - w;
         }
         x = Math.max(0, Math.min(x, screenW - w));
         y = Math.max(0, Math.min(y, screenH - h));

@@ -599,10 +599,10 @@ public class PhClipboardHelper extends IClipboardHelper {
     /**
      * Returns false only for flags not listed, which sends doPaste to its own fallback. Every
      * listed flag returns true even when nothing was pasted. clipboard is the native store text
-     * and picker the system clipboard text; xml1/html1 come from the native store and xml2/html2
-     * from the system clipboard.
+     * and picker the system clipboard text; nativeXml/nativeHtml come from the native store and
+     * systemXml/systemHtml from the system clipboard.
      */
-    private boolean doPasteSheetOrExternal( int nFlag, String clipboard, String picker, String xml2, String html2, String xml1, String html1 ){
+    private boolean doPasteSheetOrExternal( int nFlag, String clipboard, String picker, String systemXml, String systemHtml, String nativeXml, String nativeHtml ){
 
         switch ( nFlag ) {
             case 2:
@@ -616,10 +616,10 @@ public class PhClipboardHelper extends IClipboardHelper {
                         String s = getImagepathText();
                         if ( s != null )
                             CoCoreFunctionInterface.getInstance().editDocument(2, 2, s);
-                    } else if ( xml1.length() > 0 ) {
-                        CoCoreFunctionInterface.getInstance().editDocument(2, 4, xml1, (short)1);
-                    } else if ( html1.length() > 0 ) {
-                        CoCoreFunctionInterface.getInstance().editDocument(2, 1, html1, (short)1);
+                    } else if ( nativeXml.length() > 0 ) {
+                        CoCoreFunctionInterface.getInstance().editDocument(2, 4, nativeXml, (short)1);
+                    } else if ( nativeHtml.length() > 0 ) {
+                        CoCoreFunctionInterface.getInstance().editDocument(2, 1, nativeHtml, (short)1);
                     } else if ( picker.length() > 0 ) {
                         CoCoreFunctionInterface.getInstance().editDocument(2, 0, picker, (short)1);
                     }
@@ -629,10 +629,10 @@ public class PhClipboardHelper extends IClipboardHelper {
                         CoCoreFunctionInterface.getInstance().editDocument(22, 0, picker);
                     }
                 } else {
-                    if ( xml2.length() > 0 ) {
-                        CoCoreFunctionInterface.getInstance().editDocument(23, 4, xml2, (short)1);
-                    } else if ( html2.length() > 0 ) {
-                        CoCoreFunctionInterface.getInstance().editDocument(8, 1, html2, (short)1);
+                    if ( systemXml.length() > 0 ) {
+                        CoCoreFunctionInterface.getInstance().editDocument(23, 4, systemXml, (short)1);
+                    } else if ( systemHtml.length() > 0 ) {
+                        CoCoreFunctionInterface.getInstance().editDocument(8, 1, systemHtml, (short)1);
                     } else if ( picker.length() > 0 ) {
                         CoCoreFunctionInterface.getInstance().editDocument(23, 0, picker, (short)1);
                     }
@@ -647,21 +647,21 @@ public class PhClipboardHelper extends IClipboardHelper {
                 return true;
 
             case 4:
-                CoCoreFunctionInterface.getInstance().editDocument(4,4,xml2,(short)1);
+                CoCoreFunctionInterface.getInstance().editDocument(4,4,systemXml,(short)1);
                 return true;
 
             case 6:
                 if ( checkExceptionCharacter(clipboard) )
-                    CoCoreFunctionInterface.getInstance().editDocument(6,4,xml2,(short)1);
+                    CoCoreFunctionInterface.getInstance().editDocument(6,4,systemXml,(short)1);
                 return true;
 
             case 7:
                 if ( checkExceptionCharacter(clipboard) )
-                    CoCoreFunctionInterface.getInstance().editDocument(7,4,xml2,(short)1);
+                    CoCoreFunctionInterface.getInstance().editDocument(7,4,systemXml,(short)1);
                 return true;
 
             case 8:
-                CoCoreFunctionInterface.getInstance().editDocument(8,4,xml2,(short)1);
+                CoCoreFunctionInterface.getInstance().editDocument(8,4,systemXml,(short)1);
                 return true;
 
             case 9:
@@ -679,16 +679,16 @@ public class PhClipboardHelper extends IClipboardHelper {
 
             case 12:
                 if ( checkExceptionCharacter(clipboard) )
-                    CoCoreFunctionInterface.getInstance().editDocument(12,4,xml2,(short)1);
+                    CoCoreFunctionInterface.getInstance().editDocument(12,4,systemXml,(short)1);
                 return true;
 
             case 13:
                 if ( checkExceptionCharacter(clipboard) )
-                    CoCoreFunctionInterface.getInstance().editDocument(13,4,xml2,(short)1);
+                    CoCoreFunctionInterface.getInstance().editDocument(13,4,systemXml,(short)1);
                 return true;
 
             case 15:
-                CoCoreFunctionInterface.getInstance().editDocument(15,4,xml2,(short)1);
+                CoCoreFunctionInterface.getInstance().editDocument(15,4,systemXml,(short)1);
                 return true;
 
             case 21:
