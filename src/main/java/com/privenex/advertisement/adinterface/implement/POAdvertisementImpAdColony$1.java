@@ -52,7 +52,7 @@ class POAdvertisementImpAdColony$1 extends AdColonyInterstitialListener {
     * the listener reacts.
     */
    public void onRequestFilled(AdColonyInterstitial interstitial) {
-      POAdvertisementImpAdColony.access$602(this.mOuter, interstitial);
+      POAdvertisementImpAdColony.setInterstitial(this.mOuter, interstitial);
       if(this.mOuter.mInterstitialAdResultListener != null) {
          this.mOuter.mInterstitialAdResultListener.onLoadInterstitialAd(this.mOuter);
       }

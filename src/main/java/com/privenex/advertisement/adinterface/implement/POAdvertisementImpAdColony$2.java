@@ -20,7 +20,7 @@ class POAdvertisementImpAdColony$2 extends AdColonyInterstitialListener {
       super.onRequestNotFilled(zone);
       // The outer adapter gets null in the same slot that onRequestFilled sets, so a no-fill
       // replaces any earlier rewarded ad.
-      POAdvertisementImpAdColony.access$902(this.mOuter, null);
+      POAdvertisementImpAdColony.setRewardedAd(this.mOuter, null);
       if(this.mOuter.mRewardedAdResultListener != null) {
          this.mOuter.mRewardedAdResultListener.onFailLoadRewardedAd(this.mOuter, POAdvertisementDefine.AdErrorResult.NO_FILLED_AD);
       }
@@ -29,7 +29,7 @@ class POAdvertisementImpAdColony$2 extends AdColonyInterstitialListener {
 
    public void onRequestFilled(AdColonyInterstitial interstitial) {
       // This is set before the listener is notified, so the ad is in place when it reacts.
-      POAdvertisementImpAdColony.access$902(this.mOuter, interstitial);
+      POAdvertisementImpAdColony.setRewardedAd(this.mOuter, interstitial);
       if(this.mOuter.mRewardedAdResultListener != null) {
          this.mOuter.mRewardedAdResultListener.onLoadRewardedAd(this.mOuter);
       }

@@ -27,13 +27,13 @@ public class POAdvertisementImpAdColony extends POAdvertisementInterface impleme
     }
 
     /** Sets the loaded interstitial (called by POAdvertisementImpAdColony$1). */
-    static AdColonyInterstitial access$602(POAdvertisementImpAdColony adColony, AdColonyInterstitial interstitial) {
+    static AdColonyInterstitial setInterstitial(POAdvertisementImpAdColony adColony, AdColonyInterstitial interstitial) {
         adColony.mInterstitial = interstitial;
         return interstitial;
     }
 
     /** Sets the loaded rewarded ad (called by POAdvertisementImpAdColony$2). */
-    static AdColonyInterstitial access$902(POAdvertisementImpAdColony adColony, AdColonyInterstitial rewardedAd) {
+    static AdColonyInterstitial setRewardedAd(POAdvertisementImpAdColony adColony, AdColonyInterstitial rewardedAd) {
         adColony.mRewardedAd = rewardedAd;
         return rewardedAd;
     }
