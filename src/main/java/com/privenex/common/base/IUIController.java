@@ -1128,8 +1128,8 @@ public abstract class IUIController implements
         Bundle fragmentBundle = new Bundle();
         fragmentBundle.putParcelable( "KEY_FILE_ITEM", item );
 
-        Intent intent = new ActPOWrapper.Builder(mActivity, 3)
-                .setMode(DeviceUtil.isTablet(mActivity) ? 1 : 3)
+        Intent intent = new ActPOWrapper.Builder(mActivity, ActPOWrapper.FRAGMENT_FILE_VERSION)
+                .setMode(DeviceUtil.isTablet(mActivity) ? ActPOWrapper.MODE_DIALOG : ActPOWrapper.MODE_FULL_SCREEN)
                 .setFragmentBundle(fragmentBundle)
                 .createIntent();
         mActivity.startActivity(intent);
