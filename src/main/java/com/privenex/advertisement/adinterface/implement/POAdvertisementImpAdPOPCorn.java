@@ -148,7 +148,7 @@ public class POAdvertisementImpAdPOPCorn extends POAdvertisementInterface {
     * as its root.
     */
    private void bindNativeAdView(POAdvertisementInfo info, String unitId) {
-      this.mNativeAd = (IgawNativeAd)((LayoutInflater)this.mContext.getSystemService("layout_inflater")).inflate(R.layout.adpopcorn_native_ad_layout, (ViewGroup)null);
+      this.mNativeAd = (IgawNativeAd)((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.adpopcorn_native_ad_layout, (ViewGroup)null);
       if(this.mNativeAd == null) {
          return;
       }
@@ -160,7 +160,7 @@ public class POAdvertisementImpAdPOPCorn extends POAdvertisementInterface {
    }
 
    private void bindAdMobView(POAdvertisementInfo info) {
-      LayoutInflater inflater = (LayoutInflater)this.mContext.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       RelativeLayout adLayout = (RelativeLayout)inflater.inflate(info.getLayoutID(), (ViewGroup)null);
       ViewGroup parent = (ViewGroup)adLayout.getParent();
       // A view that already has a parent cannot be added elsewhere; Android's addView throws
@@ -204,7 +204,7 @@ public class POAdvertisementImpAdPOPCorn extends POAdvertisementInterface {
    }
 
    private void bindMobpubView(POAdvertisementInfo info) {
-      LayoutInflater inflater = (LayoutInflater)this.mContext.getSystemService("layout_inflater");
+      LayoutInflater inflater = (LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
       RelativeLayout adLayout = (RelativeLayout)inflater.inflate(info.getLayoutID(), (ViewGroup)null);
       ViewGroup parent = (ViewGroup)adLayout.getParent();
       if(parent != null) {
@@ -248,7 +248,7 @@ public class POAdvertisementImpAdPOPCorn extends POAdvertisementInterface {
     */
    private void bindIgwaView(POAdvertisementInfo info) {
       if(this.mNativeAd != null) {
-         RelativeLayout adLayout = (RelativeLayout)((LayoutInflater)this.mContext.getSystemService("layout_inflater")).inflate(info.getLayoutID(), (ViewGroup)null);
+         RelativeLayout adLayout = (RelativeLayout)((LayoutInflater)this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(info.getLayoutID(), (ViewGroup)null);
          ViewGroup parent = (ViewGroup)adLayout.getParent();
          if(parent != null) {
             parent.removeView(adLayout);
