@@ -1517,15 +1517,15 @@ public abstract class IUIController implements
 
                         if (fileItemInfo.isFolder() && fileItemInfo.getAbsolutePath().equals(autoSyncPath)) {
                             String fullPath;
-                            String temp = fileItemInfo.m_strPath;
+                            String parentPath = fileItemInfo.m_strPath;
                             // Joins the parent path and the new name with one slash. For
                             // "/sdcard/Docs/" and "Work" the result is "/sdcard/Docs/Work", and
                             // "/sdcard/Docs" gives the same. An empty path gives just "Work",
                             // because lastIndexOf returns -1 and matches length minus one.
-                            if(temp.length()-1 == temp.lastIndexOf('/')) {
-                                fullPath = temp + newName;
+                            if(parentPath.length()-1 == parentPath.lastIndexOf('/')) {
+                                fullPath = parentPath + newName;
                             } else {
-                                fullPath = temp + "/" + newName;
+                                fullPath = parentPath + "/" + newName;
                             }
 
                             AutoSyncPreferenceUtil.setAppPreferencesString(mActivity, "KeyAutoLocalUploadPath", fullPath);
