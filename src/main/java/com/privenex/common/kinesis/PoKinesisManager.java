@@ -186,7 +186,7 @@ public class PoKinesisManager implements NetworkStatusReceiver.NetworkStatusList
 		
 		if ( mPoKinesisAdapter != null ) {
 			
-			CoLog.d(TAG, "mPoKinesisAdapter.getCurrentMdoe() =  " + mPoKinesisAdapter.getCurrentMdoe());
+			CoLog.d(TAG, "mPoKinesisAdapter.getCurrentMode() =  " + mPoKinesisAdapter.getCurrentMode());
 			
 			if (mIsServerTimeLoad  == false){
 				
@@ -216,7 +216,7 @@ public class PoKinesisManager implements NetworkStatusReceiver.NetworkStatusList
 			
 				
 				// mode 0: none mode
-				if( mPoKinesisAdapter.getCurrentMdoe() == 0){
+				if( mPoKinesisAdapter.getCurrentMode() == 0){
 	
 					// On the 11th entry the whole queue is cleared, including the newest log.
 					mNoneModeQueue.add(jsonObject);
@@ -249,7 +249,7 @@ public class PoKinesisManager implements NetworkStatusReceiver.NetworkStatusList
 	public int getkinesisMode(){
 		
 		// Without an adapter this reports mode 0, none mode.
-		return mPoKinesisAdapter != null ?  mPoKinesisAdapter.getCurrentMdoe() : 0;
+		return mPoKinesisAdapter != null ?  mPoKinesisAdapter.getCurrentMode() : 0;
 		
 	}
 	

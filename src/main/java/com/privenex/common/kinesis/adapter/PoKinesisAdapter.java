@@ -33,9 +33,7 @@ public class PoKinesisAdapter implements IPoKinesis {
 	}
 
 	@Override
-	public int getCurrentMdoe() {
-		// The interface spells it getCurrentMdoe; the recorder's getCurrentMode is what is
-		// returned.
+	public int getCurrentMode() {
 		return mPoKinesisRecorder.getCurrentMode();
 	}
 
@@ -60,7 +58,7 @@ public class PoKinesisAdapter implements IPoKinesis {
 	}
 
 	@Override
-	public void testRecode(String test) {
+	public void testRecord(String test) {
 		mPoKinesisRecorder.recordTest(test);
 	}
 

@@ -25,7 +25,7 @@ public class PoKinesisChinaAdapter implements IPoKinesis {
 	}
 
 	@Override
-	public int getCurrentMdoe() {
+	public int getCurrentMode() {
 		return 0;
 	}
 
@@ -47,7 +47,7 @@ public class PoKinesisChinaAdapter implements IPoKinesis {
 	}
 
 	@Override
-	public void testRecode(String test) {
+	public void testRecord(String test) {
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public interface IPoKinesis {
     /**
      * 테스트 용
      */
-    public void testRecode(String json);
+    public void testRecord(String json);
 
     /**
      * Kinesis Recorder 를 Null 초기화 하여 복구
@@ -50,7 +50,7 @@ public interface IPoKinesis {
      * Kinesis 의 현재 MOde
      * @return
      */
-    public int getCurrentMdoe();
+    public int getCurrentMode();
 
     /**
      * Listener 설정
