@@ -132,7 +132,7 @@ public class FileUtil
                 // 폴더(7, 8)와 파일을 나눈다.
                 for (int i = 0; i < size; i++)
                 {
-                    item = (FmFileItem)aoArrayList.get(i);
+                    item = aoArrayList.get(i);
                     if (item.getFileExtType() == 7 || item.getFileExtType() == 8)
                     {
                         folderList.add(item);
@@ -191,7 +191,7 @@ public class FileUtil
                 // 폴더(7, 8)와 파일을 나눈다.
                 for (int i = 0; i < size; i++)
                 {
-                    item = (FmFileItem)aoArrayList.get(i);
+                    item = aoArrayList.get(i);
                     if (item.getFileExtType() == 7 || item.getFileExtType() == 8)
                     {
                         folderList.add(item);
@@ -241,7 +241,7 @@ public class FileUtil
 
                 for (int i = 0,cnt = fileList.size(); i < cnt; i++)
                 {
-                    item = (FmFileItem)fileList.get(i);
+                    item = fileList.get(i);
 
                     // Each file lands in exactly one list, because the first matching test wins.
                     // Any type not listed goes to etcList, and each counter always equals its
@@ -478,7 +478,7 @@ public class FileUtil
                 // 폴더(7, 8)와 파일을 나눈다.
                 for (int i = 0; i < size; i++)
                 {
-                    item = (FmFileItem)aoArrayList.get(i);
+                    item = aoArrayList.get(i);
                     if (item.getFileExtType() == 7 || item.getFileExtType() == 8)
                     {
                         folderList.add(item);
@@ -519,7 +519,7 @@ public class FileUtil
                 compareCalendar = Calendar.getInstance();
                 for (int i = 0,cnt = fileList.size(); i < cnt; i++)
                 {
-                    item = (FmFileItem)fileList.get(i);
+                    item = fileList.get(i);
 
                     long updateTime;
 
@@ -674,7 +674,7 @@ public class FileUtil
                 // 폴더(7, 8)와 파일을 나눈다.
                 for (int i = 0; i < size; i++)
                 {
-                    item = (FmFileItem)aoArrayList.get(i);
+                    item = aoArrayList.get(i);
                     if (item.getFileExtType() == 7 || item.getFileExtType() == 8)
                     {
                         folderList.add(item);
@@ -715,7 +715,7 @@ public class FileUtil
 
                 for (int i = 0,cnt = fileList.size(); i < cnt; i++)
                 {
-                    item = (FmFileItem)fileList.get(i);
+                    item = fileList.get(i);
 
                     // Each bound is exclusive, so a file of exactly 1,048,576 bytes goes to the
                     // under-5 MB bucket.
@@ -806,7 +806,7 @@ public class FileUtil
         // ArrayList to Array Conversion
         for (index = 0; index < listSize; index++)
         {
-            stockArr[index] = (HeaderSection)headerSectionList.get(index);
+            stockArr[index] = headerSectionList.get(index);
         }
 
         return stockArr;
