@@ -401,7 +401,7 @@ public class FileMenuPopupWindow extends CustomPopupWindow implements View.OnCli
 	    	if (rootHeight > spaceAbove) {
 				yPos = 15;
 				int height = spaceAbove - anchor.getHeight();
-				((HorizontalScrollView)this.mScroller).getLayoutParams().height = height;
+				this.mScroller.getLayoutParams().height = height;
 			} else {
 				// The popup's top sits two thirds of its height above the anchor. For example, top
 				// 800 and height 150 give yPos 700, so the lower third overlaps the anchor.
@@ -414,7 +414,7 @@ public class FileMenuPopupWindow extends CustomPopupWindow implements View.OnCli
 		    // bottom. If it still doesn't fit, the scroller is capped at spaceBelow.
 		    yPos = anchorRect.bottom - (rootHeight/3);
 		    if (rootHeight > spaceBelow) {
-			    ((HorizontalScrollView)this.mScroller).getLayoutParams().height = spaceBelow;
+			    this.mScroller.getLayoutParams().height = spaceBelow;
 		    }
         }
 	    

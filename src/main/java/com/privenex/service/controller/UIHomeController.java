@@ -4314,7 +4314,7 @@ public class UIHomeController extends IUIController implements
 					return;
 				}
 
-				int RequestResult = targetDrive.requestExcute(mActivity, (FmFileItem) mStatus.getTargetStorageStack().get(mStatus.getTargetStorageStack().size()-1));
+				int RequestResult = targetDrive.requestExcute(mActivity, mStatus.getTargetStorageStack().get(mStatus.getTargetStorageStack().size()-1));
 				if(RequestResult == 0) {
 					ArrayList<FmFileItem> chooseItemList = targetDrive.getFileList();
 					FileUtil.getHeaderSections(chooseItemList, getUIStatus().getTargetStorageType(), true);

@@ -213,7 +213,7 @@ public class FmtHomeScreen extends FmtPoCloudLogBase implements PoLinkAccountHtt
         mRecyclerView = (RecyclerView) mView.findViewById(android.R.id.list);
         mRlHomeNone = (RelativeLayout) mView.findViewById(R.id.rlHomeNone);
 
-        mDim = (View) mView.findViewById(R.id.dim);
+        mDim = mView.findViewById(R.id.dim);
         mNewDoc = (HomeFloatingActionsMenu) mView.findViewById(R.id.famDown);
 
         // Landscape phones and landscape 7-inch tablets expand the menu to the left. alignNewDoc

@@ -697,7 +697,7 @@ public class ActNHomeActionBarMgr implements PoChromeCastChannel {
             }
 
             TextView tv = (TextView) view.findViewById(android.R.id.text1);
-            tv.setText((CharSequence) getItem(position));
+            tv.setText(getItem(position));
             ((CheckableRelativeLayout) view).setChecked(selectedIndex == position);
 
             return view;

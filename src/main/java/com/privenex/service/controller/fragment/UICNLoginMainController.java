@@ -93,7 +93,7 @@ public class UICNLoginMainController extends IUILoginMainController implements V
         mLlNormalLogin = (LinearLayout)mView.findViewById(R.id.llNormalLogin);
         mBtnNRegist = (Button)mView.findViewById(R.id.btnNRegist);
         mBtnNLogin = (Button)mView.findViewById(R.id.btnNLogin);
-        mVLine = (View)mView.findViewById(R.id.vLine);
+        mVLine = mView.findViewById(R.id.vLine);
         mRlStartContainer = (RelativeLayout) mView.findViewById(R.id.rlStartContainer);
         mTvGuestLogin = (TextView)mView.findViewById(R.id.tvGuestLogin);
         mLlStart = (LinearLayout)mView.findViewById(R.id.llStart);
