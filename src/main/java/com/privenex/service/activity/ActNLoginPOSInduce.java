@@ -463,7 +463,7 @@ public class ActNLoginPOSInduce extends ActNLoginBase implements View.OnClickLis
 		
 		// Airplane
 		distance = (float) (mIvPCAndMobile.getTop() - (int) DeviceUtil.convertDpToPixel(120));
-		distance = (float) (distance / (mIvPlane.getHeight() + statusBarHeight));
+		distance = distance / (mIvPlane.getHeight() + statusBarHeight);
 		// The plane starts three widths to the left and three heights below, then rises to the
 		// same level as the image.
 		t = new TranslateAnimation(
@@ -496,7 +496,7 @@ public class ActNLoginPOSInduce extends ActNLoginBase implements View.OnClickLis
 		
 		// Shadow
 		distance = (float) (mIvPCAndMobile.getTop() - (int) DeviceUtil.convertDpToPixel(120));
-		distance = (float) (distance / (mIvPlane.getHeight() + statusBarHeight));
+		distance = distance / (mIvPlane.getHeight() + statusBarHeight);
 		t = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f,
@@ -633,7 +633,7 @@ public class ActNLoginPOSInduce extends ActNLoginBase implements View.OnClickLis
 								});
 							} else {
 								RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mIvDotLine.getLayoutParams();
-								int newHeight = (int) (mSvScrollView.getHeight() - (mIvPCAndMobile.getBottom() + mIvDotCircle.getHeight()));
+								int newHeight = mSvScrollView.getHeight() - (mIvPCAndMobile.getBottom() + mIvDotCircle.getHeight());
 								// The dot line only ever grows here. It is never shrunk.
 								if(params.height < newHeight) {
 									params.height = newHeight;

@@ -663,7 +663,7 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
         mEtPw = (EditText)findViewById( R.id.etPw );
         // Registered here so typing updates both the button state and the text color.
         mEtPw.addTextChangedListener(this);
-        mPWLine = (View) findViewById(R.id.vPwLine);
+        mPWLine = findViewById(R.id.vPwLine);
         mIbShowPw = (ImageButton) findViewById(R.id.ibShowPw);
         // Returning false lets the button keep its own touch handling.
         mIbShowPw.setOnTouchListener((view, event) -> onPasswordTouch(this, view, event));
