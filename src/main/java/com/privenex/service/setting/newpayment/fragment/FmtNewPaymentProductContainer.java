@@ -367,7 +367,7 @@ public class FmtNewPaymentProductContainer extends Fragment
 		// Types are tested in order, and anything that is neither of the first two must be an
 		// FmtNewPaymentBase.
 		for(int i = 0; i < mViewPager.getAdapter().getCount(); i++){
-			Fragment fragment = (Fragment)mAdapter.getItem(i);
+			Fragment fragment = mAdapter.getItem(i);
 
 			if(fragment instanceof FmtNewPaymentBasePresenter.FmtNewPaymentBaseView){
 				((FmtNewPaymentBasePresenter.FmtNewPaymentBaseView)mAdapter.getItem(i)).updateButtons();
@@ -384,7 +384,7 @@ public class FmtNewPaymentProductContainer extends Fragment
 	 */
 	public void showProgressButton(){
 		for(int i = 0; i < mViewPager.getAdapter().getCount(); i++){
-			Fragment fragment = (Fragment)mAdapter.getItem(i);
+			Fragment fragment = mAdapter.getItem(i);
 
 			if(fragment instanceof FmtNewPaymentBasePresenter.FmtNewPaymentBaseView){
 				((FmtNewPaymentBasePresenter.FmtNewPaymentBaseView)mAdapter.getItem(i)).showProgressButton();
@@ -416,7 +416,7 @@ public class FmtNewPaymentProductContainer extends Fragment
 	public void removeArgsUserLevel(){
 
 		for(int i = 0; i < mViewPager.getAdapter().getCount(); i++){
-			Fragment fragment = (Fragment)mAdapter.getItem(i);
+			Fragment fragment = mAdapter.getItem(i);
 
 			if(fragment instanceof FmtNewPaymentBasePresenter.FmtNewPaymentBaseView){
 				((FmtNewPaymentBasePresenter.FmtNewPaymentBaseView)mAdapter.getItem(i)).removeArgsUserLevel();

@@ -41,7 +41,7 @@ public class PriceTextView extends TextView {
         p.setColor(color);
         p.setStyle(Paint.Style.FILL);
         p.setStrikeThruText(true);
-        p.setStrokeWidth((float) DeviceUtil.convertDpToPixel(1));
+        p.setStrokeWidth(DeviceUtil.convertDpToPixel(1));
         p.setFlags(Paint.ANTI_ALIAS_FLAG);
 
         float x = this.getWidth();
