@@ -340,7 +340,7 @@ public class SearchResultExAdapter extends BaseExpandableListAdapter {
         View view = inflater.inflate(R.layout.fmt_search_result_footer, null);
 
         holder.mBtnLoadMore = (Button) view.findViewById(R.id.btnLoadMore);
-        holder.mDivider = (View) view.findViewById(R.id.loadMoreDivider);
+        holder.mDivider = view.findViewById(R.id.loadMoreDivider);
 
         return view;
     }
@@ -385,7 +385,7 @@ public class SearchResultExAdapter extends BaseExpandableListAdapter {
         holder.mTvOwnerName = (TextView) view.findViewById(R.id.tvOwnerName);
         holder.mIvShareDoc = (ImageView) view.findViewById(R.id.ivShareDoc);
         holder.mIvStarredDoc = (ImageView) view.findViewById(R.id.ivStarredDoc);
-        holder.mDivider = (View) view.findViewById(R.id.divider);
+        holder.mDivider = view.findViewById(R.id.divider);
         holder.mTvTextContent = (TextView) view.findViewById(R.id.tvContent);
         holder.mTvExFileInfo = (TextView) view.findViewById(R.id.tvPath);
 

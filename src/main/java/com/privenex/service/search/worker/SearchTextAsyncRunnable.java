@@ -233,11 +233,11 @@ public class SearchTextAsyncRunnable extends SearchAsyncRunnable implements OnHt
         fileItem.contents = schObject.contents;
         fileItem.shared = true;
         fileItem.isMyFile = false;
-        // The seconds are widened to long before the multiply, so large values don't overflow int.
+        // The seconds are a long, so the multiply is done in long and large values don't overflow int.
         // For example, 1,500,000,000 s becomes 1,500,000,000,000 ms, which is above the int
         // maximum.
-        fileItem.m_nUpdateTime = (long)schObject.lastModified * 1000l;
-        fileItem.m_nSize = (long)schObject.size;
+        fileItem.m_nUpdateTime = schObject.lastModified * 1000l;
+        fileItem.m_nSize = schObject.size;
         fileItem.isDownload = PoLinkFileCacheUtil.getCacheFileInfo(fileItem).isFileCached();
         
         return fileItem;
