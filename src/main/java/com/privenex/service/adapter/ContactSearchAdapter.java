@@ -291,7 +291,7 @@ public class ContactSearchAdapter extends ArrayAdapter<UIShareSearchData> {
         holder.mView = view;
         holder.mBtnDelete = (Button) view.findViewById(R.id.btnDelete);
         holder.mTvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        holder.mDivider = (View) view.findViewById(R.id.divider);
+        holder.mDivider = view.findViewById(R.id.divider);
 
         return view;
     }

@@ -207,7 +207,7 @@ public class ShareGroupInfoListAdapter extends BaseExpandableListAdapter {
 		View containerView = infalInflater.inflate(R.layout.list_item_share_info_group, null);
 		
 		holder.mContainer = (RelativeLayout) containerView.findViewById(R.id.rlContainer);
-		holder.mGroupInfoBG = (View) containerView.findViewById(R.id.groupInfoBG);
+		holder.mGroupInfoBG = containerView.findViewById(R.id.groupInfoBG);
 		holder.mTvGroupName = (TextView) containerView.findViewById(R.id.tvGroupName);		
 		holder.mIvOpenArrowIcon = (ImageView) containerView.findViewById(R.id.ivOpenArrow);
 		holder.mIbShareCancel = (ImageButton) containerView.findViewById(R.id.ibShareCancel);

@@ -184,7 +184,7 @@ public class AttendeeListViewAdapter extends ArrayAdapter<UIAttendeeData> {
 
     private void bindHolder(AttendeeListItemHolder holder, int position) {
 
-        final UIAttendeeData info = (UIAttendeeData) getItem(position);
+        final UIAttendeeData info = getItem(position);
 
         // Set before the branches so that a recycled row never keeps the enabled state from its
         // previous attendee.
