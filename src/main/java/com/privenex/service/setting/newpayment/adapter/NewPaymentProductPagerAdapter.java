@@ -4,8 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.privenex.service.setting.newpayment.fragment.FmtNewPaymentProdInfo1;
-import com.privenex.service.setting.newpayment.fragment.FmtNewPaymentProdInfo2;
+import com.privenex.service.setting.newpayment.fragment.FmtNewPaymentProdBenefits;
+import com.privenex.service.setting.newpayment.fragment.FmtNewPaymentProdAdFree;
 import com.privenex.service.setting.newpayment.presenter.FmtNewPaymentProductInfoPresenter;
 import com.privenex.service.setting.newpayment.presenter.FmtNewPaymentProductInfoPresenterImpl;
 
@@ -17,8 +17,8 @@ public class NewPaymentProductPagerAdapter extends FragmentPagerAdapter {
     private static final int PAGE_NUMBER = 2;
 
     private int mLevel;
-    private FmtNewPaymentProductInfoPresenter mPresenter1;
-    private FmtNewPaymentProductInfoPresenter mPresenter2;
+    private FmtNewPaymentProductInfoPresenter mBenefitsPresenter;
+    private FmtNewPaymentProductInfoPresenter mAdFreePresenter;
 
     public NewPaymentProductPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -39,15 +39,15 @@ public class NewPaymentProductPagerAdapter extends FragmentPagerAdapter {
         // one.
         switch (position) {
             case 0:
-                FmtNewPaymentProdInfo1 fmtInfo1 = FmtNewPaymentProdInfo1.newInstance();
-                fmtInfo1.setLevel(mLevel);
-                mPresenter1 = new FmtNewPaymentProductInfoPresenterImpl(fmtInfo1);
-                return fmtInfo1;
+                FmtNewPaymentProdBenefits fmtBenefits = FmtNewPaymentProdBenefits.newInstance();
+                fmtBenefits.setLevel(mLevel);
+                mBenefitsPresenter = new FmtNewPaymentProductInfoPresenterImpl(fmtBenefits);
+                return fmtBenefits;
             case 1:
-                FmtNewPaymentProdInfo2 fmtInfo2 = FmtNewPaymentProdInfo2.newInstance();
-                fmtInfo2.setLevel(mLevel);
-                mPresenter2 = new FmtNewPaymentProductInfoPresenterImpl(fmtInfo2);
-                return fmtInfo2;
+                FmtNewPaymentProdAdFree fmtAdFree = FmtNewPaymentProdAdFree.newInstance();
+                fmtAdFree.setLevel(mLevel);
+                mAdFreePresenter = new FmtNewPaymentProductInfoPresenterImpl(fmtAdFree);
+                return fmtAdFree;
         }
 
         // Unreachable while getCount stays at 2.

@@ -3,7 +3,7 @@ package com.privenex.service.setting.newpayment.presenter;
 import android.content.Context;
 
 import com.privenex.service.setting.newpayment.data.FmtNewPaymentProductDataSource;
-import com.privenex.service.setting.newpayment.fragment.FmtNewPaymentProdInfo1;
+import com.privenex.service.setting.newpayment.fragment.FmtNewPaymentProdBenefits;
 
 public class FmtNewPaymentProductInfoPresenterImpl implements FmtNewPaymentProductInfoPresenter {
 
@@ -20,9 +20,9 @@ public class FmtNewPaymentProductInfoPresenterImpl implements FmtNewPaymentProdu
 
     public void getData(Context context, int buttonType) {
         // The page is picked by comparing simple class names, ignoring case. Any view other than
-        // FmtNewPaymentProdInfo1 loads page 2 and uses only the first item, so that list must not
+        // FmtNewPaymentProdBenefits loads page 2 and uses only the first item, so that list must not
         // be empty.
-        if (mView.getClass().getSimpleName().equalsIgnoreCase(FmtNewPaymentProdInfo1.class.getSimpleName())) {
+        if (mView.getClass().getSimpleName().equalsIgnoreCase(FmtNewPaymentProdBenefits.class.getSimpleName())) {
             // 1번 페이지 리스트용
             mData.getLoadItems(context, buttonType, 1, arrayList -> mView.setContentArrayData(arrayList));
         } else {

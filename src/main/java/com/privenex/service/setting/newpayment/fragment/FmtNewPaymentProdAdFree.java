@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Shows one title and description in the remove-ad content layout. List content is ignored.
  */
-public class FmtNewPaymentProdInfo2 extends Fragment implements FmtNewPaymentProductInfoPresenter.FmtNewPaymentProductInfoView<FmtNewPaymentProductInfoPresenter> {
+public class FmtNewPaymentProdAdFree extends Fragment implements FmtNewPaymentProductInfoPresenter.FmtNewPaymentProductInfoView<FmtNewPaymentProductInfoPresenter> {
     private View mMainView;
 
     private int mLevel;
@@ -27,10 +27,10 @@ public class FmtNewPaymentProdInfo2 extends Fragment implements FmtNewPaymentPro
     /* Present View */
     private FmtNewPaymentProductInfoPresenter mPresenter;
 
-    public FmtNewPaymentProdInfo2(){ }
+    public FmtNewPaymentProdAdFree(){ }
 
-    public static FmtNewPaymentProdInfo2 newInstance(){
-        FmtNewPaymentProdInfo2 freeFragment = new  FmtNewPaymentProdInfo2();
+    public static FmtNewPaymentProdAdFree newInstance(){
+        FmtNewPaymentProdAdFree freeFragment = new  FmtNewPaymentProdAdFree();
         return freeFragment;
     }
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 제품 스토어에 Pager 형식으로 정보를 넣는 fragment.
  */
 
-public class FmtNewPaymentProdInfo1 extends Fragment implements FmtNewPaymentProductInfoPresenter.FmtNewPaymentProductInfoView<FmtNewPaymentProductInfoPresenter> {
+public class FmtNewPaymentProdBenefits extends Fragment implements FmtNewPaymentProductInfoPresenter.FmtNewPaymentProductInfoView<FmtNewPaymentProductInfoPresenter> {
     /**
      * Fills the cells cell1, cell2 and so on in the product info layout from a list. Single-item
      * content is ignored.
@@ -30,10 +30,10 @@ public class FmtNewPaymentProdInfo1 extends Fragment implements FmtNewPaymentPro
     private int mLevel;
     private FmtNewPaymentProductInfoPresenter mPresenter;
 
-    public FmtNewPaymentProdInfo1(){ }
+    public FmtNewPaymentProdBenefits(){ }
 
-    public static FmtNewPaymentProdInfo1 newInstance(){
-        FmtNewPaymentProdInfo1 pagerFragment = new  FmtNewPaymentProdInfo1();
+    public static FmtNewPaymentProdBenefits newInstance(){
+        FmtNewPaymentProdBenefits pagerFragment = new  FmtNewPaymentProdBenefits();
         return pagerFragment;
     }
 
