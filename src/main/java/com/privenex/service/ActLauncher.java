@@ -446,15 +446,15 @@ public class ActLauncher extends FragmentActivity {
      * 외부 앱 연동으로 진입한 사용자 또는 오프라인 게스트 사용자의 게스트 가입을 진행한다.
      * 가입 요청을 시작했으면 true를 반환한다.
      */
-    private boolean needGuestRegist(UIOuterAppData uiouterappdata) {
+    private boolean needGuestRegist(UIOuterAppData outerAppData) {
         
         // Returns true only when a guest registration request is in flight. Its listener later
         // calls onBeforeFowardNext, so the caller must not start the next screen as well.
         if( !PoLinkOrangeDMFIOperator.getInstance().isOrangeSim() 
-                && isExistOuterAppdata(uiouterappdata) && PoLinkServiceUtil.needAutoGuestRegist(this) ) {
+                && isExistOuterAppdata(outerAppData) && PoLinkServiceUtil.needAutoGuestRegist(this) ) {
             PoKinesisLogUtil.recordAutoGuestRegist();
             if( DeviceUtil.isNetworkEnable(this) ) { // Network에 연결되 있는 경우 서버 세팅상태 체크, RegisterGuest 
-                mOuterAppData = uiouterappdata;
+                mOuterAppData = outerAppData;
                 PoLinkGuestLoginOperator.getInstance().setGuestLoginListener(mGuestRegistListener);
                 PoLinkGuestLoginOperator.getInstance().doGuestRegist(this);
                 return true;
@@ -477,10 +477,10 @@ public class ActLauncher extends FragmentActivity {
         return false;        
     }
     
-    private boolean isExistOuterAppdata(UIOuterAppData uiouaterappdata) {
+    private boolean isExistOuterAppdata(UIOuterAppData outerAppData) {
         // A null value counts the same as action 0: no request from another app.
-        if(uiouaterappdata == null){ return false; }
-        return uiouaterappdata.getAction() != 0;
+        if(outerAppData == null){ return false; }
+        return outerAppData.getAction() != 0;
     }
     
     private final PoLinkGuestLoginOperator.GuestRegistListener mGuestRegistListener = new PoLinkGuestLoginOperator.GuestRegistListener() {
@@ -520,26 +520,26 @@ public class ActLauncher extends FragmentActivity {
         }
     };
    
-    private void startLinkService(UIOuterAppData uiouterappdata) {
+    private void startLinkService(UIOuterAppData outerAppData) {
         
         CMLog.f( "LC" );
 
-        if (!needGuestRegist(uiouterappdata)) {
-            startActivity(uiouterappdata);
+        if (!needGuestRegist(outerAppData)) {
+            startActivity(outerAppData);
         }
     }
     
     // Show the data network notice first for new users in Korea.
-    private void startActivity(UIOuterAppData uiouterappdata) {
+    private void startActivity(UIOuterAppData outerAppData) {
     	// The data network notice is shown when its pref is unset, the locale is Korea and this is
     	// a first user. The data is parked in mOuterAppData so onActivityResult can continue with
     	// it.
     	if (!PreferencesUtil.getAppPreferencesBool(this, "DATA_COM_NETWORK_PREF", "DATA_COM_NETWORK") 
     			&& DeviceUtil.isLocaleKorea(this) && PoLinkServiceUtil.isFirstUser()) {
-    		mOuterAppData = uiouterappdata;
+    		mOuterAppData = outerAppData;
     		showDataComNetworkPop();
         } else {
-        	startLauncher(uiouterappdata);
+        	startLauncher(outerAppData);
         }
     }
     
@@ -662,7 +662,7 @@ public class ActLauncher extends FragmentActivity {
         return false;
     }
 
-    private void startAppPasscodeActivity( UIOuterAppData uiouterdata ) {
+    private void startAppPasscodeActivity( UIOuterAppData outerAppData ) {
         CMLog.v( "LC", "ActLauncher() - startAppPasscodeActivity()" );
         
         Intent intent = null;
@@ -671,14 +671,14 @@ public class ActLauncher extends FragmentActivity {
         // the same enum order.
         intent.putExtra( "STATE_ACTION" , PoPasscodeDefine.PoPasscodeState.STATE_PASS_LOCK.ordinal() );
         
-        if (uiouterdata != null) {
-            intent.putExtra("KEY_OUTER_DATA", uiouterdata);
+        if (outerAppData != null) {
+            intent.putExtra("KEY_OUTER_DATA", outerAppData);
         }
         
         startActivityForResult(intent, REQUEST_APPPASSCODE);
     }
     
-    private void startFmLauncherActivity( UIOuterAppData uiouterdata ) {
+    private void startFmLauncherActivity( UIOuterAppData outerAppData ) {
         CMLog.v( "LC", "ActLauncher() - startFmLauncherActivity()" );
         
         // Remembers that the file manager route was taken. The data network result then reopens
@@ -687,14 +687,14 @@ public class ActLauncher extends FragmentActivity {
         
         if (!PreferencesUtil.getAppPreferencesBool(this, "DATA_COM_NETWORK_PREF", "DATA_COM_NETWORK") 
                 && DeviceUtil.isLocaleKorea(this) && PoLinkServiceUtil.isFirstUser()) {
-            mOuterAppData = uiouterdata;
+            mOuterAppData = outerAppData;
             showDataComNetworkPop();
         } else {
             Intent intent_fm = new Intent( this, FmLauncherActivity.class);
             intent_fm.putExtra("KEY_ACTLAUNCHER_CHEK", true);
             
-            if (uiouterdata != null) {
-                intent_fm.putExtra("KEY_OUTER_DATA", uiouterdata);
+            if (outerAppData != null) {
+                intent_fm.putExtra("KEY_OUTER_DATA", outerAppData);
             }
             
             startActivityForResult(intent_fm, REQUEST_MULTIDOC);
@@ -814,11 +814,11 @@ public class ActLauncher extends FragmentActivity {
         // web-link launcher and startLinkService.
         if ( resultCode == 100 || resultCode == 200 ) { 
             if( _intent != null ) { 
-                UIOuterAppData pedata = _intent.getParcelableExtra( "KEY_OUTER_DATA" );
-                if ( pedata.getAction() == 1 || pedata.getAction() == 11 || pedata.getAction() == 5 ) {
-                    mDocumentLauncher.launchWebLinkDoc( pedata );
+                UIOuterAppData outerAppData = _intent.getParcelableExtra( "KEY_OUTER_DATA" );
+                if ( outerAppData.getAction() == 1 || outerAppData.getAction() == 11 || outerAppData.getAction() == 5 ) {
+                    mDocumentLauncher.launchWebLinkDoc( outerAppData );
                 } else {
-                    startLinkService(pedata);
+                    startLinkService(outerAppData);
                 }
             }
         } else if( resultCode == 300 ) {
@@ -860,7 +860,7 @@ public class ActLauncher extends FragmentActivity {
         
     }
 
-    private void startLauncher( UIOuterAppData uiouterappdata ){
+    private void startLauncher( UIOuterAppData outerAppData ){
         
         PoLinkUserInfo.getInstance().setApplicationContext(CommonContext.getApplicationContext());
         // 어플리케이션이 백그라운드 넘어갔다는거에 대한 리스너설정
@@ -878,7 +878,7 @@ public class ActLauncher extends FragmentActivity {
             	intent.putExtra("KEY_USE_ORANGE_GUEST", extras.getBoolean("KEY_USE_ORANGE_GUEST", false));
             }
         }
-        intent.putExtra( "KEY_OUTER_APP_DATA" , uiouterappdata );  
+        intent.putExtra( "KEY_OUTER_APP_DATA" , outerAppData );  
         // The next screen starts in its own task and this activity finishes, so the launcher does
         // not stay in the back stack.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);

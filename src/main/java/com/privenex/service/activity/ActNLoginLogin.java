@@ -53,14 +53,14 @@ public class ActNLoginLogin extends ActNLoginBase implements View.OnClickListene
 				email = extras.getString("orangeEmail");
 		}
 		mEtEmail.setText(email);
-		_lambda$onCreate$0(this);
+		focusFirstEmptyField(this);
 
 		if (extras != null && extras.getInt(KEY_LOGIN_MODE) == LOGIN_MODE_FIND_PW)
 			showFindPassword();
 	}
 
 	/** The step of onCreate that runs once the screen is set up: focus goes to the first empty field. */
-	static void _lambda$onCreate$0(ActNLoginLogin activity) {
+	static void focusFirstEmptyField(ActNLoginLogin activity) {
 		if (TextUtils.isEmpty(activity.mEtEmail.getText()))
 			activity.mEtEmail.requestFocus();
 		else

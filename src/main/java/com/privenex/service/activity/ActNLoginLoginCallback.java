@@ -9,9 +9,9 @@ public final class ActNLoginLoginCallback {
     }
 
     /**
-     * Runs ActNLoginLogin._lambda$onCreate$0 on the held screen once initialization finishes.
+     * Runs ActNLoginLogin.focusFirstEmptyField on the held screen once initialization finishes.
      */
     public final void onInitializationFinished() {
-        ActNLoginLogin._lambda$onCreate$0(login);
+        ActNLoginLogin.focusFirstEmptyField(login);
     }
 }
