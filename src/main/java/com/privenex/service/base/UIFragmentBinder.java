@@ -36,9 +36,9 @@ public class UIFragmentBinder {
 		// Removes only the same fragment that was bound. A stale fragment unbinding late cannot
 		// drop its replacement under the same key.
 		if(f!= null && f.equals(fragment)) {
-			FmtPOCloudBase temp;
-			temp = mFragment.remove(key);
-			if(temp == null)
+			FmtPOCloudBase removed;
+			removed = mFragment.remove(key);
+			if(removed == null)
 				CoLog.e("KJS", "Fragment : " + key + " is Already unbinded!!");
 			else			
 				CoLog.d("KJS", "[Fragment Unbind] " + key);

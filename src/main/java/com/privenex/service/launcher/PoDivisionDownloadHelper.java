@@ -209,7 +209,7 @@ public class PoDivisionDownloadHelper implements FmOperationAPIFactory.IOperatio
 	}
 
 	@Override
-	public void onResult(FmOperationApiType type, int value, int refreshType, int arg3) {
+	public void onResult(FmOperationApiType type, int value, int refreshType, int resultCode) {
 		// refresh request finished for a cowork read-link
 		if (value == 1
 				&& refreshType == 57

@@ -1125,10 +1125,10 @@ public class FmtPOShareMain extends FmtPOCloudShareBase implements AdapterView.O
         // A link action deferred while cowork info was loading takes priority. Only one queued
         // action is consumed, and the usual UI update below is skipped for this result.
         if(operation.size() > 0) {
-            String temp = operation.poll();
-            if(temp.equals(OPERATION_GO_POFORMAT)) {
+            String queuedOperation = operation.poll();
+            if(queuedOperation.equals(OPERATION_GO_POFORMAT)) {
                 OPERATION_GO_POFORMAT();
-            } else if(temp.equals(OPERATION_CREATE_LINK)) {
+            } else if(queuedOperation.equals(OPERATION_CREATE_LINK)) {
                 OPERATION_CREATE_LINK();
             }
             return;
@@ -1439,7 +1439,7 @@ public class FmtPOShareMain extends FmtPOCloudShareBase implements AdapterView.O
     }
 
     @Override
-    public void OnTeamPlanHttpFail(PoHttpRequestData reqData, int arg1, int arg2) {
+    public void OnTeamPlanHttpFail(PoHttpRequestData reqData, int errorCode, int cmdType) {
         // Same handling as onHttpFail: hide the progress, toast and go back.
         if(mShareChannel != null) {
             if(mShareChannel.isProgressShown()) {
