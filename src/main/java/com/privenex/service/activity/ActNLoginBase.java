@@ -269,7 +269,7 @@ public class ActNLoginBase extends ActPoAppCompatBase implements PoLinkUserInfo.
 		}
 		// If the activity was recreated, the Google handler may be null here, so it is rebuilt
 		// before the sign-in result is read. A null user info means sign-in failed.
-		if(requestCode == 9) {
+		if(requestCode == GoogleLoginAPI.REQUEST_GOOGLE_LOGIN) {
 			hideLoading();
 			if(mGooglLoginHandler==null) {
 		    	mGooglLoginHandler = new GoogleLoginAPI(this);
@@ -442,7 +442,7 @@ public class ActNLoginBase extends ActPoAppCompatBase implements PoLinkUserInfo.
 			// Guest Mode Switching Intent Call
 			Intent intent = new Intent(this, ActNLoginGuest.class);
 			Bundle bundle = new Bundle();
-			bundle.putInt("KEY_GUEST_LOGIN_MODE", 1);
+			bundle.putInt("KEY_GUEST_LOGIN_MODE", ActNLoginGuest.MODE_USERINFO);
 			if(announceList != null){
                 // Announce data is packed the same way as in startLinkService: action 0 plus every
                 // item.

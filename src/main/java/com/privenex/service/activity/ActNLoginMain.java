@@ -676,35 +676,33 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 			snsHelper.onActivityResult(requestCode, resultCode, data);
 		}
 		
-		// Request codes: 11 login, 12 registration, 13 payment prompt, 14 device change, 15 SNS
-		// login, 17 password setup, 18 guest.
-		if( requestCode == 11 )
+		if( requestCode == REQUEST_LOGIN )
 		{
 			//Login 후 돌아 옴.
 			onActivityResultLogin(resultCode, data);
 		}
-		else if( requestCode == 12 )
+		else if( requestCode == REQUEST_REGIST )
 		{
 			onActivityResultRegist(resultCode, data);
 		}
-		else if( requestCode == 13 )
+		else if( requestCode == REQUEST_PAYMENT_INDUCE )
 		{
 			onActivityResultPaymentInduce(resultCode, data);
 		}
-		else if( requestCode == 14 )
+		else if( requestCode == REQUEST_CHANGE_DEVICE )
 		{
 			onActivityResultChangeDevice(resultCode, data);
 		}
-		else if( requestCode == 15 )
+		else if( requestCode == REQUEST_SNS_LOGIN )
 		{
 			onActivityResultSNSLogin(resultCode, data);
 		}
-		else if( requestCode == 17 )
+		else if( requestCode == REQUEST_SET_PW )
 		{
 			//비밀 번호 설정
 			onActivityResultSetPw(resultCode, data);
 		}
-		else if( requestCode == 18 )
+		else if( requestCode == REQUEST_GUEST )
 		{
 			onActivityResultGuest(resultCode, data);
 		}
@@ -712,7 +710,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 
 	private void onActivityResultLogin(int resultCode, Intent data)
 	{
-		if( resultCode == 100 )
+		if( resultCode == RESULT_LOGIN_SUCCESS )
 		{
 			ArrayList listAnnounce = null;
 			if( data != null )
@@ -720,36 +718,36 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 			
 			checkSwitchGuestLogin(listAnnounce);
 		}
-		else if( resultCode == 101 )
+		else if( resultCode == RESULT_LOGIN_FAIL_DEVICE_EXCEED )
 		{
 			int iLevel = PoLinkLoginSetupData.getInstance().getResponseLevel();
 			if( PoLinkUserInfo.getInstance().isPremiumServiceUser(iLevel) || PoLinkUserInfo.getInstance().isOrangeProUser(iLevel) )
 			{
 				Intent intent = new Intent(this, ActNLoginChangeDevice.class);
-				startActivityForResult(intent, 14);
+				startActivityForResult(intent, REQUEST_CHANGE_DEVICE);
 			}
 			else
 			{
 				if(getIsSSOLogin())
 				{
 					Intent intent = new Intent(this, ActNLoginChangeDevice.class);
-					startActivityForResult(intent, 14);
+					startActivityForResult(intent, REQUEST_CHANGE_DEVICE);
 				}
 				else{
 					Intent intent = new Intent(this, ActNLoginPaymentInduce.class);
-					startActivityForResult(intent, 13);
+					startActivityForResult(intent, REQUEST_PAYMENT_INDUCE);
 				}
 			}
 		}
-		else if(resultCode == 102)
+		else if(resultCode == RESULT_LOGIN_FAIL_PW_ERROR_10)
 		{
 			Intent intent = new Intent(this, ActNLoginLogin.class);
 			Bundle mBundle = new Bundle();
-			mBundle.putInt("KEY_LOGIN_MODE", 1);
+			mBundle.putInt("KEY_LOGIN_MODE", ActNLoginLogin.LOGIN_MODE_FIND_PW);
 			intent.putExtras(mBundle);
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
-		else if(resultCode == 103)
+		else if(resultCode == RESULT_LOGIN_FAIL_NOT_EXIST_PW)
 		{
 			showDialog(DIALOG_TYPE_NO_HAS_PASSWORD);
 		}
@@ -762,7 +760,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 				getDummyFragment().changeAutoStartLayout(false, false);
 			}
 		}
-		else if(resultCode == 106 ||
+		else if(resultCode == RESUlT_LOGIN_FAIL_CHANGE_ORANGE_EMAIL ||
 				resultCode == 1112)
 		{
 			PoLinkLoginSetupData.getInstance().setOtherAccoountSwtichGuest(true);
@@ -776,23 +774,23 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 		if( data != null )
 			listAnnounce = data.getParcelableArrayListExtra("KEY_ANNOUNCE_LIST");
 					
-		if( resultCode == 100 )
+		if( resultCode == RESULT_LOGIN_SUCCESS )
 		{
 			checkSwitchGuestLogin(listAnnounce);
 		}
-		else if( resultCode == 107 )
+		else if( resultCode == RESULT_GUEST_SWITCH_REGIST_SUCCESS )
 		{
 			checkSwitchGuestLogin(listAnnounce);
 		}
-		else if( resultCode == 108 )
+		else if( resultCode == RESULT_EXISTS_DEVICE )
 		{
 			Intent intent = new Intent(this, ActNLoginLogin.class);	
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
 		else if( resultCode == ActFindAccount.RESULT_ACCOUNT_LOGIN )
 		{
 			Intent intent = new Intent(this, ActNLoginLogin.class);	
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
 		else if( resultCode == ActFindAccount.RESULT_ACCOUNT_REGIST_ONLY_SNS ||
 				 resultCode == ActFindAccount.RESULT_ACCOUNT_NOT_EXIST)
@@ -808,7 +806,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 
 	private void onActivityResultChangeDevice(int resultCode, Intent data)
 	{
-		if(resultCode == 100)
+		if(resultCode == RESULT_LOGIN_SUCCESS)
 		{
 			// After a device change during SSO, the SSO login is resumed instead of finishing
 			// here. The flag is cleared first so it is not resumed twice.
@@ -830,7 +828,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 			
 			checkSwitchGuestLogin(listAnnounce);
 		}
-		else if(resultCode == 109)
+		else if(resultCode == RESULT_LOGIN_OTHER_ACCOUNT)
 		{
 			PoLinkLoginSetupData.getInstance().setOtherAccoountSwtichGuest(true);
 			visibleGuestLoginView(true);			
@@ -856,7 +854,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 
 	private void onActivityResultSNSLogin(int resultCode, Intent data)
 	{
-		if( resultCode == 100 )
+		if( resultCode == RESULT_LOGIN_SUCCESS )
 		{
 			// An Orange DMFI registration with both Facebook and Google in integrate state opens
 			// the Orange out page instead of finishing the login.
@@ -875,53 +873,53 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 				checkSwitchGuestLogin(listAnnounce);
 			}
 		}
-		else if( resultCode == 101 )
+		else if( resultCode == RESULT_LOGIN_FAIL_DEVICE_EXCEED )
 		{
 			int iLevel = PoLinkLoginSetupData.getInstance().getResponseLevel();
 			if( PoLinkUserInfo.getInstance().isPremiumServiceUser(iLevel) || PoLinkUserInfo.getInstance().isOrangeProUser(iLevel) )
 			{
 				Intent intent = new Intent(this, ActNLoginChangeDevice.class);
-				startActivityForResult(intent, 14);
+				startActivityForResult(intent, REQUEST_CHANGE_DEVICE);
 			}
 			else
 			{
 				Intent intent = new Intent(this, ActNLoginPaymentInduce.class);
-				startActivityForResult(intent, 13);
+				startActivityForResult(intent, REQUEST_PAYMENT_INDUCE);
 			}
 		}
-		else if( resultCode == 102 )
+		else if( resultCode == RESULT_LOGIN_FAIL_PW_ERROR_10 )
 		{
 			Intent intent = new Intent(this, ActNLoginLogin.class);
 			Bundle mBundle = new Bundle();
-			mBundle.putInt("KEY_LOGIN_MODE", 1);
+			mBundle.putInt("KEY_LOGIN_MODE", ActNLoginLogin.LOGIN_MODE_FIND_PW);
 			intent.putExtras(mBundle);
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
-		else if( resultCode == 103 )
+		else if( resultCode == RESULT_LOGIN_FAIL_NOT_EXIST_PW )
 		{
 			showDialog(DIALOG_TYPE_NO_HAS_PASSWORD);
 		}
-		else if( resultCode == 104 )
+		else if( resultCode == RESULT_FACEBOOK_LOGIN_FAIL_ERROR_KT_USER )
 		{
 			Intent intent = new Intent(this, ActNLoginLogin.class);
 			intent.putExtra("KEY_LOGIN_MODE", 3);
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
-		else if( resultCode == 105 )
+		else if( resultCode == RESUT_GOOGLE_PLUS_LOGIN_FAIL_ERROR_KT_USER )
 		{
 			Intent intent = new Intent(this, ActNLoginLogin.class);
 			intent.putExtra("KEY_LOGIN_MODE", 4);
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
-		else if( resultCode == 108 )
+		else if( resultCode == RESULT_EXISTS_DEVICE )
 		{
 			Intent intent = new Intent(this, ActNLoginLogin.class);
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
 		else if( resultCode == ActFindAccount.RESULT_ACCOUNT_LOGIN )
 		{
 			Intent intent = new Intent(this, ActNLoginLogin.class);	
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
 		else if( resultCode == ActFindAccount.RESULT_ACCOUNT_REGIST_ONLY_SNS ||
 				 resultCode == ActFindAccount.RESULT_ACCOUNT_NOT_EXIST)
@@ -933,7 +931,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 				getDummyFragment().changeAutoStartLayout(false, false);
 			}
 		}
-		else if(resultCode == 109 )
+		else if(resultCode == RESULT_LOGIN_OTHER_ACCOUNT )
 		{
 			PoLinkLoginSetupData.getInstance().setOtherAccoountSwtichGuest(true);
 			visibleGuestLoginView(true);
@@ -943,7 +941,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 	private void onActivityResultSetPw(int resultCode, Intent data)
 	{
 		// 10001 means the password was set; the service starts and this screen closes.
-		if( resultCode == 10001 )
+		if( resultCode == ActNLoginSetPassword.RESULT_SUCCESS_SET_PW )
 		{
 			startLinkService(null);
 			finish();
@@ -993,14 +991,14 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 		public void onClickRegist()
 		{
 			Intent intent = new Intent(ActNLoginMain.this, ActNLoginRegist.class);
-			startActivityForResult(intent, 12);	
+			startActivityForResult(intent, REQUEST_REGIST);	
 		}
 
 		@Override
 		public void onClickLogin()
 		{
 			Intent intent = new Intent(ActNLoginMain.this, ActNLoginLogin.class);
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
 		
 		@Override
@@ -1365,10 +1363,10 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 						if( isLeft )
 						{
 							Intent intent = new Intent(mainActivity, ActNLoginLogin.class);
-	            			intent.putExtra("KEY_LOGIN_MODE", 1);
+	            			intent.putExtra("KEY_LOGIN_MODE", ActNLoginLogin.LOGIN_MODE_FIND_PW);
 							intent.putExtra("KEY_MODE_FIND_PW_WHEN_NO_PW", true);
 							
-							mainActivity.startActivityForResult(intent, 11);
+							mainActivity.startActivityForResult(intent, REQUEST_LOGIN);
 			            }			
 						
 					}
@@ -1477,7 +1475,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 			Bundle mBundle = new Bundle();
 			mBundle.putString("KEY_DIRECT_LOGIN_EMAIL", PoLinkLoginSetupData.getInstance().getRegEmail());
 			intent.putExtras(mBundle);
-			startActivityForResult(intent, 11);
+			startActivityForResult(intent, REQUEST_LOGIN);
 		}
 	}
 	
@@ -1508,13 +1506,13 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 					{
                         recordDlgActionEvent("Login", "LoginHistoryPopup", "Login");
 						Intent intent = new Intent(ActNLoginMain.this, ActNLoginLogin.class);	
-						startActivityForResult(intent, 11);
+						startActivityForResult(intent, REQUEST_LOGIN);
 					}
 					else if( isRight )
 					{
                         recordDlgActionEvent("Login", "LoginHistoryPopup", "FindAccount");
 						Intent intent = new Intent(ActNLoginMain.this, ActFindAccount.class);	
-						startActivityForResult(intent, 19);
+						startActivityForResult(intent, REQUEST_FIND_ACCOUNT);
 					}
 				}
 			});
@@ -1750,7 +1748,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 		Bundle mBundle = new Bundle();
 		mBundle.putBoolean("from_orange_dlg", true);
 		mBundle.putString("orangeEmail", strEmail);
-		mBundle.putInt("KEY_LOGIN_MODE", 1);
+		mBundle.putInt("KEY_LOGIN_MODE", ActNLoginLogin.LOGIN_MODE_FIND_PW);
 		intent.putExtras(mBundle);
 		startActivityForResult(intent, 14);
 	}
@@ -1792,7 +1790,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 						 Bundle mBundle = new Bundle();
 			             mBundle.putString("KEY_DIRECT_LOGIN_EMAIL", data.email);
 			             intent.putExtras(mBundle);
-						startActivityForResult(intent, 11);
+						startActivityForResult(intent, REQUEST_LOGIN);
 					}
 				}
 				else //메타 통합 계정
@@ -1845,7 +1843,7 @@ public class ActNLoginMain extends ActNLoginBase implements IOrangeResultListene
 				FirebaseAnalyticsUtil.addFirebaseAnlyticsEvent(this, "sign_up", null);
 				initLoginData(PoLinkUserInfo.getInstance().getUserData().userId, PoLinkLoginSetupData.getInstance().getRegEmail());
 				Intent intent = new Intent(this, ActNLoginSetPassword.class);
-				startActivityForResult(intent, 17);
+				startActivityForResult(intent, REQUEST_SET_PW);
 			}
 		}
 	}

@@ -331,13 +331,13 @@ public class ActNLoginRegist extends ActNLoginBase implements TextWatcher, TextV
                                     }
                                 } else if(loginClicked) {
                                     recordDlgActionEvent("Login", "LoginHistoryPopup", "Login");
-                                    setResult(108);
+                                    setResult(RESULT_EXISTS_DEVICE);
                                     finish();
                                 } else if(findAccountClicked) {
                                     recordDlgActionEvent("Login", "LoginHistoryPopup", "FindAccount");
                                     Intent intent = new Intent(ActNLoginRegist.this, ActFindAccount.class);
                                     // Request code 19 is handled in onActivityResult.
-                                    startActivityForResult(intent, 19);
+                                    startActivityForResult(intent, REQUEST_FIND_ACCOUNT);
                                 }
                             }
                         });
@@ -434,7 +434,7 @@ public class ActNLoginRegist extends ActNLoginBase implements TextWatcher, TextV
             // Results for 1111 are deliberately ignored.
             case 1111:
                 break;
-            case 19:
+            case REQUEST_FIND_ACCOUNT:
                 // 로그인 화면까지 한번에 종료
                 if (resultCode == ActFindAccount.RESULT_ACCOUNT_REGIST_ONLY_SNS
                         || resultCode == ActFindAccount.RESULT_ACCOUNT_LOGIN
@@ -692,7 +692,7 @@ public class ActNLoginRegist extends ActNLoginBase implements TextWatcher, TextV
         hideLoading();
         if(result.resultCode == 0) {
             recordRegistGuestLog(result.userId);
-            setResult(107);
+            setResult(RESULT_GUEST_SWITCH_REGIST_SUCCESS);
             finish();
         } else {
             handleRegistFailResult(result);

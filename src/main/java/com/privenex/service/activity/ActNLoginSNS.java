@@ -137,7 +137,7 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
                     finish();
             }
         }
-        else if ( requestCode == 19) {
+        else if ( requestCode == REQUEST_FIND_ACCOUNT) {
             if( resultCode == ActFindAccount.RESULT_ACCOUNT_LOGIN ||
                     resultCode == ActFindAccount.RESULT_ACCOUNT_REGIST_ONLY_SNS ||
                     resultCode == ActFindAccount.RESULT_ACCOUNT_NOT_EXIST){
@@ -155,7 +155,7 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
         if (resultData.requestData.subCategoryCode == 6) {
             if (!needOragneDMFIRegist() || !PoLinkLoginSetupData.getInstance().isSwitchGuest())
                 return;
-            setResult(109);
+            setResult(RESULT_LOGIN_OTHER_ACCOUNT);
             finish();
         }
     }
@@ -180,7 +180,7 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
                     // plus "userId".
                     Intent intent  = getIntent();   
                     intent.putExtra("userId", strEmail);
-                    setResult(100, intent);
+                    setResult(RESULT_LOGIN_SUCCESS, intent);
                     finish();
                 }
                 else {
@@ -255,7 +255,7 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
                         strEmail = resultData.providerList.get(0);
                     
                     if(strEmail.isEmpty()) {
-                        setResult(103);
+                        setResult(RESULT_LOGIN_FAIL_NOT_EXIST_PW);
                         finish();
                     }
                     hideLoading();
@@ -415,13 +415,13 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
                                 recordDlgActionEvent("Login", "LoginHistoryPopup", "Login");
                                 // 108 tells the caller to go to normal login instead of
                                 // registering.
-                                setResult(108);
+                                setResult(RESULT_EXISTS_DEVICE);
                                 finish();
                             }
                             else if(findIdPass) {
                                 recordDlgActionEvent("Login", "LoginHistoryPopup", "FindAccount");
                                 Intent intent = new Intent(ActNLoginSNS.this, ActFindAccount.class);                                   
-                                startActivityForResult(intent, 19);
+                                startActivityForResult(intent, REQUEST_FIND_ACCOUNT);
                             }
                         }
                     });
@@ -478,13 +478,13 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
                             }
                             else if(login) {
                                 recordDlgActionEvent("Login", "LoginHistoryPopup", "Login");
-                                setResult(108);
+                                setResult(RESULT_EXISTS_DEVICE);
                                 finish();
                             }
                             else if(findIdPass) { 
                                 recordDlgActionEvent("Login", "LoginHistoryPopup", "FindAccount");
                                 Intent intent = new Intent(ActNLoginSNS.this, ActFindAccount.class);
-                                startActivityForResult(intent, 19);
+                                startActivityForResult(intent, REQUEST_FIND_ACCOUNT);
                             }
                         }
                     });
@@ -756,13 +756,13 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
                         strEmail = resultData.providerList.get(0);
                     
                     if(strEmail.isEmpty()) {
-                        setResult(103);
+                        setResult(RESULT_LOGIN_FAIL_NOT_EXIST_PW);
                         finish();
                     }
                     hideLoading();
                 }
                 else if(resultData.resultCode == 121) {
-                    setResult(101);
+                    setResult(RESULT_LOGIN_FAIL_DEVICE_EXCEED);
                     finish();
                 }
                 else if(resultData.resultCode == 1500 ||
@@ -770,7 +770,7 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
                     finish();
                 }
                 else if(resultData.resultCode == 143) {
-                    setResult(104);
+                    setResult(RESULT_FACEBOOK_LOGIN_FAIL_ERROR_KT_USER);
                     finish();
                 }
                 else if(resultData.resultCode == 113) {
@@ -805,13 +805,13 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
                         strEmail = resultData.providerList.get(0);
                     
                     if(strEmail.isEmpty()) {
-                        setResult(103);
+                        setResult(RESULT_LOGIN_FAIL_NOT_EXIST_PW);
                         finish();
                     }
                     hideLoading();
                 }
                 else if(resultData.resultCode == 121) {
-                    setResult(101);
+                    setResult(RESULT_LOGIN_FAIL_DEVICE_EXCEED);
                     finish();
                 }
                 else if(resultData.resultCode == 1500 ||
@@ -820,7 +820,7 @@ public class ActNLoginSNS extends ActNLoginBase implements TextWatcher, View.OnC
                 }
                 else if(resultData.resultCode == 143) {
                     // Google maps 143 to 105, while the Facebook branch uses 104.
-                    setResult(105);
+                    setResult(RESUT_GOOGLE_PLUS_LOGIN_FAIL_ERROR_KT_USER);
                     finish();
                 }
                 else if(resultData.resultCode == 113) {

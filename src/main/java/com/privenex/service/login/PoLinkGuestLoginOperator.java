@@ -170,7 +170,7 @@ public abstract class PoLinkGuestLoginOperator implements PoLinkUserInfo.PoLinkU
         Intent intent = new Intent(activity, ActNLoginGuest.class);
         Bundle bundle = new Bundle();
 
-        bundle.putInt("KEY_GUEST_LOGIN_MODE", 2);
+        bundle.putInt("KEY_GUEST_LOGIN_MODE", ActNLoginGuest.MODE_GUEST_LOGIN);
         intent.putExtras(bundle);
 
         activity.startActivityForResult(intent, requestCode);
@@ -181,7 +181,7 @@ public abstract class PoLinkGuestLoginOperator implements PoLinkUserInfo.PoLinkU
         Intent intent = new Intent(activity, ActNLoginGuest.class);
         Bundle bundle = new Bundle();
 
-        bundle.putInt("KEY_GUEST_LOGIN_MODE", 1);
+        bundle.putInt("KEY_GUEST_LOGIN_MODE", ActNLoginGuest.MODE_USERINFO);
         intent.putExtras(bundle);
 
         activity.startActivityForResult(intent, requestCode);
