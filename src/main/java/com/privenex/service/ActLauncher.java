@@ -297,7 +297,7 @@ public class ActLauncher extends FragmentActivity {
                 
         // Action 0 means the app was started directly. Any other value means another app passed a
         // request in.
-        if (data.getAction() != 0) {
+        if (data.getAction() != UIOuterAppData.ACTION_NONE) {
         	// called by others    
             if (checkPassCodeSetting()) {
             	startAppPasscodeActivity( data );
@@ -312,7 +312,7 @@ public class ActLauncher extends FragmentActivity {
         			startFmLauncherActivity( data );
         		}
             } else if( PoLinkUserInfo.getInstance().isLogin() && !PoLinkUserInfo.getInstance().isOfflineGuestUser() 
-                    && ( data.getAction() == 1 || data.getAction() == 11 || data.getAction() == 5 ) ) {            
+                    && ( data.getAction() == UIOuterAppData.ACTION_DOCUMENT_VIEW || data.getAction() == UIOuterAppData.ACTION_COWORK_SHARE_DOCUMENT_VIEW || data.getAction() == UIOuterAppData.ACTION_SHARE_GROUP_DOCUMENT_VIEW ) ) {            
                 mDocumentLauncher.launchWebLinkDoc( data );            
             } else {
                 startLinkService( data );
@@ -480,7 +480,7 @@ public class ActLauncher extends FragmentActivity {
     private boolean isExistOuterAppdata(UIOuterAppData outerAppData) {
         // A null value counts the same as action 0: no request from another app.
         if(outerAppData == null){ return false; }
-        return outerAppData.getAction() != 0;
+        return outerAppData.getAction() != UIOuterAppData.ACTION_NONE;
     }
     
     private final PoLinkGuestLoginOperator.GuestRegistListener mGuestRegistListener = new PoLinkGuestLoginOperator.GuestRegistListener() {
@@ -815,7 +815,7 @@ public class ActLauncher extends FragmentActivity {
         if ( resultCode == 100 || resultCode == 200 ) { 
             if( _intent != null ) { 
                 UIOuterAppData outerAppData = _intent.getParcelableExtra( "KEY_OUTER_DATA" );
-                if ( outerAppData.getAction() == 1 || outerAppData.getAction() == 11 || outerAppData.getAction() == 5 ) {
+                if ( outerAppData.getAction() == UIOuterAppData.ACTION_DOCUMENT_VIEW || outerAppData.getAction() == UIOuterAppData.ACTION_COWORK_SHARE_DOCUMENT_VIEW || outerAppData.getAction() == UIOuterAppData.ACTION_SHARE_GROUP_DOCUMENT_VIEW ) {
                     mDocumentLauncher.launchWebLinkDoc( outerAppData );
                 } else {
                     startLinkService(outerAppData);

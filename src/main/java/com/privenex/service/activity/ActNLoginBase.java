@@ -447,7 +447,7 @@ public class ActNLoginBase extends ActPoAppCompatBase implements PoLinkUserInfo.
                 // Announce data is packed the same way as in startLinkService: action 0 plus every
                 // item.
                 UIOuterAppData data = new UIOuterAppData();
-                data.setAction(0);
+                data.setAction(UIOuterAppData.ACTION_NONE);
                 for(UIAnnounceData mData : announceList){
                     data.addAnnounceData(mData);
                 }
@@ -478,7 +478,7 @@ public class ActNLoginBase extends ActPoAppCompatBase implements PoLinkUserInfo.
 		// Announce 데이터 전달
 		if(announceList != null){
 			UIOuterAppData data = new UIOuterAppData();
-			data.setAction(0);
+			data.setAction(UIOuterAppData.ACTION_NONE);
 			for(UIAnnounceData mData : announceList){
 				data.addAnnounceData(mData);
 			}

@@ -1046,11 +1046,11 @@ public class UIHomeController extends IUIController implements
 
             // Only the first matching action runs. Opening a message target or notice needs a
             // non-temporary user; the cast action does not.
-            if (null != outerAppData && outerAppData.getAction() == 4 && PoLinkUserInfo.getInstance().isUserStatusTemporary() == false) {
+            if (null != outerAppData && outerAppData.getAction() == UIOuterAppData.ACTION_MESSAGE_VIEW && PoLinkUserInfo.getInstance().isUserStatusTemporary() == false) {
                 openMessageTarget(outerAppData.getGroupId(), outerAppData.getMessageId());
-            } else if (null != outerAppData && outerAppData.getAction() == 8 && PoLinkUserInfo.getInstance().isUserStatusTemporary() == false) {
+            } else if (null != outerAppData && outerAppData.getAction() == UIOuterAppData.ACTION_COWORK_NOTICE_VIEW && PoLinkUserInfo.getInstance().isUserStatusTemporary() == false) {
                 openMessageNotice(0);
-            } else if (null != outerAppData && outerAppData.getAction() == 12) {
+            } else if (null != outerAppData && outerAppData.getAction() == UIOuterAppData.ACTION_LAUNCH_CHOMRE_CAST) {
                 PoChromeCastReflectionAPI.launchChromeCast(outerAppData.getCastData());
             }
 
@@ -1069,7 +1069,7 @@ public class UIHomeController extends IUIController implements
 
             // requestUserAction is skipped only when the field mOuterAppData is non-null with
             // action 14.
-            if (mOuterAppData == null || mOuterAppData != null && mOuterAppData.getAction() != 14) {
+            if (mOuterAppData == null || mOuterAppData != null && mOuterAppData.getAction() != UIOuterAppData.ACTION_DEEP_LINK_VIEW_PAYMENT) {
                 PoLinkUserAction.getInstance().requestUserAction();
             }
 
@@ -1078,7 +1078,7 @@ public class UIHomeController extends IUIController implements
                 mActivity.startService(new Intent(mActivity, AutoSyncService.class));
             }
 
-            if (outerAppData != null && outerAppData.getAction() == 6) {
+            if (outerAppData != null && outerAppData.getAction() == UIOuterAppData.ACTION_PUSH_NOTICE_LANDING_VIEW) {
                 checkLandingData(outerAppData.getLandingId(), outerAppData.getTypeID());
                 // Only landing ids 5 and 23 are kept in mPushType; any other id leaves it at 0.
                 if (outerAppData.getLandingId() == 5 || outerAppData.getLandingId() == 23) {
@@ -1090,9 +1090,9 @@ public class UIHomeController extends IUIController implements
                 pushBundle.putString("push_land_id", String.valueOf(outerAppData.getLandingId()));
                 pushBundle.putString("peId", outerAppData.getPeId());
                 FirebaseAnalyticsUtil.addFirebaseAnlyticsEvent(mActivity, "push_click_event", pushBundle);
-            } else if (outerAppData != null && outerAppData.getAction() == 9) {
+            } else if (outerAppData != null && outerAppData.getAction() == UIOuterAppData.ACTION_EXTERNAL_URL_DOWNLOAD_VIEW) {
                 new FmExternalFileExecutor(mActivity, outerAppData.getDocDownloadUrl()).start();
-            } else if (outerAppData != null && outerAppData.getAction() == 10) {
+            } else if (outerAppData != null && outerAppData.getAction() == UIOuterAppData.ACTION_AUTOUPLOAD_COMPLETE_VIEW) {
                 moveToTargetPath(AutoSyncPreferenceUtil.getAppPreferencesString(mActivity, "KeyAutoLocalUploadPath"));
             }
 
@@ -1253,7 +1253,7 @@ public class UIHomeController extends IUIController implements
             Bundle bundle = new Bundle();
             bundle.putBoolean("KEY_REGIST_FROM_APP", fromApp);
             bundle.putBoolean("KEY_INITIAL_FRAGMENT", true);
-            if (null != outerAppData && outerAppData.getAction() != 0) {
+            if (null != outerAppData && outerAppData.getAction() != UIOuterAppData.ACTION_NONE) {
                 bundle.putParcelable("KEY_OUTER_APP_DATA", outerAppData);
             }
             contentFragment.OnRestoreActivitySavedInstanceState(bundle);
@@ -1355,9 +1355,9 @@ public class UIHomeController extends IUIController implements
 		// Actions 2 and 5 open CoworkShare and action 11 opens Recent. Actions 17 and 18 open
 		// Home, and any other non-zero action opens FileBrowser. With null data or action 0, the
 		// last storage is used after validation.
-		if(data != null && (data.getAction() == 2 || data.getAction() == 5)) {
+		if(data != null && (data.getAction() == UIOuterAppData.ACTION_SHARE_DOCUMENT_VIEW || data.getAction() == UIOuterAppData.ACTION_SHARE_GROUP_DOCUMENT_VIEW)) {
 			storageType = EStorageType.CoworkShare;
-		} else if(data != null && data.getAction() == 11) {
+		} else if(data != null && data.getAction() == UIOuterAppData.ACTION_COWORK_SHARE_DOCUMENT_VIEW) {
 			storageType = EStorageType.Recent;
 		} else if(data != null && (data.getAction() == 14 || data.getAction() == 15 || data.getAction() == 13)) {
 
@@ -1367,9 +1367,9 @@ public class UIHomeController extends IUIController implements
 					PoLinkUserInfo.getInstance().isOrangePremiumUser() || PoLinkUserInfo.getInstance().isOrangeProUser())
 				storageType = EStorageType.Home;
 
-		} else if (data != null && data.getAction() == 17 || (data != null && data.getAction() == 18)){
+		} else if (data != null && data.getAction() == UIOuterAppData.ACTION_WEB_APP_VIEW_HOME || (data != null && data.getAction() == UIOuterAppData.ACTION_LAUNCH_NEW_DOCUMENT)){
 			storageType = EStorageType.Home;
-		} else if(data != null && data.getAction() != 0) {
+		} else if(data != null && data.getAction() != UIOuterAppData.ACTION_NONE) {
 			storageType = EStorageType.FileBrowser;
 		} else {
 			// Only this path checks removable media. A saved ExtSdcard or USB location falls back
@@ -3815,11 +3815,11 @@ public class UIHomeController extends IUIController implements
             checkPermission(pi);
 
         } else if (mOuterAppData != null
-                && (mOuterAppData.getAction() != 11
-                && mOuterAppData.getAction() != 1
-                && mOuterAppData.getAction() != 2
-                && mOuterAppData.getAction() != 3
-                && mOuterAppData.getAction() != 11)) {
+                && (mOuterAppData.getAction() != UIOuterAppData.ACTION_COWORK_SHARE_DOCUMENT_VIEW
+                && mOuterAppData.getAction() != UIOuterAppData.ACTION_DOCUMENT_VIEW
+                && mOuterAppData.getAction() != UIOuterAppData.ACTION_SHARE_DOCUMENT_VIEW
+                && mOuterAppData.getAction() != UIOuterAppData.ACTION_WEBLINK_DOCUMENT_VIEW
+                && mOuterAppData.getAction() != UIOuterAppData.ACTION_COWORK_SHARE_DOCUMENT_VIEW)) {
             PermissionInfo pi = new PermissionInfo();
             pi.what = 0;
             checkPermission(pi);

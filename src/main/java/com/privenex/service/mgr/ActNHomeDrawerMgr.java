@@ -79,7 +79,7 @@ public class ActNHomeDrawerMgr {
             param.putBoolean("KEY_REGIST_FROM_APP", isFromOuterApp);
             param.putBoolean("KEY_INITIAL_FRAGMENT", true);
             // External app data is forwarded only when it is present and its action is not 0.
-            if ( intentData != null && intentData.getAction() != 0 ) {
+            if ( intentData != null && intentData.getAction() != UIOuterAppData.ACTION_NONE ) {
                 param.putParcelable("KEY_OUTER_APP_DATA", intentData);
             }
             fragment.OnRestoreActivitySavedInstanceState(param);

@@ -128,7 +128,7 @@ public class ActNLoginGuest extends ActNLoginUIBase implements PoLinkUserInfo.Po
             
             if(bundle != null) {
                 UIOuterAppData outerAppData = new UIOuterAppData();
-                outerAppData.setAction(0);
+                outerAppData.setAction(UIOuterAppData.ACTION_NONE);
                 
                 outerAppData = (UIOuterAppData)bundle.getParcelable("KEY_OUTER_APP_DATA");
                 aGoLinkIntent.putExtra("KEY_OUTER_APP_DATA", outerAppData);
