@@ -13,6 +13,7 @@ import com.privenex.common.UxSdCardHandler;
 import com.privenex.common.UxSdCardListener;
 import com.privenex.common.base.IUIController;
 import com.privenex.common.constants.EStorageType;
+import com.privenex.common.constants.UIDefine;
 import com.privenex.common.dialog.DialogListener;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.common.dialog.DlgPOAnnounce;
@@ -1927,7 +1928,7 @@ public class UIHomeController extends IUIController implements
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 1000) // 설정 화면
+        if(requestCode == UIDefine.REQ_PO_SETTING) // 설정 화면
         {
             getNavigator().updateNewNoticeFlag();
 
@@ -1991,7 +1992,7 @@ public class UIHomeController extends IUIController implements
                 myDialog.show();
             }
         }
-        else if(requestCode == 3000) // 검색
+        else if(requestCode == UIDefine.REQ_PO_SEARCH) // 검색
         {
 
             if(resultCode == Activity.RESULT_OK) {
@@ -2062,7 +2063,7 @@ public class UIHomeController extends IUIController implements
             reqData.addParam("fileId", path);
             PoLinkCoworkManager.getInstance().requestCoworkAPI(reqData);
         }
-        else if(requestCode == 11000) // USB
+        else if(requestCode == USBStorageScanner.REQUEST_SAF) // USB
         {
             if(resultCode != Activity.RESULT_OK)
                 return;
@@ -2135,14 +2136,14 @@ public class UIHomeController extends IUIController implements
             }
         }
         // g-drive
-        else if(requestCode == 14000) {
+        else if(requestCode == UIDefine.REQUEST_CODE_PICK_ACCOUNT) {
             if(resultCode == Activity.RESULT_OK) {
                 String selectedAccount = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
                 DeviceConfig.GoogleDrive.addGoogleDrive(selectedAccount);
             }
         }
         // send anywhere
-        else if(requestCode == 21000) {
+        else if(requestCode == UIDefine.REQ_SENDANYWHERE_RECEIVE) {
 
             if(resultCode == Activity.RESULT_OK) {
                 // The Handler binds to the thread running this callback. The upload is posted to
@@ -2160,7 +2161,7 @@ public class UIHomeController extends IUIController implements
                 params.putString("type_result", "receive_stop");
                 FirebaseAnalyticsUtil.addFirebaseAnlyticsEvent(mActivity, "sendanywhere", params);
             }
-        } else if(requestCode == 20000) {
+        } else if(requestCode == UIDefine.REQ_SENDANYWHERE_SEND) {
             if(resultCode == Activity.RESULT_OK) {
                 Bundle params = new Bundle();
                 params.putString("type_result", "send_complete");
@@ -3291,12 +3292,12 @@ public class UIHomeController extends IUIController implements
                 Bundle fragmentArgs = new Bundle();
                 fragmentArgs.putInt("KEY_DOC_TYPE", action);
 
-                ActPOWrapper.Builder wrapperBuilder = new ActPOWrapper.Builder(mActivity, 2);
-                wrapperBuilder.setMode(3)
+                ActPOWrapper.Builder wrapperBuilder = new ActPOWrapper.Builder(mActivity, ActPOWrapper.FRAGMENT_NEW_DOC);
+                wrapperBuilder.setMode(ActPOWrapper.MODE_FULL_SCREEN)
                               .setFragmentBundle(fragmentArgs);
                 Intent intent = wrapperBuilder.createIntent();
                 // Request code 4000 identifies this screen's result.
-                mActivity.startActivityForResult(intent, 4000);
+                mActivity.startActivityForResult(intent, UIDefine.REQ_PO_NEW_DOC);
                 break;
 
             case 3:
@@ -3380,7 +3381,7 @@ public class UIHomeController extends IUIController implements
         settingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Both settings entries use request code 1000, so their results arrive together.
-        mActivity.startActivityForResult(settingIntent, 1000);
+        mActivity.startActivityForResult(settingIntent, UIDefine.REQ_PO_SETTING);
     }
 
     private void showSetting(int reservedView) {
@@ -3388,7 +3389,7 @@ public class UIHomeController extends IUIController implements
         settingIntent.putExtra("EXTRA_RESERVED_VIEW", reservedView);
         settingIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        mActivity.startActivityForResult(settingIntent, 1000);
+        mActivity.startActivityForResult(settingIntent, UIDefine.REQ_PO_SETTING);
     }
 
     @Override
@@ -3462,7 +3463,7 @@ public class UIHomeController extends IUIController implements
         intent.putExtra("kEY_STORAGE_TYPE", storageType.toString());
         // Request code 3000 is how the search result is recognised when it returns to the
         // activity.
-        mActivity.startActivityForResult(intent, 3000);
+        mActivity.startActivityForResult(intent, UIDefine.REQ_PO_SEARCH);
     }
 
     @Override
@@ -3496,13 +3497,13 @@ public class UIHomeController extends IUIController implements
     @Override
     public void onClickRegistPassword() {
         Intent intent = new Intent(mActivity, ActPOSettingAccountChangePw.class);
-        mActivity.startActivityForResult(intent, 1000);
+        mActivity.startActivityForResult(intent, UIDefine.REQ_PO_SETTING);
     }
 
     @Override
     public void onClickChangeEmail() {
         Intent intent = new Intent(mActivity, ActPOSettingAccountChangeEmail.class);
-        mActivity.startActivityForResult(intent, 1000);
+        mActivity.startActivityForResult(intent, UIDefine.REQ_PO_SETTING);
     }
 
     @Override
@@ -5234,7 +5235,7 @@ public class UIHomeController extends IUIController implements
                         Intent intent = new Intent(mActivity, ActPOSettingAccountChangeEmail.class);
                         // Opens the change-email screen with request code 1000. The result comes
                         // back through the activity's result handling.
-                        mActivity.startActivityForResult(intent, 1000);
+                        mActivity.startActivityForResult(intent, UIDefine.REQ_PO_SETTING);
                     }
                 }).show();
     }
