@@ -397,15 +397,15 @@ public class ActLauncher extends FragmentActivity {
                     public void onLauncherTaskStart(ActLauncherThread thisThread, int taskId) {
                         // Task ids 1000, 1002 and 1003 only produce log output here.
                         switch(taskId){
-                        case 1000:
+                        case ActLauncherThread.TASK_CHECK_UPDATE_VERSION:
                             addTraceMsg("Check Update Version ..." );
                             Log.d("KJS", "onLauncherTaskFinish : " + "Check Update Version ..." );
                             break;
-                        case 1002:
+                        case ActLauncherThread.TASK_CHECK_APP_NOTICE:
                             addTraceMsg("Check App Notice ..." );
                             Log.d("KJS", "onLauncherTaskFinish : " + "Check App Notice ..." );
                             break;
-                        case 1003:
+                        case ActLauncherThread.TASK_INITIALIZE_USER_DATA:
                             addTraceMsg("Initialize App Data ..." );
                             Log.d("KJS", "onLauncherTaskFinish : " + "Initialize App Data ..." );
                             break;
@@ -415,11 +415,11 @@ public class ActLauncher extends FragmentActivity {
                     @Override
                     public void onLauncherTaskStop(ActLauncherThread thisThread, int taskId, boolean bResult, Bundle bundle) {
                         switch(taskId){
-                        case 1002:
+                        case ActLauncherThread.TASK_CHECK_APP_NOTICE:
                             addTraceMsg("Check App Notice " + ( bResult == true ? "SUCCESS" : "FAIL") );
                             Log.d("KJS", "onLauncherTaskStop : " + "Check App Notice " + ( bResult == true ? "SUCCESS" : "FAIL") );
                             break;
-                        case 1003:
+                        case ActLauncherThread.TASK_INITIALIZE_USER_DATA:
                             addTraceMsg("Initialize App Data " + ( bResult == true ? "SUCCESS" : "FAIL") );
                             Log.d("KJS", "onLauncherTaskStop : " + "Initialize User Data " + ( bResult == true ? "SUCCESS" : "FAIL") );
                             break;
@@ -750,7 +750,7 @@ public class ActLauncher extends FragmentActivity {
 		} else if ( requestCode == REQUEST_DATA_COM_NETWORK ) {
 			// Result 2000 from the data network screen ends the launch. Any other result continues
 			// on the route chosen before.
-			if ( resultCode == 2000 ) {
+			if ( resultCode == ActNDataComNetwork.RESULT_CANCEL ) {
 				finish();
 			} else {
 				if (mIsFmLauncher) {
@@ -812,7 +812,7 @@ public class ActLauncher extends FragmentActivity {
         // Results 100 and 200 continue with the returned data, 300 ends the launch, and other
         // codes do nothing. The same action split as onBeforeFowardNext decides between the
         // web-link launcher and startLinkService.
-        if ( resultCode == 100 || resultCode == 200 ) { 
+        if ( resultCode == FmLauncherActivity.RESULT_CONTINUE || resultCode == 200 ) { 
             if( _intent != null ) { 
                 UIOuterAppData outerAppData = _intent.getParcelableExtra( "KEY_OUTER_DATA" );
                 if ( outerAppData.getAction() == UIOuterAppData.ACTION_DOCUMENT_VIEW || outerAppData.getAction() == UIOuterAppData.ACTION_COWORK_SHARE_DOCUMENT_VIEW || outerAppData.getAction() == UIOuterAppData.ACTION_SHARE_GROUP_DOCUMENT_VIEW ) {
@@ -821,7 +821,7 @@ public class ActLauncher extends FragmentActivity {
                     startLinkService(outerAppData);
                 }
             }
-        } else if( resultCode == 300 ) {
+        } else if( resultCode == FmLauncherActivity.RESULT_CANCEL ) {
             finish();
         }
     }
