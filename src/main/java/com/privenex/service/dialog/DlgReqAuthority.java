@@ -262,9 +262,7 @@ public class DlgReqAuthority extends DialogFragment implements PoLinkCoworkManag
         }
 
         mDialog.setTitle(R.string.failRequestAuthority);
-        String text = null;
-        text = getString(R.string.requestAuthorityAgainMessage, mFileItem.getFullFileName());
-        mDialog.setMessage(text);
+        mDialog.setMessage(getString(R.string.requestAuthorityAgainMessage, mFileItem.getFullFileName()));
         mDialog.setView(null);
 
         // The same listeners are attached again, so pressing the positive button resends the same

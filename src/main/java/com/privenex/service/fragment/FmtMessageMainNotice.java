@@ -899,10 +899,7 @@ public class FmtMessageMainNotice extends FmtMessageBase implements PoLinkUserIn
     public class CoWorkNoticeUpdateTask extends AsyncTask<Object, Object, ArrayList<UIHistory>> {
         @Override
         protected ArrayList<UIHistory> doInBackground(Object... objects) {
-            ArrayList<UIHistory> data = null;
-
-            data = PoLinkCoworkManager.getInstance().getData().getHistoryList();
-            return data;
+            return PoLinkCoworkManager.getInstance().getData().getHistoryList();
         }
 
         @Override

@@ -393,9 +393,7 @@ public class SearchResultExAdapter extends BaseExpandableListAdapter {
     }
 
     private void bindHolder(SearchFileListItemHolder holder, int groupPosition, int childPosition, boolean isTeamFolder) {
-        FmFileItem fileInfo = null;
-        fileInfo = (FmFileItem) getChild(groupPosition, childPosition);
-        bindHolder(holder, fileInfo, isTeamFolder);
+        bindHolder(holder, (FmFileItem) getChild(groupPosition, childPosition), isTeamFolder);
 
         // Only a layout that has the tvPath view gets highlighting and the path or owner line.
         if ( holder.mTvExFileInfo != null ) {
