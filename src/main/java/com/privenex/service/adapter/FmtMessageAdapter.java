@@ -90,8 +90,8 @@ public class FmtMessageAdapter extends ArrayAdapter<UIMessageData> {
 		String editorId = item.getEditorId();
 
 		// type 2: system message, system message type 3: file sharing
-		if(item.getType() == 2) {
-			if(item.getSystemMessageType() == 3) {
+		if(item.getType() == UIMessageData.TYPE_SYSTEM_MESSAGE) {
+			if(item.getSystemMessageType() == UIMessageData.SYSTEM_MESSAGE_TYPE_CREATE_SHARE) {
 				// The cast assumes every type 2 item with system message type 3 is a
 				// UISystemMessageData. The share binders make the same cast.
 				String actorId = ((UISystemMessageData)item).getActorId();

@@ -293,8 +293,8 @@ public abstract class FmtMessageChat extends FmtMessageBase implements TextWatch
 
     @Override
     public void onMessageClick(UIMessageData data) {
-        if(data.getType() == 2) {
-            if(data.getSystemMessageType() == 3) {
+        if(data.getType() == UIMessageData.TYPE_SYSTEM_MESSAGE) {
+            if(data.getSystemMessageType() == UIMessageData.SYSTEM_MESSAGE_TYPE_CREATE_SHARE) {
                 // auth check
                 FmFileItem fileItem = FileUtil.convertSystemMessageDataToFileItem((UISystemMessageData)data);
                 // The list stays disabled until a cowork response with category 33 and
@@ -316,7 +316,7 @@ public abstract class FmtMessageChat extends FmtMessageBase implements TextWatch
         final int menuType;
         // Only type 1 messages get a menu. Menu type 1 is for messages whose editor is the current
         // user, 0 for all others.
-        if(data.getType() == 1) {
+        if(data.getType() == UIMessageData.TYPE_DEFAULT) {
             if(data.getEditorId() != null && data.getEditorId().equals(PoLinkUserInfo.getInstance().getUserData().userId)) {
                 menuType = 1;
             }else {

@@ -381,7 +381,7 @@ public class FmtMessageChatNormal extends FmtMessageChat
 			for(UIMessageData item : currentDataList)
 			{
 				// skip normal system messages
-				if(item.getType() == 2)
+				if(item.getType() == UIMessageData.TYPE_SYSTEM_MESSAGE)
 				{
 					// Only system messages of subtype 0 are hidden; other subtypes stay visible.
 					if(item.getSystemMessageType() == 0)

@@ -153,7 +153,7 @@ public class FmtMessageChatPOT extends FmtMessageChat {
         mListData.clear();
         for (UIMessageData item : list) {
             // Plain system messages (type 2, subtype 0) are not shown.
-            if (item.getType() == 2 && item.getSystemMessageType() == 0)
+            if (item.getType() == UIMessageData.TYPE_SYSTEM_MESSAGE && item.getSystemMessageType() == 0)
                 continue;
             mListData.add(item);
         }
