@@ -3800,7 +3800,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
                         retriever.setDataSource(strMediaPath);
-                        oThumbnail =(Bitmap) retriever.getFrameAtTime();
+                        oThumbnail = retriever.getFrameAtTime();
                     } catch(IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch(RuntimeException e) {
@@ -3844,7 +3844,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             retriever.setDataSource(strMediaPath);
-                            oThumbnail = (Bitmap)retriever.getFrameAtTime();
+                            oThumbnail = retriever.getFrameAtTime();
                         } finally {
                             try {
                                 retriever.release();

@@ -508,7 +508,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 			// The alpha byte 0x4C is 76 of 255, about a 30% black scrim over the document.
 			mDocDrawerLayout.setScrimColor(0x4C000000);
 
-			View btnNaviBack = (View)findViewById(R.id.navi_back_btn);
+			View btnNaviBack = findViewById(R.id.navi_back_btn);
 			btnNaviBack.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {

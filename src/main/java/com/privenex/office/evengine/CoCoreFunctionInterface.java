@@ -343,7 +343,7 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 		try {
 			// The value is divided by 1024 twice, and the thresholds below compare against that
 			// scaled figure.
-			mem = (long)(DeviceUtil.getAvailableNativeMemory(CommonContext.getApplicationContext()) / 1024 / 1024);
+			mem = DeviceUtil.getAvailableNativeMemory(CommonContext.getApplicationContext()) / 1024 / 1024;
 		} catch (Exception e) {
 		}
 		
@@ -1294,7 +1294,7 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 		int ret;
 		if (isSheetDocument() && !isShapeSelected()) {
 			EV.SHEET_FORMAT_INFO oFormatInfo = getSheetFormatInfo();
-			ret = (int) oFormatInfo.dwFontColor;
+			ret = oFormatInfo.dwFontColor;
 		}else {
 			EV.FONT_INFO info = mEngineInterface.IGetFontAttInfo_Editor();
 			ret = (int) info.fontAtt.stFColor.nColor;
@@ -1525,7 +1525,7 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 	public int                     getUnderlineStyle()
 	{
 		EV.FONT_INFO fontInfo = mEngineInterface.IGetFontAttInfo_Editor();
-		return (int)fontInfo.fontAtt.nUNum;
+		return fontInfo.fontAtt.nUNum;
 	}
 
 
@@ -3124,13 +3124,13 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 				tSBI.isExistVerticalBorder = false;
 			}	
 		}
-		tSBI.nFillColor = (int)tSheetFormatInfo.dwFillColor;
-		tSBI.nLColor = (int)tSheetFormatInfo.borderLeftClr.nColor;
-		tSBI.nTColor = (int)tSheetFormatInfo.borderTopClr.nColor;
-		tSBI.nRColor = (int)tSheetFormatInfo.borderRightClr.nColor;
-		tSBI.nBColor = (int)tSheetFormatInfo.borderBottomClr.nColor;
-		tSBI.nHColor = (int)tSheetFormatInfo.borderHorClr.nColor;
-		tSBI.nVColor = (int)tSheetFormatInfo.borderVertClr.nColor;
+		tSBI.nFillColor = tSheetFormatInfo.dwFillColor;
+		tSBI.nLColor = tSheetFormatInfo.borderLeftClr.nColor;
+		tSBI.nTColor = tSheetFormatInfo.borderTopClr.nColor;
+		tSBI.nRColor = tSheetFormatInfo.borderRightClr.nColor;
+		tSBI.nBColor = tSheetFormatInfo.borderBottomClr.nColor;
+		tSBI.nHColor = tSheetFormatInfo.borderHorClr.nColor;
+		tSBI.nVColor = tSheetFormatInfo.borderVertClr.nColor;
 		
 		// Border styles are packed as six 4-bit fields: left in bits 20-23, top 16-19, right
 		// 12-15, bottom 8-11, vertical 4-7 and horizontal 0-3. For example, 0x123456 gives left 1,
@@ -3140,7 +3140,7 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 		tSBI.eRStyle = (byte)((tSheetFormatInfo.dwBorderStyle >> 12)	& 0xf);
 		tSBI.eBStyle = (byte)((tSheetFormatInfo.dwBorderStyle >> 8)	& 0xf);
 		tSBI.eVStyle = (byte)((tSheetFormatInfo.dwBorderStyle >> 4)		& 0xf);
-		tSBI.eHStyle = (byte)(((int)tSheetFormatInfo.dwBorderStyle & 0xf));
+		tSBI.eHStyle = (byte)((tSheetFormatInfo.dwBorderStyle & 0xf));
 		
 		return tSBI;
 	}
@@ -3188,7 +3188,7 @@ public class CoCoreFunctionInterface implements E, E.EV_BORDER_STYLE, E.EV_BORDE
 		// The style arguments are replaced here, so the packed result depends only on nBorderFlag
 		// and either the current sheet style or 15 on every side.
 		if(isSheetDocument() ) {
-			nStyle1 = (int)getSheetFormatInfo().dwBorderStyle;
+			nStyle1 = getSheetFormatInfo().dwBorderStyle;
 			
 			nTop 		= (nStyle1 >> 16		)&0xf;
 			nRight 		= (nStyle1 >> 12 	)&0xf;

@@ -444,7 +444,7 @@ public class UxHwpGestureDetector extends UxEditorGestureDetector implements UDM
 				nResizePre = m_oCoreInterface.getCurrentZoomRatio();
 				// Scale is measured from the pinch start. With m_nMultiTouchBeginScale 1000,
 				// m_fDistPre 200 and a span of 260, the target is 1300 before clamping.
-				nResizeCur = (int)(m_nMultiTouchBeginScale * ((float)dist / m_fDistPre));
+				nResizeCur = (int)(m_nMultiTouchBeginScale * (dist / m_fDistPre));
 
 				nResizeCur = minMax(nResizeCur, m_oCoreInterface.getMinZoomRatio(), m_oCoreInterface.getMaxZoomRatio());
 

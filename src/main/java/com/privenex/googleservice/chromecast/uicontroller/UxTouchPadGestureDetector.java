@@ -178,7 +178,7 @@ public class UxTouchPadGestureDetector implements UxCustromGestureDetector.OnCus
 			}
 			
 			int zoomvalue = (int) (m_fDistPre - m_fDist);
-			m_nCurrentZoom = (int) (m_nCurrentZoom + (zoomvalue / (-2)));
+			m_nCurrentZoom = m_nCurrentZoom + (zoomvalue / (-2));
 
 			if( m_nCurrentZoom < 50 ){
 				m_nCurrentZoom = 50;

@@ -2435,7 +2435,7 @@ public class EditCtrl extends EditText implements View.OnFocusChangeListener, IC
 		try {
 			// The scroll range minus the height of all lines leaves the extra space, such as
 			// padding, above and below the text.
-			int viewOffset = (int) (computeVerticalScrollRange() - getLineCount() * getLineHeight());
+			int viewOffset = computeVerticalScrollRange() - getLineCount() * getLineHeight();
 
 			return viewOffset;
 		} catch(NullPointerException e) {

@@ -126,7 +126,7 @@ public class CommandManager {
 		
 		while (nLen > 0) {
 			if (nCmdNum == currentStack.get(--nLen).getNum()) {
-				UndoCommand cmd = (UndoCommand)currentStack.get(nLen);
+				UndoCommand cmd = currentStack.get(nLen);
 				nResult = cmd.execute();
 				if (nResult == -1)
 					break;
@@ -162,7 +162,7 @@ public class CommandManager {
 
 		while (nLen > 0) {
 			if (nCmdNum == redoStack.get(--nLen).getNum()) {
-				UndoCommand cmd = (UndoCommand)redoStack.get(nLen);
+				UndoCommand cmd = redoStack.get(nLen);
 				nResult = cmd.execute();
 				if (nResult == -1)
 					break;

@@ -760,14 +760,14 @@ public class RulerView extends View {
 
     private void drawRuler(Canvas c)
     {
-        int dipMargin = (int)EditorUtil.dipToPixel(getContext(), RULER_HEIGHT);
+        int dipMargin = EditorUtil.dipToPixel(getContext(), RULER_HEIGHT);
         if( mReturnType == 1 || mReturnType == 2)
         {
             int width = getWidth();
             int height = getHeight();
             if(width<1 || height<1) 	return;
 
-            int marginLeft = (int)(getPixelPos( mTextLeftPos ) );
+            int marginLeft = getPixelPos( mTextLeftPos );
             int marginRight = getPixelPos( mTextRightPos);
 
             int marginPixel = (int)(9 * m1dippixel + 0.5);
@@ -790,7 +790,7 @@ public class RulerView extends View {
             iPaintLine.setStyle( Paint.Style.STROKE );
             iPaintLine.setStrokeWidth( 1 );
             iPaintLine.setColor( 0xffcacaca );
-            int iTextSize = (int)getResources().getDimensionPixelSize(R.dimen.word_ruler_font_size);
+            int iTextSize = getResources().getDimensionPixelSize(R.dimen.word_ruler_font_size);
 
             Paint paint = new Paint();
             paint.setTextSize(iTextSize);
@@ -812,9 +812,9 @@ public class RulerView extends View {
                 interval = 1;
 
             // If more than 100 cm fit across the view, the label step doubles.
-            int IncreaseInterval = ((double)getWidth()/(double) itwips) > 100 ? interval * 2 : interval;
+            int IncreaseInterval = ((double)getWidth()/ itwips) > 100 ? interval * 2 : interval;
 
-            double iDoubleInterval = (double)itwips;
+            double iDoubleInterval = itwips;
             // The text baseline sits halfway between 9 dp and the bottom.
             int iYPos = (int)((height + marginPixel)/(float)2);
             int iCurrent = 0;

@@ -38,7 +38,7 @@ public class UiReplaceOptionFragment extends Fragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
-		View rootView = (View) inflater.inflate( R.layout.frame_fragment_replace_options, container, false );
+		View rootView = inflater.inflate( R.layout.frame_fragment_replace_options, container, false );
 
 		mBtnFind = (ImageButton) rootView.findViewById( R.id.find );
 		// The backward icon is rotated 180 degrees so that it points the other way.

@@ -95,7 +95,7 @@ public class UiHomeFontFaceFragment extends UiCommonBaseFragment implements Adap
 
     		for (EV.FONT_LIST item : fontlist) {
     			
-    			String strFont = (String)localMap.get(item.strFontName);
+    			String strFont = localMap.get(item.strFontName);
     			
     			if( strFont == null)
     				strFont = item.strFontName;

@@ -247,7 +247,7 @@ public class UiHomeSpacingOptionFragment extends UiCommonBaseFragment implements
 				// Formatter made number to string.
 				// So input float type of variable in setLineSpaceMultipleValue()
 				/////////////////////////////////////////////////////////////////
-				m_oCurrMultiple = (double)oInfo.a_LineSpaceValue;
+				m_oCurrMultiple = oInfo.a_LineSpaceValue;
 				m_npLineSpacing.setFormatter(m_oFloatPercentFomatter);
 				m_npLineSpacing.setMinValue(0);
 				m_npLineSpacing.setMaxValue(132);
@@ -270,7 +270,7 @@ public class UiHomeSpacingOptionFragment extends UiCommonBaseFragment implements
 				m_npLineSpacing.setStep(1);
 				m_npLineSpacing.setVariationValue(1);
 				m_npLineSpacing.UpdateValues();
-				m_npLineSpacing.setLineSpaceValue((int)m_oCurrPT);
+				m_npLineSpacing.setLineSpaceValue(m_oCurrPT);
 				mTvLineSpace.setText(R.string.string_text_linespace_value_pt);
 			}				
 			break;
@@ -284,7 +284,7 @@ public class UiHomeSpacingOptionFragment extends UiCommonBaseFragment implements
 				m_npLineSpacing.setStep(1);
 				m_npLineSpacing.setVariationValue(1);
 				m_npLineSpacing.UpdateValues();
-				m_npLineSpacing.setLineSpaceValue((int)m_oCurrPT);
+				m_npLineSpacing.setLineSpaceValue(m_oCurrPT);
 				mTvLineSpace.setText(R.string.string_text_linespace_value_pt);
 			}	
 			break;
@@ -297,7 +297,7 @@ public class UiHomeSpacingOptionFragment extends UiCommonBaseFragment implements
 				m_npLineSpacing.setStep(1);
 				m_npLineSpacing.setVariationValue(1);
 				m_npLineSpacing.UpdateValues();
-				m_npLineSpacing.setLineSpaceMultipleValue((int)m_oCurrPT);
+				m_npLineSpacing.setLineSpaceMultipleValue(m_oCurrPT);
 				mTvLineSpace.setText(R.string.string_text_linespace_value_percent);			
 			}
 			break;
@@ -312,7 +312,7 @@ public class UiHomeSpacingOptionFragment extends UiCommonBaseFragment implements
 				m_npLineSpacing.setStep(1);
 				m_npLineSpacing.setVariationValue(1);
 				m_npLineSpacing.UpdateValues();
-				m_npLineSpacing.setLineSpaceValue((int)m_oCurrPT);
+				m_npLineSpacing.setLineSpaceValue(m_oCurrPT);
 				mTvLineSpace.setText(R.string.string_text_linespace_value_pt);
 			}	
 			break;

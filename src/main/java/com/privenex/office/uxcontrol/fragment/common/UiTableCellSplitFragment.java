@@ -303,7 +303,7 @@ public class UiTableCellSplitFragment extends UiCommonBaseDialogFragment impleme
 	}
 	@Override
 	protected int getDialogWidth() {
-		return (int)(360);
+		return 360;
 	}
 	@Override
 	protected boolean isShowAsActivityOnPhoneUI() {

@@ -314,7 +314,7 @@ public class UiSheetBorderFragment extends UiCommonBaseFragment implements Adapt
 	        // Binding the color row also seeds UiCellInfo's border color. Grid taps read that
 	        // color in SheetBorderStyle.on(), so they use whatever was last drawn here.
 	        if (listItems.get(position).targetFragment instanceof UiCellBorderColorPaletteFragment) {
-        		mColorbar = (View) convertView.findViewWithTag("colorbar");
+        		mColorbar = convertView.findViewWithTag("colorbar");
            		mColorbar.setVisibility(View.VISIBLE); 
 
            		final UserClasses.FillBorderInfo sizeInfo = CoCoreFunctionInterface.getInstance().getFillBorderStyles();

@@ -94,12 +94,12 @@ public class UiSlideShowMenuFragment extends UiCommonBaseDialogFragment implemen
 		// Lollipop and later get a plain white background; older versions use a shadow drawable
 		// instead.
 		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-        	((StyleableDialog)m_oDialog).getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        	m_oDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         }else{
-        	((StyleableDialog)m_oDialog).getWindow().setBackgroundDrawableResource(R.drawable.material_shadow_z1);
+        	m_oDialog.getWindow().setBackgroundDrawableResource(R.drawable.material_shadow_z1);
         }
-        ((StyleableDialog)m_oDialog).getWindow().setLayout((int) getActivity().getResources().getDimension(R.dimen.popup_popover_default_width), LayoutParams.WRAP_CONTENT);
-		((StyleableDialog)m_oDialog).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        m_oDialog.getWindow().setLayout((int) getActivity().getResources().getDimension(R.dimen.popup_popover_default_width), LayoutParams.WRAP_CONTENT);
+		m_oDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		
         return m_oDialog;
 	}

@@ -114,7 +114,7 @@ public class UiLayoutMarginFragment extends UiCommonBaseFragment implements Adap
 		m_oListControl.registerCommandListener(this);
 		
 		m_oListControl.getNativeView().setDivider(new ColorDrawable(Color.LTGRAY));
-		m_oListControl.setDividerHeight((int)1);
+		m_oListControl.setDividerHeight(1);
 
 		mRootView = a_oInflater.inflate(R.layout.fragment_word_layout_margin, a_oContainer, false);
 

@@ -225,7 +225,7 @@ public class UiPdfHorizontalThumbnailPanel extends UiPdfThumbnailPanelBase
 			View viewNeedToFinish = super.getView( position, convertView, parent );
 			View view = viewNeedToFinish;
 
-			PageItem oItem = (PageItem)getItem( position );
+			PageItem oItem = getItem( position );
 			ImageView thumbnailView = (ImageView) view.findViewById( R.id.slide_thumbnail_dndicon );
 			if ( oItem.getThumbnailBitmap( ) != null )
 			{
@@ -283,7 +283,7 @@ public class UiPdfHorizontalThumbnailPanel extends UiPdfThumbnailPanelBase
 						return;
 					}
 					
-					PageItem selItem = (PageItem)m_oListAdapter.getItem( checkedIndex );
+					PageItem selItem = m_oListAdapter.getItem( checkedIndex );
 					int nCurrentPageIndex = selItem.m_nIndex;
 					PageItem item = (PageItem)v.getTag( );
 					// Only switches when a different page is tapped, and cancels any pending drag.
@@ -334,7 +334,7 @@ public class UiPdfHorizontalThumbnailPanel extends UiPdfThumbnailPanelBase
 							{
 								return false;
 							}
-							PageItem selItem = (PageItem)m_oListAdapter.getItem( checkedIndex );
+							PageItem selItem = m_oListAdapter.getItem( checkedIndex );
 							int nCurrentPageIndex = selItem.m_nIndex;
 							PageItem item = (PageItem)v.getTag( );
 							// A long press on another page just switches to it and marks the
@@ -349,7 +349,7 @@ public class UiPdfHorizontalThumbnailPanel extends UiPdfThumbnailPanelBase
 							CoLog.d( "", "DEBUG_-_- h onLongClick x:" + m_nX + " y:" + m_nY + " xx:" + m_nRawX + " yy:" + m_nRawY );
 							// On the current page, a fake down event at the recorded coordinates
 							// starts the drag.
-							m_oDndOwner.onFakeInterceptTouchEvent( (int)MotionEvent.ACTION_DOWN, m_nX, m_nY, m_nRawX, m_nRawY, m_nIndex );
+							m_oDndOwner.onFakeInterceptTouchEvent( MotionEvent.ACTION_DOWN, m_nX, m_nY, m_nRawX, m_nRawY, m_nIndex );
 							m_oDndOwner.m_bIsStartDrag  = true;
 						}
 						return false;

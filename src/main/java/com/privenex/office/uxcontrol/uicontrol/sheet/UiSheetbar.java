@@ -441,7 +441,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 		for( int nStep = 0; nStep < nSize; ++nStep )
 		{
 			oButton = m_oSheetItems.get(nStep).m_oSheetButton;
-			oGroup = (ViewGroup) oButton.getNativeView();
+			oGroup = oButton.getNativeView();
 			
 			int nButtonWidth = oGroup.getWidth();
 			if(nButtonWidth == 0)
@@ -845,7 +845,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 			nCurrentIndex = m_oCoreInterface.getCurrentSheetIndex();
 		
 		if( m_oActivity instanceof UxSheetEditorActivity )
-			((UxSheetEditorActivity)m_oActivity).syncPageIndex( nCurrentIndex+1 );
+			m_oActivity.syncPageIndex( nCurrentIndex+1 );
 		
 		// Rebuilds from the core, then selects the tab now at the target slot.
 		constructSheetbar( );
@@ -1108,7 +1108,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 			
 			m_oCoreInterface.moveSheet( nSourceIndex, nTargetIndex );
 			if( m_oActivity instanceof UxSheetEditorActivity )
-				((UxSheetEditorActivity)m_oActivity).syncPageIndex( nTargetIndex+1 );
+				m_oActivity.syncPageIndex( nTargetIndex+1 );
 			
 			if(bCur)
 				m_oScrollView.requestChildRectangleOnScreen(m_oToolbarLayout, r, false);
@@ -1629,7 +1629,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 
 		if( m_oActivity instanceof UxSheetEditorActivity)
 		{
-			m_oCoreInterface.insertSheet("", nIndex, false, ((UxSheetEditorActivity)m_oActivity).getScaleForNewDoc());
+			m_oCoreInterface.insertSheet("", nIndex, false, m_oActivity.getScaleForNewDoc());
 		}else
 		{
 			m_oCoreInterface.insertSheet(newSheetName, nIndex, false,0);
@@ -1637,7 +1637,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 		}
         constructSheetbar();
         if( m_oActivity instanceof UxSheetEditorActivity )
-        	((UxSheetEditorActivity)m_oActivity).syncPageIndex( m_oCoreInterface.getCurrentSheetIndex() + 1 );
+        	m_oActivity.syncPageIndex( m_oCoreInterface.getCurrentSheetIndex() + 1 );
         
         Message msg = new Message();
         msg.what = -517;
@@ -1807,7 +1807,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 		if( sheetbutton == null)
 			return;
 		
-		View tabNumber = (View)sheetbutton.findViewById(R.id.sheet_tab);
+		View tabNumber = sheetbutton.findViewById(R.id.sheet_tab);
 		if( tabNumber == null)
 			return;
 		
