@@ -1768,7 +1768,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
         }
         // Saved panel tab choices are cleared on every destroy, so each session starts with the
         // default tab.
-        SharedPreferences pref = getSharedPreferences("ObjectTypeEditPanelTab", 0);
+        SharedPreferences pref = getSharedPreferences("ObjectTypeEditPanelTab", MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
         edit.clear();
         edit.apply();
@@ -3331,9 +3331,9 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
         switch (keyCode) {
             case KeyEvent.KEYCODE_Y :
                 if (m_nViewMode != 1 && ( metaState & KeyEvent.META_CTRL_ON ) != 0 ) {  // ctrl + y = Redo
-                    // Only action 1 triggers the redo, but true is returned for any action, so the
+                    // Only ACTION_UP triggers the redo, but true is returned for any action, so the
                     // key is consumed on both edges.
-                    if(action == 1) {
+                    if(action == KeyEvent.ACTION_UP) {
                         if(m_oCoreInterface != null && m_oCoreInterface.canRedo()) {
                             m_oCoreInterface.reDo();
                         }
@@ -3344,7 +3344,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
             case KeyEvent.KEYCODE_Z :
                 if (m_nViewMode != 1 && ( metaState & KeyEvent.META_CTRL_ON ) != 0 ) {  // ctrl + z = Undo
                     CMLog.e("NPC-6097", "UxDocEditorBase - processCommonShortcutKey() - Ctrl + Z, action : [" + action + "]");
-                    if(action == 1 && m_oCoreStatusHelper != null) {
+                    if(action == KeyEvent.ACTION_UP && m_oCoreStatusHelper != null) {
                         boolean canUndo = m_oCoreInterface.canUndo();
                         CMLog.e("NPC-6097", "UxDocEditorBase - processCommonShortcutKey() - Ctrl + Z, m_oCoreInterface.canUndo() : [" + canUndo + "]");
                         // The in-progress flag is set before unDo(), so a repeated Ctrl+Z is
@@ -3361,7 +3361,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                 // Read-only documents return false so the key passes on unhandled.
                 if( isReadOnly() == true )
                     return false;
-                if( action == 1 )
+                if( action == KeyEvent.ACTION_UP )
                 {
                     if ( m_nViewMode == 1)
                         onActionBarMenuSelected(mEditModeChange);
@@ -3388,7 +3388,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                 break;
             case KeyEvent.KEYCODE_F10 :
                 if ( (metaState & KeyEvent.META_SHIFT_ON) != 0 ) {
-                    if( action == 1) {
+                    if( action == KeyEvent.ACTION_UP) {
                         updateEnabledObjectInlinePopupButtons();
                         getObjectInlinePopupController().show(false, true);
                     }
@@ -4344,9 +4344,9 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
 				String toastPath = PoLinkUserInfo.getInstance().isOrangeProUser() && getServiceData()
 						.getTargetStorageData().getServiceStorageType().equals(PoServiceStorageType.PoLink)
 						? getString(R.string.recent) : poLinkPath;
-				showToast(m_Activity.getString(R.string.copy_to_path, toastPath), 0);
+				showToast(m_Activity.getString(R.string.copy_to_path, toastPath), Toast.LENGTH_SHORT);
 			} else {
-				showToast(m_Activity.getString(R.string.cm_error_title), 0);
+				showToast(m_Activity.getString(R.string.cm_error_title), Toast.LENGTH_SHORT);
 			}
 		}
 		else if( a_eSaveMode == UiFileSaveDialogFragment.SaveMode.EXPORT_PO_FORMAT){
@@ -4846,7 +4846,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected String getPathFromUri(Uri uri) {
         String filePath = null;
 
@@ -4970,7 +4970,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected long getIdFromUri(Uri uri) {
         long id =0;
 

@@ -2840,9 +2840,9 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
         }
 
         // print process result
-        if( resultCode == Activity.RESULT_OK ) showToast(getString(R.string.dialog_copymove_progress_complete), 1);
+        if( resultCode == Activity.RESULT_OK ) showToast(getString(R.string.dialog_copymove_progress_complete), Toast.LENGTH_LONG);
         // Result codes other than OK and CANCELED show no toast.
-        if( resultCode == Activity.RESULT_CANCELED ) showToast(getString(R.string.filemanager_file_copy_error_msg), 1);
+        if( resultCode == Activity.RESULT_CANCELED ) showToast(getString(R.string.filemanager_file_copy_error_msg), Toast.LENGTH_LONG);
     }
 
     

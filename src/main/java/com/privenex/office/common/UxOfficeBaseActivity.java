@@ -1,5 +1,6 @@
 package com.privenex.office.common;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -435,10 +436,10 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch(requestCode) {
-			case 9: {
+			case PermissionHelper.REQUEST_STORAGE: {
 				// 권한 팝업 상태로 백그라운드 갔다가 와서 권한 허용읖 한 경우
 				CMLog.e("PERMISSION", "UxOfficeBaseActivity - onActivityResult()");
-				if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_DENIED) {
+				if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
 					PermissionHelper.showPermissionDialog(this);
 				}
 			}
@@ -475,7 +476,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
 		switch (requestCode) {
-			case 9: {
+			case PermissionHelper.REQUEST_STORAGE: {
 				if (grantResults.length == 0) {
 					PermissionHelper.showPermissionDialog(this);
 					break;
@@ -705,7 +706,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 		if(mServiceInterface.isVersionPreviewFile()) {
 			actionBar.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.version_preview_action_bar_color)));
 
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.version_preview_status_bar_color));
 			}
 		}
@@ -1563,7 +1564,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 		
 		super.onActionModeStarted(mode);
 
-		if( Build.VERSION.SDK_INT >= 21 ) {
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 			// Doc type 2 keeps its status bar colour unless misKeepStatusBarColor is set.
 			// onActionModeFinished applies the same test, so the colour is restored only when it
 			// was backed up.
@@ -1587,7 +1588,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 		
 		super.onActionModeFinished(mode);
 
-		if( Build.VERSION.SDK_INT >= 21 ) {
+		if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
 			if( getDocType() == 2 && !misKeepStatusBarColor ) {
 				return;
 			}

@@ -24,12 +24,12 @@ public class POSFeatureWrapper {
 
 	/** Lets the stylus write into the view (API 33 and later). */
 	public void turnOnWritingBuddy(View view) {
-		if (view != null && Build.VERSION.SDK_INT >= 33)
+		if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			view.setAutoHandwritingEnabled(true);
 	}
 
 	public void turnOffWritingBuddy(View view) {
-		if (view != null && Build.VERSION.SDK_INT >= 33)
+		if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 			view.setAutoHandwritingEnabled(false);
 	}
 }

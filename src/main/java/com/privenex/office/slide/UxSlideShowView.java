@@ -3,6 +3,7 @@ package com.privenex.office.slide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 
 import com.privenex.office.evengine.EvListener;
@@ -16,7 +17,7 @@ class UxSlideShowView extends View implements EvListener.ViewerListener {
 
 	UxSlideShowView(Context context) {
 		super(context);
-		setBackgroundColor(0xFF000000);
+		setBackgroundColor(Color.BLACK);
 	}
 
 	/** The show's bitmap, as large as the screen that it fills. */

@@ -2563,7 +2563,7 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 		ImageButton scrollThumb = (ImageButton) findViewById(R.id.file_scroll_button);
 		// View.setBackground exists only from API 16, so API 15 and below use the older
 		// setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT <= 15) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			scrollThumb.setBackgroundDrawable(RibbonUtils.getDrawableStateList(this, R.drawable.p7_ed_quick_scroll));
 		}else{
 			scrollThumb.setBackground(RibbonUtils.getDrawableStateList(this, R.drawable.p7_ed_quick_scroll));

@@ -3,6 +3,7 @@ package com.privenex.office.viewer;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -23,7 +24,7 @@ public class ObjectViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		ImageView imageView = new ImageView(this);
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-		imageView.setBackgroundColor(0xFF000000);
+		imageView.setBackgroundColor(Color.BLACK);
 		Bitmap bitmap = BitmapFactory.decodeFile(getObjectPath());
 		if (bitmap == null) {
 			finish();

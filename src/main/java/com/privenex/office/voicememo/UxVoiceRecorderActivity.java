@@ -38,7 +38,7 @@ public class UxVoiceRecorderActivity extends Activity {
 		mRecordButton.setOnClickListener(v -> {
 			if (mRecorder != null)
 				stopRecording();
-			else if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
+			else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED)
 				requestPermissions(new String[] { Manifest.permission.RECORD_AUDIO }, REQUEST_RECORD_AUDIO);
 			else
 				startRecording();

@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -72,7 +73,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
     private UiWordBookmarkManager mBookmarkManager;
     private int mChangeScreenViewPosCount;
     private boolean mIsPageLayoutMode;
-    protected int mPageMoveDirection = 0;
+    protected int mPageMoveDirection = PageMoveDirection.CURRENT;
     private boolean mAnimationLock = false;
     protected Bitmap mBitmap;
     protected int mPrevMobileViewModeZoomRate = 0;
@@ -108,7 +109,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
         this.m_bIsMemoAdded = false;
         this.m_bIsShowMemo = false;
         this.mZoomCountForTutorial = 0;
-        this.mPageMoveDirection = 0;
+        this.mPageMoveDirection = PageMoveDirection.CURRENT;
         this.mAnimationLock = false;
         this.mPrevMobileViewModeZoomRate = 0;
     }
@@ -145,12 +146,12 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
             rightStub.inflate();
         }
         LinearLayout oLyPanel = (LinearLayout) findViewById(R.id.holder_panel_common_right);
-        // An orientation value of 1 stacks the right panel's children vertically (LinearLayout
-        // value 1). Any other value lays them out horizontally. onChangeOrientation repeats this.
-        if (this.m_nOrientation == 1) {
-            oLyPanel.setOrientation(1);
+        // In portrait the right panel stacks its children vertically. In any other orientation
+        // it lays them out horizontally. onChangeOrientation repeats this.
+        if (this.m_nOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            oLyPanel.setOrientation(LinearLayout.VERTICAL);
         } else {
-            oLyPanel.setOrientation(0);
+            oLyPanel.setOrientation(LinearLayout.HORIZONTAL);
         }
         setCtrlTabGroups(new int[]{R.id.holder_panel_common_left, R.id.holder_layout_word_document_view, R.id.holder_frame_panel_word_bookmark});
         this.m_oKeyboardHandler.setOnCtrlTabFocusListener(new KeyboardHandler.OnCtrlTabFocusListener() {
@@ -304,7 +305,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
                 // After the base class handles it, any positive code is passed to showToast as a
                 // message id.
                 if (msg.what > 0) {
-                    showToast(msg.what, 0);
+                    showToast(msg.what, Toast.LENGTH_SHORT);
                     break;
                 }
                 break;
@@ -344,10 +345,10 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
         if (this.m_oTTSSelectPanel != null && this.m_oTTSSelectPanel.isVisible()) {
             this.m_oTTSSelectPanel.changeOrientation();
         }
-        if (nOrientation == 1) {
-            oLyPanel.setOrientation(1);
+        if (nOrientation == Configuration.ORIENTATION_PORTRAIT) {
+            oLyPanel.setOrientation(LinearLayout.VERTICAL);
         } else {
-            oLyPanel.setOrientation(0);
+            oLyPanel.setOrientation(LinearLayout.HORIZONTAL);
         }
         super.onChangeOrientation(nOrientation);
     }
@@ -370,10 +371,10 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // For request 17, RESULT_OK (-1) clears the page layout info and leaves page layout mode.
+        // For request 17, RESULT_OK clears the page layout info and leaves page layout mode.
         // Any other result that carries data stores the info, with columns defaulting to 1.
         if (requestCode == 17) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 this.mWordPageInfo = null;
                 this.mIsPageLayoutMode = false;
             } else if (data != null) {
@@ -511,7 +512,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
         // When the action bar is hidden, back first leaves full mode instead of closing the
         // document.
         if (!getSupportActionBar().isShowing()) {
-            if (this.mIsPhone && findViewById(R.id.panel_layout).getVisibility() == 8
+            if (this.mIsPhone && findViewById(R.id.panel_layout).getVisibility() == View.GONE
                     && this.mRibbonProvider.isShowRibbonContents()) {
                 setRibbonFullMode(false);
                 notifyIntoFullMode(false);
@@ -622,7 +623,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
     public void openObjectInlinePopup(final boolean bFocusable, boolean checkGroupchild) {
         // The chart hint toast is shown even when TTS mode returns early below.
         if (8 == this.mEvEditorObjectProc.getObjectType() && getViewMode() == 0) {
-            Toast.makeText(this, R.string.string_slide_chart_double_tab, 0).show();
+            Toast.makeText(this, R.string.string_slide_chart_double_tab, Toast.LENGTH_SHORT).show();
         }
         if (isTTSMode()) {
             return;
@@ -733,7 +734,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
         if (hyperLinkInfo != null) {
             // Link type 11 is refused with a toast before the link text is even checked.
             if (hyperLinkInfo.nLinkType == 11) {
-                showToast(R.string.string_office_notsupport_file_hyperlink, 0);
+                showToast(R.string.string_office_notsupport_file_hyperlink, Toast.LENGTH_SHORT);
                 return;
             }
             // Null or empty link text does nothing.
@@ -754,13 +755,13 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
                             }
                             return;
                         case 2:
-                            intent.setAction("android.intent.action.VIEW");
+                            intent.setAction(Intent.ACTION_VIEW);
                             break;
                         case 3:
-                            intent.setAction("android.intent.action.SENDTO");
+                            intent.setAction(Intent.ACTION_SENDTO);
                             break;
                         case 13:
-                            intent.setAction("android.intent.action.DIAL");
+                            intent.setAction(Intent.ACTION_DIAL);
                             break;
                         // Link types other than 1, 2, 3 and 13 are ignored.
                         default:
@@ -885,7 +886,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
                             if (dataSheetFragment != null) {
                                 dataSheetFragment.dismiss();
                             }
-                            UxWordEditBaseActivity.this.showToast(R.string.string_chart_unselected, 0);
+                            UxWordEditBaseActivity.this.showToast(R.string.string_chart_unselected, Toast.LENGTH_SHORT);
                         }
                     }
                 }, 3000);
@@ -1008,9 +1009,9 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
     @Override
     protected void onChangeZoomMode(boolean bZoomIn) {
         if (isGuideFile() || bZoomIn) {
-            // Configuration orientation 2 is landscape and fits to width. Any other orientation
+            // Landscape fits to width. Any other orientation
             // fits the page. Nothing changes on zoom out unless the file is a guide file.
-            if (getResources().getConfiguration().orientation == 2) {
+            if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.m_oCoreInterface.fitWidthMode();
             } else {
                 this.m_oCoreInterface.fitPageMode();
@@ -1067,7 +1068,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
     private boolean isRulerMode() {
         // This has a side effect. When the preference is on and the document ext type is not 3,
         // the ruler bar is shown before true is returned.
-        boolean bRulerMode = getSharedPreferences("DOC_VIEW_SETTING", 0).getBoolean("word_ruler", false);
+        boolean bRulerMode = getSharedPreferences("DOC_VIEW_SETTING", MODE_PRIVATE).getBoolean("word_ruler", false);
         if (this.m_oCoreInterface.getDocumentExtType() == 3) {
             return false;
         }
@@ -1148,9 +1149,9 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
     }
 
     @Override
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     protected int getScaleForNewDoc() {
-        WindowManager windowManager = (WindowManager) getSystemService("window");
+        WindowManager windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getRealMetrics(metrics);
         int widthPixels = metrics.widthPixels;
@@ -1162,13 +1163,13 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
         double diagonalDpi = diagonalPixels / Math.sqrt(Math.pow(widthInches, 2.0) + Math.pow(heightInches, 2.0));
         int screenSize = DeviceUtil.getScreenSize(this);
         int densityDpi = getResources().getDisplayMetrics().densityDpi;
-        // 10000 is the scale for every size class not matched below. Size class 4 gets 9000. Size
-        // class 2 gets 11000 for 250 to 299.x dpi and 12000 from 300 dpi up. Below 250 dpi it
-        // keeps 10000, so the 400 dpi example in class 2 gets 12000.
+        // 10000 is the scale for every size class not matched below. XLARGE screens get 9000.
+        // NORMAL screens get 11000 for 250 to 299.x dpi and 12000 from 300 dpi up. Below 250 dpi
+        // they keep 10000, so the 400 dpi example on a NORMAL screen gets 12000.
         int scale = 10000;
-        if (screenSize == 4) {
+        if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             scale = 9000;
-        } else if (screenSize != 3 && screenSize == 2 && !(diagonalDpi < 250.0)) {
+        } else if (screenSize != Configuration.SCREENLAYOUT_SIZE_LARGE && screenSize == Configuration.SCREENLAYOUT_SIZE_NORMAL && !(diagonalDpi < 250.0)) {
             scale = diagonalDpi < 300.0 ? 11000 : 12000;
         }
         return scale;
@@ -1252,7 +1253,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
         CMLog.d("ssy79", "UxWordEditBaseActivity - getPrevPageBitmap()");
         // The direction is stored before the request so that OnDrawBitmapForMobileViewMode knows
         // which page animation to play.
-        this.mPageMoveDirection = -1;
+        this.mPageMoveDirection = PageMoveDirection.PREV;
         this.m_oCoreInterface.getNextBitmapForMobileView(this.mPageMoveDirection);
     }
 
@@ -1260,7 +1261,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
         CMLog.d("ssy79", "UxWordEditBaseActivity - getNextPageBitmap()");
         // The direction is stored before the request so that OnDrawBitmapForMobileViewMode plays
         // the next-page animation.
-        this.mPageMoveDirection = 1;
+        this.mPageMoveDirection = PageMoveDirection.NEXT;
         this.m_oCoreInterface.getNextBitmapForMobileView(this.mPageMoveDirection);
     }
 
@@ -1272,7 +1273,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
             @Override
             public void onAnimationStart(Animation animation) {
                 UxWordEditBaseActivity.this.m_oCoreInterface.sendEmptyPressEvent();
-                contentLayout.setVisibility(0);
+                contentLayout.setVisibility(View.VISIBLE);
                 // The lock is held from animation start until animation end. While it is held, a
                 // second call still adds its image view but starts no animation.
                 UxWordEditBaseActivity.this.mAnimationLock = true;
@@ -1280,7 +1281,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                contentLayout.setVisibility(8);
+                contentLayout.setVisibility(View.GONE);
                 UxWordEditBaseActivity.this.mAnimationLock = false;
             }
 
@@ -1289,7 +1290,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
             }
         });
         ImageView showImgView = new ImageView(this);
-        showImgView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        showImgView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         showImgView.setImageBitmap(this.mBitmap);
         contentLayout.removeAllViews();
         contentLayout.addView(showImgView);
@@ -1310,14 +1311,14 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
                 // Unlike the previous-page case, the next-page animation also moves the caret
                 // before the layout is shown.
                 UxWordEditBaseActivity.this.m_oCoreInterface.caretMove(7, 0);
-                contentLayout.setVisibility(0);
+                contentLayout.setVisibility(View.VISIBLE);
                 // The lock is set here and cleared in onAnimationEnd, the same as in showPrevPage.
                 UxWordEditBaseActivity.this.mAnimationLock = true;
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                contentLayout.setVisibility(8);
+                contentLayout.setVisibility(View.GONE);
                 UxWordEditBaseActivity.this.mAnimationLock = false;
             }
 
@@ -1326,7 +1327,7 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
             }
         });
         ImageView showImgView = new ImageView(this);
-        showImgView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        showImgView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         showImgView.setImageBitmap(this.mBitmap);
         contentLayout.removeAllViews();
         contentLayout.addView(showImgView);
@@ -1364,17 +1365,17 @@ public abstract class UxWordEditBaseActivity extends UxDocEditorBase implements 
     public void OnDrawBitmapForMobileViewMode() {
         CMLog.i("ssy79", "UxWordEditBaseActivity - OnDrawBitmapForMobileViewMode()");
         // mPageMoveDirection is read when the delayed task runs, not when it is posted. Direction
-        // 0 (CURRENT) draws nothing.
+        // CURRENT draws nothing.
         this.m_oHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 switch (UxWordEditBaseActivity.this.mPageMoveDirection) {
-                    case -1:
+                    case PageMoveDirection.PREV:
                         UxWordEditBaseActivity.this.showPrevPage();
                         return;
-                    case 0:
+                    case PageMoveDirection.CURRENT:
                         return;
-                    case 1:
+                    case PageMoveDirection.NEXT:
                         UxWordEditBaseActivity.this.showNextPage();
                         return;
                     default:

@@ -73,7 +73,7 @@ public class UiTouchPadView extends View {
 		setBackgroundResource(R.drawable.touch_area_bg);
 
 		mainCircle = new Paint(Paint.ANTI_ALIAS_FLAG);
-		mainCircle.setColor(0xffffffff);
+		mainCircle.setColor(Color.WHITE);
 
 		mainCircle.setStyle(Paint.Style.FILL_AND_STROKE);
 

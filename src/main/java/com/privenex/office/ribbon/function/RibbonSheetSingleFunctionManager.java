@@ -1,6 +1,7 @@
 package com.privenex.office.ribbon.function;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.privenex.akaribbon.rule.RibbonCommandCategory;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
@@ -135,7 +136,7 @@ public class RibbonSheetSingleFunctionManager extends RibbonSingleFunctionManage
 			// Error
 			if( !beforeFilterState && !mCoreInterface.getIsSheetFilterEnable() )
 			{
-				mActivity.showToast(mActivity.getString(R.string.string_cloudprint_err_range), 0);
+				mActivity.showToast(mActivity.getString(R.string.string_cloudprint_err_range), Toast.LENGTH_SHORT);
 			}
 			return true;
 		case CELL_FILTER_CLEAR:

@@ -34,7 +34,7 @@ public class WheelButton extends LinearLayout {
 	/** Builds the wheel: visibleCount unused here, orientation 0 horizontal, 1 vertical. */
 	public void initLayout(Context context, int visibleCount, int orientation) {
 		removeAllViews();
-		setOrientation(orientation == 1 ? VERTICAL : HORIZONTAL);
+		setOrientation(orientation == VERTICAL ? VERTICAL : HORIZONTAL);
 		setGravity(Gravity.CENTER);
 		Button less = new Button(context);
 		less.setText("-");
@@ -43,9 +43,9 @@ public class WheelButton extends LinearLayout {
 		Button more = new Button(context);
 		more.setText("+");
 		// A vertical wheel shows the larger values above.
-		addView(orientation == 1 ? more : less);
+		addView(orientation == VERTICAL ? more : less);
 		addView(mValueView);
-		addView(orientation == 1 ? less : more);
+		addView(orientation == VERTICAL ? less : more);
 		less.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -122,7 +122,7 @@ public abstract class UiUnit_DndListControlBase extends UiUnitView {
 	public void stopDragging() {
 		mDragFrom = AdapterView.INVALID_POSITION;
 		m_bIsStartDrag = false;
-		if (android.os.Build.VERSION.SDK_INT >= 24)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
 			getNativeView().cancelDragAndDrop();
 	}
 

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
 
 import com.privenex.office.common.UxDocEditorBase;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
@@ -149,7 +150,7 @@ public class UiInsertTableFragment extends UiCommonBaseDialogFragment
 
 		// Column Number Picker2
 		mColumnNumberPicker2 = (WheelButton) mView.findViewById( R.id.column_numberpicker2);
-		mColumnNumberPicker2.initLayout( getActivity(), 2, 0 );
+		mColumnNumberPicker2.initLayout( getActivity(), 2, LinearLayout.HORIZONTAL );
 		mColumnNumberPicker2.addIntData( 1, 20, 21, 1, 2, -1 );
 		mColumnNumberPicker2.setSelection( default_column );
 
@@ -180,7 +181,7 @@ public class UiInsertTableFragment extends UiCommonBaseDialogFragment
 
 		// Row Number Picker2
 		mRowNumberPicker2 = (WheelButtonVertical) mView.findViewById( R.id.row_numberpicker2 );
-		mRowNumberPicker2.initLayout( getActivity(), 2, 1 );
+		mRowNumberPicker2.initLayout( getActivity(), 2, LinearLayout.VERTICAL );
 		mRowNumberPicker2.addIntData( 1, 30, 31, 1, 2, -1);
 		mRowNumberPicker2.setSelection( default_row );
 		mRowNumberPicker2.setOnTouchListener( new View.OnTouchListener() {

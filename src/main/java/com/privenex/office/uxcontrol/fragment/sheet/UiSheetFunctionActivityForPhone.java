@@ -70,12 +70,12 @@ public class UiSheetFunctionActivityForPhone extends AccessoryActivity {
     }
     
     /**
-     * A RESULT_OK (-1) from any child closes this screen too, so the user returns directly to the
+     * A RESULT_OK from any child closes this screen too, so the user returns directly to the
      * editor.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-	  if (-1 == resultCode) {
+	  if (RESULT_OK == resultCode) {
 		  finish();
 	  }
     }

@@ -70,7 +70,7 @@ public class UiTextInlineButton extends UiInlineButton
 		case TRANSLATE:
 			mTranslationHelper.initTranslationInfo();
 			// Translation requires API level 21 or higher.
-			if(!mTranslationHelper.isTranslationSupportedActivities() || android.os.Build.VERSION.SDK_INT < 21){
+			if(!mTranslationHelper.isTranslationSupportedActivities() || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP){
 				return false;
 			}
 		default:
