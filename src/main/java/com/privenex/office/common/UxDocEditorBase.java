@@ -5351,7 +5351,7 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
     }
 
 
-    public void insertSymbol(int code2)
+    public void insertSymbol(int code)
     {
 
     }

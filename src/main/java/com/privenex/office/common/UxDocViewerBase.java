@@ -6637,7 +6637,7 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
     }
 
 
-    public void showLoading(String string,String string2, boolean cancancel)
+    public void showLoading(String title,String message, boolean bCancelable)
     {
         // One dialog is created lazily and reused. Title, message and cancelable are overwritten
         // on every call.
@@ -6646,9 +6646,9 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
             mProgressDialog = new AppCompatProgressDialog(this, DlgFactory.getDefaultAlertDialogStyle(this));
         }
 
-        mProgressDialog.setTitle(string);
-        mProgressDialog.setMessage(string2);
-        mProgressDialog.setCancelable(cancancel);
+        mProgressDialog.setTitle(title);
+        mProgressDialog.setMessage(message);
+        mProgressDialog.setCancelable(bCancelable);
 
         mProgressDialog.show();
     }

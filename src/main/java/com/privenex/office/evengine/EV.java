@@ -851,7 +851,7 @@ public class EV implements Cloneable {
 	}
 	public static class OPEN implements Cloneable {
 		public int nPrintDPIX, nPrintDPIY, nSize, nStartViewPosX, nStartViewPosY, nScreenDpiX, nScreenDpiY;
-		public void setOpen(String filePath, int loadType, int printDpiX, int printDpiY, int r1, int r2, int r3, int size, int r4, int r5, int r6, int startX, int startY, String tempPath, String bookMarkPath, int screenDpiX, int screenDpiY, int r7) {
+		public void setOpen(String filePath, int loadType, int printDpiX, int printDpiY, int reserved1, int reserved2, int reserved3, int size, int reserved4, int reserved5, int reserved6, int startX, int startY, String tempPath, String bookMarkPath, int screenDpiX, int screenDpiY, int reserved7) {
 			szFilePath = filePath; nLoadType = loadType; nPrintDPIX = printDpiX; nPrintDPIY = printDpiY; nSize = size; nStartViewPosX = startX; nStartViewPosY = startY;
 			szTempPath = tempPath; szBookMarkPath = bookMarkPath; nScreenDpiX = screenDpiX; nScreenDpiY = screenDpiY;
 		}

@@ -237,8 +237,8 @@ public class UxViewerGestureDetector extends UxGestureDetector implements E.EV_K
 	/**
 	 * Forwards the zoom request to the core interface unchanged.
 	 */
-	protected void setZoom( int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11 ) {
-		m_oCoreInterface.setZoom( arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8, arg9, arg10, arg11 );
+	protected void setZoom( int nZoomType, int nZoom, int nSx, int nSy, int nEx, int nEy, int nReleaseKeyMode, int nStepType, int bHaveZoomCenter, int nZoomCenterX, int nZoomCenterY ) {
+		m_oCoreInterface.setZoom( nZoomType, nZoom, nSx, nSy, nEx, nEy, nReleaseKeyMode, nStepType, bHaveZoomCenter, nZoomCenterX, nZoomCenterY );
 	}
 	
 	@Override

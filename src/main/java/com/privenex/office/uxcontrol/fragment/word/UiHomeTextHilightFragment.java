@@ -57,7 +57,7 @@ public class UiHomeTextHilightFragment extends UiColorPaletteFragment {
 	}
 	
 	@Override
-	protected void onColorChanged( UiColorPaletteView view, int nColor, int value2 ){
+	protected void onColorChanged( UiColorPaletteView view, int nColor, int opacity ){
 		mCoreInterface.setFontBackgroundColor(nColor);
 		updateRibbonUnitState();
 		UiNavigationController.getInstance().dismiss();

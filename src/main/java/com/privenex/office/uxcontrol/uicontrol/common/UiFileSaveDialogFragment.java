@@ -1506,7 +1506,7 @@ public class UiFileSaveDialogFragment extends PoDialogFragmentAppLogBase impleme
     }
 
     @Override
-    public void OnHttpFail(PoHttpRequestData arg1, int arg2, String arg3) {
+    public void OnHttpFail(PoHttpRequestData requestData, int errorCode, String exceptionData) {
     }
 
     @Override
