@@ -4271,14 +4271,14 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 
 	public void showPageNumber() {
 		if(canDisplayPageIndicator()) {
-			m_oPageInfo.setPageInfoTimer(1);
+			m_oPageInfo.setPageInfoTimer(UxPageInfo.SHOW_PAGE);
 		}
 
 	}
 
 
 	public void showZoomRate() {
-		m_oPageInfo.setPageInfoTimer(2);
+		m_oPageInfo.setPageInfoTimer(UxPageInfo.SHOW_ZOOM);
 	}
 
 

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.privenex.googleservice.chromecast.PoChromeCastDefine.ChromeScrollType;
 import com.privenex.office.link.R;
 import com.privenex.office.uxcontrol.customwidget.LongTouchButton;
 
@@ -177,32 +178,32 @@ public class RemoteControllerPanel extends LinearLayout implements View.OnClickL
     {
         // Bits: 0x1 left, 0x100 right, 0x10 up, 0x1000 down, 0x10000 zoom in, 0x100000 zoom out.
         // Example: 0x1001 flashes LEFT and DOWN together.
-        if ((direction & 0x1) == 0x1)
+        if ((direction & ChromeScrollType.LEFT) == ChromeScrollType.LEFT)
         {
             performRemoteBtnPress(RemoteBtnIndex.LEFT);
         }
         
-        if ((direction & 0x100) == 0x100)
+        if ((direction & ChromeScrollType.RIGHT) == ChromeScrollType.RIGHT)
         {
             performRemoteBtnPress(RemoteBtnIndex.RIGHT);
         }
 
-        if ((direction & 0x10) == 0x10)
+        if ((direction & ChromeScrollType.UP) == ChromeScrollType.UP)
         {
             performRemoteBtnPress(RemoteBtnIndex.UP);
         }
         
-        if ((direction & 0x1000) == 0x1000)
+        if ((direction & ChromeScrollType.DOWN) == ChromeScrollType.DOWN)
         {
             performRemoteBtnPress(RemoteBtnIndex.DOWN);
         }
         
-        if ((direction & 0x10000) == 0x10000)
+        if ((direction & ChromeScrollType.ZOOMIN) == ChromeScrollType.ZOOMIN)
         {
             performRemoteBtnPress(RemoteBtnIndex.ZOOMIN);
         }
         
-        if ((direction & 0x100000) == 0x100000)
+        if ((direction & ChromeScrollType.ZOOMOUT) == ChromeScrollType.ZOOMOUT)
         {
             performRemoteBtnPress(RemoteBtnIndex.ZOOMOUT);
         }

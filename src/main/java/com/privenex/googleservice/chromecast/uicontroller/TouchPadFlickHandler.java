@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.privenex.CommonContext;
+import com.privenex.googleservice.chromecast.PoChromeCastDefine.ChromeScrollType;
 import com.privenex.googleservice.chromecast.PoChromeCastManager;
 import com.privenex.util.EditorUtil;
 
@@ -77,8 +78,8 @@ public class TouchPadFlickHandler extends Handler
 
         // Each axis counts only beyond MIN_DIRECTION_SLOP. Negative X gives 0x1 and positive X
         // 0x100; negative Y gives 0x10 and positive Y 0x1000; the two axes are OR-ed.
-        scrollDirevtion = ((Math.abs(scrollX) > MIN_DIRECTION_SLOP ? (scrollX < 0 ? 0x1 : 0x100) : 0) | (Math.abs(scrollY) > MIN_DIRECTION_SLOP ? (scrollY < 0 ? 0x10
-                : 0x1000)
+        scrollDirevtion = ((Math.abs(scrollX) > MIN_DIRECTION_SLOP ? (scrollX < 0 ? ChromeScrollType.LEFT : ChromeScrollType.RIGHT) : 0) | (Math.abs(scrollY) > MIN_DIRECTION_SLOP ? (scrollY < 0 ? ChromeScrollType.UP
+                : ChromeScrollType.DOWN)
                 : 0));
         return scrollDirevtion;
     }

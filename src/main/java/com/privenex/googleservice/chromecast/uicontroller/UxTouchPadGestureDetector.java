@@ -7,6 +7,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 
 import com.privenex.CommonContext;
+import com.privenex.googleservice.chromecast.PoChromeCastDefine.ChromeScrollType;
 import com.privenex.googleservice.chromecast.PoChromeCastManager;
 import com.privenex.office.uxcontrol.gesture.UxCustromGestureDetector;
 import com.privenex.util.EditorUtil;
@@ -170,9 +171,9 @@ public class UxTouchPadGestureDetector implements UxCustromGestureDetector.OnCus
 				 
 				 // 0x10000 when the pinch closes, 0x100000 when it opens
 				 if( m_fDistPre - m_fDist > 0)
-					 nDirection = 65536;
+					 nDirection = ChromeScrollType.ZOOMIN;
 				 else
-					 nDirection = 1048576;
+					 nDirection = ChromeScrollType.ZOOMOUT;
 				 
 				 m_oOnDirectionReceiveListener.OnDirectionReceived( nDirection );
 			}
@@ -233,16 +234,16 @@ public class UxTouchPadGestureDetector implements UxCustromGestureDetector.OnCus
         if( Math.abs(fDeltaX) > MIN_DIRECTION_SLOP )
         {
         	if (fDeltaX < 0)
-        		nTouchDirection |= 1;
+        		nTouchDirection |= ChromeScrollType.LEFT;
             else
-                nTouchDirection |= 256;
+                nTouchDirection |= ChromeScrollType.RIGHT;
         }
         if( Math.abs(fDeltaY) > MIN_DIRECTION_SLOP )
         {
         	if (fDeltaY < 0)
-        		nTouchDirection |= 16;
+        		nTouchDirection |= ChromeScrollType.UP;
             else
-            	nTouchDirection |= 4096;
+            	nTouchDirection |= ChromeScrollType.DOWN;
         }
         
         return nTouchDirection;
