@@ -47,7 +47,7 @@ public class MoveToRight1 extends ProofreadingGesture
 	@Override
 	public boolean getGestureExecPos(LineInfo lineInfo, Node originRootNode, Point outStartPoint, Point outEndPoint, Point outOriginCenter)
 	{
-		if( !getGestureExecPos( 3, lineInfo, originRootNode, outStartPoint, outEndPoint ) )
+		if( !getGestureExecPos( POS_START | POS_END, lineInfo, originRootNode, outStartPoint, outEndPoint ) )
 			return false;
 
 		// Start becomes the midpoint of start and end, e.g. (10,20) and (30,60) give (20,40);
