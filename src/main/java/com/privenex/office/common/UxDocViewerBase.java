@@ -5685,7 +5685,7 @@ public abstract class UxDocViewerBase extends UxOfficeBaseActivity implements Ac
 				builder.setOnHideListener(new TutorialView.OnHideListener() {
 
 					@Override
-					public void onTutorialWillHide(TutorialView paramTutorialView) {
+					public void onTutorialWillHide(TutorialView view) {
 					}
 
 					@Override
