@@ -275,7 +275,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 
 		// The observer is registered before super.onCreate so notifications sent while the base
 		// classes initialise are not missed.
-		CommonContext.getNotiCenter().addObserver(2, this);
+		CommonContext.getNotiCenter().addObserver(NotificationCenter.NOTI_ORIENTATION_CHANGED, this);
 		super.onCreate(savedInstanceState);
 		mIsTablet = DeviceUtil.isTablet(this);
 		mIsPhone = DeviceUtil.isPhone(this);
@@ -355,7 +355,7 @@ public abstract class UxOfficeBaseActivity extends UxOfficeLogBase
 	
 	protected void onDestroy() {
 		CMLog.i("LC", "UxOfficeBaseActivity() - onDestroy()");
-		CommonContext.getNotiCenter().removeObserver(2, this);
+		CommonContext.getNotiCenter().removeObserver(NotificationCenter.NOTI_ORIENTATION_CHANGED, this);
 		CommonContext.getLifecycleListener().removeApplicationBackgroundStateListener(this);		
 		mSDCardStatusListner.unRegisterListener();
 		PoEditorAd.clearData();

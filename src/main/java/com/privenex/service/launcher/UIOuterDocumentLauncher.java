@@ -373,7 +373,7 @@ public class UIOuterDocumentLauncher implements PoDivisionDownloadHelper.CoworkR
 
         // A result of 0 finishes the activity first. The access time is still recorded afterwards,
         // because finish() does not end this method.
-        if ( nResult == 0 ) {
+        if ( nResult == FmFileExecutor.RESULT_OK ) {
             mActivity.finish();
             mDownloadHelper.setLastAccessTime(targetFileItem);
         }
