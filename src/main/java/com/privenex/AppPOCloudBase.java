@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenmevan.diii.FirebaseApp;
+import com.google.firebase.FirebaseApp;
 import com.igaworks.ssp.IgawSSP;
 import com.privenex.advertisement.PoAdLogUtils;
 import com.privenex.common.CoLog;

@@ -2,7 +2,7 @@ package com.privenex.crashlytics;
 
 import android.content.Context;
 
-import com.fenmevan.diii.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * 크래쉬 로그( 크래쉬 애널라이틱 분석용 )

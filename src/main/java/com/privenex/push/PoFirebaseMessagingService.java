@@ -3,8 +3,8 @@ package com.privenex.push;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fenmevan.diii.messaging.FirebaseMessagingService;
-import com.fenmevan.diii.messaging.RemoteMessage;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.privenex.push.PushServiceDefine.MessageAttr;
 import com.privenex.push.PushServiceDefine.PushServiceConstants;
 

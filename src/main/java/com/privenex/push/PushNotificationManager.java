@@ -10,7 +10,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.fenmevan.diii.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privenex.push.notification.IPushNotificationAdapter;
 
 /**

@@ -3,9 +3,9 @@ package com.privenex.util;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.fenmevan.biii.aiii.ads.identifier.AdvertisingIdClient;
-import com.fenmevan.biii.aiii.common.GooglePlayServicesNotAvailableException;
-import com.fenmevan.biii.aiii.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.privenex.CommonContext;
 
 import java.io.IOException;

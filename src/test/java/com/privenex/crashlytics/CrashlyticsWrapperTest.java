@@ -10,7 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-import com.fenmevan.diii.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.privenex.common.dialog.DlgFactory;
 import com.privenex.common.dialog.DlgPOAnnounce;
 import com.privenex.filemanager.polink.announce.UIAnnounceData;

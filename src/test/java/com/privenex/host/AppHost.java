@@ -59,7 +59,7 @@ import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.fenmevan.diii.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.privenex.filemanager.polink.POCloudConfig;
 import com.privenex.googleservice.print.CloudPrintTest.ShadowPrints;
 import com.privenex.httpmodule.StandIn;

@@ -3,7 +3,7 @@ package com.privenex.firebase.analytics;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.fenmevan.diii.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class FirebaseAnalyticsUtil {
     public static FirebaseAnalytics mFirebaseAnalytics;

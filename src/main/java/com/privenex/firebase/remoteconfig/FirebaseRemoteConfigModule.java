@@ -2,11 +2,11 @@ package com.privenex.firebase.remoteconfig;
 
 import android.util.Log;
 
-import com.fenmevan.biii.aiii.tasks.OnCompleteListener;
-import com.fenmevan.biii.aiii.tasks.OnFailureListener;
-import com.fenmevan.biii.aiii.tasks.Task;
-import com.fenmevan.diii.remoteconfig.FirebaseRemoteConfig;
-import com.fenmevan.diii.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.privenex.common.CoLog;
 import com.privenex.office.link.R;
 import com.privenex.util.PoLinkServiceUtil;

@@ -3,9 +3,9 @@ package com.privenex.googleservice.chromecast;
 import android.os.Handler;
 import android.util.Log;
 
-import com.fenmevan.biii.aiii.cast.ApplicationMetadata;
-import com.fenmevan.biii.aiii.cast.CastDevice;
-import com.fenmevan.biii.aiii.common.ConnectionResult;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.ConnectionResult;
 import com.privenex.googleservice.chromecast.util.PoChromeCastUtils;
 import com.privenex.statistics.chromecast.PoChromeCastChannel;
 

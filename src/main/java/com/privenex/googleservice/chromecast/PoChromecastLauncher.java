@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.fenmevan.biii.aiii.cast.ApplicationMetadata;
+import com.google.android.gms.cast.ApplicationMetadata;
 import com.igaworks.ssp.R;
 import com.privenex.common.dialog.DialogListener;
 import com.privenex.common.dialog.DlgFactory;

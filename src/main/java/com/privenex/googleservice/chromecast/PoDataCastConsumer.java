@@ -3,10 +3,10 @@ package com.privenex.googleservice.chromecast;
 import android.support.v7.media.MediaRouter;
 import android.util.Log;
 
-import com.fenmevan.biii.aiii.cast.ApplicationMetadata;
-import com.fenmevan.biii.aiii.cast.CastDevice;
-import com.fenmevan.biii.aiii.common.ConnectionResult;
-import com.fenmevan.biii.aiii.common.api.Status;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
 import com.google.sample.castcompanionlibrary.cast.callbacks.IDataCastConsumer;
 
 /**

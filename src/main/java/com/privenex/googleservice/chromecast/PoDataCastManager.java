@@ -6,9 +6,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.MediaRouteDialogFactory;
 
-import com.fenmevan.biii.aiii.cast.ApplicationMetadata;
-import com.fenmevan.biii.aiii.cast.CastDevice;
-import com.fenmevan.biii.aiii.common.GooglePlayServicesUtil;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.sample.castcompanionlibrary.cast.DataCastManager;
 import com.google.sample.castcompanionlibrary.cast.callbacks.IDataCastConsumer;
 import com.privenex.googleservice.chromecast.dialog.PoMediaRouteDialogFactory;

@@ -3,9 +3,9 @@ package com.privenex.googleservice.chromecast;
 import android.app.Activity;
 import android.util.Log;
 
-import com.fenmevan.biii.aiii.cast.CastDevice;
-import com.fenmevan.biii.aiii.common.ConnectionResult;
-import com.fenmevan.biii.aiii.common.api.Status;
+import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Status;
 import com.igaworks.ssp.R;
 import com.privenex.office.uxcontrol.uicontrol.UiMessageDialog;
 import com.privenex.office.uxcontrol.uiunit.UiEnum;

@@ -57,7 +57,7 @@ class UiRibbonTabBar extends RibbonTabGroupManager
 	private void updateDocumentTitle()
 	{
 //		TODO : Document 명 변경 기능 추가.
-		TextView oTitle = (TextView)mView.findViewById(com.fenmevan.diii.R.id.title);
+		TextView oTitle = (TextView)mView.findViewById(com.google.firebase.R.id.title);
 		oTitle.setText(R.string.string_ribbon_document_menu);
 	}
 	
@@ -77,7 +77,7 @@ class UiRibbonTabBar extends RibbonTabGroupManager
 		updateDocumentTitle();
 		
 		TypedArray taCustomAB = mActivity.getTheme().obtainStyledAttributes(R.styleable.ThemeRibbon);
-		TextView oTitle = (TextView)mView.findViewById(com.fenmevan.diii.R.id.title);
+		TextView oTitle = (TextView)mView.findViewById(com.google.firebase.R.id.title);
 		// The color is read by position in R.styleable.ThemeRibbon, so reordering that styleable
 		// changes which color is used.
 		oTitle.setTextColor(taCustomAB.getColorStateList(9));

@@ -13,8 +13,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.fenmevan.biii.aiii.common.ConnectionResult;
-import com.fenmevan.biii.aiii.common.api.GoogleApiClient;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.privenex.CommonContext;
 import com.privenex.common.CoLog;
 import com.privenex.common.base.ActPoAppCompatBase;

@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.fenmevan.biii.aiii.analytics.GoogleAnalytics;
-import com.fenmevan.biii.aiii.analytics.HitBuilders;
-import com.fenmevan.biii.aiii.analytics.Tracker;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.privenex.CommonContext;
 import com.privenex.httpmodule.requestdata.account.PoRequestAccountRegistData;
 import com.privenex.office.hwp.UxHwpEditorActivity;

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.fenmevan.diii.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.filemanager.FmFileUtil;
 import com.privenex.office.link.R;

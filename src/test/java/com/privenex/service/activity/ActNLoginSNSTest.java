@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenmevan.biii.aiii.auth.api.signin.SignInStandInActivity;
+import com.google.android.gms.auth.api.signin.SignInStandInActivity;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
 

@@ -14,8 +14,8 @@ import android.support.v7.app.MediaRouteButton;
 import android.support.v7.app.MediaRouteDialogFactory;
 import android.support.v7.media.MediaRouter;
 
-import com.fenmevan.biii.aiii.cast.ApplicationMetadata;
-import com.fenmevan.biii.aiii.cast.CastDevice;
+import com.google.android.gms.cast.ApplicationMetadata;
+import com.google.android.gms.cast.CastDevice;
 import com.google.sample.castcompanionlibrary.cast.callbacks.IDataCastConsumer;
 import com.google.sample.castcompanionlibrary.cast.exceptions.NoConnectionException;
 import com.google.sample.castcompanionlibrary.cast.exceptions.TransientNetworkDisconnectionException;

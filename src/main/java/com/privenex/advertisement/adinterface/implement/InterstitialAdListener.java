@@ -1,6 +1,6 @@
 package com.privenex.advertisement.adinterface.implement;
 
-import com.fenmevan.biii.aiii.ads.AdListener;
+import com.google.android.gms.ads.AdListener;
 import com.privenex.advertisement.PoAdLogUtils;
 
 /**

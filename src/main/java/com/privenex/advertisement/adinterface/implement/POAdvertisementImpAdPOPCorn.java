@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.fenmevan.biii.aiii.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.MediaView;
 import com.igaworks.ssp.SSPErrorCode;
 import com.igaworks.ssp.part.interstitial.InterstitialAd;
 import com.igaworks.ssp.part.interstitial.listener.IInterstitialEventCallbackListener;

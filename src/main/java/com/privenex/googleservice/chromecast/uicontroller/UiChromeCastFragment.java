@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fenmevan.biii.aiii.cast.CastDevice;
+import com.google.android.gms.cast.CastDevice;
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.privenex.ServiceMenuUtil;
 import com.privenex.filemanager.FmFileUtil;

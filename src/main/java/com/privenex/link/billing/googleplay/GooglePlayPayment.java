@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.view.WindowManager;
 
-import com.fenmevan.biii.aiii.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.privenex.link.billing.BillingResult;
 import com.privenex.link.billing.Payment;
 import com.privenex.link.billing.Price;

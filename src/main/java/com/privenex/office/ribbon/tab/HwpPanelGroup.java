@@ -387,10 +387,10 @@ public class HwpPanelGroup implements HwpGroupMaker {
         IRibbonUnit unit = mFactory.createUnit(RibbonCommandEvent.INSERT_SHAPE);
         // The INSERT_SHAPE unit is reused as the shape-style button, and its label is replaced
         // before it is added. The unit's view must hold a TextView with id
-        // com.fenmevan.diii.R.id.text. If that id is missing, findViewById returns null and setText
+        // com.google.firebase.R.id.text. If that id is missing, findViewById returns null and setText
         // throws NullPointerException. Any other view type makes the cast throw
         // ClassCastException.
-        TextView shape_text = (TextView) unit.getView().findViewById(com.fenmevan.diii.R.id.text);
+        TextView shape_text = (TextView) unit.getView().findViewById(com.google.firebase.R.id.text);
         shape_text.setText(R.string.string_panel_style_shape);
         group.addUnit(unit, RibbonUnitPriority.WITH_TEXT_HIGH);
 

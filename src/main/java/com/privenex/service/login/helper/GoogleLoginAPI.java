@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 
-import com.fenmevan.biii.aiii.auth.api.Auth;
-import com.fenmevan.biii.aiii.auth.api.signin.GoogleSignInAccount;
-import com.fenmevan.biii.aiii.auth.api.signin.GoogleSignInOptions;
-import com.fenmevan.biii.aiii.auth.api.signin.GoogleSignInResult;
-import com.fenmevan.biii.aiii.common.ConnectionResult;
-import com.fenmevan.biii.aiii.common.api.GoogleApiClient;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.privenex.service.data.GoogleUserInfo;
 
 public class GoogleLoginAPI implements GoogleApiClient.OnConnectionFailedListener

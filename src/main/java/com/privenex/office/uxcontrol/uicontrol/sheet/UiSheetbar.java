@@ -1733,7 +1733,7 @@ public class UiSheetbar implements UiInlinePopupButton.IUiInlinePopupButtonClick
 		// attachToRoot is false, so the parent only supplies layout params. The view goes into a
 		// window later.
 		m_oTabMoveIcon = (FrameLayout)m_oActivity.getLayoutInflater().inflate(R.layout.frame_panel_sheet_selector_move, oCurrentButton.getNativeView(), false);
-		((TextView)m_oTabMoveIcon.findViewById( com.fenmevan.diii.R.id.text )).setText( m_oSheetItems.get(nCurrentIndex).m_aszSheetName.toString() );
+		((TextView)m_oTabMoveIcon.findViewById( com.google.firebase.R.id.text )).setText( m_oSheetItems.get(nCurrentIndex).m_aszSheetName.toString() );
 		final ImageButton oImageProtectedBtn = (ImageButton)m_oTabMoveIcon.findViewById(R.id.image_sheet_protected);
 		if(oImageProtectedBtn != null)
     	{

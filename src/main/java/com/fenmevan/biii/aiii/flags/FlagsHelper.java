@@ -1,4 +1,0 @@
-package com.fenmevan.biii.aiii.flags;
-
-final class FlagsHelper {
-}

@@ -1,6 +1,0 @@
-package com.fenmevan.biii.aiii.flags;
-
-public final class R {
-    private R() {
-    }
-}

@@ -1,9 +1,0 @@
-package com.fenmevan.biii.aiii.tagmanager;
-
-/**
- * Creates fresh event and rule models on each call.
- */
-abstract interface ModelFactory {
-    abstract EventModel newEventModel();
-    abstract RuleModel newRuleModel();
-}

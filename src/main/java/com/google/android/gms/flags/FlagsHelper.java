@@ -1,0 +1,4 @@
+package com.google.android.gms.flags;
+
+final class FlagsHelper {
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.flags;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,260 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+/**
+ * Server side of IAdManager. Each numbered transaction calls the matching method, and any result
+ * is written after the no-exception header.
+ */
+public abstract class AdManagerStub
+  extends RemoteStub
+  implements AdManager
+{
+  /**
+   * A null binder yields null. If the binder lives in this process, queryLocalInterface returns
+   * the implementation itself, so calls skip marshalling. Otherwise an AdManagerProxy forwards
+   * them.
+   */
+  public static AdManager asInterface(IBinder binder) {
+    if (binder == null) {
+      return null;
+    }
+    IInterface iInterface = binder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdManager");
+    if (iInterface instanceof AdManager) {
+      return (AdManager) iInterface;
+    }
+    return new AdManagerProxy (binder);
+  }
+
+  public AdManagerStub() {
+    super ("com.google.android.gms.ads.internal.client.IAdManager");
+  }
+
+  // Maps an incoming transaction code to the matching AdManager call
+  @Override
+  protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    // Scratch variables shared by the listener cases. Each such case assigns both before use, so a
+    // null binder always produces a null argument.
+    IBinder readStrongBinder;
+    IInterface queryLocalInterface;
+    // Both stay null. Cases 21 and 36 start from them, which gives a null provider or listener
+    // when the caller sent no binder.
+    CorrelationIdProvider correlationIdProvider = null;
+    AdMetadataListener adMetadataListener = null;
+    // Codes 16, 17, 27 and 28 have no case, and like any unknown code they return false.
+    switch (i) {
+      case 1:
+        IObjectWrapper wrapper = getObjectWrapper ();
+        parcel2.writeNoException ();
+        ParcelUtils.writeStrongInterface (parcel2, wrapper);
+        return true;
+      case 2:
+        destroy ();
+        parcel2.writeNoException ();
+        return true;
+      case 3:
+        boolean isReady = isReady ();
+        parcel2.writeNoException ();
+        ParcelUtils.writeBoolean (parcel2, isReady);
+        return true;
+      case 4:
+        // loadAd's boolean result travels back in the reply, written after the exception header.
+        boolean loaded = loadAd (ParcelUtils.readParcelable (parcel, AdRequestParcel.CREATOR));
+        parcel2.writeNoException ();
+        ParcelUtils.writeBoolean (parcel2, loaded);
+        return true;
+      case 5:
+        pause ();
+        parcel2.writeNoException ();
+        return true;
+      case 6:
+        resume ();
+        parcel2.writeNoException ();
+        return true;
+      case 7:
+        readStrongBinder = parcel.readStrongBinder ();
+        queryLocalInterface = null;
+        if (readStrongBinder != null) {
+          // The descriptor must equal the one the listener's own stub registers. Otherwise even a
+          // local listener is wrapped in an AdListenerProxy.
+          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdListener");
+          if (!(queryLocalInterface instanceof AdListener2)) {
+            queryLocalInterface = new AdListenerProxy (readStrongBinder);
+          } else {
+            queryLocalInterface = (AdListener2) queryLocalInterface;
+          }
+        }
+        // At this point the variable holds null, a local AdListener2, or the proxy built above.
+        setAdListener ((AdListener2) queryLocalInterface);
+        parcel2.writeNoException ();
+        return true;
+      case 8:
+        readStrongBinder = parcel.readStrongBinder ();
+        queryLocalInterface = null;
+        if (readStrongBinder != null) {
+          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAppEventListener");
+          if (!(queryLocalInterface instanceof AppEventListener)) {
+            queryLocalInterface = new AppEventListenerProxy (readStrongBinder);
+          } else {
+            queryLocalInterface = (AppEventListener) queryLocalInterface;
+          }
+        }
+        setAppEventListener ((AppEventListener) queryLocalInterface);
+        parcel2.writeNoException ();
+        return true;
+      case 9:
+        showInterstitial ();
+        parcel2.writeNoException ();
+        return true;
+      case 10:
+        stopLoading ();
+        parcel2.writeNoException ();
+        return true;
+      case 11:
+        recordManualImpression ();
+        parcel2.writeNoException ();
+        return true;
+      case 12:
+        AdRequestParcel2 adSize = getAdSize ();
+        parcel2.writeNoException ();
+        ParcelUtils.writeReturnParcelable (parcel2, adSize);
+        return true;
+      case 13:
+        setAdSize (ParcelUtils.readParcelable (parcel, AdRequestParcel2.CREATOR));
+        parcel2.writeNoException ();
+        return true;
+      case 14:
+        setAdWebViewListener (AdWebViewListener.asInterface (parcel.readStrongBinder ()));
+        parcel2.writeNoException ();
+        return true;
+      case 15:
+        // The binder is read before the string, so the caller must write them in that order.
+        setAdPublisherInfo (AdPublisherInfoProxy.asInterface (parcel.readStrongBinder ()), parcel.readString ());
+        parcel2.writeNoException ();
+        return true;
+      case 18:
+        String mediationAdapterClassName = getMediationAdapterClassName ();
+        parcel2.writeNoException ();
+        parcel2.writeString (mediationAdapterClassName);
+        return true;
+      case 19:
+        setMediationAdapterListener (MediationAdapterListener.asInterface (parcel.readStrongBinder ()));
+        parcel2.writeNoException ();
+        return true;
+      case 20:
+        readStrongBinder = parcel.readStrongBinder ();
+        queryLocalInterface = null;
+        if (readStrongBinder != null) {
+          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdClickListener");
+          if (!(queryLocalInterface instanceof AdClickListener)) {
+            queryLocalInterface = new AdClickListenerProxy (readStrongBinder);
+          } else {
+            queryLocalInterface = (AdClickListener) queryLocalInterface;
+          }
+        }
+        setAdClickListener ((AdClickListener) queryLocalInterface);
+        parcel2.writeNoException ();
+        return true;
+      case 21:
+        readStrongBinder = parcel.readStrongBinder ();
+        queryLocalInterface = correlationIdProvider;
+        if (readStrongBinder != null) {
+          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.ICorrelationIdProvider");
+          if (!(queryLocalInterface instanceof CorrelationIdProvider)) {
+            queryLocalInterface = new CorrelationIdProviderProxy (readStrongBinder);
+          } else {
+            queryLocalInterface = (CorrelationIdProvider) queryLocalInterface;
+          }
+        }
+        setCorrelationIdProvider ((CorrelationIdProvider) queryLocalInterface);
+        parcel2.writeNoException ();
+        return true;
+      case 22:
+        setManualImpressionsEnabled (ParcelUtils.readBoolean (parcel));
+        parcel2.writeNoException ();
+        return true;
+      case 23:
+        boolean isLoading = isLoading ();
+        parcel2.writeNoException ();
+        ParcelUtils.writeBoolean (parcel2, isLoading);
+        return true;
+      case 24:
+        setInterstitialAdListener (InterstitialAdListener.asInterface (parcel.readStrongBinder ()));
+        parcel2.writeNoException ();
+        return true;
+      case 25:
+        setUserId (parcel.readString ());
+        parcel2.writeNoException ();
+        return true;
+      case 26:
+        VideoController videoController = getVideoController ();
+        parcel2.writeNoException ();
+        ParcelUtils.writeStrongInterface (parcel2, videoController);
+        return true;
+      case 29:
+        setAdFormat (ParcelUtils.readParcelable (parcel, AdFormatParcel.CREATOR));
+        parcel2.writeNoException ();
+        return true;
+      case 30:
+        setAdConfig (ParcelUtils.readParcelable (parcel, AdConfigParcel.CREATOR));
+        parcel2.writeNoException ();
+        return true;
+      case 31:
+        String adUnitId = getAdUnitId ();
+        parcel2.writeNoException ();
+        parcel2.writeString (adUnitId);
+        return true;
+      case 32:
+        AppEventListener appEventListener = getAppEventListener ();
+        parcel2.writeNoException ();
+        ParcelUtils.writeStrongInterface (parcel2, appEventListener);
+        return true;
+      case 33:
+        AdListener2 adListener = getAdListener ();
+        parcel2.writeNoException ();
+        ParcelUtils.writeStrongInterface (parcel2, adListener);
+        return true;
+      case 34:
+        setImmersiveMode (ParcelUtils.readBoolean (parcel));
+        parcel2.writeNoException ();
+        return true;
+      case 35:
+        String loaderInfo = getLoaderInfo ();
+        parcel2.writeNoException ();
+        parcel2.writeString (loaderInfo);
+        return true;
+      case 36:
+        readStrongBinder = parcel.readStrongBinder ();
+        queryLocalInterface = adMetadataListener;
+        if (readStrongBinder != null) {
+          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdMetadataListener");
+          if (!(queryLocalInterface instanceof AdMetadataListener)) {
+            queryLocalInterface = new AdMetadataListenerProxy (readStrongBinder);
+          } else {
+            queryLocalInterface = (AdMetadataListener) queryLocalInterface;
+          }
+        }
+        setAdMetadataListener ((AdMetadataListener) queryLocalInterface);
+        parcel2.writeNoException ();
+        return true;
+      case 37:
+        Bundle adMetadata = getAdMetadata ();
+        parcel2.writeNoException ();
+        ParcelUtils.writeReturnParcelable (parcel2, adMetadata);
+        return true;
+      case 38:
+        setCustomData (parcel.readString ());
+        parcel2.writeNoException ();
+        return true;
+      // Returning false tells the caller this interface does not handle the code.
+      default:
+        return false;
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Callback that receives a loaded unified native ad, either in this process or across a binder.
+ */
+public interface OnUnifiedNativeAdLoadedListener extends IInterface {
+    void onUnifiedNativeAdLoaded(UnifiedNativeAd2 unifiedNativeAd) throws RemoteException;
+}

@@ -1,0 +1,18 @@
+package com.google.android.gms.internal.cast;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+import android.view.Surface;
+
+/**
+ * Display events the remote display service delivers over binder.
+ */
+public interface DisplayCallbacks extends IInterface {
+    void onDisconnected() throws RemoteException;
+
+    void onError(int i) throws RemoteException;
+
+    void onPresentationStarted() throws RemoteException;
+
+    void onSurfaceChanged(int i, int i2, Surface surface) throws RemoteException;
+}

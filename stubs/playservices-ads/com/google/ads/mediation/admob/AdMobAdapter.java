@@ -1,0 +1,8 @@
+/* Stand-in for the play-services ads SDK (the app's renamed package): every request ends in a plain placeholder ad, delivered on the main thread. */
+package com.google.ads.mediation.admob;
+
+/** The network adapter whose class keys the extras bundle of an ad request. */
+public final class AdMobAdapter {
+    private AdMobAdapter() {
+    }
+}

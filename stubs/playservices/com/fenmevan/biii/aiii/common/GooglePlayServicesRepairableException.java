@@ -1,8 +1,0 @@
-/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
-package com.fenmevan.biii.aiii.common;
-
-public class GooglePlayServicesRepairableException extends Exception {
-    public GooglePlayServicesRepairableException(String message) {
-        super(message);
-    }
-}

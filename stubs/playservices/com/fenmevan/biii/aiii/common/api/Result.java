@@ -1,6 +1,0 @@
-/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
-package com.fenmevan.biii.aiii.common.api;
-
-public interface Result {
-    Status getStatus();
-}

@@ -1,9 +1,0 @@
-/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
-package com.fenmevan.biii.aiii.internal.ads;
-
-/** A remote module could not be loaded. */
-public class ModuleException extends Exception {
-    public ModuleException(String message) {
-        super(message);
-    }
-}

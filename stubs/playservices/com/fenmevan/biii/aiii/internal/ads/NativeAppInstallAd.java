@@ -1,8 +1,0 @@
-/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
-package com.fenmevan.biii.aiii.internal.ads;
-
-import android.os.IInterface;
-
-public interface NativeAppInstallAd extends IInterface {
-    String DESCRIPTOR = "com.fenmevan.biii.aiii.ads.internal.client.INativeAppInstallAd";
-}

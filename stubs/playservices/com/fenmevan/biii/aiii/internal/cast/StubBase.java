@@ -1,8 +1,0 @@
-/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
-package com.fenmevan.biii.aiii.internal.cast;
-
-public class StubBase extends com.fenmevan.biii.aiii.internal.ads.RemoteStub {
-    protected StubBase(String descriptor) {
-        super(descriptor);
-    }
-}

@@ -1,6 +1,0 @@
-/* Stand-in for the play-services tasks API (Task completion listener); written from the app's callers. */
-package com.fenmevan.biii.aiii.tasks;
-
-public interface OnCompleteListener<TResult> {
-    void onComplete(Task<TResult> task);
-}

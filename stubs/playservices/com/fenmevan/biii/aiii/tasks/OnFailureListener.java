@@ -1,6 +1,0 @@
-/* Stand-in for the play-services tasks API (Task failure listener); written from the app's callers. */
-package com.fenmevan.biii.aiii.tasks;
-
-public interface OnFailureListener {
-    void onFailure(Exception e);
-}

@@ -1,0 +1,6 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.common.api;
+
+public interface Result {
+    Status getStatus();
+}

@@ -1,0 +1,41 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.ads;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** The settings that travel with a request, kept as a bundle. */
+public class AdConfigParcel implements Parcelable {
+    private final Bundle extras;
+
+    public AdConfigParcel(Bundle extras) {
+        this.extras = extras == null ? new Bundle() : extras;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeBundle(extras);
+    }
+
+    public static final Creator<AdConfigParcel> CREATOR = new Creator<AdConfigParcel>() {
+        @Override
+        public AdConfigParcel createFromParcel(Parcel in) {
+            return new AdConfigParcel(in.readBundle(AdConfigParcel.class.getClassLoader()));
+        }
+
+        @Override
+        public AdConfigParcel[] newArray(int size) {
+            return new AdConfigParcel[size];
+        }
+    };
+}

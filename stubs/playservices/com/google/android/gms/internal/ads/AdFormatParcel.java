@@ -1,0 +1,41 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.ads;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** The settings that travel with a request, kept as a bundle. */
+public class AdFormatParcel implements Parcelable {
+    private final Bundle extras;
+
+    public AdFormatParcel(Bundle extras) {
+        this.extras = extras == null ? new Bundle() : extras;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeBundle(extras);
+    }
+
+    public static final Creator<AdFormatParcel> CREATOR = new Creator<AdFormatParcel>() {
+        @Override
+        public AdFormatParcel createFromParcel(Parcel in) {
+            return new AdFormatParcel(in.readBundle(AdFormatParcel.class.getClassLoader()));
+        }
+
+        @Override
+        public AdFormatParcel[] newArray(int size) {
+            return new AdFormatParcel[size];
+        }
+    };
+}

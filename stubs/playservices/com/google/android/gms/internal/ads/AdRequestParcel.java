@@ -1,0 +1,41 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.ads;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** The settings that travel with a request, kept as a bundle. */
+public class AdRequestParcel implements Parcelable {
+    private final Bundle extras;
+
+    public AdRequestParcel(Bundle extras) {
+        this.extras = extras == null ? new Bundle() : extras;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeBundle(extras);
+    }
+
+    public static final Creator<AdRequestParcel> CREATOR = new Creator<AdRequestParcel>() {
+        @Override
+        public AdRequestParcel createFromParcel(Parcel in) {
+            return new AdRequestParcel(in.readBundle(AdRequestParcel.class.getClassLoader()));
+        }
+
+        @Override
+        public AdRequestParcel[] newArray(int size) {
+            return new AdRequestParcel[size];
+        }
+    };
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.ads;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public final class NativeAdEventListenerFactory {
+    private NativeAdEventListenerFactory() {
+    }
+
+    public static NativeAdEventListener asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface(NativeAdEventListener.DESCRIPTOR);
+        return local instanceof NativeAdEventListener ? (NativeAdEventListener) local : new NativeAdEventListenerProxy(binder);
+    }
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.ads;
+
+import android.os.IBinder;
+
+public final class NativeCustomTemplateAdProxy extends RemoteProxy implements NativeCustomTemplateAd {
+    NativeCustomTemplateAdProxy(IBinder binder) {
+        super(binder, NativeCustomTemplateAd.DESCRIPTOR);
+    }
+}

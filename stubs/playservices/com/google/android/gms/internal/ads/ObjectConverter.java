@@ -1,0 +1,7 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.ads;
+
+/** Turns a loaded module's binder into its interface. */
+interface ObjectConverter {
+    Object apply(Object binder);
+}

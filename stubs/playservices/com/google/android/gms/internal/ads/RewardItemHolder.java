@@ -1,0 +1,13 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface RewardItemHolder extends IInterface {
+    String DESCRIPTOR = "com.google.android.gms.ads.internal.rewarded.client.IRewardItem";
+
+    String getType() throws RemoteException;
+
+    int getAmount() throws RemoteException;
+}

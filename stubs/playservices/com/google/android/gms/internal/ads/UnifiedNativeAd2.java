@@ -1,0 +1,8 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+public interface UnifiedNativeAd2 extends IInterface {
+    String DESCRIPTOR = "com.google.android.gms.ads.internal.client.IUnifiedNativeAd";
+}

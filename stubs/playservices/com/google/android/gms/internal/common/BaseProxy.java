@@ -1,0 +1,10 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.common;
+
+import android.os.IBinder;
+
+public class BaseProxy extends com.google.android.gms.internal.ads.RemoteProxy {
+    protected BaseProxy(IBinder remote, String descriptor) {
+        super(remote, descriptor);
+    }
+}

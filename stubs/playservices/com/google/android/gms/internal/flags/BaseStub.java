@@ -1,0 +1,8 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.flags;
+
+public class BaseStub extends com.google.android.gms.internal.ads.RemoteStub {
+    protected BaseStub(String descriptor) {
+        super(descriptor);
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.internal.flags;
+
+public final class FlagsParcelCodec extends com.google.android.gms.internal.ads.ParcelUtils {
+    private FlagsParcelCodec() {
+    }
+}

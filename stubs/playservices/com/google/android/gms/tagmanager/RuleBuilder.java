@@ -1,0 +1,16 @@
+/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+package com.google.android.gms.tagmanager;
+
+import com.google.android.gms.internal.gtm.Macro;
+import com.google.android.gms.internal.gtm.Value;
+
+import java.util.Set;
+
+interface RuleBuilder {
+    EventModel enablingEventModel();
+    EventModel disablingEventModel();
+    RuleEntry addedTagEntry();
+    RuleEntry removedTagEntry();
+    RuleEntry addedMacroEntry();
+    RuleEntry removedMacroEntry();
+}
