@@ -1,4 +1,4 @@
-/* Stand-in for the Firebase SDK's FirebaseApp (the app's renamed package): holds the application context for the other Firebase stand-ins. */
+/* Stand-in for the Firebase SDK's FirebaseApp (the SDK's own package): holds the application context for the other Firebase stand-ins. */
 package com.google.firebase;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-/* Stand-in for the Firebase Cloud Messaging client's FirebaseMessagingService (the app's renamed
- * firebase package). As on a device, a push is delivered by starting the app's service: the
+/* Stand-in for the Firebase Cloud Messaging client's FirebaseMessagingService (the SDK's own
+ * package). As on a device, a push is delivered by starting the app's service: the
  * intent's string extras are the data payload and reach onMessageReceived; an intent with the
  * NEW_TOKEN action hands a registration token to onNewToken instead. */
 package com.google.firebase.messaging;

@@ -1,4 +1,4 @@
-/* Stand-in for the Firebase Cloud Messaging client's RemoteMessage (the app's renamed firebase
+/* Stand-in for the Firebase Cloud Messaging client's RemoteMessage (the SDK's own
  * package): the data payload of one push. */
 package com.google.firebase.messaging;
 

@@ -1,4 +1,4 @@
-/* Stand-in for the Firebase analytics SDK (the app's renamed package): logged events and user properties are kept in memory. */
+/* Stand-in for the Firebase analytics SDK (the SDK's own package): logged events and user properties are kept in memory. */
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Firebase crash-report SDK (the app's renamed package): log lines are kept in
+ * Stand-in for the Firebase crash-report SDK (the SDK's own package): log lines are kept in
  * memory; a recorded exception becomes a report that holds the lines logged before it and the
  * user id. Nothing is sent anywhere.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Firebase remote-config SDK (the app's renamed package). Defaults come from the
+ * Stand-in for the Firebase remote-config SDK (the SDK's own package). Defaults come from the
  * app's XML defaults resource (<defaultsMap><entry><key/><value/></entry></defaultsMap>). The
  * remote service is a map of published values in this process: a fetch succeeds, is rate-limited
  * by the cache expiration like the real one, and brings the published values; keys without one

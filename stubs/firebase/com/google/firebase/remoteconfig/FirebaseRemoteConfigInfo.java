@@ -1,4 +1,4 @@
-/* Stand-in for the Firebase remote-config SDK's info object (the app's renamed package). */
+/* Stand-in for the Firebase remote-config SDK's info object (the SDK's own package). */
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigInfo {

@@ -1,4 +1,4 @@
-/* Stand-in for the Firebase remote-config SDK's settings (the app's renamed package). */
+/* Stand-in for the Firebase remote-config SDK's settings (the SDK's own package). */
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {

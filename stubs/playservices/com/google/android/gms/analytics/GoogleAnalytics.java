@@ -1,4 +1,4 @@
-/* Stand-in for the play-services analytics SDK's GoogleAnalytics (the app's renamed package): hands out trackers that keep their hits in memory. */
+/* Stand-in for the play-services analytics SDK's GoogleAnalytics (the SDK's own package): hands out trackers that keep their hits in memory. */
 package com.google.android.gms.analytics;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-/* Stand-in for the play-services analytics SDK's HitBuilders (the app's renamed package): each builder makes the parameter map of one hit. */
+/* Stand-in for the play-services analytics SDK's HitBuilders (the SDK's own package): each builder makes the parameter map of one hit. */
 package com.google.android.gms.analytics;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-/* Stand-in for the play-services analytics SDK's Tracker (the app's renamed package): a sent hit is kept in memory with the tracker's fields. */
+/* Stand-in for the play-services analytics SDK's Tracker (the SDK's own package): a sent hit is kept in memory with the tracker's fields. */
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;

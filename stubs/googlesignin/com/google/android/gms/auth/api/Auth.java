@@ -1,4 +1,4 @@
-/* Stand-in for the Google sign-in service (the play-services auth API under the app's renamed package): written from the app's callers. */
+/* Stand-in for the Google sign-in service (the play-services auth API, under its own package): written from the app's callers. */
 package com.google.android.gms.auth.api;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;

@@ -1,4 +1,4 @@
-/* Stand-in for the play-services ads SDK (the app's renamed package): every request ends in a plain placeholder ad, delivered on the main thread. */
+/* Stand-in for the play-services ads SDK (the SDK's own package): every request ends in a plain placeholder ad, delivered on the main thread. */
 package com.google.android.gms.ads.formats;
 
 /** A native content ad (the placeholder network serves none). */

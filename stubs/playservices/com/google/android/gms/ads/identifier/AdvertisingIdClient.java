@@ -1,5 +1,5 @@
 /*
- * Stand-in for the play-services advertising-id client (the app's renamed package). This device
+ * Stand-in for the play-services advertising-id client (the SDK's own package). This device
  * has no play-services identifier service, so the lookup fails as it does on such a device.
  */
 package com.google.android.gms.ads.identifier;

@@ -1,4 +1,4 @@
-/* Stand-in for the play-services SDK class that the app's renamed copy (com.fenmevan tree) uses; written from its callers. */
+/* Stand-in for the play-services SDK class that the app's own copy of play-services parts (com.google.android.gms tree) uses; written from its callers. */
 package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;
