@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
 
-public final class AdListenerProxy extends RemoteProxy implements AdListener2 {
+public final class AdListenerProxy extends RemoteProxy implements IAdListener {
     AdListenerProxy(IBinder binder) {
-        super(binder, AdListener2.DESCRIPTOR);
+        super(binder, IAdListener.DESCRIPTOR);
     }
 }

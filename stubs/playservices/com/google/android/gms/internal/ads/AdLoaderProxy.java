@@ -5,8 +5,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-/** Client side of AdLoader2: codes 1 to 5 as AdLoaderStub reads them. */
-final class AdLoaderProxy extends RemoteProxy implements AdLoader2 {
+/** Client side of IAdLoader: codes 1 to 5 as AdLoaderStub reads them. */
+final class AdLoaderProxy extends RemoteProxy implements IAdLoader {
     AdLoaderProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IAdLoader");
     }

@@ -21,7 +21,7 @@ public interface AdManager extends IInterface {
 
     void resume() throws RemoteException;
 
-    void setAdListener(AdListener2 listener) throws RemoteException;
+    void setAdListener(IAdListener listener) throws RemoteException;
 
     void setAppEventListener(AppEventListener listener) throws RemoteException;
 
@@ -65,7 +65,7 @@ public interface AdManager extends IInterface {
 
     AppEventListener getAppEventListener() throws RemoteException;
 
-    AdListener2 getAdListener() throws RemoteException;
+    IAdListener getAdListener() throws RemoteException;
 
     void setImmersiveMode(boolean immersive) throws RemoteException;
 

@@ -61,7 +61,7 @@ public final class AdManagerProxy extends RemoteProxy implements AdManager {
     }
 
     @Override
-    public void setAdListener(AdListener2 listener) throws RemoteException {
+    public void setAdListener(IAdListener listener) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
         ParcelUtils.writeStrongInterface(data, listener);
         transactAndReadExceptionReturnVoid(7, data);
@@ -227,11 +227,11 @@ public final class AdManagerProxy extends RemoteProxy implements AdManager {
     }
 
     @Override
-    public AdListener2 getAdListener() throws RemoteException {
+    public IAdListener getAdListener() throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
         Parcel reply = transactAndReadException(33, data);
         IBinder binder = reply.readStrongBinder();
-        AdListener2 result = binder == null ? null : binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdListener") instanceof AdListener2 ? (AdListener2) binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdListener") : new AdListenerProxy(binder);
+        IAdListener result = binder == null ? null : binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdListener") instanceof IAdListener ? (IAdListener) binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdListener") : new AdListenerProxy(binder);
         reply.recycle();
         return result;
     }

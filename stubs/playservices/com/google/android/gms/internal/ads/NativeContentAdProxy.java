@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
 
-public final class NativeContentAdProxy extends RemoteProxy implements NativeContentAd2 {
+public final class NativeContentAdProxy extends RemoteProxy implements INativeContentAd {
     NativeContentAdProxy(IBinder binder) {
-        super(binder, NativeContentAd2.DESCRIPTOR);
+        super(binder, INativeContentAd.DESCRIPTOR);
     }
 }

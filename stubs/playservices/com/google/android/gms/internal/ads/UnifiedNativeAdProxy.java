@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
 
-public final class UnifiedNativeAdProxy extends RemoteProxy implements UnifiedNativeAd2 {
+public final class UnifiedNativeAdProxy extends RemoteProxy implements IUnifiedNativeAd {
     UnifiedNativeAdProxy(IBinder binder) {
-        super(binder, UnifiedNativeAd2.DESCRIPTOR);
+        super(binder, IUnifiedNativeAd.DESCRIPTOR);
     }
 }

@@ -12,10 +12,10 @@ import com.google.android.gms.ads.formats.PublisherAdViewOptions;
 public abstract interface AdLoaderBuilder
   extends IInterface
 {
-  public abstract AdLoader2 createAdLoader()
+  public abstract IAdLoader createAdLoader()
     throws RemoteException;
   
-  public abstract void setAdListener(AdListener2 listener)
+  public abstract void setAdListener(IAdListener listener)
     throws RemoteException;
   
   public abstract void setAdSizeAndListener(OnPublisherAdViewLoadedListener listener, AdRequestParcel2 adSize)

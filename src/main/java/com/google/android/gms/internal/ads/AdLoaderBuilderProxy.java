@@ -21,20 +21,20 @@ public final class AdLoaderBuilderProxy
   }
   
   @Override
-  public final AdLoader2 createAdLoader()
+  public final IAdLoader createAdLoader()
     throws RemoteException
   {
     // Code 1 takes no arguments beyond the interface token.
     Parcel reply = transactAndReadException(1, obtainAndWriteInterfaceToken());
     IBinder binder = reply.readStrongBinder();
-    AdLoader2 adLoader = null;
+    IAdLoader adLoader = null;
     if (binder != null)
     {
       // A loader living in this process comes back as the local object, and anything else goes
       // through a new AdLoaderProxy. A null binder returns null.
       IInterface iInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdLoader");
-      if ((iInterface instanceof AdLoader2)) {
-        adLoader = (AdLoader2)iInterface;
+      if ((iInterface instanceof IAdLoader)) {
+        adLoader = (IAdLoader)iInterface;
       } else {
         adLoader = new AdLoaderProxy(binder);
       }
@@ -46,7 +46,7 @@ public final class AdLoaderBuilderProxy
   }
   
   @Override
-  public final void setAdListener(AdListener2 listener)
+  public final void setAdListener(IAdListener listener)
     throws RemoteException
   {
     Parcel parcel = obtainAndWriteInterfaceToken();

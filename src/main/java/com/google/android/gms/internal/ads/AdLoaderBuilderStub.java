@@ -24,7 +24,7 @@ public abstract class AdLoaderBuilderStub
     // Both start as null, so a null binder from the caller reaches the setter as a null listener
     // or provider.
     CorrelationIdProvider correlationIdProvider = null;
-    AdListener2 adListener = null;
+    IAdListener adListener = null;
     switch (code)
     {
     default: 
@@ -41,8 +41,8 @@ public abstract class AdLoaderBuilderStub
         // A listener in this same process is used directly. A remote one is wrapped in a proxy
         // that forwards calls over the binder.
         IInterface listenerInterface = listenerBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAdListener");
-        if ((listenerInterface instanceof AdListener2)) {
-          adListener = (AdListener2)listenerInterface;
+        if ((listenerInterface instanceof IAdListener)) {
+          adListener = (IAdListener)listenerInterface;
         } else {
           adListener = new AdListenerProxy(listenerBinder);
         }
@@ -51,7 +51,7 @@ public abstract class AdLoaderBuilderStub
       reply.writeNoException();
       return true;
     case 1: 
-      AdLoader2 adLoader = createAdLoader();
+      IAdLoader adLoader = createAdLoader();
       reply.writeNoException();
       // The no-exception header goes first because the caller checks it before reading the loader
       // binder.

@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 public abstract class AdLoaderStub
   extends RemoteStub
-  implements AdLoader2
+  implements IAdLoader
 {
   public AdLoaderStub()
   {
@@ -13,7 +13,7 @@ public abstract class AdLoaderStub
     super("com.google.android.gms.ads.internal.client.IAdLoader");
   }
   
-  // Maps an incoming transaction code to the matching AdLoader2 call
+  // Maps an incoming transaction code to the matching IAdLoader call
   @Override
   protected final boolean dispatchTransaction(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException

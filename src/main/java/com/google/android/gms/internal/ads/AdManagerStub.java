@@ -84,14 +84,14 @@ public abstract class AdManagerStub
           // The descriptor must equal the one the listener's own stub registers. Otherwise even a
           // local listener is wrapped in an AdListenerProxy.
           queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdListener");
-          if (!(queryLocalInterface instanceof AdListener2)) {
+          if (!(queryLocalInterface instanceof IAdListener)) {
             queryLocalInterface = new AdListenerProxy (readStrongBinder);
           } else {
-            queryLocalInterface = (AdListener2) queryLocalInterface;
+            queryLocalInterface = (IAdListener) queryLocalInterface;
           }
         }
-        // At this point the variable holds null, a local AdListener2, or the proxy built above.
-        setAdListener ((AdListener2) queryLocalInterface);
+        // At this point the variable holds null, a local IAdListener, or the proxy built above.
+        setAdListener ((IAdListener) queryLocalInterface);
         parcel2.writeNoException ();
         return true;
       case 8:
@@ -216,7 +216,7 @@ public abstract class AdManagerStub
         ParcelUtils.writeStrongInterface (parcel2, appEventListener);
         return true;
       case 33:
-        AdListener2 adListener = getAdListener ();
+        IAdListener adListener = getAdListener ();
         parcel2.writeNoException ();
         ParcelUtils.writeStrongInterface (parcel2, adListener);
         return true;

@@ -39,5 +39,5 @@ public interface ClientApi extends IInterface
 
     InAppPurchaseManager createInAppPurchaseManager(IObjectWrapper wrapper, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException;
 
-    AdOverlay2 createRewardedVideoAd(IObjectWrapper wrapper, AdRequestOptionsParcel adRequestOptionsParcel, int clientJarVersion) throws RemoteException;
+    IRewardedVideoAd createRewardedVideoAd(IObjectWrapper wrapper, AdRequestOptionsParcel adRequestOptionsParcel, int clientJarVersion) throws RemoteException;
 }

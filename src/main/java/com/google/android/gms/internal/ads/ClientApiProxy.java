@@ -128,15 +128,15 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final AdOverlay2 createRewardedVideoAd(IObjectWrapper context, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException {
+    public final IRewardedVideoAd createRewardedVideoAd(IObjectWrapper context, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, context);
         ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adRequestOptionsParcel);
         obtainAndWriteInterfaceToken.writeInt(versionCode);
         Parcel transactAndReadException = transactAndReadException(6, obtainAndWriteInterfaceToken);
-        AdOverlay2 adOverlay2 = AdOverlayStub.asInterface(transactAndReadException.readStrongBinder());
+        IRewardedVideoAd rewardedVideoAd = RewardedVideoAdStub.asInterface(transactAndReadException.readStrongBinder());
         transactAndReadException.recycle();
-        return adOverlay2;
+        return rewardedVideoAd;
     }
 
     @Override

@@ -55,7 +55,7 @@ public abstract class ClientApiStub extends RemoteStub implements ClientApi {
                 return true;
             }
             case 6: {
-                AdOverlay2 rewardedVideoAd = createRewardedVideoAd(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), SettingsStub.readOptionsParcel(parcel.readStrongBinder()), parcel.readInt());
+                IRewardedVideoAd rewardedVideoAd = createRewardedVideoAd(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), SettingsStub.readOptionsParcel(parcel.readStrongBinder()), parcel.readInt());
                 reply.writeNoException();
                 ParcelUtils.writeInterface(reply, rewardedVideoAd);
                 return true;

@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Callback that receives a loaded content ad, either in this process or across a binder.
  */
 public interface OnContentAdLoadedListener extends IInterface {
-    void onContentAdLoaded(NativeContentAd2 nativeContentAd) throws RemoteException;
+    void onContentAdLoaded(INativeContentAd nativeContentAd) throws RemoteException;
 }

@@ -10,7 +10,7 @@ public final class OnContentAdLoadedListenerProxy extends RemoteProxy implements
     }
 
     @Override
-    public final void onContentAdLoaded(NativeContentAd2 ad) throws RemoteException {
+    public final void onContentAdLoaded(INativeContentAd ad) throws RemoteException {
         // The ad is written as a binder, which the stub reads back with readStrongBinder.
         Parcel data = obtainAndWriteInterfaceToken();
         ParcelUtils.writeStrongInterface(data, ad);

@@ -28,13 +28,13 @@ public abstract class OnContentAdLoadedListenerStub extends RemoteStub implement
         // Code 1 is the only transaction handled, and it must equal the proxy's code.
         if (code == 1) {
             IBinder binder = in.readStrongBinder();
-            NativeContentAd2 ad;
+            INativeContentAd ad;
             // A null binder reaches the listener as a null ad.
             if (binder == null) {
                 ad = null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.INativeContentAd");
-                ad = localInterface instanceof NativeContentAd2 ? (NativeContentAd2) localInterface : new NativeContentAdProxy(binder);
+                ad = localInterface instanceof INativeContentAd ? (INativeContentAd) localInterface : new NativeContentAdProxy(binder);
             }
             onContentAdLoaded(ad);
             out.writeNoException();

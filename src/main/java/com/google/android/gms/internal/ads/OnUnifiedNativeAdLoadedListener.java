@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Callback that receives a loaded unified native ad, either in this process or across a binder.
  */
 public interface OnUnifiedNativeAdLoadedListener extends IInterface {
-    void onUnifiedNativeAdLoaded(UnifiedNativeAd2 unifiedNativeAd) throws RemoteException;
+    void onUnifiedNativeAdLoaded(IUnifiedNativeAd unifiedNativeAd) throws RemoteException;
 }

@@ -10,7 +10,7 @@ public final class OnUnifiedNativeAdLoadedListenerProxy extends RemoteProxy impl
     }
 
     @Override
-    public final void onUnifiedNativeAdLoaded(UnifiedNativeAd2 ad) throws RemoteException {
+    public final void onUnifiedNativeAdLoaded(IUnifiedNativeAd ad) throws RemoteException {
         // The ad is written as a binder, which the stub reads back with readStrongBinder.
         Parcel data = obtainAndWriteInterfaceToken();
         ParcelUtils.writeStrongInterface(data, ad);

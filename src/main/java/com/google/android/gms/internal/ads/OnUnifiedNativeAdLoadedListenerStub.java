@@ -28,13 +28,13 @@ public abstract class OnUnifiedNativeAdLoadedListenerStub extends RemoteStub imp
         // Code 1 is the only transaction handled, and it must equal the code the proxy sends.
         if (code == 1) {
             IBinder binder = in.readStrongBinder();
-            UnifiedNativeAd2 ad;
+            IUnifiedNativeAd ad;
             // A null binder is passed to the listener as a null ad, not rejected.
             if (binder == null) {
                 ad = null;
             } else {
                 IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.internal.formats.client.IUnifiedNativeAd");
-                ad = localInterface instanceof UnifiedNativeAd2 ? (UnifiedNativeAd2) localInterface : new UnifiedNativeAdProxy(binder);
+                ad = localInterface instanceof IUnifiedNativeAd ? (IUnifiedNativeAd) localInterface : new UnifiedNativeAdProxy(binder);
             }
             onUnifiedNativeAdLoaded(ad);
             out.writeNoException();

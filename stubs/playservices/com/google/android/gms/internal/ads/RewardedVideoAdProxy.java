@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
 
-public final class AdOverlay2Proxy extends RemoteProxy implements AdOverlay2 {
-    AdOverlay2Proxy(IBinder binder) {
-        super(binder, AdOverlay2.DESCRIPTOR);
+public final class RewardedVideoAdProxy extends RemoteProxy implements IRewardedVideoAd {
+    RewardedVideoAdProxy(IBinder binder) {
+        super(binder, IRewardedVideoAd.DESCRIPTOR);
     }
 }

@@ -3,6 +3,6 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;
 
-public interface AdListener2 extends IInterface {
-    String DESCRIPTOR = "com.google.android.gms.ads.internal.client.IAdListener";
+public interface IUnifiedNativeAd extends IInterface {
+    String DESCRIPTOR = "com.google.android.gms.ads.internal.client.IUnifiedNativeAd";
 }

@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Binder interface for one ad loader. Every call may cross a process boundary, so each one can
  * throw RemoteException.
  */
-public abstract interface AdLoader2
+public abstract interface IAdLoader
   extends IInterface
 {
   public abstract String getLoaderInfo()

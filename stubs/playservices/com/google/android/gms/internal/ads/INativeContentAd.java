@@ -3,6 +3,6 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;
 
-public interface UnifiedNativeAd2 extends IInterface {
-    String DESCRIPTOR = "com.google.android.gms.ads.internal.client.IUnifiedNativeAd";
+public interface INativeContentAd extends IInterface {
+    String DESCRIPTOR = "com.google.android.gms.ads.internal.client.INativeContentAd";
 }

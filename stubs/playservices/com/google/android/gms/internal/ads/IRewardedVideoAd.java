@@ -3,6 +3,6 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;
 
-public interface AdOverlay2 extends IInterface {
+public interface IRewardedVideoAd extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.ads.internal.client.IRewardedVideoAd";
 }

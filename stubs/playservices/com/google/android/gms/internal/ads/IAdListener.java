@@ -3,6 +3,6 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;
 
-public interface NativeContentAd2 extends IInterface {
-    String DESCRIPTOR = "com.google.android.gms.ads.internal.client.INativeContentAd";
+public interface IAdListener extends IInterface {
+    String DESCRIPTOR = "com.google.android.gms.ads.internal.client.IAdListener";
 }

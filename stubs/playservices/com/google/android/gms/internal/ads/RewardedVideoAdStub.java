@@ -4,15 +4,15 @@ package com.google.android.gms.internal.ads;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public final class AdOverlayStub {
-    private AdOverlayStub() {
+public final class RewardedVideoAdStub {
+    private RewardedVideoAdStub() {
     }
 
-    public static AdOverlay2 asInterface(IBinder binder) {
+    public static IRewardedVideoAd asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
-        IInterface local = binder.queryLocalInterface(AdOverlay2.DESCRIPTOR);
-        return local instanceof AdOverlay2 ? (AdOverlay2) local : new AdOverlay2Proxy(binder);
+        IInterface local = binder.queryLocalInterface(IRewardedVideoAd.DESCRIPTOR);
+        return local instanceof IRewardedVideoAd ? (IRewardedVideoAd) local : new RewardedVideoAdProxy(binder);
     }
 }
