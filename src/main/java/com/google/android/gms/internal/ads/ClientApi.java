@@ -35,7 +35,7 @@ public interface ClientApi extends IInterface
 
     NativeAdViewDelegate2 createNativeAdViewDelegate(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper, IObjectWrapper thirdWrapper) throws RemoteException;
 
-    NativeAdViewDelegate createNativeAdViewHolderDelegate(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper) throws RemoteException;
+    NativeAdViewHolderDelegate createNativeAdViewHolderDelegate(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper) throws RemoteException;
 
     InAppPurchaseManager createInAppPurchaseManager(IObjectWrapper wrapper, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException;
 

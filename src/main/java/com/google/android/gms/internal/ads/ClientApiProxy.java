@@ -115,16 +115,16 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final NativeAdViewDelegate createNativeAdViewHolderDelegate(IObjectWrapper adFrame, IObjectWrapper adContainer) throws RemoteException {
+    public final NativeAdViewHolderDelegate createNativeAdViewHolderDelegate(IObjectWrapper adFrame, IObjectWrapper adContainer) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, adFrame);
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, adContainer);
         Parcel transactAndReadException = transactAndReadException(5, obtainAndWriteInterfaceToken);
         // The stub's asInterface turns the reply binder into the interface instead of the inline
         // null check used above.
-        NativeAdViewDelegate nativeAdViewDelegate = NativeAdViewDelegateStub.asInterface(transactAndReadException.readStrongBinder());
+        NativeAdViewHolderDelegate nativeAdViewHolderDelegate = NativeAdViewHolderDelegateStub.asInterface(transactAndReadException.readStrongBinder());
         transactAndReadException.recycle();
-        return nativeAdViewDelegate;
+        return nativeAdViewHolderDelegate;
     }
 
     @Override

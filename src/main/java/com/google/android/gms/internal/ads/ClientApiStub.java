@@ -49,9 +49,9 @@ public abstract class ClientApiStub extends RemoteStub implements ClientApi {
                 return true;
             }
             case 5: {
-                NativeAdViewDelegate nativeAdViewDelegate = createNativeAdViewHolderDelegate(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
+                NativeAdViewHolderDelegate nativeAdViewHolderDelegate = createNativeAdViewHolderDelegate(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 reply.writeNoException();
-                ParcelUtils.writeInterface(reply, nativeAdViewDelegate);
+                ParcelUtils.writeInterface(reply, nativeAdViewHolderDelegate);
                 return true;
             }
             case 6: {

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
 
-public final class NativeAdViewDelegateProxy extends RemoteProxy implements NativeAdViewDelegate {
-    NativeAdViewDelegateProxy(IBinder binder) {
-        super(binder, NativeAdViewDelegate.DESCRIPTOR);
+public final class NativeAdViewHolderDelegateProxy extends RemoteProxy implements NativeAdViewHolderDelegate {
+    NativeAdViewHolderDelegateProxy(IBinder binder) {
+        super(binder, NativeAdViewHolderDelegate.DESCRIPTOR);
     }
 }

@@ -3,6 +3,6 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;
 
-public interface NativeAdViewDelegate extends IInterface {
+public interface NativeAdViewHolderDelegate extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.ads.internal.client.INativeAdViewHolderDelegate";
 }
