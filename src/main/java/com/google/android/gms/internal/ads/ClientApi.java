@@ -33,7 +33,7 @@ public interface ClientApi extends IInterface
 
     NativeAdViewHolder createTestingDelegate(IObjectWrapper wrapper) throws RemoteException;
 
-    NativeAdViewDelegate2 createNativeAdViewDelegate(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper, IObjectWrapper thirdWrapper) throws RemoteException;
+    NativeAdViewDelegate createNativeAdViewDelegate(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper, IObjectWrapper thirdWrapper) throws RemoteException;
 
     NativeAdViewHolderDelegate createNativeAdViewHolderDelegate(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper) throws RemoteException;
 

@@ -200,7 +200,7 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final NativeAdViewDelegate2 createNativeAdViewDelegate(IObjectWrapper context, IObjectWrapper adFrame, IObjectWrapper adContainer) throws RemoteException {
+    public final NativeAdViewDelegate createNativeAdViewDelegate(IObjectWrapper context, IObjectWrapper adFrame, IObjectWrapper adContainer) throws RemoteException {
         // Three wrappers, with context first, then frame, then container; code 5 sends only the
         // last two.
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
@@ -208,9 +208,9 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, adFrame);
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, adContainer);
         Parcel transactAndReadException = transactAndReadException(11, obtainAndWriteInterfaceToken);
-        NativeAdViewDelegate2 nativeAdViewDelegate2 = NativeOverlayStub.asInterface(transactAndReadException.readStrongBinder());
+        NativeAdViewDelegate nativeAdViewDelegate = NativeAdViewDelegateStub.asInterface(transactAndReadException.readStrongBinder());
         transactAndReadException.recycle();
-        return nativeAdViewDelegate2;
+        return nativeAdViewDelegate;
     }
 
     @Override

@@ -87,7 +87,7 @@ public abstract class ClientApiStub extends RemoteStub implements ClientApi {
                 return true;
             }
             case 11: {
-                NativeAdViewDelegate2 nativeAdViewDelegate = createNativeAdViewDelegate(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
+                NativeAdViewDelegate nativeAdViewDelegate = createNativeAdViewDelegate(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 reply.writeNoException();
                 ParcelUtils.writeInterface(reply, nativeAdViewDelegate);
                 return true;

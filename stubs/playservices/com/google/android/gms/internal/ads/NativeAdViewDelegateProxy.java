@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
 
-public final class NativeAdViewDelegate2Proxy extends RemoteProxy implements NativeAdViewDelegate2 {
-    NativeAdViewDelegate2Proxy(IBinder binder) {
-        super(binder, NativeAdViewDelegate2.DESCRIPTOR);
+public final class NativeAdViewDelegateProxy extends RemoteProxy implements NativeAdViewDelegate {
+    NativeAdViewDelegateProxy(IBinder binder) {
+        super(binder, NativeAdViewDelegate.DESCRIPTOR);
     }
 }

@@ -3,6 +3,6 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;
 
-public interface NativeAdViewDelegate2 extends IInterface {
+public interface NativeAdViewDelegate extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.ads.internal.client.INativeAdViewDelegate";
 }
