@@ -31,9 +31,9 @@ public interface AdManager extends IInterface {
 
     void recordManualImpression() throws RemoteException;
 
-    AdRequestParcel2 getAdSize() throws RemoteException;
+    AdSizeParcel getAdSize() throws RemoteException;
 
-    void setAdSize(AdRequestParcel2 adSize) throws RemoteException;
+    void setAdSize(AdSizeParcel adSize) throws RemoteException;
 
     void setAdWebViewListener(AdWebViewListener listener) throws RemoteException;
 

@@ -93,16 +93,16 @@ public final class AdManagerProxy extends RemoteProxy implements AdManager {
     }
 
     @Override
-    public AdRequestParcel2 getAdSize() throws RemoteException {
+    public AdSizeParcel getAdSize() throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
         Parcel reply = transactAndReadException(12, data);
-        AdRequestParcel2 result = ParcelUtils.readParcelable(reply, AdRequestParcel2.CREATOR);
+        AdSizeParcel result = ParcelUtils.readParcelable(reply, AdSizeParcel.CREATOR);
         reply.recycle();
         return result;
     }
 
     @Override
-    public void setAdSize(AdRequestParcel2 adSize) throws RemoteException {
+    public void setAdSize(AdSizeParcel adSize) throws RemoteException {
         Parcel data = obtainAndWriteInterfaceToken();
         ParcelUtils.writeParcelable(data, adSize);
         transactAndReadExceptionReturnVoid(13, data);

@@ -18,13 +18,13 @@ public abstract interface AdLoaderBuilder
   public abstract void setAdListener(IAdListener listener)
     throws RemoteException;
   
-  public abstract void setAdSizeAndListener(OnPublisherAdViewLoadedListener listener, AdRequestParcel2 adSize)
+  public abstract void setAdSizeAndListener(OnPublisherAdViewLoadedListener listener, AdSizeParcel adSize)
     throws RemoteException;
   
   public abstract void setCorrelationIdProvider(CorrelationIdProvider provider)
     throws RemoteException;
   
-  public abstract void setNativeAdOptions(NativeAdOptions2 options)
+  public abstract void setNativeAdOptions(NativeAdOptionsParcel options)
     throws RemoteException;
   
   /**
@@ -50,6 +50,6 @@ public abstract interface AdLoaderBuilder
   public abstract void setPublisherAdViewOptions(PublisherAdViewOptions options)
     throws RemoteException;
   
-  public abstract void setVideoOptions(VideoOptions2 options)
+  public abstract void setVideoOptions(VideoOptionsParcel options)
     throws RemoteException;
 }

@@ -56,7 +56,7 @@ public final class AdLoaderBuilderProxy
   }
   
   @Override
-  public final void setAdSizeAndListener(OnPublisherAdViewLoadedListener listener, AdRequestParcel2 adSize)
+  public final void setAdSizeAndListener(OnPublisherAdViewLoadedListener listener, AdSizeParcel adSize)
     throws RemoteException
   {
     Parcel parcel = obtainAndWriteInterfaceToken();
@@ -75,7 +75,7 @@ public final class AdLoaderBuilderProxy
   }
   
   @Override
-  public final void setNativeAdOptions(NativeAdOptions2 options)
+  public final void setNativeAdOptions(NativeAdOptionsParcel options)
     throws RemoteException
   {
     Parcel parcel = obtainAndWriteInterfaceToken();
@@ -150,7 +150,7 @@ public final class AdLoaderBuilderProxy
   }
   
   @Override
-  public final void setVideoOptions(VideoOptions2 options)
+  public final void setVideoOptions(VideoOptionsParcel options)
     throws RemoteException
   {
     Parcel parcel = obtainAndWriteInterfaceToken();

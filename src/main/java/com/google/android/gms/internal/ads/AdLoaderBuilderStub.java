@@ -74,7 +74,7 @@ public abstract class AdLoaderBuilderStub
       reply.writeNoException();
       return true;
     case 6: 
-      setNativeAdOptions(ParcelUtils.readParcelable(data, NativeAdOptions2.CREATOR));
+      setNativeAdOptions(ParcelUtils.readParcelable(data, NativeAdOptionsParcel.CREATOR));
       reply.writeNoException();
       return true;
     case 7: 
@@ -94,11 +94,11 @@ public abstract class AdLoaderBuilderStub
       reply.writeNoException();
       return true;
     case 8: 
-      setAdSizeAndListener(OnPublisherAdViewLoadedListenerStub.asInterface(data.readStrongBinder()), ParcelUtils.readParcelable(data, AdRequestParcel2.CREATOR));
+      setAdSizeAndListener(OnPublisherAdViewLoadedListenerStub.asInterface(data.readStrongBinder()), ParcelUtils.readParcelable(data, AdSizeParcel.CREATOR));
       reply.writeNoException();
       return true;
     case 13: 
-      setVideoOptions(ParcelUtils.readParcelable(data, VideoOptions2.CREATOR));
+      setVideoOptions(ParcelUtils.readParcelable(data, VideoOptionsParcel.CREATOR));
       reply.writeNoException();
       return true;
     case 10: 

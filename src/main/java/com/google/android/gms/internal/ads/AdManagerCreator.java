@@ -11,5 +11,5 @@ public interface AdManagerCreator extends IInterface
     /**
      * Returns a raw binder rather than a typed interface; callers must wrap it themselves.
      */
-    IBinder newAdManager(IObjectWrapper wrapper, AdRequestParcel2 adRequestParcel, String adUnitId, AdRequestOptionsParcel options, int versionCode, int managerType) throws RemoteException;
+    IBinder newAdManager(IObjectWrapper wrapper, AdSizeParcel adSize, String adUnitId, AdRequestOptionsParcel options, int versionCode, int managerType) throws RemoteException;
 }

@@ -12,12 +12,12 @@ public final class AdManagerCreatorProxy extends RemoteProxy implements AdManage
     }
 
     @Override
-    public final IBinder newAdManager(IObjectWrapper wrapper, AdRequestParcel2 requestParcel, String adUnitId, AdRequestOptionsParcel optionsParcel, int versionCode, int managerType) throws RemoteException {
+    public final IBinder newAdManager(IObjectWrapper wrapper, AdSizeParcel adSize, String adUnitId, AdRequestOptionsParcel optionsParcel, int versionCode, int managerType) throws RemoteException {
         Parcel parcel = obtainAndWriteInterfaceToken();
         // Arguments are written in the exact order the remote side reads them; reordering or
         // dropping one shifts every later read.
         ParcelUtils.writeInterface(parcel, wrapper);
-        ParcelUtils.writeParcelable(parcel, requestParcel);
+        ParcelUtils.writeParcelable(parcel, adSize);
         parcel.writeString(adUnitId);
         ParcelUtils.writeInterface(parcel, optionsParcel);
         parcel.writeInt(versionCode);

@@ -121,12 +121,12 @@ public abstract class AdManagerStub
         parcel2.writeNoException ();
         return true;
       case 12:
-        AdRequestParcel2 adSize = getAdSize ();
+        AdSizeParcel adSize = getAdSize ();
         parcel2.writeNoException ();
         ParcelUtils.writeReturnParcelable (parcel2, adSize);
         return true;
       case 13:
-        setAdSize (ParcelUtils.readParcelable (parcel, AdRequestParcel2.CREATOR));
+        setAdSize (ParcelUtils.readParcelable (parcel, AdSizeParcel.CREATOR));
         parcel2.writeNoException ();
         return true;
       case 14:

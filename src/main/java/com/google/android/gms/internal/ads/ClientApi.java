@@ -14,13 +14,13 @@ public interface ClientApi extends IInterface
     /**
      * Code 10; unlike the other manager factories it takes no options parcel.
      */
-    AdManager createBannerAdManager(IObjectWrapper wrapper, AdRequestParcel2 adRequestParcel, String adUnitId, int versionCode) throws RemoteException;
+    AdManager createBannerAdManager(IObjectWrapper wrapper, AdSizeParcel adSize, String adUnitId, int versionCode) throws RemoteException;
 
-    AdManager createInterstitialAdManager(IObjectWrapper wrapper, AdRequestParcel2 adRequestParcel, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException;
+    AdManager createInterstitialAdManager(IObjectWrapper wrapper, AdSizeParcel adSize, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException;
 
     AdLoaderBuilder createSearchAdManager(IObjectWrapper wrapper, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException;
 
-    AdManager createAdManager(IObjectWrapper wrapper, AdRequestParcel2 adRequestParcel, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException;
+    AdManager createAdManager(IObjectWrapper wrapper, AdSizeParcel adSize, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException;
 
     AdOverlay createAdOverlay(IObjectWrapper wrapper, int versionCode) throws RemoteException;
 

@@ -22,12 +22,12 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final AdManager createInterstitialAdManager(IObjectWrapper context, AdRequestParcel2 adRequest, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException {
-        // Write order is context, ad request, ad unit id, options, version code. Moving any write
+    public final AdManager createInterstitialAdManager(IObjectWrapper context, AdSizeParcel adSize, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException {
+        // Write order is context, ad size, ad unit id, options, version code. Moving any write
         // shifts every later read on the receiving side.
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, context);
-        ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adRequest);
+        ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adSize);
         obtainAndWriteInterfaceToken.writeString(adUnitId);
         ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adRequestOptionsParcel);
         obtainAndWriteInterfaceToken.writeInt(versionCode);
@@ -53,10 +53,10 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final AdManager createAdManager(IObjectWrapper context, AdRequestParcel2 adRequest, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException {
+    public final AdManager createAdManager(IObjectWrapper context, AdSizeParcel adSize, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, context);
-        ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adRequest);
+        ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adSize);
         obtainAndWriteInterfaceToken.writeString(adUnitId);
         ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adRequestOptionsParcel);
         obtainAndWriteInterfaceToken.writeInt(versionCode);
@@ -76,7 +76,7 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
 
     @Override
     public final AdLoaderBuilder createSearchAdManager(IObjectWrapper context, String adUnitId, AdRequestOptionsParcel adRequestOptionsParcel, int versionCode) throws RemoteException {
-        // Unlike codes 1, 2 and 10, no ad request parcel is written here; the ad unit id follows
+        // Unlike codes 1, 2 and 10, no ad size parcel is written here; the ad unit id follows
         // the context directly.
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, context);
@@ -179,11 +179,11 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final AdManager createBannerAdManager(IObjectWrapper context, AdRequestParcel2 adRequest, String adUnitId, int versionCode) throws RemoteException {
+    public final AdManager createBannerAdManager(IObjectWrapper context, AdSizeParcel adSize, String adUnitId, int versionCode) throws RemoteException {
         // No options parcel for code 10; the version code follows the ad unit id directly.
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, context);
-        ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adRequest);
+        ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adSize);
         obtainAndWriteInterfaceToken.writeString(adUnitId);
         obtainAndWriteInterfaceToken.writeInt(versionCode);
         Parcel transactAndReadException = transactAndReadException(10, obtainAndWriteInterfaceToken);

@@ -21,7 +21,7 @@ public abstract class ClientApiStub extends RemoteStub implements ClientApi {
                 // order equals the parameter order: wrapper binder, request parcelable, ad unit
                 // id, options binder, version int. The options arrive as a strong binder passed to
                 // SettingsStub.readOptionsParcel, so callers must write them as an interface.
-                AdManager adManager = createAdManager(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), ParcelUtils.readParcelable(parcel, AdRequestParcel2.CREATOR), parcel.readString(), SettingsStub.readOptionsParcel(parcel.readStrongBinder()), parcel.readInt());
+                AdManager adManager = createAdManager(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), ParcelUtils.readParcelable(parcel, AdSizeParcel.CREATOR), parcel.readString(), SettingsStub.readOptionsParcel(parcel.readStrongBinder()), parcel.readInt());
                 // writeNoException goes before the result, so the caller can check for an
                 // exception before reading the returned interface.
                 reply.writeNoException();
@@ -30,7 +30,7 @@ public abstract class ClientApiStub extends RemoteStub implements ClientApi {
             }
             case 2: {
                 // Same layout as code 1; only the factory called differs.
-                AdManager adManager = createInterstitialAdManager(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), ParcelUtils.readParcelable(parcel, AdRequestParcel2.CREATOR), parcel.readString(), SettingsStub.readOptionsParcel(parcel.readStrongBinder()), parcel.readInt());
+                AdManager adManager = createInterstitialAdManager(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), ParcelUtils.readParcelable(parcel, AdSizeParcel.CREATOR), parcel.readString(), SettingsStub.readOptionsParcel(parcel.readStrongBinder()), parcel.readInt());
                 reply.writeNoException();
                 ParcelUtils.writeInterface(reply, adManager);
                 return true;
@@ -81,7 +81,7 @@ public abstract class ClientApiStub extends RemoteStub implements ClientApi {
             case 10: {
                 // For banners there is no options binder, so the version int directly follows the
                 // ad unit id.
-                AdManager adManager = createBannerAdManager(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), ParcelUtils.readParcelable(parcel, AdRequestParcel2.CREATOR), parcel.readString(), parcel.readInt());
+                AdManager adManager = createBannerAdManager(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()), ParcelUtils.readParcelable(parcel, AdSizeParcel.CREATOR), parcel.readString(), parcel.readInt());
                 reply.writeNoException();
                 ParcelUtils.writeInterface(reply, adManager);
                 return true;

@@ -6,10 +6,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** The settings that travel with a request, kept as a bundle. */
-public class NativeAdOptions2 implements Parcelable {
+public class NativeAdOptionsParcel implements Parcelable {
     private final Bundle extras;
 
-    public NativeAdOptions2(Bundle extras) {
+    public NativeAdOptionsParcel(Bundle extras) {
         this.extras = extras == null ? new Bundle() : extras;
     }
 
@@ -27,15 +27,15 @@ public class NativeAdOptions2 implements Parcelable {
         out.writeBundle(extras);
     }
 
-    public static final Creator<NativeAdOptions2> CREATOR = new Creator<NativeAdOptions2>() {
+    public static final Creator<NativeAdOptionsParcel> CREATOR = new Creator<NativeAdOptionsParcel>() {
         @Override
-        public NativeAdOptions2 createFromParcel(Parcel in) {
-            return new NativeAdOptions2(in.readBundle(NativeAdOptions2.class.getClassLoader()));
+        public NativeAdOptionsParcel createFromParcel(Parcel in) {
+            return new NativeAdOptionsParcel(in.readBundle(NativeAdOptionsParcel.class.getClassLoader()));
         }
 
         @Override
-        public NativeAdOptions2[] newArray(int size) {
-            return new NativeAdOptions2[size];
+        public NativeAdOptionsParcel[] newArray(int size) {
+            return new NativeAdOptionsParcel[size];
         }
     };
 }

@@ -6,10 +6,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** The settings that travel with a request, kept as a bundle. */
-public class VideoOptions2 implements Parcelable {
+public class AdSizeParcel implements Parcelable {
     private final Bundle extras;
 
-    public VideoOptions2(Bundle extras) {
+    public AdSizeParcel(Bundle extras) {
         this.extras = extras == null ? new Bundle() : extras;
     }
 
@@ -27,15 +27,15 @@ public class VideoOptions2 implements Parcelable {
         out.writeBundle(extras);
     }
 
-    public static final Creator<VideoOptions2> CREATOR = new Creator<VideoOptions2>() {
+    public static final Creator<AdSizeParcel> CREATOR = new Creator<AdSizeParcel>() {
         @Override
-        public VideoOptions2 createFromParcel(Parcel in) {
-            return new VideoOptions2(in.readBundle(VideoOptions2.class.getClassLoader()));
+        public AdSizeParcel createFromParcel(Parcel in) {
+            return new AdSizeParcel(in.readBundle(AdSizeParcel.class.getClassLoader()));
         }
 
         @Override
-        public VideoOptions2[] newArray(int size) {
-            return new VideoOptions2[size];
+        public AdSizeParcel[] newArray(int size) {
+            return new AdSizeParcel[size];
         }
     };
 }

@@ -6,10 +6,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /** The settings that travel with a request, kept as a bundle. */
-public class AdRequestParcel2 implements Parcelable {
+public class VideoOptionsParcel implements Parcelable {
     private final Bundle extras;
 
-    public AdRequestParcel2(Bundle extras) {
+    public VideoOptionsParcel(Bundle extras) {
         this.extras = extras == null ? new Bundle() : extras;
     }
 
@@ -27,15 +27,15 @@ public class AdRequestParcel2 implements Parcelable {
         out.writeBundle(extras);
     }
 
-    public static final Creator<AdRequestParcel2> CREATOR = new Creator<AdRequestParcel2>() {
+    public static final Creator<VideoOptionsParcel> CREATOR = new Creator<VideoOptionsParcel>() {
         @Override
-        public AdRequestParcel2 createFromParcel(Parcel in) {
-            return new AdRequestParcel2(in.readBundle(AdRequestParcel2.class.getClassLoader()));
+        public VideoOptionsParcel createFromParcel(Parcel in) {
+            return new VideoOptionsParcel(in.readBundle(VideoOptionsParcel.class.getClassLoader()));
         }
 
         @Override
-        public AdRequestParcel2[] newArray(int size) {
-            return new AdRequestParcel2[size];
+        public VideoOptionsParcel[] newArray(int size) {
+            return new VideoOptionsParcel[size];
         }
     };
 }
