@@ -29,9 +29,9 @@ public interface ClientApi extends IInterface
      */
     AdOverlay createAdOverlayFor(IObjectWrapper wrapper) throws RemoteException;
 
-    AdViewDelegate createVideoDelegate(IObjectWrapper wrapper) throws RemoteException;
+    VideoDelegate createVideoDelegate(IObjectWrapper wrapper) throws RemoteException;
 
-    NativeAdViewHolder createTestingDelegate(IObjectWrapper wrapper) throws RemoteException;
+    TestingDelegate createTestingDelegate(IObjectWrapper wrapper) throws RemoteException;
 
     NativeAdViewDelegate createNativeAdViewDelegate(IObjectWrapper firstWrapper, IObjectWrapper secondWrapper, IObjectWrapper thirdWrapper) throws RemoteException;
 

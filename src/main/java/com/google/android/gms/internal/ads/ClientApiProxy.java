@@ -140,23 +140,23 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
     }
 
     @Override
-    public final NativeAdViewHolder createTestingDelegate(IObjectWrapper mediatedNativeAppInstallAdMapper) throws RemoteException {
+    public final TestingDelegate createTestingDelegate(IObjectWrapper mediatedNativeAppInstallAdMapper) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, mediatedNativeAppInstallAdMapper);
         Parcel transactAndReadException = transactAndReadException(7, obtainAndWriteInterfaceToken);
-        NativeAdViewHolder nativeAdViewHolder = NativeAdViewHolderStub.asInterface(transactAndReadException.readStrongBinder());
+        TestingDelegate testingDelegate = TestingDelegateStub.asInterface(transactAndReadException.readStrongBinder());
         transactAndReadException.recycle();
-        return nativeAdViewHolder;
+        return testingDelegate;
     }
 
     @Override
-    public final AdViewDelegate createVideoDelegate(IObjectWrapper context) throws RemoteException {
+    public final VideoDelegate createVideoDelegate(IObjectWrapper context) throws RemoteException {
         Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
         ParcelUtils.writeInterface(obtainAndWriteInterfaceToken, context);
         Parcel transactAndReadException = transactAndReadException(8, obtainAndWriteInterfaceToken);
-        AdViewDelegate adViewDelegate = AdViewDelegateStub.asInterface(transactAndReadException.readStrongBinder());
+        VideoDelegate videoDelegate = VideoDelegateStub.asInterface(transactAndReadException.readStrongBinder());
         transactAndReadException.recycle();
-        return adViewDelegate;
+        return videoDelegate;
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class ClientApiProxy extends RemoteProxy implements ClientApi {
         ParcelUtils.writeParcelable(obtainAndWriteInterfaceToken, adRequestOptionsParcel);
         obtainAndWriteInterfaceToken.writeInt(versionCode);
         Parcel transactAndReadException = transactAndReadException(12, obtainAndWriteInterfaceToken);
-        InAppPurchaseManager inAppPurchaseManager = SearchAdManagerStub.asInterface(transactAndReadException.readStrongBinder());
+        InAppPurchaseManager inAppPurchaseManager = InAppPurchaseManagerStub.asInterface(transactAndReadException.readStrongBinder());
         transactAndReadException.recycle();
         return inAppPurchaseManager;
     }

@@ -61,13 +61,13 @@ public abstract class ClientApiStub extends RemoteStub implements ClientApi {
                 return true;
             }
             case 7: {
-                NativeAdViewHolder testingDelegate = createTestingDelegate(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
+                TestingDelegate testingDelegate = createTestingDelegate(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 reply.writeNoException();
                 ParcelUtils.writeInterface(reply, testingDelegate);
                 return true;
             }
             case 8: {
-                AdViewDelegate videoDelegate = createVideoDelegate(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
+                VideoDelegate videoDelegate = createVideoDelegate(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
                 reply.writeNoException();
                 ParcelUtils.writeInterface(reply, videoDelegate);
                 return true;

@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
 
-public final class NativeAdViewHolderProxy extends RemoteProxy implements NativeAdViewHolder {
-    NativeAdViewHolderProxy(IBinder binder) {
-        super(binder, NativeAdViewHolder.DESCRIPTOR);
+public final class VideoDelegateProxy extends RemoteProxy implements VideoDelegate {
+    VideoDelegateProxy(IBinder binder) {
+        super(binder, VideoDelegate.DESCRIPTOR);
     }
 }

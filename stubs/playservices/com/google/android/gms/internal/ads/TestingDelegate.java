@@ -3,6 +3,6 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;
 
-public interface NativeAdViewHolder extends IInterface {
+public interface TestingDelegate extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.ads.internal.client.ITestingDelegate";
 }

@@ -4,8 +4,8 @@ package com.google.android.gms.internal.ads;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public final class SearchAdManagerStub {
-    private SearchAdManagerStub() {
+public final class InAppPurchaseManagerStub {
+    private InAppPurchaseManagerStub() {
     }
 
     public static InAppPurchaseManager asInterface(IBinder binder) {

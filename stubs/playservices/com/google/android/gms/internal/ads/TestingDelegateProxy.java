@@ -3,8 +3,8 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
 
-public final class AdViewDelegateProxy extends RemoteProxy implements AdViewDelegate {
-    AdViewDelegateProxy(IBinder binder) {
-        super(binder, AdViewDelegate.DESCRIPTOR);
+public final class TestingDelegateProxy extends RemoteProxy implements TestingDelegate {
+    TestingDelegateProxy(IBinder binder) {
+        super(binder, TestingDelegate.DESCRIPTOR);
     }
 }

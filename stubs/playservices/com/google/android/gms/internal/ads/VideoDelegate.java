@@ -3,6 +3,6 @@ package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;
 
-public interface AdViewDelegate extends IInterface {
+public interface VideoDelegate extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.ads.internal.client.IVideoDelegate";
 }

@@ -4,15 +4,15 @@ package com.google.android.gms.internal.ads;
 import android.os.IBinder;
 import android.os.IInterface;
 
-public final class AdViewDelegateStub {
-    private AdViewDelegateStub() {
+public final class VideoDelegateStub {
+    private VideoDelegateStub() {
     }
 
-    public static AdViewDelegate asInterface(IBinder binder) {
+    public static VideoDelegate asInterface(IBinder binder) {
         if (binder == null) {
             return null;
         }
-        IInterface local = binder.queryLocalInterface(AdViewDelegate.DESCRIPTOR);
-        return local instanceof AdViewDelegate ? (AdViewDelegate) local : new AdViewDelegateProxy(binder);
+        IInterface local = binder.queryLocalInterface(VideoDelegate.DESCRIPTOR);
+        return local instanceof VideoDelegate ? (VideoDelegate) local : new VideoDelegateProxy(binder);
     }
 }

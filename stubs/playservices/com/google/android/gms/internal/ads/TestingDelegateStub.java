@@ -1,0 +1,18 @@
+/* Stand-in for the play-services SDK class that the app's own copy of play-services parts (com.google.android.gms tree) uses; written from its callers. */
+package com.google.android.gms.internal.ads;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+public final class TestingDelegateStub {
+    private TestingDelegateStub() {
+    }
+
+    public static TestingDelegate asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface local = binder.queryLocalInterface(TestingDelegate.DESCRIPTOR);
+        return local instanceof TestingDelegate ? (TestingDelegate) local : new TestingDelegateProxy(binder);
+    }
+}
