@@ -38,7 +38,7 @@ public abstract class AdManagerStub
 
   // Maps an incoming transaction code to the matching AdManager call
   @Override
-  protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+  protected final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
     // Scratch variables shared by the listener cases. Each such case assigns both before use, so a
     // null binder always produces a null argument.
     IBinder readStrongBinder;
@@ -48,34 +48,34 @@ public abstract class AdManagerStub
     CorrelationIdProvider correlationIdProvider = null;
     AdMetadataListener adMetadataListener = null;
     // Codes 16, 17, 27 and 28 have no case, and like any unknown code they return false.
-    switch (i) {
+    switch (code) {
       case 1:
         IObjectWrapper wrapper = getObjectWrapper ();
-        parcel2.writeNoException ();
-        ParcelUtils.writeStrongInterface (parcel2, wrapper);
+        reply.writeNoException ();
+        ParcelUtils.writeStrongInterface (reply, wrapper);
         return true;
       case 2:
         destroy ();
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 3:
         boolean isReady = isReady ();
-        parcel2.writeNoException ();
-        ParcelUtils.writeBoolean (parcel2, isReady);
+        reply.writeNoException ();
+        ParcelUtils.writeBoolean (reply, isReady);
         return true;
       case 4:
         // loadAd's boolean result travels back in the reply, written after the exception header.
         boolean loaded = loadAd (ParcelUtils.readParcelable (parcel, AdRequestParcel.CREATOR));
-        parcel2.writeNoException ();
-        ParcelUtils.writeBoolean (parcel2, loaded);
+        reply.writeNoException ();
+        ParcelUtils.writeBoolean (reply, loaded);
         return true;
       case 5:
         pause ();
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 6:
         resume ();
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 7:
         readStrongBinder = parcel.readStrongBinder ();
@@ -92,7 +92,7 @@ public abstract class AdManagerStub
         }
         // At this point the variable holds null, a local IAdListener, or the proxy built above.
         setAdListener ((IAdListener) queryLocalInterface);
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 8:
         readStrongBinder = parcel.readStrongBinder ();
@@ -106,46 +106,46 @@ public abstract class AdManagerStub
           }
         }
         setAppEventListener ((AppEventListener) queryLocalInterface);
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 9:
         showInterstitial ();
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 10:
         stopLoading ();
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 11:
         recordManualImpression ();
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 12:
         AdSizeParcel adSize = getAdSize ();
-        parcel2.writeNoException ();
-        ParcelUtils.writeReturnParcelable (parcel2, adSize);
+        reply.writeNoException ();
+        ParcelUtils.writeReturnParcelable (reply, adSize);
         return true;
       case 13:
         setAdSize (ParcelUtils.readParcelable (parcel, AdSizeParcel.CREATOR));
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 14:
         setAdWebViewListener (AdWebViewListener.asInterface (parcel.readStrongBinder ()));
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 15:
         // The binder is read before the string, so the caller must write them in that order.
         setAdPublisherInfo (AdPublisherInfoProxy.asInterface (parcel.readStrongBinder ()), parcel.readString ());
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 18:
         String mediationAdapterClassName = getMediationAdapterClassName ();
-        parcel2.writeNoException ();
-        parcel2.writeString (mediationAdapterClassName);
+        reply.writeNoException ();
+        reply.writeString (mediationAdapterClassName);
         return true;
       case 19:
         setMediationAdapterListener (MediationAdapterListener.asInterface (parcel.readStrongBinder ()));
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 20:
         readStrongBinder = parcel.readStrongBinder ();
@@ -159,7 +159,7 @@ public abstract class AdManagerStub
           }
         }
         setAdClickListener ((AdClickListener) queryLocalInterface);
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 21:
         readStrongBinder = parcel.readStrongBinder ();
@@ -173,61 +173,61 @@ public abstract class AdManagerStub
           }
         }
         setCorrelationIdProvider ((CorrelationIdProvider) queryLocalInterface);
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 22:
         setManualImpressionsEnabled (ParcelUtils.readBoolean (parcel));
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 23:
         boolean isLoading = isLoading ();
-        parcel2.writeNoException ();
-        ParcelUtils.writeBoolean (parcel2, isLoading);
+        reply.writeNoException ();
+        ParcelUtils.writeBoolean (reply, isLoading);
         return true;
       case 24:
         setInterstitialAdListener (InterstitialAdListener.asInterface (parcel.readStrongBinder ()));
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 25:
         setUserId (parcel.readString ());
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 26:
         VideoController videoController = getVideoController ();
-        parcel2.writeNoException ();
-        ParcelUtils.writeStrongInterface (parcel2, videoController);
+        reply.writeNoException ();
+        ParcelUtils.writeStrongInterface (reply, videoController);
         return true;
       case 29:
         setAdFormat (ParcelUtils.readParcelable (parcel, AdFormatParcel.CREATOR));
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 30:
         setAdConfig (ParcelUtils.readParcelable (parcel, AdConfigParcel.CREATOR));
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 31:
         String adUnitId = getAdUnitId ();
-        parcel2.writeNoException ();
-        parcel2.writeString (adUnitId);
+        reply.writeNoException ();
+        reply.writeString (adUnitId);
         return true;
       case 32:
         AppEventListener appEventListener = getAppEventListener ();
-        parcel2.writeNoException ();
-        ParcelUtils.writeStrongInterface (parcel2, appEventListener);
+        reply.writeNoException ();
+        ParcelUtils.writeStrongInterface (reply, appEventListener);
         return true;
       case 33:
         IAdListener adListener = getAdListener ();
-        parcel2.writeNoException ();
-        ParcelUtils.writeStrongInterface (parcel2, adListener);
+        reply.writeNoException ();
+        ParcelUtils.writeStrongInterface (reply, adListener);
         return true;
       case 34:
         setImmersiveMode (ParcelUtils.readBoolean (parcel));
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 35:
         String loaderInfo = getLoaderInfo ();
-        parcel2.writeNoException ();
-        parcel2.writeString (loaderInfo);
+        reply.writeNoException ();
+        reply.writeString (loaderInfo);
         return true;
       case 36:
         readStrongBinder = parcel.readStrongBinder ();
@@ -241,16 +241,16 @@ public abstract class AdManagerStub
           }
         }
         setAdMetadataListener ((AdMetadataListener) queryLocalInterface);
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       case 37:
         Bundle adMetadata = getAdMetadata ();
-        parcel2.writeNoException ();
-        ParcelUtils.writeReturnParcelable (parcel2, adMetadata);
+        reply.writeNoException ();
+        ParcelUtils.writeReturnParcelable (reply, adMetadata);
         return true;
       case 38:
         setCustomData (parcel.readString ());
-        parcel2.writeNoException ();
+        reply.writeNoException ();
         return true;
       // Returning false tells the caller this interface does not handle the code.
       default:

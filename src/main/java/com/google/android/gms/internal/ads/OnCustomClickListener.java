@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Callback for a click on a custom template ad, carrying the clicked asset's name.
  */
 public interface OnCustomClickListener extends IInterface {
-    void onCustomClick(NativeCustomTemplateAd nativeCustomTemplateAd, String str) throws RemoteException;
+    void onCustomClick(NativeCustomTemplateAd nativeCustomTemplateAd, String assetName) throws RemoteException;
 }

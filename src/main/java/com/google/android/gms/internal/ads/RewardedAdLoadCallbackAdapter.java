@@ -25,10 +25,10 @@ public final class RewardedAdLoadCallbackAdapter extends RewardedAdLoadCallbackB
   }
 
   @Override
-  public final void onRewardedAdFailedToLoad(int i) {
+  public final void onRewardedAdFailedToLoad(int errorCode) {
     // The error code is forwarded unchanged to the wrapped callback.
     if (listener != null) {
-      listener.onRewardedAdFailedToLoad(i);
+      listener.onRewardedAdFailedToLoad(errorCode);
     }
   }
 }

@@ -12,11 +12,11 @@ import android.os.RemoteException;
 public interface CastRemoteDisplayService extends IInterface {
     void disconnect() throws RemoteException;
 
-    void setCallbackFlags(DisplayCallbacks displayCallbacks, int i) throws RemoteException;
+    void setCallbackFlags(DisplayCallbacks displayCallbacks, int flags) throws RemoteException;
 
-    void startRemoteDisplay(DisplayCallbacks displayCallbacks, SessionCallbacks sessionCallbacks, String str, String str2, Bundle bundle) throws RemoteException;
+    void startRemoteDisplay(DisplayCallbacks displayCallbacks, SessionCallbacks sessionCallbacks, String deviceId, String deviceIdOld, Bundle bundle) throws RemoteException;
 
-    void startRemoteDisplayWithIntent(DisplayCallbacks displayCallbacks, PendingIntent pendingIntent, String str, String str2, Bundle bundle) throws RemoteException;
+    void startRemoteDisplayWithIntent(DisplayCallbacks displayCallbacks, PendingIntent pendingIntent, String deviceId, String deviceIdOld, Bundle bundle) throws RemoteException;
 
     void unregisterCallbacks(DisplayCallbacks displayCallbacks) throws RemoteException;
 }

@@ -10,9 +10,9 @@ import android.view.Surface;
 public interface DisplayCallbacks extends IInterface {
     void onDisconnected() throws RemoteException;
 
-    void onError(int i) throws RemoteException;
+    void onError(int errorCode) throws RemoteException;
 
     void onPresentationStarted() throws RemoteException;
 
-    void onSurfaceChanged(int i, int i2, Surface surface) throws RemoteException;
+    void onSurfaceChanged(int width, int height, Surface surface) throws RemoteException;
 }

@@ -7,5 +7,5 @@ import android.os.RemoteException;
  * Session-level callback the remote display service invokes when a display ends.
  */
 public interface SessionCallbacks extends IInterface {
-    void onRemoteDisplayEnded(int i) throws RemoteException;
+    void onRemoteDisplayEnded(int statusCode) throws RemoteException;
 }

@@ -12,7 +12,7 @@ public abstract class SessionCallbacksStub extends StubBase implements SessionCa
     }
 
     @Override
-    protected final boolean dispatchTransaction(int transactionId, Parcel in, Parcel out, int i1) throws RemoteException {
+    protected final boolean dispatchTransaction(int transactionId, Parcel in, Parcel out, int flags) throws RemoteException {
         switch (transactionId) {
             case 1:
                 onRemoteDisplayEnded(in.readInt());
