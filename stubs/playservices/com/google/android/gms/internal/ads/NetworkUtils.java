@@ -9,8 +9,8 @@ final class NetworkUtils {
     private NetworkUtils() {
     }
 
-    /** The response body of a connection (the accessor name is the one its caller uses). */
-    static InputStream access$7100(HttpURLConnection connection) {
+    /** The response body of a connection. */
+    static InputStream getResponseStream(HttpURLConnection connection) {
         try {
             return connection.getInputStream();
         } catch (IOException e) {

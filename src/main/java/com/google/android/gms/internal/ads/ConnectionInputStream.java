@@ -21,7 +21,7 @@ final class ConnectionInputStream extends FilterInputStream {
    * @param connection The connection that creates the wrapped stream.
    */
   ConnectionInputStream(HttpURLConnection connection) {
-    super(NetworkUtils.access$7100(connection));
+    super(NetworkUtils.getResponseStream(connection));
     this.connection = connection;
   }
 
