@@ -22,9 +22,9 @@ public abstract class FlagProviderStub extends BaseStub implements IFlagProvider
         if (binder == null) {
             return null;
         }
-        IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.flags.IFlagProvider");
-        if (queryLocalInterface instanceof IFlagProvider) {
-            return (IFlagProvider) queryLocalInterface;
+        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.flags.IFlagProvider");
+        if (localInterface instanceof IFlagProvider) {
+            return (IFlagProvider) localInterface;
         }
         return new FlagProviderProxy(binder);
     }

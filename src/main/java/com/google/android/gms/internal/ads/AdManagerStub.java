@@ -41,8 +41,8 @@ public abstract class AdManagerStub
   protected final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
     // Scratch variables shared by the listener cases. Each such case assigns both before use, so a
     // null binder always produces a null argument.
-    IBinder readStrongBinder;
-    IInterface queryLocalInterface;
+    IBinder binder;
+    IInterface localInterface;
     // Both stay null. Cases 21 and 36 start from them, which gives a null provider or listener
     // when the caller sent no binder.
     CorrelationIdProvider correlationIdProvider = null;
@@ -78,34 +78,34 @@ public abstract class AdManagerStub
         reply.writeNoException ();
         return true;
       case 7:
-        readStrongBinder = parcel.readStrongBinder ();
-        queryLocalInterface = null;
-        if (readStrongBinder != null) {
+        binder = parcel.readStrongBinder ();
+        localInterface = null;
+        if (binder != null) {
           // The descriptor must equal the one the listener's own stub registers. Otherwise even a
           // local listener is wrapped in an AdListenerProxy.
-          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdListener");
-          if (!(queryLocalInterface instanceof IAdListener)) {
-            queryLocalInterface = new AdListenerProxy (readStrongBinder);
+          localInterface = binder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdListener");
+          if (!(localInterface instanceof IAdListener)) {
+            localInterface = new AdListenerProxy (binder);
           } else {
-            queryLocalInterface = (IAdListener) queryLocalInterface;
+            localInterface = (IAdListener) localInterface;
           }
         }
         // At this point the variable holds null, a local IAdListener, or the proxy built above.
-        setAdListener ((IAdListener) queryLocalInterface);
+        setAdListener ((IAdListener) localInterface);
         reply.writeNoException ();
         return true;
       case 8:
-        readStrongBinder = parcel.readStrongBinder ();
-        queryLocalInterface = null;
-        if (readStrongBinder != null) {
-          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAppEventListener");
-          if (!(queryLocalInterface instanceof AppEventListener)) {
-            queryLocalInterface = new AppEventListenerProxy (readStrongBinder);
+        binder = parcel.readStrongBinder ();
+        localInterface = null;
+        if (binder != null) {
+          localInterface = binder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAppEventListener");
+          if (!(localInterface instanceof AppEventListener)) {
+            localInterface = new AppEventListenerProxy (binder);
           } else {
-            queryLocalInterface = (AppEventListener) queryLocalInterface;
+            localInterface = (AppEventListener) localInterface;
           }
         }
-        setAppEventListener ((AppEventListener) queryLocalInterface);
+        setAppEventListener ((AppEventListener) localInterface);
         reply.writeNoException ();
         return true;
       case 9:
@@ -148,31 +148,31 @@ public abstract class AdManagerStub
         reply.writeNoException ();
         return true;
       case 20:
-        readStrongBinder = parcel.readStrongBinder ();
-        queryLocalInterface = null;
-        if (readStrongBinder != null) {
-          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdClickListener");
-          if (!(queryLocalInterface instanceof AdClickListener)) {
-            queryLocalInterface = new AdClickListenerProxy (readStrongBinder);
+        binder = parcel.readStrongBinder ();
+        localInterface = null;
+        if (binder != null) {
+          localInterface = binder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdClickListener");
+          if (!(localInterface instanceof AdClickListener)) {
+            localInterface = new AdClickListenerProxy (binder);
           } else {
-            queryLocalInterface = (AdClickListener) queryLocalInterface;
+            localInterface = (AdClickListener) localInterface;
           }
         }
-        setAdClickListener ((AdClickListener) queryLocalInterface);
+        setAdClickListener ((AdClickListener) localInterface);
         reply.writeNoException ();
         return true;
       case 21:
-        readStrongBinder = parcel.readStrongBinder ();
-        queryLocalInterface = correlationIdProvider;
-        if (readStrongBinder != null) {
-          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.ICorrelationIdProvider");
-          if (!(queryLocalInterface instanceof CorrelationIdProvider)) {
-            queryLocalInterface = new CorrelationIdProviderProxy (readStrongBinder);
+        binder = parcel.readStrongBinder ();
+        localInterface = correlationIdProvider;
+        if (binder != null) {
+          localInterface = binder.queryLocalInterface ("com.google.android.gms.ads.internal.client.ICorrelationIdProvider");
+          if (!(localInterface instanceof CorrelationIdProvider)) {
+            localInterface = new CorrelationIdProviderProxy (binder);
           } else {
-            queryLocalInterface = (CorrelationIdProvider) queryLocalInterface;
+            localInterface = (CorrelationIdProvider) localInterface;
           }
         }
-        setCorrelationIdProvider ((CorrelationIdProvider) queryLocalInterface);
+        setCorrelationIdProvider ((CorrelationIdProvider) localInterface);
         reply.writeNoException ();
         return true;
       case 22:
@@ -230,17 +230,17 @@ public abstract class AdManagerStub
         reply.writeString (loaderInfo);
         return true;
       case 36:
-        readStrongBinder = parcel.readStrongBinder ();
-        queryLocalInterface = adMetadataListener;
-        if (readStrongBinder != null) {
-          queryLocalInterface = readStrongBinder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdMetadataListener");
-          if (!(queryLocalInterface instanceof AdMetadataListener)) {
-            queryLocalInterface = new AdMetadataListenerProxy (readStrongBinder);
+        binder = parcel.readStrongBinder ();
+        localInterface = adMetadataListener;
+        if (binder != null) {
+          localInterface = binder.queryLocalInterface ("com.google.android.gms.ads.internal.client.IAdMetadataListener");
+          if (!(localInterface instanceof AdMetadataListener)) {
+            localInterface = new AdMetadataListenerProxy (binder);
           } else {
-            queryLocalInterface = (AdMetadataListener) queryLocalInterface;
+            localInterface = (AdMetadataListener) localInterface;
           }
         }
-        setAdMetadataListener ((AdMetadataListener) queryLocalInterface);
+        setAdMetadataListener ((AdMetadataListener) localInterface);
         reply.writeNoException ();
         return true;
       case 37:

@@ -21,16 +21,16 @@ public final class RewardedAdCreatorProxy extends RemoteProxy
       throws RemoteException {
     // Arguments are written in the order the remote creator reads them: context, ad unit id,
     // options, then client version. Reordering them breaks unmarshalling.
-    Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-    ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, context);
-    obtainAndWriteInterfaceToken.writeString(adUnitId);
-    ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, adRequestOptionsParcel);
-    obtainAndWriteInterfaceToken.writeInt(minimumClientVersion);
+    Parcel data = obtainAndWriteInterfaceToken();
+    ParcelUtils.writeStrongInterface(data, context);
+    data.writeString(adUnitId);
+    ParcelUtils.writeStrongInterface(data, adRequestOptionsParcel);
+    data.writeInt(minimumClientVersion);
     // Transaction code 1 selects createRewardedAd. The binder must be read before recycle, because
     // the parcel may be reused afterwards.
-    Parcel transactAndReadException = transactAndReadException(1, obtainAndWriteInterfaceToken);
-    IBinder readStrongBinder = transactAndReadException.readStrongBinder();
-    transactAndReadException.recycle();
-    return readStrongBinder;
+    Parcel reply = transactAndReadException(1, data);
+    IBinder binder = reply.readStrongBinder();
+    reply.recycle();
+    return binder;
   }
 }

@@ -21,10 +21,10 @@ public final class RewardedAdLoadCallbackProxy extends RemoteProxy
 
   @Override
   public final void onRewardedAdFailedToLoad(int errorCode) throws RemoteException {
-    Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+    Parcel data = obtainAndWriteInterfaceToken();
     // The error code is the only argument. Code 2 must match the remote dispatch for
     // failed-to-load.
-    obtainAndWriteInterfaceToken.writeInt(errorCode);
-    transactAndReadExceptionReturnVoid(2, obtainAndWriteInterfaceToken);
+    data.writeInt(errorCode);
+    transactAndReadExceptionReturnVoid(2, data);
   }
 }

@@ -16,13 +16,13 @@ public final class RewardedAdSkuListenerProxy extends RemoteProxy
   @Override
   public final void onSkuDetailsReceived(
       RewardItemHolder rewardItem, String skuId, String skuType) throws RemoteException {
-    Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+    Parcel data = obtainAndWriteInterfaceToken();
     // The reward item goes as a binder, then both strings, in the order the remote listener reads
     // them.
-    ParcelUtils.writeStrongInterface(obtainAndWriteInterfaceToken, rewardItem);
-    obtainAndWriteInterfaceToken.writeString(skuId);
-    obtainAndWriteInterfaceToken.writeString(skuType);
+    ParcelUtils.writeStrongInterface(data, rewardItem);
+    data.writeString(skuId);
+    data.writeString(skuType);
     // Transaction code 2 must match what the remote side dispatches to this callback.
-    transactAndReadExceptionReturnVoid(2, obtainAndWriteInterfaceToken);
+    transactAndReadExceptionReturnVoid(2, data);
   }
 }

@@ -17,31 +17,31 @@ public final class AdvertisingIdServiceProxy extends AdvertisingIdProxyBase impl
     public final String getId() throws RemoteException {
         // Code 1 sends only the interface token. readString may return null, so callers must check
         // for it.
-        final Parcel transactAndReadException = this.transactAndReadException(1, this.obtainAndWriteInterfaceToken());
-        final String string = transactAndReadException.readString();
-        transactAndReadException.recycle();
-        return string;
+        final Parcel reply = this.transactAndReadException(1, this.obtainAndWriteInterfaceToken());
+        final String id = reply.readString();
+        reply.recycle();
+        return id;
     }
 
     @Override
     public final boolean isLimitAdTrackingEnabled() throws RemoteException {
         // The flag is read with code 6; code 2 belongs to setLimitAdTracking.
-        final Parcel transactAndReadException = this.transactAndReadException(6, this.obtainAndWriteInterfaceToken());
-        final boolean result = ParcelBooleans.readBoolean(transactAndReadException);
-        transactAndReadException.recycle();
+        final Parcel reply = this.transactAndReadException(6, this.obtainAndWriteInterfaceToken());
+        final boolean result = ParcelBooleans.readBoolean(reply);
+        reply.recycle();
         return result;
     }
 
     @Override
     public final boolean setLimitAdTracking(final boolean limitAdTracking) throws RemoteException {
-        final Parcel obtainAndWriteInterfaceToken = this.obtainAndWriteInterfaceToken();
+        final Parcel data = this.obtainAndWriteInterfaceToken();
         // The argument is sent as given.
-        ParcelBooleans.writeBoolean(obtainAndWriteInterfaceToken, limitAdTracking);
-        final Parcel transactAndReadException = this.transactAndReadException(2, obtainAndWriteInterfaceToken);
+        ParcelBooleans.writeBoolean(data, limitAdTracking);
+        final Parcel reply = this.transactAndReadException(2, data);
         // The result is whatever the service replies, read with the same boolean helper used for
         // writing.
-        final boolean result = ParcelBooleans.readBoolean(transactAndReadException);
-        transactAndReadException.recycle();
+        final boolean result = ParcelBooleans.readBoolean(reply);
+        reply.recycle();
         return result;
     }
 }

@@ -11,9 +11,9 @@ public abstract class AdvertisingIdServiceStub extends AdvertisingIdBinderBase i
         if (binder == null) {
             return null;
         }
-        final IInterface queryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
-        if (queryLocalInterface instanceof AdvertisingIdService) {
-            return (AdvertisingIdService)queryLocalInterface;
+        final IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+        if (localInterface instanceof AdvertisingIdService) {
+            return (AdvertisingIdService)localInterface;
         }
         return new AdvertisingIdServiceProxy(binder);
     }

@@ -23,42 +23,42 @@ public final class CastRemoteDisplayServiceProxy extends BinderProxy implements 
 
     @Override
     public final void startRemoteDisplay(DisplayCallbacks callbacks, SessionCallbacks sessionCallbacks, String deviceId, String deviceIdOld, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
+        Parcel data = obtainParcel();
         // Both callbacks are written before the two strings and the bundle; the service reads them
         // in this order.
-        ParcelUtils.writeStrongInterface(obtainParcel, callbacks);
-        ParcelUtils.writeStrongInterface(obtainParcel, sessionCallbacks);
-        obtainParcel.writeString(deviceId);
-        obtainParcel.writeString(deviceIdOld);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(7, obtainParcel);
+        ParcelUtils.writeStrongInterface(data, callbacks);
+        ParcelUtils.writeStrongInterface(data, sessionCallbacks);
+        data.writeString(deviceId);
+        data.writeString(deviceIdOld);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(7, data);
     }
 
     @Override
     public final void startRemoteDisplayWithIntent(DisplayCallbacks callbacks, PendingIntent pendingIntent, String deviceId, String deviceIdOld, Bundle bundle) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeStrongInterface(obtainParcel, callbacks);
+        Parcel data = obtainParcel();
+        ParcelUtils.writeStrongInterface(data, callbacks);
         // Same layout as startRemoteDisplay, except a PendingIntent takes the place of the session
         // callbacks.
-        ParcelUtils.writeParcelable(obtainParcel, pendingIntent);
-        obtainParcel.writeString(deviceId);
-        obtainParcel.writeString(deviceIdOld);
-        ParcelUtils.writeParcelable(obtainParcel, bundle);
-        transact(8, obtainParcel);
+        ParcelUtils.writeParcelable(data, pendingIntent);
+        data.writeString(deviceId);
+        data.writeString(deviceIdOld);
+        ParcelUtils.writeParcelable(data, bundle);
+        transact(8, data);
     }
 
     @Override
     public final void setCallbackFlags(DisplayCallbacks callbacks, int flags) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeStrongInterface(obtainParcel, callbacks);
-        obtainParcel.writeInt(flags);
-        transact(5, obtainParcel);
+        Parcel data = obtainParcel();
+        ParcelUtils.writeStrongInterface(data, callbacks);
+        data.writeInt(flags);
+        transact(5, data);
     }
 
     @Override
     public final void unregisterCallbacks(DisplayCallbacks callbacks) throws RemoteException {
-        Parcel obtainParcel = obtainParcel();
-        ParcelUtils.writeStrongInterface(obtainParcel, callbacks);
-        transact(6, obtainParcel);
+        Parcel data = obtainParcel();
+        ParcelUtils.writeStrongInterface(data, callbacks);
+        transact(6, data);
     }
 }
