@@ -123,7 +123,7 @@ import cloudservice.SyncRoutes;
  * the app at it through its custom-server setting, mounts the external storage with free space, launches
  * ActLauncher (on a device whose screen -Dscreen gives), starts each activity and service that the app starts, and carries out the steps of the file
  * given by -Dsteps (one per line): tap ID_OR_TEXT | tap ID of TEXT | tap ID_OR_TEXT #N | type ID TEXT | type * TEXT | done ID |
- * done * | back | up | scroll | menu TITLE | open PATH | put SRC [DIR] | allow | print PATH | rotate | launch | home |
+ * done * | back | up | scroll [up] | menu TITLE | open PATH | put SRC [DIR] | allow | print PATH | rotate | launch | home |
  * notification TEXT | tap ID X Y | phone NAME ROUTE [JSON] | announce ID TITLE | TEXT | push JSON | release VERSION URL [mandatory] |
  * wait (the operator's steps at the head of the file take effect before the app starts). As the push service
  * does, it hands the app a registration token at start and each push that the stand-in queues for it to the app's messaging service.
@@ -255,7 +255,7 @@ public class AppHost {
 			case "done": done("*".equals(p[1]) ? focused() : find(a, p[1])); break;
 			case "back": back(a); break;
 			case "up": tap(up(a), null); break;
-			case "scroll": scroll(); break;
+			case "scroll": scroll(p.length > 1 && "up".equals(p[1]) ? -1 : 1); break;
 			case "menu": menu(a, step.substring(5).trim()); break;
 			case "open": open(new File(step.substring(5).trim())); break;
 			case "put": put(step.substring(4).trim()); break;
@@ -911,8 +911,8 @@ public class AppHost {
 		throw new IllegalArgumentException("no navigation button on screen");
 	}
 
-	/** A person's swipe down the first list or scroll view that a finger reaches (the top window's first), by its height. */
-	private void scroll() {
+	/** A person's swipe down (direction 1) or up (-1) the first list or scroll view that a finger reaches (the top window's first), by its height. */
+	private void scroll(int direction) {
 		List<View> all = new ArrayList<>();
 		for (View root : windows())
 			all.addAll(shown(root));
@@ -920,11 +920,11 @@ public class AppHost {
 			if (!reachable(v))
 				continue; // one that stands off screen (another page of a pager) or that a view above it covers
 			if (v instanceof AbsListView) {
-				((AbsListView) v).scrollListBy(v.getHeight());
+				((AbsListView) v).scrollListBy(direction * v.getHeight());
 				return;
 			}
 			if (v instanceof ScrollView || v instanceof ScrollingView) {
-				v.scrollBy(0, v.getHeight());
+				v.scrollBy(0, direction * v.getHeight());
 				return;
 			}
 		}
