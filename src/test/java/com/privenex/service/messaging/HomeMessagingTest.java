@@ -87,7 +87,9 @@ public class HomeMessagingTest {
 	/** Ann, signed in, opens the home's message panel on its group list. */
 	private ListView showGroups() {
 		// An earlier test's chats dropped as at sign-out, and a fresh request queue (a task that an earlier test
-		// queued late, whose answer never comes, would hold it).
+		// queued late, whose answer never comes, would hold it), once the requests of this test's sign-in have
+		// ended: one still writing its answer would find its database closed.
+		SignedIn.awaitRequests();
 		PoLinkMessageManager.getInstance().accountLogout();
 		PoLinkMessageManager.freeInstance();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
