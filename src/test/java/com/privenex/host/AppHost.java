@@ -715,7 +715,7 @@ public class AppHost {
 	}
 
 	/** Whether a touch at the middle of the view's part on screen reaches it within its window: no view drawn above it there takes it. */
-	private static boolean reachable(View v) {
+	static boolean reachable(View v) {
 		Rect r = new Rect();
 		return v.getGlobalVisibleRect(r) && reaches(v.getRootView(), r.exactCenterX(), r.exactCenterY(), v);
 	}
@@ -904,7 +904,7 @@ public class AppHost {
 	}
 
 	/** The toolbar's navigation button (drawer toggle or up), which has neither id nor text. */
-	private View up(Activity a) {
+	static View up(Activity a) {
 		for (View v : shown(a.getWindow().getDecorView()))
 			if (v instanceof ImageButton && v.getParent() instanceof Toolbar && ((ImageButton) v).getDrawable() == ((Toolbar) v.getParent()).getNavigationIcon())
 				return v;

@@ -1,4 +1,4 @@
-package com.privenex;
+package com.privenex.host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,15 +18,12 @@ import android.os.SystemClock;
 import android.support.v4.view.ScrollingView;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
-import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -53,7 +50,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import cloudservice.CloudServer;
@@ -105,7 +101,7 @@ public class ScreenWalkTest {
 
 		Activity home = next(main, ActNHome.class);
 		usable(home.getWindow().getDecorView());
-		touch(navigation(home));
+		touch(AppHost.up(home));
 		frames(home);
 		View drawer = drawer(home);
 		assertNotNull("the drawer did not open", drawer);
@@ -155,13 +151,6 @@ public class ScreenWalkTest {
 		}
 	}
 
-	private static View navigation(Activity a) {
-		for (View v : shown(a.getWindow().getDecorView()))
-			if (v instanceof ImageButton && v.getParent() instanceof Toolbar && ((ImageButton) v).getDrawable() == ((Toolbar) v.getParent()).getNavigationIcon())
-				return v;
-		throw new AssertionError("no navigation button on the toolbar");
-	}
-
 	private static View drawer(Activity a) {
 		for (View v : shown(a.getWindow().getDecorView()))
 			if (v.getParent() instanceof DrawerLayout && ((DrawerLayout.LayoutParams) v.getLayoutParams()).gravity != Gravity.NO_GRAVITY
@@ -172,12 +161,13 @@ public class ScreenWalkTest {
 
 	/** A finger at the middle of the view: it must reach the view there, which then takes the touch. */
 	private static void touch(View v) {
-		float[] at = reached(v);
-		if (at == null)
+		if (!AppHost.reachable(v))
 			fail("a touch does not reach " + name(v));
+		Rect r = new Rect();
+		v.getGlobalVisibleRect(r);
 		long t = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(t, t, action, at[0], at[1], 0);
+			MotionEvent e = MotionEvent.obtain(t, t, action, r.exactCenterX(), r.exactCenterY(), 0);
 			v.getRootView().dispatchTouchEvent(e);
 			e.recycle();
 		}
@@ -197,42 +187,8 @@ public class ScreenWalkTest {
 			assertTrue(name(v) + " is 0 px", v.getWidth() > 0 && v.getHeight() > 0);
 			// a view in one that scrolls may lie beyond its part on screen: scrolling brings it there
 			assertTrue(name(v) + " is off the screen", whole || scrolls(v));
-			assertTrue("a touch does not reach " + name(v), !v.isClickable() || !whole || reached(v) != null);
+			assertTrue("a touch does not reach " + name(v), !v.isClickable() || !whole || AppHost.reachable(v));
 		}
-	}
-
-	/** The point of the window at the middle of the view, when the innermost view that takes a touch there is it or in it. */
-	private static float[] reached(View v) {
-		Rect r = new Rect();
-		if (!v.getGlobalVisibleRect(r))
-			return null;
-		int[] at = new int[2];
-		v.getRootView().getLocationOnScreen(at);
-		float x = r.exactCenterX() - at[0], y = r.exactCenterY() - at[1];
-		for (View h = taker(v.getRootView(), x, y); h != null; h = h.getParent() instanceof View ? (View) h.getParent() : null)
-			if (h == v)
-				return new float[] { x, y };
-		return null;
-	}
-
-	/** The innermost view that takes a touch at (x, y) of the group, its children tried topmost first. */
-	private static View taker(View group, float x, float y) {
-		if (group instanceof ViewGroup) {
-			List<View> children = new ArrayList<>();
-			for (int i = ((ViewGroup) group).getChildCount() - 1; i >= 0; i--)
-				if (((ViewGroup) group).getChildAt(i).getVisibility() == View.VISIBLE)
-					children.add(((ViewGroup) group).getChildAt(i));
-			children.sort(Comparator.comparing(View::getZ).reversed());
-			for (View c : children) {
-				float cx = x + group.getScrollX() - c.getX(), cy = y + group.getScrollY() - c.getY();
-				if (cx < 0 || cy < 0 || cx >= c.getWidth() || cy >= c.getHeight())
-					continue;
-				View t = taker(c, cx, cy);
-				if (t != null)
-					return t;
-			}
-		}
-		return group.isClickable() || group.isLongClickable() || group instanceof AdapterView ? group : null;
 	}
 
 	/** Whether the view lies in one that scrolls or pages (its part off the screen is reached by scrolling). */
