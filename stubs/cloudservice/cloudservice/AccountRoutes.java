@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's cloud service: the account calls (sign-up, sign-in, sessions, devices,
- * password, guest and SNS accounts, one-time login links, the notices page's latest notice, the app's latest version).
+ * password, guest and SNS accounts, one-time login links, the PC app's security keys, the notices page's latest notice,
+ * the app's latest version).
  * Each answer carries a message for the user (resultMsg). Result codes: 0 success, 102 no such account, 103 wrong
  * password, 104 e-mail taken, 105 malformed e-mail, 110 not signed in, 113 locked after ten
  * wrong passwords, 121 device limit reached (with the account's devices).
@@ -285,6 +286,12 @@ class AccountRoutes {
 			if (call.session == null)
 				return result(NOT_SIGNED_IN);
 			return result(OK).put("linkUrl", server.getUrl() + "/otl/" + st.createOneTimeLogin(call.session.user));
+		});
+		// A security key that the PC app takes to sign in to the account, good for five minutes (its remaining seconds).
+		server.route("account/securitykey/generate", call -> {
+			if (call.session == null)
+				return result(NOT_SIGNED_IN);
+			return result(OK).put("securityKey", String.format("%06d", new java.util.Random().nextInt(1000000))).put("securityKeyRemainTime", 300);
 		});
 		// The notices page is offered; its latest notice's time (0 while there is none) marks it new.
 		server.route("inappmedia/lastnotify", call -> result(OK).put("lastNotifyTime", st.lastNoticeTime()).put("enableNotify", true));

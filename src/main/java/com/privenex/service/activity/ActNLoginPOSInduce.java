@@ -649,7 +649,7 @@ public class ActNLoginPOSInduce extends ActNLoginBase implements View.OnClickLis
 				break;
 				
 		    case 2:	// Security key 안내 화면
-		    	// This only resets the key views. The key itself is shown from
+		    	// This resets the key views and asks for a key. The key itself is shown from
 		    	// OnAccountResultSecurityKeyGenerate.
 		    	mTvPOSInstallCode.setText("");
 				mllPOSDescription.setVisibility(View.INVISIBLE);
@@ -721,7 +721,7 @@ public class ActNLoginPOSInduce extends ActNLoginBase implements View.OnClickLis
 		mTvPOSInstallCode.setText("");
 		mTvRemainTimeText.setText("");
 		mTvReAssignCode.setVisibility(View.GONE);
-		PoLinkUserInfo.getInstance().addLinkUserInfoListener(this);
+		PoLinkUserInfo.getInstance().requestSecurityKeyGenerate();
 	}
 	
 	private void prepareData() {

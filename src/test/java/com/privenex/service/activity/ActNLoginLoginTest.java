@@ -5,6 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
 import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.office.link.R;
@@ -16,11 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import cloudservice.CloudServer;
 import cloudservice.CloudState;
 
-/** Logging in by e-mail on the login screen, against the cloud-service stand-in. */
+/** Logging in by e-mail on the login screen, and the PC install screen after it, against the cloud-service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActNLoginLoginTest {
 
@@ -71,5 +80,21 @@ public class ActNLoginLoginTest {
 		StandIn.waitFor(() -> LoginScreens.dialogShows(msg));
 		assertFalse(act.isFinishing());
 		assertFalse(PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
+	}
+
+	@Test
+	public void thePcInstallScreensKeySceneShowsAKey() {
+		StandIn.waitFor(logIn("ann@example.com", "secret1")::isFinishing);
+		ActivityController<ActNLoginPOSInduce> c = Robolectric.buildActivity(ActNLoginPOSInduce.class,
+				new Intent(RuntimeEnvironment.getApplication(), ActNLoginPOSInduce.class).putExtra("KEY_REGIST_FROM_APP", false)).setup();
+		View button = c.get().findViewById(R.id.btnBottom);
+		TextView key = c.get().findViewById(R.id.tvPOSInstallCode);
+		StandIn.waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return button.isShown();
+		});
+		button.performClick();
+		StandIn.waitFor(() -> key.length() == 6);
+		c.destroy();
 	}
 }
