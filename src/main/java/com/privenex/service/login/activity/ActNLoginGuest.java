@@ -205,7 +205,7 @@ public class ActNLoginGuest extends ActNLoginUIBase implements PoLinkUserInfo.Po
         }
 
         hideLoading();
-        // Both modes end here, so the guest flow closes only after user info arrives.
+        // Both modes end here, so a registered guest's flow closes only after user info arrives.
         finish();
     }
 
@@ -231,6 +231,8 @@ public class ActNLoginGuest extends ActNLoginUIBase implements PoLinkUserInfo.Po
 
     @Override
     public void OnHttpFail(PoHttpRequestData requestData, int errorCode) {
+        // The guest operator reports a failed registration here.
+        OnHttpFail(requestData, errorCode, null);
     }
 
     @Override
@@ -259,8 +261,10 @@ public class ActNLoginGuest extends ActNLoginUIBase implements PoLinkUserInfo.Po
             // place.
             setResult(RESULT_LOGIN_SUCCESS);
         } else {
-            // Only the result code is set here; this method does not finish the activity.
+            // A refused registration ends the guest flow as a login failure.
+            hideLoading();
             setResult(RESULT_LOGIN_FAIL);
+            finish();
         }
     }
     

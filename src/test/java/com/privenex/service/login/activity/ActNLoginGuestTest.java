@@ -11,6 +11,7 @@ import com.privenex.httpmodule.StandIn;
 import com.privenex.httpmodule.httpapi.PoLinkHttpInterface;
 import com.privenex.service.activity.LoginScreens;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,14 +38,33 @@ public class ActNLoginGuestTest {
 		mServer.stop();
 	}
 
-	@Test
-	public void guestLoginMakesAGuestAccountAndSignsIn() {
+	private ActNLoginGuest guestLogin() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActNLoginGuest.class)
 				.putExtra(ActNLoginGuest.KEY_GUEST_LOGIN_MODE, ActNLoginGuest.MODE_GUEST_LOGIN);
 		ActNLoginGuest act = Robolectric.buildActivity(ActNLoginGuest.class, intent).setup().get();
 		StandIn.waitFor(act::isFinishing);
+		return act;
+	}
+
+	@Test
+	public void guestLoginMakesAGuestAccountAndSignsIn() {
+		ActNLoginGuest act = guestLogin();
 		assertEquals(ActNLoginGuest.RESULT_LOGIN_SUCCESS, shadowOf(act).getResultCode());
 		assertTrue(PoLinkHttpInterface.getInstance().IHttpAccountIsLogin());
 		assertTrue(PoLinkUserInfo.getInstance().isGuestUser());
+	}
+
+	@Test
+	public void aRefusedGuestRegistrationClosesAsALoginFailure() {
+		mServer.route("account/regist/guest", call -> new JSONObject().put("resultCode", 400));
+		assertEquals(ActNLoginGuest.RESULT_LOGIN_FAIL, shadowOf(guestLogin()).getResultCode());
+	}
+
+	@Test
+	public void aFailedGuestRegistrationClosesAsALoginFailure() {
+		mServer.route("account/regist/guest", call -> {
+			throw new IllegalStateException("the service is down");
+		});
+		assertEquals(ActNLoginGuest.RESULT_LOGIN_FAIL, shadowOf(guestLogin()).getResultCode());
 	}
 }
