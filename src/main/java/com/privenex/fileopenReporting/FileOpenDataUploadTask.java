@@ -73,31 +73,29 @@ public class FileOpenDataUploadTask extends TimerTask implements PoLinkHttpInter
             uploadDataList.clear();
         } else {
 
-            PoRequestFileOpenReportData fileOpenReportData = new PoRequestFileOpenReportData();
-
-            // A single request object is reused and each entry overwrites its fields, so the
-            // request carries the values of the last entry.
+            // Each entry gets its own request and is sent on its own.
             for(FileOpenReportingData data : uploadDataList){
 
+                PoRequestFileOpenReportData fileOpenReportData = new PoRequestFileOpenReportData();
                 fileOpenReportData.fileId = data.fileId;
                 fileOpenReportData.ext = data.ext;
                 fileOpenReportData.size = data.size;
                 fileOpenReportData.level = data.level;
                 fileOpenReportData.position = data.position;
-            }
 
-            // Only these server types get a request. For any other type, nothing is sent and the
-            // data is dropped.
-            if (HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.STAGING_SERVER
-                    || HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.NEW_VERIFY_SERVER
-                    || HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.VERIFY_SERVER
-                    || HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.VERIFY_CHINA_SERVER
-                    || HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.PRODUCTION_SERVER)
-            {
-                // The listener is set just before sending so that the result is delivered to this
-                // task.
-                PoLinkHttpInterface.getInstance().setOnAnalysisResultListener(this);
-                PoLinkHttpInterface.getInstance().IHttpSendFileOpenReporting(fileOpenReportData);
+                // Only these server types get a request. For any other type, nothing is sent and the
+                // data is dropped.
+                if (HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.STAGING_SERVER
+                        || HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.NEW_VERIFY_SERVER
+                        || HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.VERIFY_SERVER
+                        || HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.VERIFY_CHINA_SERVER
+                        || HttpCommonContext.getServerType() == HttpDefine.PoHttpServerType.PRODUCTION_SERVER)
+                {
+                    // The listener is set just before sending so that the result is delivered to this
+                    // task.
+                    PoLinkHttpInterface.getInstance().setOnAnalysisResultListener(this);
+                    PoLinkHttpInterface.getInstance().IHttpSendFileOpenReporting(fileOpenReportData);
+                }
             }
         }
 

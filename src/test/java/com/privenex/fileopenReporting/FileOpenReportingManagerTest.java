@@ -26,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import cloudservice.CloudServer;
@@ -82,5 +84,24 @@ public class FileOpenReportingManagerTest {
         assertEquals("MYDOC", report.getString("position"));
         assertEquals("UNSIGNED", report.getString("level"));
         assertTrue(report.has("ext"));
+    }
+
+    @Test
+    public void everyPendingReportIsSent() throws Exception {
+        FileOpenReportingData first = new FileOpenReportingData();
+        first.fileId = "11";
+        FileOpenReportingData second = new FileOpenReportingData();
+        second.fileId = "12";
+
+        new FileOpenDataUploadTask(mContext, new FileOpenReportingDBManager(mContext)).uploadReportData(Arrays.asList(first, second));
+
+        List<JSONObject> received = SyncRoutes.of(mServer).fileOpenReports;
+        for (int i = 0; i < 250 && received.size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, received.size());
+        assertEquals(new HashSet<>(Arrays.asList("11", "12")),
+                new HashSet<>(Arrays.asList(received.get(0).getString("fileId"), received.get(1).getString("fileId"))));
     }
 }
