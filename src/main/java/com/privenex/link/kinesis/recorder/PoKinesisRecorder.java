@@ -347,7 +347,12 @@ public class PoKinesisRecorder implements PoKinesisLogRecordTask.PoKinesisRecord
 
             if(task.isRetry)
             {
-                task.execute();
+                // A finished task cannot run again: its request runs once more in a new task that
+                // takes its active slot.
+                PoKinesisLogRecordTask retryTask = new PoKinesisLogRecordTask(task.mRecorder, task.mReqData, this);
+                mActiveQueue.remove(task);
+                mActiveQueue.add(retryTask);
+                retryTask.execute();
                 task.isRetry = false;
             }
             else{

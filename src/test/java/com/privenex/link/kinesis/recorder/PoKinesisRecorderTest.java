@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.amazonaws.mobileconnectors.kinesis.kinesisrecorder.KinesisRecorder;
 import com.privenex.link.kinesis.common.KinesisCommconContext;
+import com.privenex.link.kinesis.common.PoKinesisDefine;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,22 @@ public class PoKinesisRecorderTest {
 
         List<String[]> delivered = waitForDelivery(before + 1);
         assertEquals("SAVE_DOCUMENT", new JSONObject(delivered.get(delivered.size() - 1)[1]).getString("action"));
+    }
+
+    @Test
+    public void recordRefusedByAFullStoreIsSavedAgainAfterTheStoreIsCleared() throws Exception {
+        recorder.updateConfigData("us-east-1", "guest-stream", "us-west-2", "dev-stream", "us-east-1", "us-east-1:pool-1");
+        assertTrue(recorder.initGuestMode());
+        // the saved records fill the disk up to a few bytes, so the next record does not fit
+        try (RandomAccessFile store = new RandomAccessFile(new File(PoKinesisDefine.KINESIS_FOLDER_PATH, "kinesis_recorder_records"), "rw")) {
+            store.setLength(5 * 1024 * 1024 - 10);
+        }
+        int before = KinesisRecorder.deliveredRecords().size();
+
+        recorder.recordLog(new JSONObject().put("action", "PRINT_DOCUMENT"));
+
+        List<String[]> delivered = waitForDelivery(before + 1);
+        assertEquals("PRINT_DOCUMENT", new JSONObject(delivered.get(delivered.size() - 1)[1]).getString("action"));
     }
 
     @Test
