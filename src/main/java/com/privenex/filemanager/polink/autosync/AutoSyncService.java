@@ -52,8 +52,8 @@ public class AutoSyncService extends Service implements NetworkStatusReceiver.Ne
 	public static final String ACTION_AUTOSYNC_START = "com.privenex.filemanager.polink.autosync.action.ACTION_AUTO_SYNC_START";
 
 	/**
-	 * Set by autoSyncServiceStop before stopService so onDestroy cancels the timer. onDestroy
-	 * resets it afterwards.
+	 * Set by autoSyncServiceStop before stopService to mark the stop as forced. onDestroy resets it
+	 * afterwards.
 	 */
 	public static boolean sIsForceStopService = false;
 	private AutoSyncUploader mAutoSyncUploader;
@@ -93,22 +93,19 @@ public class AutoSyncService extends Service implements NetworkStatusReceiver.Ne
 
 		CommonContext.removeNetworkStatusListener(this);
 
-		// If auto sync is still enabled and the stop was not forced, the timer and its task stay
-		// scheduled. Otherwise both are cancelled and the force flag is cleared for the next stop.
-		if (isCheckAutoEnabled() && !sIsForceStopService) {
-		} else {
-			if(mTimer != null) {
-				mTimer.cancel();
-				mTimer.purge();
-			}
-
-			if(mSyncTask != null)
-				mSyncTask.cancel();
-
-			mFileObserver.stopWatching();
-
-			sIsForceStopService = false;
+		// The timer, its task and the file observer belong to this instance and end with it; a new
+		// start creates and schedules them again. The force flag is cleared for the next stop.
+		if(mTimer != null) {
+			mTimer.cancel();
+			mTimer.purge();
 		}
+
+		if(mSyncTask != null)
+			mSyncTask.cancel();
+
+		mFileObserver.stopWatching();
+
+		sIsForceStopService = false;
 
 	}
 
@@ -436,8 +433,8 @@ public class AutoSyncService extends Service implements NetworkStatusReceiver.Ne
 
 
 	/**
-	 * The flag must be set before stopService so onDestroy cancels the timer. Clearing the queued
-	 * path list makes the next scan treat every file as new.
+	 * The flag marks the stop as forced before stopService. Clearing the queued path list makes the
+	 * next scan treat every file as new.
 	 */
 	public static void autoSyncServiceStop(Context context) {
 		sIsForceStopService = true;

@@ -1,6 +1,7 @@
 package com.privenex.filemanager.polink.autosync;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,5 +173,19 @@ public class AutoSyncServiceTest {
 		assertEquals(0, AutoSyncPreferenceUtil.getAppPreferencesInt(app, "KeySyncAllCount", 0));
 		// the batch's last file too is in the completed list that goes to the server
 		assertTrue(AutoSyncPreferenceUtil.getAppPreferencesString(app, "KeySyncCompletePath").contains(doc.getAbsolutePath() + ":"));
+	}
+
+	@Test
+	public void destroyedServiceNoLongerWatchesTheStorage() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(AutoSyncPreferenceUtil.AUTOSYNC_KEY.AUTO_SYNC_USE_AUTO_LOCAL, true).apply();
+		new File(FmFileDefine.ROOT_FILE_MANAGER_PATH).mkdirs();
+		Robolectric.buildService(AutoSyncService.class).create().destroy();
+
+		Files.write(new File(FmFileDefine.ROOT_FILE_MANAGER_PATH, "late.txt").toPath(), "written later".getBytes(StandardCharsets.UTF_8));
+
+		Thread.sleep(1000);
+		assertNull(shadowOf(app).getNextStartedService());
 	}
 }
