@@ -5120,9 +5120,12 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                     InputStream in = null;
                     try
                     {
-                        // Each copy overwrites the same fixed temp file, so only one inserted
-                        // image is staged at a time.
-                        File myFile = new File(TEMP_IMAGEPATH);
+                        // Each copy goes to a temp file of its own under POL/temp (emptied at
+                        // destroy), so concurrent inserts do not overwrite one another's image.
+                        File tempFolder = new File(Environment.getExternalStorageDirectory().getPath() + "/POL/temp/");
+                        tempFolder.mkdirs();
+                        File myFile = File.createTempFile(".capture_temp", ".bmp", tempFolder);
+                        localPath = myFile.getPath();
                         out = new FileOutputStream(myFile);
 
                         in = resolver.openInputStream(mMediaUri);
@@ -5150,8 +5153,6 @@ public abstract class UxDocEditorBase extends UxDocViewerBase implements UDM.UDM
                         m_bBackpressLock = false;
                         return null;
                     }
-
-                    localPath = TEMP_IMAGEPATH;
                 }
             }
             else if ("file".equalsIgnoreCase(mMediaUri.getScheme()))

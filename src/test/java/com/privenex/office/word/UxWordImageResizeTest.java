@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,14 +33,22 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+
+import javax.imageio.ImageIO;
 
 /**
  * The ribbon's "other rotation" on the selected object: on a tablet the resize and rotate screen for a
  * pressed image, the resize screen for an inserted table; on a phone the resize and rotate dialog, the
- * resize dialog for a table. And a shape inserted from the ribbon's shape panel.
+ * resize dialog for a table. And a shape inserted from the ribbon's shape panel, and two pictures picked
+ * together from a provider.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge")
@@ -130,6 +139,28 @@ public class UxWordImageResizeTest {
 		OpenFromFileList.waitFor(() -> editor.getObjectHandler().getObjectType() == 6);
 		assertEquals(6, editor.getObjectHandler().getObjectType());
 		assertFalse(panel.isAdded());
+	}
+
+	@Test
+	public void twoPicturesPickedTogetherAreEachInsertedAtTheirOwnSize() throws Exception {
+		UxWordEditorActivity editor = openEmpty("pictures.docx");
+		// both pictures are copied from their provider before the editor inserts either
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		editor.insertMedia(picture("wide.png", 200, 100));
+		editor.insertMedia(picture("small.png", 50, 50));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		// the wide one, beside the small one that lies over its top left corner
+		OpenFromFileList.press(editor, 150, 80);
+		assertEquals(new Point(200, 100), editor.getObjectHandler().getObjectSize());
+	}
+
+	private static Uri picture(String name, int width, int height) throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", png);
+		Uri uri = Uri.parse("content://com.example.pictures/" + name);
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
+		return uri;
 	}
 
 	private UxWordEditorActivity openEmpty(String name) throws Exception {
