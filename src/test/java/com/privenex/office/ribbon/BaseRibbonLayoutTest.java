@@ -2,15 +2,18 @@ package com.privenex.office.ribbon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Context;
 
+import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.akaribbon.rule.RibbonGroupSetItem;
 import com.privenex.akaribbon.rule.RibbonTab;
 import com.privenex.akaribbon.rule.ui.FrameGroupDesk;
 import com.privenex.akaribbon.rule.ui.RibbonGroup;
 import com.privenex.office.link.R;
+import com.privenex.office.ribbon.function.RibbonSingleFunctionManager;
 
 import java.util.ArrayList;
 
@@ -55,5 +58,13 @@ public class BaseRibbonLayoutTest {
         ribbon.removeRibbonTab("property");
         assertFalse(ribbon.hasRibbonTab("property"));
         assertEquals("Home", ribbon.getCurrentTabKey());
+    }
+
+    /** A single-function command has no title or description of its own: it answers none, as the base command does. */
+    @Test
+    public void aSingleFunctionCommandAnswersNoTitleOrDescription() {
+        RibbonSingleFunctionManager command = new RibbonSingleFunctionManager(RuntimeEnvironment.getApplication());
+        assertNull(command.getTitle(RibbonCommandEvent.FONT_BOLD));
+        assertNull(command.getDescription(RibbonCommandEvent.FONT_BOLD));
     }
 }

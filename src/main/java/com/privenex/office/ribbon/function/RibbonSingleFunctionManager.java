@@ -448,13 +448,13 @@ public class RibbonSingleFunctionManager extends AbstractRibbonCommand
     @Override
     public String getTitle(RibbonCommandEvent eventId)
     {
-        return mContext.getString(0);
+        return null;
     }
 
     @Override
     public String getDescription(RibbonCommandEvent eventId)
     {
-        return mContext.getString(0);
+        return null;
     }
     
     /**
