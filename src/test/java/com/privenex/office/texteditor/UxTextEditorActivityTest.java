@@ -22,6 +22,7 @@ import android.widget.ListView;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
+import com.privenex.office.texteditor.manager.TextBufferManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -298,6 +299,15 @@ public class UxTextEditorActivityTest {
 			OpenFromFileList.waitFor(() -> ShadowToast.shownToastCount() > toasts && new String(readAll(file)).startsWith(edit));
 		}
 		assertEquals("YX" + text, new String(readAll(file), "UTF-8"));
+	}
+
+	/** A replace whose range starts past the end of the text puts its text at the end, as an insert there does. */
+	@Test
+	public void aReplacePastTheEndOfTheTextPutsItsTextAtTheEnd() throws Exception {
+		TextBufferManager buffer = open("list.txt", "milk").getEditCtrl().getTextBufferManager();
+
+		buffer.replaceMemBuffer(", eggs", 1, 6, 8);
+		assertEquals("milk, eggs", buffer.getBlockText(1));
 	}
 
 	/** The ribbon's "Text find and replace" opens the find bar. */

@@ -500,16 +500,14 @@ public class TextBufferManager {
 		}
 		catch(IndexOutOfBoundsException e)
 		{
-			// Recover the start index from the exception message
-			String stErrorMsg = e.getMessage();
-			int nIndex0 = stErrorMsg.indexOf('=');
-			int nIndex1 = stErrorMsg.indexOf(';');
-			String stInde = stErrorMsg.substring(nIndex0+1, nIndex1);
+			// The range runs past the buffer: the text goes in at the buffer's end, as an insert
+			// there is appended
+			int nBufEnd = m_Buffer.length();
 			int nEndIndex = (nBlockIndex - m_nBufferBlockStart) * 
 					3000 + nEndOffset;
 			if( nEndIndex < 0 )
-				nEndIndex  = Integer.parseInt(stInde);
-			m_Buffer.replace(Integer.parseInt(stInde), nEndIndex, strText);
+				nEndIndex  = nBufEnd;
+			m_Buffer.replace(nBufEnd, nEndIndex, strText);
 		}
 		
 		// Reloads when the number of blocks the window covers changes. For example, with 7 blocks
