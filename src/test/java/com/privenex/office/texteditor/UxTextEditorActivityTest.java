@@ -310,6 +310,26 @@ public class UxTextEditorActivityTest {
 		assertEquals("milk, eggs", buffer.getBlockText(1));
 	}
 
+	/** In the second block (past 3000 characters) a whole-word search back goes to the word before the caret, not to one after it. */
+	@Test
+	public void aWholeWordSearchBackInTheSecondBlockFindsTheWordBeforeTheCaret() throws Exception {
+		UxTextEditorActivity editor = open("pets.txt", "cat " + "x".repeat(2995) + " xx catalog cat");
+		View bar = findBar(editor, "log", "");
+		menuIn(bar).performIdentifierAction(R.id.find_next, 0);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getSelectionStart() == 3007);
+
+		((EditText) bar.findViewById(R.id.find)).setText("cat");
+		menuIn(bar).performIdentifierAction(R.id.option_button, 0);
+		for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+			CheckBox wholeWords = optionIn(window, editor.getString(R.string.string_find_option_whole_word));
+			if (wholeWords != null)
+				wholeWords.setChecked(true);
+		}
+		menuIn(bar).performIdentifierAction(R.id.find_previous, 0);
+		OpenFromFileList.waitFor(() -> editor.getEditCtrl().getSelectionStart() != 3007);
+		assertEquals(0, editor.getEditCtrl().getSelectionStart());
+	}
+
 	/** The ribbon's "Text find and replace" opens the find bar. */
 	@Test
 	public void findAndReplaceFromTheRibbonOpensTheFindBar() throws Exception {

@@ -445,12 +445,11 @@ public class UiTextEditorSearchManager {
 			strFindText = strFindText.toLowerCase();
 		}
 
-		// Same conversion as in findNextText but one less, and lastIndexOf below searches from one
-		// below that again. For "abc", a selection start of 3005 gives 6, so the search runs from
-		// 5 downwards.
+		// Same conversion as in findNextText, and lastIndexOf below searches from one below it.
+		// For "abc", a selection start of 3005 gives 7, so the search runs from 6 downwards.
 		if(nFindBegin >= 3000){
 			nFindBegin -= 3000;
-			nFindBegin = nFindBegin + m_strFind.length() -2;
+			nFindBegin = nFindBegin + m_strFind.length() -1;
 		}
 		
 		if(nFindBegin <= -1){
@@ -461,7 +460,7 @@ public class UiTextEditorSearchManager {
 		}
 			
 		if(m_bFindWhole && (nOffset != -1))
-			nOffset = findWholeWordLastIndex(strFindText, m_strFind, nOffset, m_nFindBeginPos);
+			nOffset = findWholeWordLastIndex(strFindText, m_strFind, nOffset, nFindBegin);
 			
 		while(nOffset == -1) {
 			// Likewise, block 0 yields the last block's window before nBlock wraps to nTotBlock.
