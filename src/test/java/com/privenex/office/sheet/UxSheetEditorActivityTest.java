@@ -16,12 +16,16 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
+import com.privenex.office.uxcontrol.fragment.UiNavigationController;
+import com.privenex.office.uxcontrol.fragment.common.UiLineDashFragment;
+import com.privenex.office.uxcontrol.uicontrol.sheet.UiCellInfo;
 import com.privenex.office.uxcontrol.uicontrol.common.UiRowHeightView;
 import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionActivityForPhone;
 import com.privenex.office.uxcontrol.fragment.sheet.UiSheetFunctionContentActivityForPhone;
@@ -233,6 +237,19 @@ public class UxSheetEditorActivityTest {
 		EditText height = new UiRowHeightView(editor, 12.5f).getEditText();
 		height.getText().replace(height.getSelectionStart(), height.getSelectionEnd(), ".");
 		assertEquals("0.", height.getText().toString());
+	}
+
+	/** The dash panel over the selected cell sets the cells' border style, not a shape's line. */
+	@Test
+	public void aDashPickedOverTheSelectedCellIsItsBorderStyle() throws Exception {
+		openLoaded(sheet("borders.xlsx", "<worksheet><sheetData/></worksheet>"));
+		UiCellInfo.getInstance().setSheetBorderStyle(0);
+		UiLineDashFragment dash = UiLineDashFragment.newInstance();
+		UiNavigationController.getInstance().show(dash, true);
+
+		((GridView) dash.getView().findViewById(R.id.fragment_gridview)).performItemClick(null, 2, 0);
+
+		assertEquals(2, UiCellInfo.getInstance().getSheetBorderStyleIndex());
 	}
 
 	/** An xlsx of one sheet, Q1, with the sheet's xml. */

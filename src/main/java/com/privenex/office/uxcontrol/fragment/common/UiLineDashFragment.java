@@ -54,6 +54,7 @@ public class UiLineDashFragment extends UiCommonBaseFragment implements AdapterV
 
 		mView = inflater.inflate( R.layout.fragment_one_gridview_content, container, false );
 		mCoreInterface = CoCoreFunctionInterface.getInstance();
+		mObjectType = mCoreInterface.getCurrentObjectType();
 		mDashStyleGridView = (GridView)mView.findViewById( R.id.fragment_gridview );
 
 		// mIsSheetCell is only set for sheet documents. For any other type it keeps its previous
