@@ -1,5 +1,6 @@
 package com.privenex.office.sheet;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -22,8 +24,12 @@ import android.widget.Spinner;
 
 import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.evengine.CoCoreFunctionInterface;
+import com.privenex.office.evengine.EV;
 import com.privenex.office.link.R;
+import com.privenex.office.uxcontrol.customwidget.StyleableDialog;
 import com.privenex.office.uxcontrol.fragment.UiNavigationController;
+import com.privenex.office.uxcontrol.fragment.common.UiChartOtherAxisOptionDialogFragment;
 import com.privenex.office.uxcontrol.fragment.common.UiLineDashFragment;
 import com.privenex.office.uxcontrol.uicontrol.sheet.UiCellInfo;
 import com.privenex.office.uxcontrol.uicontrol.common.UiRowHeightView;
@@ -250,6 +256,23 @@ public class UxSheetEditorActivityTest {
 		((GridView) dash.getView().findViewById(R.id.fragment_gridview)).performItemClick(null, 2, 0);
 
 		assertEquals(2, UiCellInfo.getInstance().getSheetBorderStyleIndex());
+	}
+
+	/** OK on the chart's axis options, opened with labels off, keeps the labels' slope (45 degrees on both axes). */
+	@Test
+	public void axisOptionsOkWithLabelsOffKeepsTheLabelSlope() throws Exception {
+		openLoaded(sheet("chart.xlsx", "<worksheet><sheetData/></worksheet>"));
+		EV.CHART_AXES axes = CoCoreFunctionInterface.getInstance().getEV().getChartAxes();
+		axes.bAxesInfo = new int[2];
+		axes.bScaleInfo = new int[2];
+		axes.nAlignment = new int[] {3, 3};
+		UiChartOtherAxisOptionDialogFragment options = UiChartOtherAxisOptionDialogFragment.newInstance();
+		options.show();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		((StyleableDialog) options.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		assertArrayEquals(new int[] {3, 3}, axes.nAlignment);
 	}
 
 	/** An xlsx of one sheet, Q1, with the sheet's xml. */

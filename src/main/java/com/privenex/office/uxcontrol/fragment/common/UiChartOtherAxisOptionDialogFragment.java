@@ -310,8 +310,8 @@ public class UiChartOtherAxisOptionDialogFragment extends UiCommonBaseDialogFrag
 			isAxisLabelChecked = CoCoreFunctionInterface.getInstance().haveChartLayoutAxis(oProperty, ChartAxisShow.X_Axis_Label);
 		}
 		
-		// When labels are off, no slope is loaded from the core. The spinners keep their current
-		// selection, and that selection is what gets sent on OK.
+		// The slopes are loaded from the core even when labels are off, since the spinners'
+		// selection is what gets sent on OK.
 		if (m_oAxisLabelCheckOnOff.isChecked() == false) 
 		{	
 			m_nXAxisLabelSlopeSpinner.setEnabled(false);
@@ -321,15 +321,15 @@ public class UiChartOtherAxisOptionDialogFragment extends UiCommonBaseDialogFrag
 		{
 			m_nYAxisLabelSlopeSpinner.setEnabled(true);
 			m_nYAxisLabelSlopeSpinner.setEnabled(true);
-			
-			// The core index is used directly as a spinner position, so it must be within 0 to 4
-			// to match the list.
-			int indexX = CoCoreFunctionInterface.getInstance().getIndexChartLabelSlope(oProperty, ChartAxis.X);
-			m_nXAxisLabelSlopeSpinner.setSelection(indexX);
-			
-			int indexY = CoCoreFunctionInterface.getInstance().getIndexChartLabelSlope(oProperty, ChartAxis.Y);
-			m_nYAxisLabelSlopeSpinner.setSelection(indexY);
 		}
+		
+		// The core index is used directly as a spinner position, so it must be within 0 to 4
+		// to match the list.
+		int indexX = CoCoreFunctionInterface.getInstance().getIndexChartLabelSlope(oProperty, ChartAxis.X);
+		m_nXAxisLabelSlopeSpinner.setSelection(indexX);
+		
+		int indexY = CoCoreFunctionInterface.getInstance().getIndexChartLabelSlope(oProperty, ChartAxis.Y);
+		m_nYAxisLabelSlopeSpinner.setSelection(indexY);
 	
 		m_oAxisLineCheckOnOff.setChecked(CoCoreFunctionInterface.getInstance().haveChartLayoutAxis(oProperty, ChartAxisShow.Y_Axis_Line));
 		isAxisLineChecked = CoCoreFunctionInterface.getInstance().haveChartLayoutAxis(oProperty, ChartAxisShow.Y_Axis_Line);
