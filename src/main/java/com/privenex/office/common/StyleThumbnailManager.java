@@ -17,7 +17,7 @@ public class StyleThumbnailManager {
 
 	private static class ThumbnailObject {
 		final Bitmap[] bitmaps;
-		final OnLoadCompleteThumbnailListener listener;
+		OnLoadCompleteThumbnailListener listener;
 		int filled;
 
 		ThumbnailObject(int count, OnLoadCompleteThumbnailListener listener) {
@@ -45,11 +45,12 @@ public class StyleThumbnailManager {
 		mObjects.put(eventType, new ThumbnailObject(Math.max(0, count), listener));
 	}
 
-	/** Empties a slot so that its thumbnails are rendered again. */
-	public void initObject(int eventType) {
+	/** Empties a slot so that its thumbnails are rendered again, for the panel that shows them now. */
+	public void initObject(int eventType, OnLoadCompleteThumbnailListener listener) {
 		ThumbnailObject object = mObjects.get(eventType);
 		if (object == null)
 			return;
+		object.listener = listener;
 		for (int i = 0; i < object.bitmaps.length; i++)
 			object.bitmaps[i] = null;
 		object.filled = 0;

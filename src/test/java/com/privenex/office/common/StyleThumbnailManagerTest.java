@@ -35,7 +35,7 @@ public class StyleThumbnailManagerTest {
 		assertEquals(1, tableRedraws);
 		assertEquals(0, shapeRedraws);
 
-		manager.initObject(104);
+		manager.initObject(104, () -> tableRedraws++);
 		assertEquals(null, manager.getBitmapList(104)[0]);
 	}
 }

@@ -3,15 +3,20 @@ package com.privenex.office.word;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -19,7 +24,10 @@ import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.OpenFromFileList;
+import com.privenex.office.common.StyleThumbnailManager;
 import com.privenex.office.link.R;
+import com.privenex.office.uxcontrol.fragment.UiNavigationController;
+import com.privenex.office.uxcontrol.fragment.common.UiTableStyleFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -143,6 +151,28 @@ public class UxWordEditorActivityTest {
 		for (View window : WindowManagerGlobal.getInstance().getWindowViews())
 			web = web != null ? web : OpenFromFileList.viewIn(window, WebView.class, null);
 		assertEquals("https://en.m.wikipedia.org/wiki/New%20York", shadowOf(web).getLastLoadedUrl());
+	}
+
+	/** The table style panel opened again (a new panel, as in the next document) shows the previews that the engine renders for it. */
+	@Test
+	public void theTableStylePanelOpenedAgainShowsItsRenderedPreviews() throws Exception {
+		openLoaded("styles.docx");
+		UiNavigationController.getInstance().show(new UiTableStyleFragment(), true);
+		UiTableStyleFragment again = new UiTableStyleFragment();
+		UiNavigationController.getInstance().show(again, true);
+		GridView grid = again.getView().findViewById(R.id.style_grid);
+		Runnable layout = () -> {
+			grid.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			grid.layout(0, 0, 600, 800);
+		};
+		layout.run();
+
+		Bitmap preview = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		StyleThumbnailManager.getInstance().updateThumbnail(4, 107, preview);
+		StyleThumbnailManager.getInstance().OnBitmapCreateCompleted();
+		layout.run();
+
+		assertSame(preview, ((BitmapDrawable) ((ImageView) grid.getChildAt(0).findViewById(R.id.image)).getDrawable()).getBitmap());
 	}
 
 	private UxWordEditorActivity openLoaded(String name) throws Exception {

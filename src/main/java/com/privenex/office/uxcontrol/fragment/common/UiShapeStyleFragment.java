@@ -184,11 +184,11 @@ public class UiShapeStyleFragment extends UiCommonBaseFragment implements StyleT
 		data.nWidth = 330;
 		data.nHeight = 330;
 		
-		// An existing manager object for this type is reset rather than added again. This fragment
-		// is registered as its listener only when the object is first created.
+		// An existing manager object for this type is reset rather than added again, with this
+		// fragment as its listener.
 		if( StyleThumbnailManager.getInstance().hasObject(eThumbnailType) == true )
 		{
-			StyleThumbnailManager.getInstance().initObject( eThumbnailType );
+			StyleThumbnailManager.getInstance().initObject( eThumbnailType, this );
 		}
 		else
 		{

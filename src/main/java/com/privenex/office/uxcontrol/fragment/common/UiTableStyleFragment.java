@@ -222,9 +222,9 @@ public class UiTableStyleFragment extends UiCommonBaseFragment implements View.O
 		//thumbnail object
 		if(StyleThumbnailManager.getInstance().hasObject(4))
 		{
-			// An existing slot is reset instead of added again. This fragment is passed as the
-			// completion listener only when the slot is created.
-			StyleThumbnailManager.getInstance().initObject(4);
+			// An existing slot is reset instead of added again, with this fragment as its
+			// completion listener.
+			StyleThumbnailManager.getInstance().initObject(4, this);
 		}
 		else
 		{
