@@ -68,8 +68,8 @@ public class POCloudCoworkShareDrive extends PODrive {
 	public void onEvent(FmOperationMode operateMode, int command, int uniqueId, Object data) {
 		
 		// Only the first matching branch runs. The cast of data depends on the command: a list for
-		// 8, Integer for 9 and 10, Boolean for 11, String for progress. A different type throws
-		// ClassCastException.
+		// 8, Integer for 9 and 10 (a load), Boolean for 11, String for progress. A different type throws
+		// ClassCastException. Command 10 without data is a download of a file that no longer exists.
 		if(command == 256) {
 			mListener.sendFileList(this, mFmFileOperator.getFileList());
 		}else if(command == 8) {
@@ -79,7 +79,7 @@ public class POCloudCoworkShareDrive extends PODrive {
 		}else if(command == 9) {
 			mListener.sendShareLoadMore(this, (Integer)data);
 
-		}else if(command == 10) {
+		}else if(command == 10 && data != null) {
 			mListener.sendShareLoadComplete(this, (Integer)data);
 
 		}else if(command == 11) {

@@ -52,7 +52,7 @@ public class POCloudNewShareDrive extends PODrive {
 			mListener.sendShareCanceled(this, (ArrayList<FmFileItem>) data);
 		} else if (command == 9) {
 			mListener.sendShareLoadMore(this, (Integer) data);
-		} else if (command == 10) {
+		} else if (command == 10 && data != null) {
 			mListener.sendShareLoadComplete(this, (Integer) data);
 		} else if (command == 11) {
 			mListener.sendNeedUpdate(this, (Boolean) data);
@@ -61,6 +61,9 @@ public class POCloudNewShareDrive extends PODrive {
 				mListener.sendDriveMsg(this, 1004, (FmFileItem) data);
 		} else if (command == 17) {
 			mListener.sendDriveMsg(this, 1005, null);
+		} else if (command == 10) {
+			// the operator's answer that the shared file no longer exists
+			mListener.sendDriveMsg(this, 1006, null);
 		} else if (command == 2228224) {
 			mListener.sendDriveMsg(this, 1012, (FmFileItem) data);
 			mListener.sendShareDownload(this);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.privenex.CommonContext;
 import com.privenex.filemanager.FmFileDefine;
 import com.privenex.filemanager.FmFileItem;
+import com.privenex.filemanager.FmOperationMode;
 import com.privenex.filemanager.operator.FmUploadStatusData;
 import com.privenex.filemanager.operator.ShareProperty;
 
@@ -75,6 +76,20 @@ public class POSDCardDriveTest {
 		drive.requestFileList(rec.list.get(0));
 		assertEquals(3, rec.list.size());
 		assertEquals(root.getAbsolutePath(), rec.folder.getAbsolutePath());
+	}
+
+	/** A shared file that no longer exists (the operator's event 10 without a load count) is told as message 1006. */
+	@Test
+	public void aSharedFileThatNoLongerExistsIsReported() {
+		CommonContext.initialize(RuntimeEnvironment.getApplication());
+		for (PODrive drive : new PODrive[] { new POCloudCoworkShareDrive(), new POCloudNewShareDrive() }) {
+			int[] msg = {0};
+			drive.setPODriveListener(new Recorder() {
+				@Override public void sendDriveMsg(PODrive d, int m, Object o) { msg[0] = m; }
+			});
+			drive.onEvent(FmOperationMode.CoworkShare, 10, 0, null);
+			assertEquals(1006, msg[0]);
+		}
 	}
 
 	private static void empty(File dir) {
