@@ -98,8 +98,9 @@ public class ActPOSettingAddressBook extends ActPOPreferenceBase
     }
 
     /**
-     * Builds the label as the date and the time on two lines from the stored sync time. A value of
-     * 0 or less means no sync time is stored and selects the collect-info text instead.
+     * Shows the label under the add-people entry: the date and the time on two lines from the stored
+     * sync time. A value of 0 or less means no sync time is stored and selects the collect-info text
+     * instead.
      */
     private void updateAddressBookLastSyncTime() {
         String lastSyncTime;
@@ -116,6 +117,7 @@ public class ActPOSettingAddressBook extends ActPOPreferenceBase
         } else {
         	lastSyncTime =  getString(R.string.string_common_address_collect_info);
         }
+        findPreference( "keyAddressBookAddPeople" ).setSummary( lastSyncTime );
     }
 
     /**

@@ -19,6 +19,7 @@ import com.privenex.common.polink.PoLinkUserInfo;
 import com.privenex.advertisement.POAdvertisementGroupUtil;
 import com.privenex.filemanager.driveapi.utils.PoLinkDriveUtil;
 import com.privenex.filemanager.polink.friend.PoFriendOperator;
+import com.privenex.filemanager.polink.friend.PoFriendPref;
 import com.privenex.httpmodule.StandIn;
 import com.privenex.office.link.R;
 import com.privenex.service.activity.ActNHome;
@@ -130,6 +131,15 @@ public class SettingScreensTest {
         assertEquals(0, list.getAdapter().getCount());
         assertTrue(friends.loadFriendList().get(0).mFriendData.isShow);
         friends.removePoFriendOperatorCallback(finished);
+    }
+
+    @Test
+    public void theAddressBookShowsTheLastSyncTime() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        PoFriendPref.setInitialSyncComplete(app, true);
+        PoFriendPref.updateAddressSyncTime(app);
+        ActPOSettingAddressBook book = Settings.fromSettings("keyAddressBook", ActPOSettingAddressBook.class);
+        assertTrue(String.valueOf(book.findPreference("keyAddressBookAddPeople").getSummary()).startsWith("Last synced: "));
     }
 
     @Test
