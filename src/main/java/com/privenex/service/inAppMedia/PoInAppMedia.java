@@ -167,8 +167,7 @@ public class PoInAppMedia {
     }
 
     /**
-     * Only mdpi and xhdpi map to a file; other densities get an empty name, leaving the address
-     * ending at the id folder.
+     * Only mdpi and xhdpi have a file of their own; every other density takes the xhdpi one.
      */
     private String getDensityToString() {
         int desity = context.getResources().getDisplayMetrics().densityDpi;
@@ -176,9 +175,9 @@ public class PoInAppMedia {
             case DisplayMetrics.DENSITY_MEDIUM:
                 return DeviceUtil.isTablet(context) ? "tableMDPI.png" : "androidMDPI.png";
             case DisplayMetrics.DENSITY_XHIGH:
+            default:
                 return DeviceUtil.isTablet(context) ? "tableXHDPI.png" : "androidXHDPI.png";
         }
-        return "";
     }
 
     /**

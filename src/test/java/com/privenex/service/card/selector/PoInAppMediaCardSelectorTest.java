@@ -4,20 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 
 import com.privenex.common.polink.PoLinkUserInfo;
+import com.privenex.filemanager.driveapi.utils.PoLinkFileUtil;
+import com.privenex.httpmodule.resultdata.inappmedia.PoResultPcInstallList;
 import com.privenex.service.card.data.IPOCardData;
 import com.privenex.service.card.data.POCardData;
 import com.privenex.service.card.data.POCardInAppMediaData;
 import com.privenex.service.card.data.POCardInAppMediaData.PoInAppMediaStatus;
+import com.privenex.service.inAppMedia.PoInAppMedia;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.FileOutputStream;
 
 /** The home screen's in-app card: rotation for free users, no card for paying users. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +47,23 @@ public class PoInAppMediaCardSelectorTest {
 
 		assertTrue(first.isCardSustainable());
 		assertNotEquals(first.getStatus(), second.getStatus());
+	}
+
+	/** An xxhdpi phone downloads the xhdpi image (kept here from an earlier download), not the id folder. */
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void anXxhdpiPhoneGetsTheXhdpiImage() throws Exception {
+		PoResultPcInstallList result = new PoResultPcInstallList();
+		result.resourceUrl = "media";
+		result.id = 7;
+		String kept = PoLinkFileUtil.makePoLinkTempPath("media/pcinstall/7/", "androidXHDPI.png");
+		new FileOutputStream(kept).close();
+		Drawable[] image = {null};
+		PoInAppMedia.getInstance(RuntimeEnvironment.getApplication()).requestDownloadResource(result, new PoInAppMedia.IInAppMediaResultListener() {
+			public void onFinished(PoResultPcInstallList data) { }
+			public void onDownloadFinished(Drawable d) { image[0] = d; }
+		});
+		assertEquals(kept, shadowOf(((BitmapDrawable) image[0]).getBitmap()).getCreatedFromPath());
 	}
 
 	@Test
