@@ -85,8 +85,8 @@ public class UiLayoutMarginFragment extends UiCommonBaseFragment implements Adap
     
     private int[][] mMenuArray = mIndentMenu;
     
-	static public UiInsertPageNumberFragment newInstance() {
-		return  new UiInsertPageNumberFragment();
+	static public UiLayoutMarginFragment newInstance() {
+		return  new UiLayoutMarginFragment();
 	}
 	
 	private UiUnit_ListControl m_oListControl;
