@@ -206,6 +206,8 @@ public class UiFileSaveDialogFragment extends PoDialogFragmentAppLogBase impleme
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mCloudLoginManager = new CloudLoginManager(getActivity());
+        mCloudLoginManager.setOnLoginNotifyListener(this);
         if(savedInstanceState != null) {
             if(getActivity() instanceof UxOfficeBaseActivity) {
                 ((UxOfficeBaseActivity) getActivity()).notifyRestoreSaveDialog(this);
@@ -585,8 +587,8 @@ public class UiFileSaveDialogFragment extends PoDialogFragmentAppLogBase impleme
         super.onResume();
     }
     /**
-     * Records the operator mode for the next dialog's adjustInitPath, and drops the network
-     * listener added in onActivityCreated.
+     * Records the operator mode for the next dialog's adjustInitPath, drops the network listener
+     * added in onActivityCreated and releases the login manager made in onCreate.
      */
     @Override
     public void onDestroy() {
@@ -594,6 +596,7 @@ public class UiFileSaveDialogFragment extends PoDialogFragmentAppLogBase impleme
             LAST_ACCESS_OPERATOR_ADAPTER = m_oFileOperator.getOperationMode();
         }
         CommonContext.removeNetworkStatusListener(mNetworkStatusListener);
+        mCloudLoginManager.onDestroy();
         super.onDestroy();
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.privenex.common.constants.EStorageType;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
 import com.privenex.office.link.appcompat.AppCompatAlertDialog;
@@ -17,7 +19,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -55,5 +59,19 @@ public class UiFileSaveActivityTest {
 		} finally {
 			copy.delete(); // the device storage's root is shared with the other tests
 		}
+	}
+
+	/** The save screen shown for a document of the device, as its editor starts it: its dialog. */
+	private UiFileSaveDialogFragment saveAs() {
+		Intent intent = new Intent().putExtra("Filepath", "/letter.docx").putExtra("SaveMode", UiFileSaveDialogFragment.SaveMode.SAVE.ordinal());
+		UiFileSaveActivity screen = Robolectric.buildActivity(UiFileSaveActivity.class, intent).setup().get();
+		return (UiFileSaveDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(UiFileSaveDialogFragment.TAG);
+	}
+
+	@Test
+	public void addingACloudStartsItsSignIn() {
+		UiFileSaveDialogFragment dialog = saveAs();
+		dialog.onClickStorage(EStorageType.DropBox, null, true);
+		assertEquals("com.privenex.webstorage.action.DROPBOX", Shadows.shadowOf(dialog.getActivity()).getNextStartedActivity().getAction());
 	}
 }
