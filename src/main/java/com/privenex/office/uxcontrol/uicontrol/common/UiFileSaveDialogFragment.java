@@ -1648,11 +1648,15 @@ public class UiFileSaveDialogFragment extends PoDialogFragmentAppLogBase impleme
 
             Uri rootUri = data.getData();
             String scheme = rootUri.getScheme();
+            mUSBStorageScanner = new USBStorageScanner(CommonContext.getApplicationContext());
             String  strUSBPath = mUSBStorageScanner.getFilePathFromUri(getActivity(), rootUri);
 
             String urlExt = FmFileUtil.getFileExtFromPath(rootUri.getPath());
             m_oFileOperator = FmFileDomain.instance().createOperator(CommonContext.getFmActivity(), FmOperationMode.LocalStorageFolder);
             m_oFileOperator.setRootPath(strUSBPath);
+            m_oFileOperator.setEventListener(this);
+            m_oFileOperator.initFileOperatorThreadEvent();
+            m_oFileOperator.refresh();
 
         }
 

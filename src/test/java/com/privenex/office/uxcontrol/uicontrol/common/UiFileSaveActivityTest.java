@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.privenex.common.constants.EStorageType;
+import com.privenex.filemanager.FmFileItem;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.link.R;
 import com.privenex.office.link.appcompat.AppCompatAlertDialog;
@@ -73,5 +76,16 @@ public class UiFileSaveActivityTest {
 		UiFileSaveDialogFragment dialog = saveAs();
 		dialog.onClickStorage(EStorageType.DropBox, null, true);
 		assertEquals("com.privenex.webstorage.action.DROPBOX", Shadows.shadowOf(dialog.getActivity()).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void aPickedUsbFolderIsListed() throws Exception {
+		UiFileSaveDialogFragment dialog = saveAs();
+		File usb = tmp.newFolder("usb");
+		new File(usb, "Reports").mkdir();
+		dialog.onActivityResult(0, 11000, new Intent().setData(Uri.fromFile(usb)));
+		ListView list = dialog.getDialog().findViewById(R.id.folder_list);
+		OpenFromFileList.waitFor(() -> list.getCount() == 1);
+		assertEquals("Reports", ((FmFileItem) list.getItemAtPosition(0)).m_strName);
 	}
 }
