@@ -353,7 +353,6 @@ public class PoKinesisRecorder implements PoKinesisLogRecordTask.PoKinesisRecord
                 mActiveQueue.remove(task);
                 mActiveQueue.add(retryTask);
                 retryTask.execute();
-                task.isRetry = false;
             }
             else{
                 mActiveQueue.remove(task);
