@@ -14,7 +14,9 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import com.privenex.filemanager.webstorage.define.WSDefine;
+import com.privenex.CommonContext;
 import com.privenex.filemanager.webstorage.login.CloudLoginManager;
+import com.privenex.filemanager.webstorage.login.FmLoginManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,21 @@ public class WebStorageRegisterTest {
         assertTrue(loginManager.checkAccount("Dropbox", new Account(WSDefine.ServiceType.WS_DROPBOX, "me@example.com", null), false));
 
         loginManager.onDestroy();
+        register.release();
+    }
+
+    /** The sign-out of a web storage account carries its password: it stays within the app. */
+    @Test
+    public void signOutOfAWebStorageGoesToThisAppOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonContext.initialize(app);
+        WebStorageRegister register = new WebStorageRegister(app);
+
+        FmLoginManager.getInstance().logOut(WSDefine.ServiceType.WS_DROPBOX, "me@example.com", "secret12");
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent logout = sent.get(sent.size() - 1);
+        assertEquals(FmLoginManager.ACTION_LOGOUT, logout.getAction());
+        assertEquals(app.getPackageName(), logout.getPackage());
         register.release();
     }
 }

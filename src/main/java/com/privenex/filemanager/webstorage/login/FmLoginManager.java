@@ -7,7 +7,8 @@ import com.privenex.filemanager.webstorage.WebStorageAPI;
 import com.privenex.filemanager.webstorage.WebStorageDataReceiver;
 
 /**
- * Signs a web storage account out: the storage's sign-in component is told to drop it.
+ * Signs a web storage account out: the storage's sign-in component is told to drop it. The message
+ * carries the password, so it goes to this app's own package only.
  */
 public class FmLoginManager {
     public static final String ACTION_LOGOUT = "com.privenex.webstorage.action.LOGOUT";
@@ -30,6 +31,7 @@ public class FmLoginManager {
         intent.putExtra(WebStorageDataReceiver.EXTRA_WS_NAME, WebStorageAPI.getInstance().WSNameList.get(serviceType));
         intent.putExtra(WebStorageDataReceiver.EXTRA_ACCOUNT_ID, accountId);
         intent.putExtra(EXTRA_PASSWORD, password);
+        intent.setPackage(CommonContext.getApplicationContext().getPackageName());
         CommonContext.getApplicationContext().sendBroadcast(intent);
     }
 }
