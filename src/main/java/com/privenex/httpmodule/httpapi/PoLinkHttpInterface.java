@@ -660,7 +660,7 @@ public class PoLinkHttpInterface {
 	public void IHttpAccountUpdatePushId(String pushId) {
 		JSONObject json = new JSONObject();
 		put(json, "pushId", pushId);
-		post(2, 5, "account/updatepushid", json);
+		post(2, 26, "account/updatepushid", json);
 	}
 
 	public void IHttpAccountRefusePush(boolean refusePush, boolean refuseEmail) {

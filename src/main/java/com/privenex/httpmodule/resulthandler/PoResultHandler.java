@@ -2975,7 +2975,7 @@ public class PoResultHandler extends Handler {
             
             if ( listener != null )
                 ((OnHttpAccountResultListener)listener).OnAccountResult( resultData );
-        } else if ( requestData.subCategoryCode == 5 ) {
+        } else if ( requestData.subCategoryCode == 26 ) {
             PoAccountResultData resultData = new PoAccountResultData();
             resultData.requestData = requestData;
             resultData.requestCategory = "account/";

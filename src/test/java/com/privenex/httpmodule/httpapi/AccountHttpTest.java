@@ -170,6 +170,20 @@ public class AccountHttpTest {
 		assertEquals("push-1", SharingRoutes.of(mServer).takePushes().get(0).pushId);
 	}
 
+	/** The push id sent after signing in comes back as its own answer, not as a password reset's. */
+	@Test
+	public void pushIdUpdateAnswersAsItself() {
+		PoRequestAccountRegistData regist = new PoRequestAccountRegistData();
+		regist.email = "dan@example.com";
+		regist.password = "secret1";
+		PoLinkHttpInterface.getInstance().IHttpAccountRegist(regist);
+		assertEquals(0, ((PoAccountResultData) next()).resultCode);
+		PoLinkHttpInterface.getInstance().IHttpAccountUpdatePushId("push-2");
+		PoAccountResultData r = (PoAccountResultData) next();
+		assertEquals("updatepushid", r.requestSubCategory);
+		assertEquals(0, r.resultCode);
+	}
+
 	@Test
 	public void resendMailThatFailsOfflineReachesItsOwnListener() {
 		List<Integer> fails = new ArrayList<Integer>();
