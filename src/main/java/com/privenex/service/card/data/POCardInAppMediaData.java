@@ -27,7 +27,7 @@ public class POCardInAppMediaData extends POCardData {
 
 	@Override public IPOCardData.CardViewType getCardViewType() { return IPOCardData.CardViewType.INAPP_MEDIA; }
 
-	@Override public boolean isCardSustainable() { return mStatus != PoInAppMediaStatus.NONE; }
+	@Override public boolean isCardSustainable() { return mStatus != PoInAppMediaStatus.NONE && !isCardRemovedBySwipe(); }
 
 	@Override public String getCardRemovedPreferenceKey() { return IPOCardData.CardViewType.INAPP_MEDIA.toString() + "_" + mStatus.toString(); }
 

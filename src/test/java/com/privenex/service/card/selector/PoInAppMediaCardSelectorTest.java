@@ -19,6 +19,7 @@ import com.privenex.service.card.data.POCardData;
 import com.privenex.service.card.data.POCardInAppMediaData;
 import com.privenex.service.card.data.POCardInAppMediaData.PoInAppMediaStatus;
 import com.privenex.service.inAppMedia.PoInAppMedia;
+import com.privenex.util.PreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,20 @@ public class PoInAppMediaCardSelectorTest {
 
 		assertTrue(first.isCardSustainable());
 		assertNotEquals(first.getStatus(), second.getStatus());
+	}
+
+	/** Each suggestion swiped away, as the home screen stores it: none of them stays on the list. */
+	@Test
+	public void suggestionsSwipedAwayLeaveTheList() {
+		Context context = RuntimeEnvironment.application;
+		PoLinkUserInfo.getInstance().setUserLevel(PoLinkUserInfo.LEVEL_BASIC);
+		PoInAppMediaCardSelector selector = new PoInAppMediaCardSelector(context);
+		POCardInAppMediaData card = selector.selectInAppMediaCardData(newCard(context));
+		for (int i = 0; i < 10 && card.isCardSustainable(); i++) {
+			PreferencesUtil.setAppPreferencesBool(context, "PO_HOME_CARD_REMOVE_PREF", card.getCardRemovedPreferenceKey(), true);
+			card = selector.selectInAppMediaCardData(card);
+		}
+		assertFalse(card.isCardSustainable());
 	}
 
 	/** An xxhdpi phone downloads the xhdpi image (kept here from an earlier download), not the id folder. */
