@@ -55,6 +55,9 @@ public class FmtSearchResult extends Fragment implements ISearchResultListener, 
     private final SparseArray<FileSearchMgr.SearchResultData> mList = new SparseArray<FileSearchMgr.SearchResultData>();
     private int mCurrentCategoryPosition = CATEGORY_POSITION_ALL;
     private int mPendingSearchCount = 0;
+    /** The requests of the last search: a result of an earlier one is left out. */
+    private FileSearchMgr.SearchRequestData mNameRequest;
+    private FileSearchMgr.SearchRequestData mTextRequest;
 
     private EditText mEtKeyword;
     private Spinner mSpCategory;
@@ -154,11 +157,11 @@ public class FmtSearchResult extends Fragment implements ISearchResultListener, 
         mPbSearch.setVisibility(View.VISIBLE);
         updateResultView();
 
-        FileSearchMgr.SearchRequestData nameRequest = new FileSearchMgr.SearchRequestData();
+        FileSearchMgr.SearchRequestData nameRequest = mNameRequest = new FileSearchMgr.SearchRequestData();
         nameRequest.mKeyword = keyword;
         new Thread(new SearchFileNameAsyncRunnable(getActivity().getApplicationContext(), this, nameRequest)).start();
 
-        FileSearchMgr.SearchRequestData textRequest = new FileSearchMgr.SearchRequestData();
+        FileSearchMgr.SearchRequestData textRequest = mTextRequest = new FileSearchMgr.SearchRequestData();
         textRequest.mKeyword = keyword;
         new Thread(new SearchTextAsyncRunnable(getActivity().getApplicationContext(), this, textRequest)).start();
     }
@@ -168,6 +171,8 @@ public class FmtSearchResult extends Fragment implements ISearchResultListener, 
         runOnUi(new Runnable() {
             @Override
             public void run() {
+                if (result.mRequest != mNameRequest && result.mRequest != mTextRequest)
+                    return;
                 mList.put(result.mCategory, result);
                 onSearchFinished();
             }

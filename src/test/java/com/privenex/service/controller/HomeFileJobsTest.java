@@ -703,6 +703,24 @@ public class HomeFileJobsTest {
 		assertEquals("11", handed.m_strFileId);
 	}
 
+	/** A second search started while the first one's results are still on their way: the screen shows none of them. */
+	@Test
+	public void aNewSearchLeavesOutTheResultsOfTheOneBefore() throws Exception {
+		ActNHome home = openHome();
+		shadowOf(home).clickMenuItem(R.id.text_search);
+		ActFileSearch search = Robolectric.buildActivity(ActFileSearch.class, shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+		FmtSearchResult result = (FmtSearchResult) search.getSupportFragmentManager().findFragmentByTag(FmtSearchResult.TAG);
+		result.startSearch("zebra");
+		Thread.sleep(500);
+		// the drive's database busy: the file names of the second search come later
+		synchronized (PoLinkDBManager.class) {
+			result.startSearch("lion");
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(null, result.getList().get(FileSearchMgr.CATEGORY_FILE_NAME));
+			assertEquals(View.VISIBLE, result.getView().findViewById(R.id.pbSearch).getVisibility());
+		}
+	}
+
 	@Test
 	public void theNewDocumentButtonOpensTheTemplatesAndABlankOneStartsTheEditor() throws Exception {
 		ActNHome home = openHome();
