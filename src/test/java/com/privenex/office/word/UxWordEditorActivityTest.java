@@ -89,6 +89,18 @@ public class UxWordEditorActivityTest {
 		assertFalse(editor.isTotalLoadCompleted());
 	}
 
+	/** A document not loaded runs no editing command: no new page or page break, no memo edited or deleted, no change accepted. */
+	@Test
+	public void aDocumentThatCouldNotBeOpenedRunsNoPageMemoOrChangeCommand() throws Exception {
+		UxWordEditorActivity editor = OpenFromFileList.open(tmp.newFile("empty.docx"), UxWordEditorActivity.class);
+		String message = editor.getString(R.string.doc_error_report_message);
+		OpenFromFileList.waitFor(() -> OpenFromFileList.dialogMessage().equals(message));
+
+		for (RibbonCommandEvent event : new RibbonCommandEvent[] {RibbonCommandEvent.NEW_PAGE, RibbonCommandEvent.DIVIDE_PAGE,
+				RibbonCommandEvent.EDIT_MEMO, RibbonCommandEvent.DELETE_MEMO, RibbonCommandEvent.REVIEW_TRACK_CHANGE_ACCEPT})
+			assertFalse(event.name(), editor.getRibbonProvider().getRibbonCommandActValue(event));
+	}
+
 	/** A document that could not be opened goes to the background (another app hands in a document) while its dialog is up. */
 	@Test
 	public void aDocumentThatCouldNotBeOpenedGoesToTheBackground() throws Exception {
