@@ -110,6 +110,23 @@ public class UxWordImageResizeTest {
 		assertEquals(new Point(200, 40), editor.getObjectHandler().getObjectSize());
 	}
 
+	/** Objects of different widths leave the width field empty: the height typed alone is taken, the width kept. */
+	@Test
+	public void aHeightTypedAloneOnTheResizeScreenIsTaken() throws Exception {
+		UxWordEditorActivity editor = insertTable();
+		OpenFromFileList.ribbon(editor, RibbonCommandEvent.OBJECT_ROTATE_OTHER);
+		Intent asked = shadowOf(editor).getNextStartedActivity();
+		asked.removeExtra("WIDTH");
+		UiResizeActivity screen = Robolectric.buildActivity(UiResizeActivity.class, asked).setup().get();
+		EditText width = firstEditText(screen.findViewById(android.R.id.content));
+		assertEquals("", width.getText().toString());
+		// the height field, after the width's label and field and its own label
+		((EditText) ((ViewGroup) width.getParent()).getChildAt(3)).setText("60");
+		assertTrue(shadowOf(screen).clickMenuItem(R.id.ok));
+
+		assertEquals(new Point(128, 60), editor.getObjectHandler().getObjectSize());
+	}
+
 	@Test
 	@Config(qualifiers = "normal")
 	public void onAPhoneATableInsertedFromTheRibbonTakesTheSizeEnteredInTheResizeDialog() throws Exception {

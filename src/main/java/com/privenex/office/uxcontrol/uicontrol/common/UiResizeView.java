@@ -51,13 +51,18 @@ public class UiResizeView extends LinearLayout
 	{
 		try
 		{
-			int nWidth = Integer.parseInt(mWidthEdit.getText().toString());
-			int nHeight = Integer.parseInt(mHeightEdit.getText().toString());
-			CoCoreFunctionInterface.getInstance().setObjectResize(nWidth, nHeight);
+			String strWidth = mWidthEdit.getText().toString(), strHeight = mHeightEdit.getText().toString();
+			int nWidth = strWidth.isEmpty() ? -1 : Integer.parseInt(strWidth);
+			int nHeight = strHeight.isEmpty() ? -1 : Integer.parseInt(strHeight);
+			// a field left empty (the objects differ in it) keeps that side: -1 leaves it as it is
+			if(nWidth < 0 && nHeight > 0 || nHeight < 0 && nWidth > 0)
+				CoCoreFunctionInterface.getInstance().changeShapeSize(nWidth, nHeight, true);
+			else
+				CoCoreFunctionInterface.getInstance().setObjectResize(nWidth, nHeight);
 		}
 		catch(NumberFormatException e)
 		{
-			// an empty or unreadable field leaves the size as it is
+			// an unreadable field leaves the size as it is
 		}
 	}
 }
