@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +16,9 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 
 import com.privenex.akaribbon.rule.RibbonCommandEvent;
+import com.privenex.filemanager.FmFileDomain;
+import com.privenex.filemanager.FmFileUtil;
+import com.privenex.filemanager.FmOperationMode;
 import com.privenex.office.OpenFromFileList;
 import com.privenex.office.evengine.CoCoreFunctionInterface;
 import com.privenex.office.link.R;
@@ -21,7 +27,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -39,6 +47,22 @@ public class UxSlideEditorActivityTest {
 
 		editor.onBackPressed();
 		assertTrue(editor.isFinishing());
+	}
+
+	/** Someone else's shared deck opens for viewing: the view mode's home tab starts the slide show. */
+	@Test
+	public void someoneElsesDeckOpenedForViewingStartsTheSlideShow() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		FmFileDomain.instance().initializeAllOperator();
+		FmFileDomain.instance().createOperator(app, FmOperationMode.LocalStorage).onSelect(FmFileUtil.makeFileItem(OpenFromFileList.zip(tmp.newFile("talk.pptx"), "ppt/slides/slide1.xml", "<p:sld/>")));
+		Intent intent = shadowOf(app).getNextStartedActivity().putExtra("shared", true).putExtra("myFile", false);
+		UxSlideEditorActivity editor = Robolectric.buildActivity(UxSlideEditorActivity.class, intent).setup().get();
+		OpenFromFileList.waitFor(editor::isTotalLoadCompleted);
+
+		assertTrue(editor.isViewerMode());
+		assertTrue(editor.getRibbonProvider().getRibbonCommandActValue(RibbonCommandEvent.SLIDE_SHOW_START_FROM_BEGINNING));
+		assertFalse(editor.getRibbonProvider().getRibbonCommandActValue(RibbonCommandEvent.SLIDE_NEW));
 	}
 
 	@Test

@@ -81,7 +81,7 @@ public class RibbonCommandActivationManager
 				|| name.startsWith("TABLE_") || name.startsWith("SHAPE_") || name.startsWith("OBJECT_")
 				|| name.startsWith("PICTURE_") || name.startsWith("CELL_") || name.startsWith("SHEET_")
 				|| name.startsWith("LAYOUT_") || name.startsWith("FORMULA_") || name.startsWith("DATA_")
-				|| name.startsWith("SLIDE_") || name.startsWith("CHART_") || name.startsWith("TEXT_REPLACE")
+				|| (name.startsWith("SLIDE_") && !name.startsWith("SLIDE_SHOW_START")) || name.startsWith("CHART_") || name.startsWith("TEXT_REPLACE")
 				|| name.startsWith("DELETE_MEMO") || event == RibbonCommandEvent.EDIT_MEMO || event == RibbonCommandEvent.NEW_PAGE
 				|| event == RibbonCommandEvent.DIVIDE_PAGE || event == RibbonCommandEvent.REVIEW_TRACK_CHANGE_ACCEPT;
 		if(!bEditing)
