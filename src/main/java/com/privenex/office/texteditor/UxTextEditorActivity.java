@@ -592,11 +592,12 @@ public class UxTextEditorActivity extends UxOfficeBaseActivity implements Action
 	     // The auto-save timer is switched off while the edit control saves and re-armed
 	     // afterwards. This keeps an auto-save from starting in the middle of a manual save.
 	     @Override
-	     public void onStartSaveProcess(String path, boolean auto, boolean saveas, boolean close) 
+	     public boolean onStartSaveProcess(String path, boolean auto, boolean saveas, boolean close) 
 	     {
 		     EvAutoSaveProc.getInstance().TimerOff();
-		     mEditText.saveProcess(CommonContext.getApplicationContext(), path, auto, saveas, close);		     
+		     boolean bSaved = mEditText.saveProcess(CommonContext.getApplicationContext(), path, auto, saveas, close);		     
 		     EvAutoSaveProc.getInstance().initializeTimer();
+		     return bSaved;
 	     }
 
 	     @Override

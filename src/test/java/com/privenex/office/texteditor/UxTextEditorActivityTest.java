@@ -97,6 +97,27 @@ public class UxTextEditorActivityTest {
 		assertEquals("first line and more again", new String(readAll(file), "UTF-8"));
 	}
 
+	/** A save whose write fails (the disk full while it writes: the file is /dev/full then) shows the save's error toast, and the text stays unsaved. */
+	@Test
+	public void aSaveWhoseWriteFailsShowsTheSaveError() throws Exception {
+		UxTextEditorActivity editor = open("note.txt", "first line");
+		File file = new File(tmp.getRoot(), "note.txt");
+		file.delete();
+		Files.createSymbolicLink(file.toPath(), new File("/dev/full").toPath());
+
+		editor.getEditCtrl().getText().append(" and more");
+		editor.getEditCtrl().dispatchKeyEventPreIme(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_S, 0, KeyEvent.META_CTRL_ON));
+		// the save's write ends, then the disk has room again
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getClass().getName().endsWith("$SaveProgress"))
+				thread.join();
+		file.delete();
+		Files.write(file.toPath(), "first line".getBytes("UTF-8"));
+		OpenFromFileList.waitFor(() -> ShadowToast.shownToastCount() > 0);
+		assertEquals(editor.getString(R.string.string_common_filesave_resultmsg_error) + "(4)", ShadowToast.getTextOfLatestToast());
+		assertTrue(editor.getEditCtrl().isChanged());
+	}
+
 	private static byte[] readAll(File file) {
 		try {
 			return Files.readAllBytes(file.toPath());

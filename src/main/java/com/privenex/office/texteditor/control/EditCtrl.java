@@ -1307,12 +1307,14 @@ public class EditCtrl extends EditText implements View.OnFocusChangeListener, IC
 	 * @param bSaveAs
 	 * @param bOutputTXT
 	 * @param bSaveKeepCommand keeps the undo/redo history when true
+	 * @return false when the file could not be written
 	 */
-	public void saveProcess(Context context, String strFileName, boolean bSaveAs, boolean bOutputTXT, boolean bSaveKeepCommand) {
-		m_BufferManager.processSave(context, strFileName, bSaveAs, bOutputTXT);
+	public boolean saveProcess(Context context, String strFileName, boolean bSaveAs, boolean bOutputTXT, boolean bSaveKeepCommand) {
+		boolean bSaved = m_BufferManager.processSave(context, strFileName, bSaveAs, bOutputTXT);
 		if( !bSaveKeepCommand ) {
 			m_UndoRedoMgr.clearCommand();
 		}
+		return bSaved;
 	}
 
 	public int getCurBlock() {

@@ -26,6 +26,6 @@ public interface UiTextEditorSaveListener {
 	void onSaveProgress(boolean bFlag);
 	void onSaveComplete(boolean nResult, boolean isSaveAs, UxOfficeBaseActivity.SAVETYPE eType);
 	void onTempSaveComplete(boolean nResult, boolean isSaveAs, UxOfficeBaseActivity.SAVETYPE eType);
-	void onStartSaveProcess(String filePath, boolean bSaveAs, boolean bProgressOn, boolean bIsViewMode);
+	boolean onStartSaveProcess(String filePath, boolean bSaveAs, boolean bProgressOn, boolean bIsViewMode);
 	void requestFocus();
 }

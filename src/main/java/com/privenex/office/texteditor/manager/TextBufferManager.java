@@ -204,7 +204,7 @@ public class TextBufferManager {
 		}
 	}
 
-	public synchronized void processSave(Context context, String strBufPath, boolean bSave, boolean bDelTempFile)
+	public synchronized boolean processSave(Context context, String strBufPath, boolean bSave, boolean bDelTempFile)
 	{
 		FileInputStream fis = null;
 		FileOutputStream fos = null;
@@ -215,6 +215,7 @@ public class TextBufferManager {
 				// Unsaved window edits are flushed into the scratch file first, or the save would
 				// miss them.
 				if(m_bBufferChanged) loadBuffer(Math.min(m_nLoadingBlock, m_BlockOffsetList.size()));
+				if(m_bFlushFailed) return false;
 					File bufFile = new File(TEXT_BUF_FILE);
 					File targetFile = new File(strBufPath);
 					fis = new FileInputStream(bufFile);
@@ -254,12 +255,14 @@ public class TextBufferManager {
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return false;
 		}
 		finally
 		{
 			closeQuietly(fis);
 			closeQuietly(fos);
 		}
+		return true;
 	}
 	
 	public void createBackupFile(Context context, String strBufPath) {

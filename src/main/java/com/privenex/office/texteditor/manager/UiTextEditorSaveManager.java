@@ -684,7 +684,8 @@ public class UiTextEditorSaveManager implements OnAutoSaveFiredListener, OnModif
 
 	/**
 	 * Saves synchronously, with no progress dialog or worker thread. onStartSaveProcess and
-	 * onSaveComplete run only when saveFile returns true. A new file is targeted at PoLink drive and
+	 * onSaveComplete run only when saveFile returns true, and onSaveComplete only when the write
+	 * succeeds (else error 4 is reported). A new file is targeted at PoLink drive and
 	 * written to an engine temporary path.
 	 */
 	public void saveAndClose( SAVETYPE type )
@@ -708,8 +709,10 @@ public class UiTextEditorSaveManager implements OnAutoSaveFiredListener, OnModif
 		if( isSaved == false )
 			return;
 
-		mListener.onStartSaveProcess( mListener.getFilePath(), true, false, false );
-		onSaveComplete();
+		if( mListener.onStartSaveProcess( mListener.getFilePath(), true, false, false ) )
+			onSaveComplete();
+		else
+			onSaveError( 4 );
 	}
 
 	public void upLoadTextInfo()
@@ -800,23 +803,26 @@ public class UiTextEditorSaveManager implements OnAutoSaveFiredListener, OnModif
 			if( SafHelper.isNeedSafOnSd( mPath ) == true )
 			{
 				if( mActivity instanceof UxTextEditorActivity)
-					mListener.onStartSaveProcess( ((UxTextEditorActivity)mActivity).mEngineSavePath, true, mDelete, mIsAutoSaveMode );
+					mIsFail = !mListener.onStartSaveProcess( ((UxTextEditorActivity)mActivity).mEngineSavePath, true, mDelete, mIsAutoSaveMode );
 			}
 			else if( SafHelper.isNeedSafOnUsb( mPath ) == true )
 			{
 				if( mActivity instanceof UxTextEditorActivity)
-					mListener.onStartSaveProcess( ((UxTextEditorActivity)mActivity).mEngineSavePath, true, mDelete, mIsAutoSaveMode );
+					mIsFail = !mListener.onStartSaveProcess( ((UxTextEditorActivity)mActivity).mEngineSavePath, true, mDelete, mIsAutoSaveMode );
 			}
 			else
-				mListener.onStartSaveProcess( mPath, true, mDelete, mIsAutoSaveMode );
+				mIsFail = !mListener.onStartSaveProcess( mPath, true, mDelete, mIsAutoSaveMode );
 
-			// Dismissing the dialog and completion bookkeeping are posted back to mHandler's
-			// thread instead of running on this worker.
+			// Dismissing the dialog and completion bookkeeping (or the error of a failed write)
+			// are posted back to mHandler's thread instead of running on this worker.
 			mHandler.post(new Runnable() {
 				public void run()
 				{
 					mProgressDialog.dismiss();
-					onSaveComplete();
+					if( mIsFail == true )
+						onSaveError( 4 );
+					else
+						onSaveComplete();
 				}
 			});
 		}
