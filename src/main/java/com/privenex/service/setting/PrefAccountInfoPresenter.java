@@ -9,7 +9,7 @@ public interface PrefAccountInfoPresenter {
 
     void setAccountStorageUsage(String usage, String capacity);
 
-    /** level is a PoLinkUserInfo.LEVEL_* value; login false means the account is not signed in. */
+    /** level is a PoLinkUserInfo.LEVEL_* value (-1: none); login is true for a level just answered by the server, false for a redraw of the kept one. */
     void setAccountLevel(int level, boolean login);
 
     void setDataLoadComplete(boolean complete);

@@ -4,7 +4,7 @@ import com.privenex.common.polink.PoLinkUserInfo;
 
 /**
  * Keeps the account card's data and tells the card what to show. The level badge shows for a
- * signed-in member; a guest or a signed-out account shows none.
+ * member; a guest, or a card without the user info (level -1), shows none.
  */
 public class PrefAccountInfoPresenterImpl implements PrefAccountInfoPresenter {
     private final PrefAccountInfoView mView;
